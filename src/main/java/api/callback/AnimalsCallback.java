@@ -1,0 +1,45 @@
+package api.callback;
+
+import com.application.hunting.dao.DaoSession;
+
+import java.util.List;
+
+import app.dao.DaoAccess;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Replaces all stored animals, then fetches hunt types.
+ */
+public class AnimalsCallback implements Callback<List> {
+
+    private final ApiRequests apiRequests;
+    private final ApiRequests.Listener<Response> listener;
+
+    public AnimalsCallback(ApiRequests apiRequests, ApiRequests.Listener<Response> listener) {
+        this.apiRequests = apiRequests;
+        this.listener = listener;
+    }
+
+    @Override
+    public void success(List animals, Response response) {
+        final DaoSession daoSession = DaoAccess.getWritableSession();
+        daoSession.runInTx(() -> {
+            DaoAccess.replaceAnimals(daoSession, true, animals);
+        });
+
+        // fetch hunt types after saving all animals
+        HuntTypesCallback callback = new HuntTypesCallback(this);
+        // Hunt types are fetched only after the animals transaction has finished. The listener is
+        // not called here.
+        apiRequests.api.fetchHuntTypes(callback);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        // With no listener, a failure is only reported.
+        apiRequests.handleFailure(null, error, true);
+    }
+}

@@ -1,0 +1,38 @@
+package api.callback;
+
+import com.application.hunting.network.error.EHAPIError;
+
+import java.util.ArrayList;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+public class ListResultCallback2 implements Callback {
+    public final ApiRequests.EmptyListener callback;
+
+    public final ApiRequests api;
+
+    public ListResultCallback2(ApiRequests api, ApiRequests.EmptyListener callback) {
+        this.api = api;
+        this.callback = callback;
+    }
+
+    /**
+     * Failures go straight to the listener's onError; the shared failure handler is not called
+     * here.
+     */
+    public void failure(RetrofitError error) {
+        if (callback != null) {
+            callback.onError((EHAPIError) error.getCause());
+        }
+    }
+
+    public void success(Object o, Response response) {
+        ArrayList result = (ArrayList) o;
+        // Nothing is delivered once the request is cancelled or when no listener was given.
+        if (ApiRequests.isListenerCancelled(api, callback) == false && callback != null) {
+            callback.onSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package api.callback;
+
+import com.application.hunting.dao.DaoSession;
+
+import app.dao.DaoAccess;
+
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Replaces the cached hunt types in one transaction, so an exception part way leaves the old set
+ * in place.
+ */
+public class SessionTxCallback implements Callback<List> {
+    public final ApiRequests.AnimalsCallback context;
+
+    public SessionTxCallback(ApiRequests.AnimalsCallback context) {
+        this.context = context;
+    }
+
+    @Override
+    public void success(List list,
+                        Response response) {
+        DaoSession session = DaoAccess.getWritableSession();
+        session.runInTx(
+                () -> DaoAccess.replaceHuntTypes(session, true, list)
+        );
+
+        if (context.listener != null) {
+            // The listener receives the raw Response, not the list.
+            context.listener.onSuccess(response);
+        }
+    }
+
+
+    @Override
+    public void failure(RetrofitError error) {
+        // With null as the listener, the failure is handled without notifying context.listener.
+        context.api.handleFailure(null, error, true);
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import android.content.Context;
+
+import com.application.hunting.EasyhuntApp;
+
+import d.n.a.v.i_2;
+
+public final class ContextProvider implements k.a.c_2 {
+  public final AppModule module;
+
+  public ContextProvider(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+
+    // throw null raises a NullPointerException when there is no module.
+    if (module == null) {
+      throw null;
+    }
+      // The static context is read again on each get call.
+      Context result = EasyhuntApp.appContext;
+
+     i_2.k(result,
+        "Cannot return null from a non-@Nullable @Provides method");
+     return result;
+  }
+}

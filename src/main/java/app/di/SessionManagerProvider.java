@@ -1,0 +1,30 @@
+package app.di;
+
+import com.application.hunting.EasyhuntApp;
+
+import api.callback.ApiRequests;
+
+import d.n.a.v.i_2;
+
+public final class SessionManagerProvider implements k.a.c_2 {
+    public final AppModule module;
+
+    public SessionManagerProvider(AppModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+
+        // throw null raises a NullPointerException when there is no module.
+        if (module == null) {
+            throw null;
+        }
+        // The static field is read again on each get call.
+        ApiRequests result = EasyhuntApp.apiRequests;
+
+        i_2.k(result,
+                "Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+}

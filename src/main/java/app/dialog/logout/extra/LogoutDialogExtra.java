@@ -1,0 +1,8 @@
+package app.dialog.logout.extra;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class LogoutDialogExtra {
+
+}

@@ -1,0 +1,32 @@
+package app.dialogs;
+
+import b.b.k.f_2;
+
+import com.application.hunting.R;
+import com.application.hunting.dialogs.SimpleDialog;
+
+/**
+ * On confirmation, drops any newly picked photo and marks the image deleted, so the next save
+ * sends the deletion.
+ */
+public class DeletePhotoListener extends SimpleDialog.DialogCallbacksAdapter {
+
+	public final StandEditDialog fragment;
+
+
+	public DeletePhotoListener(StandEditDialog fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPositiveAnswer(f_2 dialog) {
+		fragment.getArguments().putParcelable(fragment.context.getString(
+				R.string.stand_arguments_new_image_uri), null);
+
+		fragment.getArguments().putBoolean(fragment.context.getString(
+				R.string.stand_arguments_delete_image), true);
+
+		// hasImage() is now false, so the type placeholder is shown.
+		fragment.refreshImage();
+	}
+}

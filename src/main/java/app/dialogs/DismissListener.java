@@ -1,0 +1,9 @@
+package app.dialogs;
+
+/**
+ * Called by MoveMapObjectDialog after its own dismiss handling has run.
+ */
+public interface DismissListener {
+
+    void onDismissed();
+}

@@ -1,0 +1,6 @@
+package app.error.handler;
+
+/**
+ * Holds no state, so instances differ only by identity.
+ */
+public class ErrorLogger {}

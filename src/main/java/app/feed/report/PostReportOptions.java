@@ -1,0 +1,34 @@
+package app.feed.report;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Report texts for a feed post: each string is read from resources, then passed through the
+ * translator.
+ */
+public class PostReportOptions implements ReportOptions {
+    @Override
+    public List<String> getReasons() {
+        // A fresh list on each call, always in the order reason 1, 2, 3.
+        List<String> reasons = new ArrayList<>();
+        reasons.add(translator.translateText(EasyhuntApp.resources.getString(R.string.report_post_reason_1)));
+        reasons.add(translator.translateText(EasyhuntApp.resources.getString(R.string.report_post_reason_2)));
+        reasons.add(translator.translateText(EasyhuntApp.resources.getString(R.string.report_post_reason_3)));
+
+        return reasons;
+    }
+
+    @Override
+    public String getPrompt() {
+        return translator.translateText(EasyhuntApp.resources.getString(R.string.why_do_you_want_report_post));
+    }
+
+    @Override
+    public String getTitle() {
+        return translator.translateText(EasyhuntApp.resources.getString(R.string.report_post));
+    }
+}

@@ -1,0 +1,37 @@
+package app.feed.ui;
+
+import com.application.hunting.feed.FeedPresenterBase;
+import com.application.hunting.network.error.EHAPIError;
+import com.application.hunting.network.model.feed.FeedEntry;
+
+import api.callback.ApiRequests;
+import api.callback.CallbackUtils;
+import app.feed.FeedEntryFlagged;
+
+public class EntryUpdateCallback implements ApiRequests.Listener {
+
+    public final FeedPresenterBase.EntryUpdateAction owner;
+
+    public EntryUpdateCallback(final FeedPresenterBase.EntryUpdateAction owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(final Object eValue) {
+        final FeedEntry entry = (FeedEntry) eValue;
+        // Loading is hidden on both success and error. Only success then broadcasts the entry as
+        // FeedEntryFlagged, and errors post no event.
+        owner.outer.hideLoadingIfAttached();
+        owner.outer.eventBus.e(new FeedEntryFlagged(entry));
+    }
+
+    @Override
+    public void onError(final EHAPIError error) {
+        owner.outer.hideLoadingIfAttached();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return CallbackUtils.isCancelled(this);
+    }
+}

@@ -1,0 +1,54 @@
+package app.feed.ui2;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.application.hunting.activities.PostFeedActivity;
+import com.application.hunting.feed.post.PostReceiversFragment;
+import com.application.hunting.fragments.feed.PostFeedFragment;
+import com.application.hunting.network.error.EHAPIError;
+import com.application.hunting.network.model.feed.FeedEntry;
+
+import api.callback.ApiRequests;
+import api.callback.CallbackUtils;
+
+import f.b.a.a.a.b_2;
+import f.b.a.a.a.f_2;
+
+/**
+ * Handles the response to submitting a post. On success it notifies the host and, inside
+ * PostFeedActivity, refreshes the feed and finishes.
+ */
+public class PostSubmitCallback implements ApiRequests.Listener<FeedEntry> {
+
+    public final PostFeedFragment fragment;
+
+    public PostSubmitCallback(PostFeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onError(@NonNull EHAPIError error) {
+        PostFeedFragment.hideLoading(this.fragment);
+        b_2.a();
+        // Uses the error's toString when the message is null or empty, so an error without a
+        // message still shows text.
+        String errorMessage = !TextUtils.isEmpty(error.getErrorMessage()) ? error.getErrorMessage():error.toString();
+        // getActivity() is null once the fragment is detached. No message is shown then.
+        if(fragment.getActivity() != null) {
+            new b_2(fragment.getActivity(), errorMessage, f_2.z).h();
+        }
+    }
+
+    public void onSuccess(@NonNull FeedEntry result) {
+        PostFeedFragment.hideLoading(fragment);
+        fragment.sendToHost(PostReceiversFragment.TAG);
+        // Only a PostFeedActivity host is refreshed and finished; any other host stays open.
+        if(fragment.getActivity() instanceof PostFeedActivity)
+        ((PostFeedActivity)fragment.getActivity()).refreshFeedAndFinish();
+    }
+
+    public boolean isCancelled() {
+        return CallbackUtils.isCancelled(this);
+    }
+}

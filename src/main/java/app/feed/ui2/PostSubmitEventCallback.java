@@ -1,0 +1,50 @@
+package app.feed.ui2;
+
+import androidx.annotation.NonNull;
+
+import app.feed.FeedEntryFlagged;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.feed.post.PostReceiversFragment;
+import com.application.hunting.fragments.feed.PostFeedFragment;
+import com.application.hunting.network.error.EHAPIError;
+import com.application.hunting.network.model.feed.FeedEntry;
+
+import api.callback.ApiRequests;
+import api.callback.CallbackUtils;
+
+import f.b.a.a.a.b_2;
+import f.b.a.a.a.f_2;
+
+/**
+ * Handles the submit response for event posts. On success it navigates back and then posts the
+ * created entry flagged true.
+ */
+public class PostSubmitEventCallback implements ApiRequests.Listener<FeedEntry> {
+
+    public final PostFeedFragment fragment;
+
+    public PostSubmitEventCallback(PostFeedFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onError(@NonNull EHAPIError error) {
+        PostFeedFragment.hideLoading(this.fragment);
+        b_2.a();
+        new b_2(fragment.getActivity(), error.getErrorMessage(), f_2.z).h();
+    }
+
+    public void onSuccess(@NonNull FeedEntry result) {
+        PostFeedFragment.hideLoading(this.fragment);
+        fragment.sendToHost(PostReceiversFragment.TAG);
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().onBackPressed();
+        }
+        // This is posted whether or not an activity was present to go back from.
+        EasyhuntApp.z.e(new FeedEntryFlagged(result, true));
+    }
+
+    public boolean isCancelled() {
+        return CallbackUtils.isCancelled(this);
+    }
+}

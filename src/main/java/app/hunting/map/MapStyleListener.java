@@ -1,0 +1,29 @@
+package app.hunting.map;
+
+public class MapStyleListener implements d.i.b.u.b0 {
+    public final HuntingMapFragment owner;
+
+    public MapStyleListener(HuntingMapFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void D(d.i.b.u.y map) {
+        final String styleUrl = b.z.a0.O();
+
+        // Load the style only when it differs from the current one
+        if (!styleUrl.equals(owner.styleUrl)) {
+            map.j(styleUrl, style -> {
+                // Recorded only after loading completes, so a new call before then loads the style
+                // again.
+                owner.styleUrl = styleUrl;
+
+                // setupMap gets true after a new style loads and false when the current style is
+                // reused.
+                HuntingMapFragment.setupMap(owner, map, true);
+            });
+        } else {
+            HuntingMapFragment.setupMap(owner, map, false);
+        }
+    }
+}

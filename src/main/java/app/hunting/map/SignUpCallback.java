@@ -1,0 +1,45 @@
+package app.hunting.map;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.fragments.SignUpFragment;
+import com.application.hunting.network.error.EHAPIError;
+
+import api.callback.ApiRequests;
+import app.payload.TextPayload;
+
+import f.b.a.a.a.b_2;
+import f.b.a.a.a.f_2;
+
+import retrofit.client.Response;
+
+public class SignUpCallback implements ApiRequests.Listener<Response> {
+    public final SignUpFragment fragment;
+
+    public SignUpCallback(SignUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onError(EHAPIError error) {
+        // Progress is dismissed first on both paths.
+        SignUpFragment.dismissProgress(fragment);
+
+        // The error notice is built only while the fragment still has an activity.
+        if (fragment.getActivity() != null) {
+            b_2.a();
+            new b_2(fragment.getActivity(),
+                    error.getErrorMessage(), f_2.z)
+                    .h();
+        }
+    }
+
+    @Override
+    public void onSuccess(Response result) {
+        SignUpFragment.dismissProgress(fragment);
+
+        // The email is posted lower-cased, and toLowerCase uses the default locale.
+        EasyhuntApp.eventBus.post(new TextPayload(fragment.emailEditText.getText().toString().toLowerCase()));
+
+        fragment.getActivity().getSupportFragmentManager().a0();
+    }
+}

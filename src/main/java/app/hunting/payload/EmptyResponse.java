@@ -1,0 +1,8 @@
+package app.hunting.payload;
+
+/**
+ * Payload without any fields.
+ */
+public class EmptyResponse
+{
+}

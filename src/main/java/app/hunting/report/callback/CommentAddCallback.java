@@ -1,0 +1,42 @@
+package app.hunting.report.callback;
+
+import com.application.hunting.R;
+import com.application.hunting.network.error.EHAPIError;
+import com.application.hunting.team.reports.HuntingReportInfoPresenter;
+
+import api.callback.ApiRequests;
+import api.callback.CallbackUtils;
+import app.feed2.FeedPost;
+
+/**
+ * Handles the result of posting a new comment.
+ */
+public class CommentAddCallback implements ApiRequests.Listener {
+    public final HuntingReportInfoPresenter presenter;
+
+    public CommentAddCallback(HuntingReportInfoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return CallbackUtils.isCancelled(this);
+    }
+
+    @Override
+    public void onError(EHAPIError error) {
+        // Shows a fixed message; the details in the EHAPIError are not used.
+        presenter.onErrorCode(R.string.feed_add_comment_failed_message);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        FeedPost result = (FeedPost) o;
+        if (presenter.isViewAttached()) {
+            // The view is notified before the reload, and only while attached.
+            presenter.view.onCommentAdded();
+        }
+        // Runs even with no view attached.
+        presenter.loadFeedEntry();
+    }
+}

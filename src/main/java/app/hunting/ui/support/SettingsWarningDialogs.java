@@ -1,0 +1,239 @@
+package app.hunting.ui.support;
+
+import android.content.Context;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Build;
+
+import androidx.fragment.app.FragmentActivity;
+
+import b.l.d.a_2;
+import b.l.d.n_2;
+import b.l.d.v;
+import app.utils.a0;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.R;
+import com.application.hunting.dialogs.SimpleCheckboxDialog;
+import com.application.hunting.dialogs.SimpleDialog;
+import com.application.hunting.ui.map.menu_forms.AppSettingsFragment;
+import com.application.hunting.utils.ui.DialogUtils;
+
+import app.batterysaver.BatterySaverHelper;
+import app.batterysaver.BatterySaverSettingsListener;
+import app.batterysaver.StandardBatterySaverListener;
+import app.batterysaver.WrongStandbyBucketListener;
+import app.core.AppPreferences;
+import app.di.AppComponent;
+import app.image.util.BackgroundDataDialogAnswer;
+import app.image.util.LocationSettingsDialogAnswer;
+import app.image.util.VersionCheck;
+import app.map2.MapHolder;
+
+/**
+ * Each call shows at most one warning, the first that applies in this order: location, background
+ * data, manufacturer battery saver, standard battery saver, standby bucket, app settings.
+ */
+public class SettingsWarningDialogs {
+    public FragmentActivity activity;
+    public n_2 fragmentManager;
+    /**
+     * Tag of the dialog shown by the previous call. It is passed in so a dialog from an earlier
+     * instance can still be dismissed.
+     */
+    public String lastDialogTag;
+
+    public SettingsWarningDialogs(FragmentActivity activity, String lastDialogTag){
+        this.activity = activity;
+        this.fragmentManager = activity.getSupportFragmentManager();
+        this.lastDialogTag = lastDialogTag;
+    }
+
+    public void showPendingDialogs() {
+        String currentDialogTag = null;
+        LocationManager locationManager = (LocationManager)
+                EasyhuntApp.appContext.getSystemService(Context.LOCATION_SERVICE);
+        boolean gps_enabled = false;
+
+        // If the provider check throws, GPS counts as disabled and the location dialog is shown.
+        try {
+            gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        } catch (Exception ex) {
+            ex.getMessage();
+        }
+        if(!gps_enabled){
+            // Each branch looks up its dialog by tag first, so an existing one is shown again
+            // instead of a second copy being added.
+            SimpleDialog dialog = (SimpleDialog)
+                fragmentManager.I("LOCATION_SERVICES_DIALOG_TAG");
+            if(dialog == null) {
+                Context context = EasyhuntApp.appContext;
+                dialog = SimpleDialog.newInstanceWithoutMargin(
+                    context.getString(R.string.warning_location_services_disabled_title),
+                    context.getString(R.string.warning_location_services_disabled_message),
+                    context.getString(R.string.go_to_settings_button),
+                    context.getString(R.string.cancel_button),
+                    new LocationSettingsDialogAnswer()
+                );
+                dialog.show(fragmentManager, "LOCATION_SERVICES_DIALOG_TAG");
+            } else {
+                if(!dialog.isAdded()){
+                    dialog.show(fragmentManager, "LOCATION_SERVICES_DIALOG_TAG");
+                } else if (dialog.isHidden()) {
+                    v transaction = new a_2(fragmentManager);
+                    transaction.n(dialog);
+                    transaction.d();
+                }
+            }
+            // The location warning outranks all others. While GPS is off, none of the later checks
+            // run.
+            currentDialogTag = "LOCATION_SERVICES_DIALOG_TAG";
+        } else if(VersionCheck.isNougatOrLater &&
+                ((ConnectivityManager) EasyhuntApp.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getRestrictBackgroundStatus() == ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED &&
+                !AppPreferences.preferences.getBoolean("backgroundDataNeverShowAgainPref", false)){
+            // Reached only on Nougat or later with background data restricted and the user not
+            // having opted out.
+            SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
+                    fragmentManager.I("BACKGROUND_DATA_DIALOG_TAG");
+            if(dialog == null){
+                Context context = EasyhuntApp.appContext;
+                dialog = SimpleCheckboxDialog.newCheckboxInstance(
+                        context.getString(R.string.warning_background_data_disabled_title),
+                        context.getString(R.string.warning_background_data_disabled_message),
+                        context.getString(R.string.never_show_again_checkbox),
+                        AppPreferences.preferences.getBoolean("backgroundDataNeverShowAgainPref", false),
+                        context.getString(R.string.go_to_settings_button),
+                        context.getString(R.string.cancel_button),
+                        null
+                );
+                dialog.setCallbacks(new BackgroundDataDialogAnswer(context, dialog));
+                dialog.show(fragmentManager, "BACKGROUND_DATA_DIALOG_TAG");
+            } else {
+                if(!dialog.isAdded()){
+                    dialog.show(fragmentManager, "BACKGROUND_DATA_DIALOG_TAG");
+                } else if (dialog.isHidden()) {
+                    v transaction = new a_2(fragmentManager);
+                    transaction.n(dialog);
+                    transaction.d();
+                }
+            }
+            currentDialogTag = "BACKGROUND_DATA_DIALOG_TAG";
+        } else if(BatterySaverHelper.isManufacturerSupported() &&
+                !AppPreferences.preferences.getBoolean("batterySaverNeverShowAgainPref", false)){
+            //manufacturer has its own settings for battery saving
+            String manufacturer = Build.MANUFACTURER.toLowerCase();
+            BatterySaverHelper.ManufacturerInfo info =
+                    BatterySaverHelper.manufacturerInfos.get(manufacturer);
+            if (info != null) {
+                SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
+                        fragmentManager.I("BATTERY_SAVER_DIALOG_TAG");
+                if(dialog == null){
+                    Context context = EasyhuntApp.appContext;
+                    dialog = SimpleCheckboxDialog.newCheckboxInstance(
+                            context.getString(R.string.dialog_warning_title),
+                            context.getString(info.messageResId),
+                            context.getString(R.string.never_show_again_checkbox),
+                            AppPreferences.preferences.getBoolean("batterySaverNeverShowAgainPref", false),
+                            context.getString(R.string.go_to_settings_button),
+                            context.getString(R.string.cancel_button),
+                            null
+                    );
+                    dialog.setCallbacks(new BatterySaverSettingsListener(info, manufacturer, dialog));
+                    dialog.show(fragmentManager, "BATTERY_SAVER_DIALOG_TAG");
+                } else {
+                    if(!dialog.isAdded()){
+                        dialog.show(fragmentManager, "BATTERY_SAVER_DIALOG_TAG");
+                    } else if (dialog.isHidden()) {
+                        v transaction = new a_2(fragmentManager);
+                        transaction.n(dialog);
+                        transaction.d();
+                    }
+                }
+            }
+            currentDialogTag = "BATTERY_SAVER_DIALOG_TAG";
+        }else if(!BatterySaverHelper.isManufacturerSupported() &&
+                !BatterySaverHelper.isIgnoringBatteryOptimizations2() &&
+                !AppPreferences.preferences.getBoolean("standardBatterySaverNeverShowAgainPref", false)){
+            // The dialog itself appears only from API 23.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                //SDK >= 23 and not whitelisted
+                SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
+                        fragmentManager.I("STANDARD_BATTERY_SAVER_DIALOG_TAG");
+                if(dialog == null) {
+                    // Context comes from the app component here, not from EasyhuntApp.appContext.
+                    Context context = ((AppComponent) a0.D()).getContext();
+                    dialog = SimpleCheckboxDialog.newCheckboxInstance(
+                            context.getString(R.string.dialog_warning_title),
+                            context.getString(R.string.dialog_goto_standard_battery_saver_message),
+                            context.getString(R.string.never_show_again_checkbox),
+                            AppPreferences.preferences.getBoolean("standardBatterySaverNeverShowAgainPref", false),
+                            context.getString(R.string.go_to_settings_button),
+                            context.getString(R.string.cancel_button),
+                            null
+                    );
+                    dialog.setCallbacks(new StandardBatterySaverListener(dialog));
+                    dialog.show(fragmentManager, "STANDARD_BATTERY_SAVER_DIALOG_TAG");
+                } else {
+                    if(!dialog.isAdded()){
+                        dialog.show(fragmentManager, "STANDARD_BATTERY_SAVER_DIALOG_TAG");
+                    } else if (dialog.isHidden()) {
+                        v transaction = new a_2(fragmentManager);
+                        transaction.n(dialog);
+                        transaction.d();
+                    }
+                }
+            }
+            currentDialogTag = "STANDARD_BATTERY_SAVER_DIALOG_TAG";
+        }
+        else if(AppPreferences.preferences.getBoolean("wrongAppStandbyBucketPref", false) &&
+                !AppPreferences.preferences.getBoolean("wrongAppStandbyBucketNeverShowAgainPref", false)){
+            SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
+                    fragmentManager.I("WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
+            if(dialog == null){
+                Context context = ((AppComponent) a0.D()).getContext();
+                dialog = SimpleCheckboxDialog.newCheckboxInstance(
+                        context.getString(R.string.dialog_warning_title),
+                        context.getString(R.string.dialog_wrong_app_standby_bucket_message),
+                        context.getString(R.string.never_show_again_checkbox),
+                        AppPreferences.preferences.getBoolean("wrongAppStandbyBucketNeverShowAgainPref", false),
+                        context.getString(R.string.ok_button),
+                        "",
+                        null
+                );
+                dialog.setCallbacks(new WrongStandbyBucketListener(dialog));
+                dialog.show(fragmentManager, "WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
+            }  else {
+                if(!dialog.isAdded()){
+                    dialog.show(fragmentManager, "WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
+                } else if (dialog.isHidden()) {
+                    v transaction = new a_2(fragmentManager);
+                    transaction.n(dialog);
+                    transaction.d();
+                }
+            }
+            // The flag is consumed here, so this warning comes back only when the flag is set
+            // again.
+            AppPreferences.preferences.edit().remove("wrongAppStandbyBucketPref").apply();
+            currentDialogTag = "WRONG_APP_STANDBY_BUCKET_DIALOG_TAG";
+        } else {
+            int trackingMode = AppPreferences.getTrackingMode();
+            int appMode = EasyhuntApp.appMode;
+            // Shown only with a nonzero tracking mode, no opt-out, and a MapHolder activity.
+            if(trackingMode != 0 &&
+                    !AppPreferences.preferences.getBoolean("AppSettingsNeverShowAgainPref", false) &&
+                    activity instanceof MapHolder) {
+                AppSettingsFragment.showAppSettingsDialog(fragmentManager);
+                currentDialogTag = "APP_SETTINGS_DIALOG_TAG";
+            }
+        }
+
+        // Dismisses the previous dialog once its condition no longer holds, including when nothing
+        // applies now and currentDialogTag is null.
+        if(lastDialogTag != null && !lastDialogTag.equals(currentDialogTag)){
+            DialogUtils.dismissDialog(fragmentManager, lastDialogTag);
+        }
+
+        lastDialogTag = currentDialogTag;
+    }
+}

@@ -1,0 +1,18 @@
+package app.image.util;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Both shown callbacks are no-ops; subclasses override only what they need.
+ */
+public abstract class EmptyDrawableTarget implements d.n.b.y {
+
+	@Override
+	public void b(Exception exception, Drawable drawable) {
+	}
+
+	@Override
+	public void a(Drawable drawable) {
+	}
+
+}

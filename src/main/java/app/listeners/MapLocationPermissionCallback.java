@@ -1,0 +1,58 @@
+package app.listeners;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.application.hunting.activities.MapActivity;
+import com.application.hunting.timers.SendPositionToServerService;
+
+import app.map.location.GoogleLocationEngine;
+import app.permissions.LocationPermission;
+
+/**
+ * Every outcome first syncs the position service and the activity's location state, then adjusts
+ * location updates.
+ */
+public class MapLocationPermissionCallback extends LocationPermission {
+
+    public final MapActivity activity;
+
+    public MapLocationPermissionCallback(MapActivity activity, AppCompatActivity activity2) {
+        super(activity2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+        SendPositionToServerService.syncRunningState();
+        MapActivity.refreshLocationState(activity);
+        // Only a direct grant starts the location timer and refreshes the map.
+        activity.locationTimer.start();
+        activity.refreshMap();
+    }
+
+    @Override
+    public void onDenied() {
+        SendPositionToServerService.syncRunningState();
+        MapActivity.refreshLocationState(activity);
+
+        // The cast requires the tracker's engine to be a GoogleLocationEngine; updates are removed
+        // only when an engine exists.
+        if (activity.locationTracker.hasLocationEngine()) {
+            ((GoogleLocationEngine) activity.locationTracker.locationEngine).removeUpdates();
+        }
+    }
+
+    @Override
+    public void onGrantedFromDialog() {
+        SendPositionToServerService.syncRunningState();
+        MapActivity.refreshLocationState(activity);
+        // A grant from the dialog records the flag and turns tracking off, but it still requests
+        // location updates.
+        activity.permissionGrantedFromDialog = true;
+        activity.trackingEnabled = false;
+
+        if (activity.locationTracker.hasLocationEngine()) {
+            ((GoogleLocationEngine) activity.locationTracker.locationEngine).requestUpdates();
+        }
+    }
+}

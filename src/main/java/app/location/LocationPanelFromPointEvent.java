@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Carries no point data; receivers learn nothing beyond the class.
+ */
+public class LocationPanelFromPointEvent {
+}

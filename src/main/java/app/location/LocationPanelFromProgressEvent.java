@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Has no fields, so receivers rely only on the class type.
+ */
+public class LocationPanelFromProgressEvent {
+}

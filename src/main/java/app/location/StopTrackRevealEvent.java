@@ -1,0 +1,7 @@
+package app.location;
+
+/**
+ * Stateless, with no fields for receivers to read.
+ */
+public class StopTrackRevealEvent {
+}

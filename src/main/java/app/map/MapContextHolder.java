@@ -1,0 +1,21 @@
+package app.map;
+
+import android.content.Context;
+
+/**
+ * provider is fixed at construction. secondaryProvider starts null and can be reassigned.
+ */
+public final class MapContextHolder {
+
+    public final Provider provider;
+    public MapProvider secondaryProvider;
+
+    public MapContextHolder(Provider provider) {
+        this.provider = provider;
+    }
+
+    public interface Provider {
+        Context getContext();
+        d.h.a.b.i.a_2 getMap();
+    }
+}

@@ -1,0 +1,63 @@
+package app.map.etracker;
+
+import android.content.Context;
+
+import b.l.d.n_2;
+import b.l.d.v;
+
+import app.di.AppComponent;
+import app.util.CommonUtils;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.R;
+import com.application.hunting.dialogs.SimpleDialog;
+
+public class EtrackerAlertDialog {
+
+    public n_2 fragmentManager;
+    public Context context;
+    public boolean alertShown = false;
+
+    /**
+     * A null fragmentManager throws right away.
+     */
+    public EtrackerAlertDialog(n_2 fragmentManager) {
+        if (fragmentManager == null) {
+            throw new IllegalArgumentException("Argument 'fragmentManager' cannot be null");
+        }
+        this.fragmentManager = fragmentManager;
+        context = ((AppComponent) EasyhuntApp.getComponent()).getContext();
+    }
+
+    public final void showAlert(int titleResId, int messageResId) {
+        // When fragmentManager.T() is true, nothing is shown and alertShown stays unchanged.
+        if (!fragmentManager.T()) {
+            // A fixed tag lets an existing dialog be found and reused instead of stacking a second
+            // copy.
+            String dialogTag = CommonUtils.appendTwoStrings(new StringBuilder(), SimpleDialog.TAG, ":ETrackerOwnerDialog");
+            String dialogTitle = context.getString(titleResId);
+            String dialogMsg = context.getString(messageResId);
+            SimpleDialog dialog = (SimpleDialog) fragmentManager.I(dialogTag);
+            if (dialog == null) {
+                dialog = SimpleDialog.newInstance(dialogTitle,
+                        dialogMsg,
+                        context.getString(R.string.ok_button), "", -1, null);
+                dialog.show(fragmentManager, dialogTag);
+            } else {
+                // A reused dialog keeps its old title and message. The new ones apply only to a
+                // newly created dialog.
+                if (!dialog.isAdded()) {
+                    dialog.show(fragmentManager, dialogTag);
+                } else {
+                    if (dialog.isHidden()) {
+                        v transaction = new b.l.d.a_2(fragmentManager);
+                        transaction.n(dialog);
+                        transaction.d();
+                    }
+                }
+            }
+            // Set whenever the guard passes, even if the dialog was already visible.
+            alertShown = true;
+        }
+    }
+}

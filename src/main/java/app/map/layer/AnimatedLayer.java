@@ -1,0 +1,99 @@
+package app.map.layer;
+
+import android.content.Context;
+
+import com.application.hunting.EasyhuntApp;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+
+import app.di.AppComponent;
+import app.map2.MapConstants;
+import app.markers.PulseAnimation;
+
+import d.i.b.u.y;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Symbol layer whose icons cycle through the frames of a pulse animation.
+ */
+public abstract class AnimatedLayer extends SymbolFeatureLayer {
+    /**
+     * Copy-on-write, so the frame listener can iterate it while it is being replaced.
+     */
+    public final List<Feature> features = new CopyOnWriteArrayList<>();
+
+    public boolean animating = false;
+
+    @k.a.a_2
+    public Context context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();
+
+    public final PulseAnimation.FrameListener animationListener;
+
+    public final PulseAnimation animator;
+
+    public final String baseLayerId;
+
+    public abstract PulseAnimation createAnimator();
+
+    public AnimatedLayer(y mapContext, String mapLayerId, String sourceId) {
+        super(mapContext, mapLayerId, sourceId);
+        LayerStyle style = getStyle();
+        style.sourceName = "BASE_3_LAYER";
+        style.autoHide = false;
+        animationListener = new ArrowAnimationListener(this);
+        // createAnimator runs from this constructor, before a subclass's own fields are
+        // initialised, so it must not depend on them.
+        animator = createAnimator();
+        // The animator needs at least one frame; get(0) throws on an empty list.
+        baseLayerId = animator.frames.get(0).name;
+        HashMap images = new HashMap<>();
+        for (PulseAnimation.Frame frame : animator.frames) {
+            images.put(frame.name, b.z.a0.m(context, frame.drawableRes));
+        }
+        mapboxMap.f(new ImageSetter(images));
+    }
+
+    @Override
+    public void createLayer2(boolean cluster) {
+        // Scaling is applied after the parent has created the layer, which getLayer returns.
+        super.createLayer2(cluster);
+        updateIconScale();
+    }
+
+    /**
+     * Each zoom stop's scale is multiplied by 4, e.g. 0.5 becomes 2.0. LinkedHashMap keeps the
+     * stops in the source order.
+     */
+    public final void updateIconScale() {
+        SymbolLayer layer = (SymbolLayer) getLayer();
+        Map<Double, Float> zoomScales = MapConstants.zoomScales.get();
+        HashMap<Double, Float> convertedValues = new LinkedHashMap<>();
+        for (Map.Entry<Double, Float> entry : zoomScales.entrySet()) {
+            convertedValues.put(entry.getKey(), entry.getValue() * 4f);
+        }
+        layer.b(d.h.a.b.d.k.k.a_2.J0(b.z.a0.i(convertedValues)));
+    }
+
+    @Override
+    public void updateSource(FeatureCollection collection) {
+        mapboxMap.f(style -> applySource(collection, style));
+        // The animation runs only while there are features and animating is set; otherwise it is
+        // cancelled. The isStarted checks avoid restarting or cancelling twice. This tests the
+        // features field, not the collection passed in.
+        if (features.size() > 0 && animating) {
+            if (!animator.animator.isStarted()) {
+                animator.animator.start();
+            }
+        } else {
+            if (animator.animator.isStarted()) {
+                animator.animator.cancel();
+            }
+        }
+    }
+}

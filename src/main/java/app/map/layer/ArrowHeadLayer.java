@@ -1,0 +1,56 @@
+package app.map.layer;
+
+import com.application.hunting.R;
+import com.application.hunting.dao.EHArrow;
+import com.application.hunting.dao.EHArrowPosition;
+import com.google.gson.JsonArray;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import app.dao.DaoAccess;
+
+import d.i.b.u.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws one rotated head icon at the last point of each stored arrow.
+ */
+public class ArrowHeadLayer extends SymbolFeatureLayer {
+    public ArrowHeadLayer(y first, String second, String last) {
+        super(first, second, last);
+        getStyle().iconAnchor = "top";
+    }
+
+    @Override
+    public List<Feature> buildFeatures() {
+        List<EHArrow> arrows = DaoAccess.getSession().getEHArrowDao().queryBuilder().list();
+        List<Feature> result = new ArrayList<>();
+        b.z.a0.B(b.z.a0.P(R.color.arrow_color));
+        for (EHArrow arrow : arrows) {
+            List<EHArrowPosition> positions = arrow.getPositions();
+            // Each arrow needs at least two positions; with only one, the index -1 throws.
+            EHArrowPosition last = positions.get(positions.size() - 1);
+            EHArrowPosition lastButOne = positions.get(positions.size() - 2);
+            LatLng p = b.z.a0.s(last.getLatitude(), last.getLongitude());
+            // This gives the heading clockwise from north, treating degrees as flat coordinates:
+            // due east (dLat 0, dLon > 0) gives pi/2, so 90 degrees, and due north gives 0.
+            double angle = Math.PI / 2 - Math.atan2(last.getLatitude() - lastButOne.getLatitude(),
+                    last.getLongitude() - lastButOne.getLongitude());
+            Float rotation = (float) (angle * 180 / Math.PI);
+            Float opacity = 0.6f;
+            Feature feature = Feature.fromGeometry(Point.fromLngLat(p.getLongitude(), p.getLatitude()));
+
+            feature.addStringProperty("iconImage", "eh_icon_arrow_head");
+            if (opacity != null) feature.addNumberProperty("iconOpacity", opacity);
+            JsonArray iconOffset = b.z.a0.h(null, null);
+            if (iconOffset != null) feature.addProperty("iconOffset", iconOffset);
+            if (rotation != null) feature.addNumberProperty("iconRotate", rotation);
+
+            result.add(feature);
+        }
+        return result;
+    }
+}

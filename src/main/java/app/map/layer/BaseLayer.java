@@ -1,0 +1,83 @@
+package app.map.layer;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+
+import d.i.b.u.g0;
+import d.i.b.u.y;
+
+/**
+ * Default layer. Display, create and clear throw unless overridden, so a concrete subclass must
+ * override all three.
+ */
+public class BaseLayer implements MapLayer {
+
+    public y mapboxMap;
+    public String sourceId;
+    public String layerId;
+    public LayerStyle style;
+
+    public BaseLayer(y styleContainer, String sourceId, String layerId) {
+        // Only the map and the layer id are required. sourceId may be null.
+        if (styleContainer == null || layerId == null) {
+            throw new IllegalArgumentException("Arguments 'mapboxMap' and 'layerId' can not be null");
+        }
+
+        this.mapboxMap = styleContainer;
+        this.sourceId = sourceId;
+        this.layerId = layerId;
+    }
+
+    @Override
+    public String getLayerId() {
+        return layerId;
+    }
+
+    @Override
+    public void displayLayer2() {
+        throw new UnsupportedOperationException("Method displayLayer() should be overridden in inherited class");
+    }
+
+    @Deprecated
+    @Override
+    public Layer getLayer() {
+        return mapboxMap.e().j(layerId);
+    }
+
+    @Override
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void createLayer2(boolean b) {
+        throw new UnsupportedOperationException("Method createLayer() should be overridden in inherited class");
+    }
+
+    @Override
+    public void clearLayer2() {
+        throw new UnsupportedOperationException("Method clearLayer() should be overridden in inherited class");
+    }
+
+    public LayerStyle getStyle() {
+        // Created lazily on first access, so subclass constructors can fill in defaults through
+        // getStyle().
+        if (style == null) {
+            style = new LayerStyle();
+        }
+
+        return style;
+    }
+
+    @Override
+    public boolean onTap(LatLng tapPoint) {
+        return false;
+    }
+
+    /**
+     * Looks the layer up in the style passed in, not in the map's current style.
+     */
+    public void fetchLayer(LayerCallback callback, g0 style) {
+        Layer layer = style.j(layerId);
+        callback.onLayer(layer);
+    }
+}

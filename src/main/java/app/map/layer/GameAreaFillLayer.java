@@ -1,0 +1,90 @@
+package app.map.layer;
+
+import android.text.TextUtils;
+
+import com.application.hunting.dao.EHGameArea;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.MultiPolygon;
+import com.mapbox.mapboxsdk.style.layers.FillLayer;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+
+import app.dao.DaoAccess;
+import app.map.style.StyleLayerUpdater;
+import app.map2.MapConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fill layer with one feature per game area, filled in the area's own color and outlined in the
+ * default color.
+ */
+public class GameAreaFillLayer extends FeatureLayer {
+
+    public GameAreaFillLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+        super(mapContext, sourceId, baseLayerId);
+
+        LayerStyle style = getStyle();
+        style.sourceName = "com.mapbox.annotations.points";
+        style.autoHide = false;
+    }
+
+    @Override
+    public void createLayer2(boolean addAbove) {
+        LayerStyle style = getStyle();
+        GeoJsonSource source = createSource(addAbove);
+
+        Layer layer = new FillLayer(baseLayerId, sourceId);
+        // fill paint properties read from each feature's own properties
+        d.i.b.y.b.c_2[] properties = new d.i.b.y.b.c_2[3];
+        // Paint values are read from each feature's properties. buildFeatures must set these exact
+        // keys, or the area falls back to the layer defaults.
+        properties[0] = new d.i.b.y.b.b_2<>("fill-outline-color", d.i.b.y.a.a_2.b("fillOutlineColor"));
+        properties[1] = new d.i.b.y.b.b_2<>("fill-color", d.i.b.y.a.a_2.b("fillColor"));
+        properties[2] = new d.i.b.y.b.b_2<>("fill-opacity", d.i.b.y.a.a_2.b("fillOpacity"));
+        layer.b(properties);
+
+        // The source and layer are applied together, using the style's source name and autoHide
+        // flag.
+        StyleLayerUpdater updater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);
+        updater.applyStyle(mapboxMap);
+    }
+
+    @Override
+    public List<Feature> buildFeatures() {
+        List<EHGameArea> gameAreas = DaoAccess.getGameAreas();
+
+        List<Feature> featureList = new ArrayList<>();
+        for (EHGameArea gameArea : gameAreas) {
+            // Every area shares the same outline color, but each gets its own fill color.
+            String hexOutlineColor = b.z.a0.C(MapConstants.defaultColor);
+            String hexFillColor = b.z.a0.C(gameArea.getColor());
+            // An area without geometry stops the whole build with NullPointerException instead of
+            // being skipped.
+            if (gameArea.getGeometry() == null) {
+                throw new NullPointerException();
+            }
+            Float fillOpacity = 0.2f;
+
+            Feature feature = Feature.fromGeometry(MultiPolygon.fromLngLats(b.z.a0.K(null)));
+
+            // Empty colors are left unset rather than written as empty strings.
+            if (!TextUtils.isEmpty(hexOutlineColor)) {
+                feature.addStringProperty("fillOutlineColor", hexOutlineColor);
+            }
+
+            if (!TextUtils.isEmpty(hexFillColor)) {
+                feature.addStringProperty("fillColor", hexFillColor);
+            }
+
+            if (fillOpacity != null) {
+                feature.addNumberProperty("fillOpacity", fillOpacity);
+            }
+
+            featureList.add(feature);
+        }
+
+        return featureList;
+    }
+}

@@ -1,0 +1,67 @@
+package app.map.layer;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.R;
+import com.application.hunting.dao.EHBorder;
+import com.application.hunting.map.MapType;
+
+import app.map2.MapConstants;
+
+import d.i.b.u.y;
+
+/**
+ * WMS raster layer of property boundaries, restricted to one border's bounds.
+ */
+public class PropertyBoundaryLayer extends RasterLayerBase {
+    public boolean showText;
+    public EHBorder border;
+    public MapType mapType;
+    public PropertyBoundaryLayer(y map, String first, String second,
+                                 boolean showText, EHBorder border, MapType mapType) {
+        super(map, first, second);
+        this.showText = showText;
+        this.border = border;
+        this.mapType = mapType;
+        LayerStyle style = getStyle();
+        style.sourceName = "BASE_1_LAYER";
+        style.autoHide = false;
+        style.iconSize = MapConstants.maxTextSize;
+        style.sortOrder = 128;
+        style.haloWidth = MapConstants.unitScale;
+        style.haloBlur = MapConstants.zeroValue;
+        style.textOffsetX = MapConstants.textOffsetXDefault;
+    }
+
+    @Override
+    public d.i.b.y.c.a_2 createSource() {
+        boolean str_type = showText;
+        MapType map_type = mapType;
+        String str_base_url = EasyhuntApp.appContext.getString(R.string.property_boundary_base_url);
+        // showText switches between the labels layer and the boundary lines layer.
+        String str_layers = str_type ? "text" : "granser";
+        String str_styles;
+        // Styles are chosen by the map type's position in MapType.
+        switch (map_type.ordinal()) {
+            case 0:
+                str_styles = "registerkarta";
+                break;
+            case 3:
+                str_styles = "morkbakgrund";
+                break;
+            case 4:
+                str_styles = "ljusbakgrund";
+                break;
+            default:
+                throw new IllegalArgumentException(String.format("Unknown map type (%s) for property boundaries", map_type));
+        }
+        String str_template = "%s/?VERSION=1.3.0&SERVICE=WMS&REQUEST=GetMap&EXCEPTIONS=XML&LAYERS=%s&STYLES=%s&CRS=epsg:3857&BBOX={bbox-epsg-3857}&width=%s&height=%s&FORMAT=image/png";
+        // Tiles are requested at 128 by 128 pixels, half the size used by BorderTileLayer.
+        String str_url = String.format(str_template, str_base_url, str_layers, str_styles, Integer.valueOf(128), Integer.valueOf(128));
+        // Bounds come from the border passed in, so a different border needs a new layer instance.
+        Float[] array_float = b.z.a0.A(b.z.a0.r(border.getBounds()));
+        d.i.b.y.c.a_2 tileset = new d.i.b.y.c.a_2("tileset", str_url);
+        tileset.e = array_float;
+        tileset.b = "Fastighetsgränser © Lantmäteriet";
+        return tileset;
+    }
+}

@@ -1,0 +1,52 @@
+package app.map.layer;
+
+import com.mapbox.mapboxsdk.style.layers.RasterLayer;
+import com.mapbox.mapboxsdk.style.sources.RasterSource;
+
+import app.map.style.StyleLayerUpdater;
+
+import d.i.b.y.b.b_2;
+
+/**
+ * Raster layers keep their paint values in LayerStyle fields named for other uses; createLayer2
+ * maps each one to a raster property.
+ */
+public abstract class RasterLayerBase extends BaseLayer {
+    public abstract d.i.b.y.c.a_2 createSource();
+
+    public RasterLayerBase(d.i.b.u.y mapContext, String sourceId, String layerId) {
+        super(mapContext, sourceId, layerId);
+        // iconSize becomes the layer's min zoom; 0 shows the layer at every zoom level.
+        this.getStyle().iconSize = 0.0f;
+        // sortOrder is passed straight to RasterSource as its third argument.
+        this.getStyle().sortOrder = 512;
+        // haloWidth feeds raster-opacity, so the default of 1.0 is fully opaque.
+        this.getStyle().haloWidth = 1.0f;
+        this.getStyle().haloBlur = 0.0f;
+        this.getStyle().textOffsetX = 0.0f;
+        this.getStyle().textOffsetY = 0.0f;
+        this.getStyle().iconOpacity = 0.0f;
+    }
+
+    @Override
+    public void createLayer2(final boolean hide) {
+        LayerStyle style = getStyle();
+        d.i.b.y.c.a_2 tileSet = createSource();
+        RasterSource source = new RasterSource(sourceId, tileSet, style.sortOrder);
+        RasterLayer layer = new RasterLayer(layerId, sourceId);
+        // Visibility is decided only at creation: hide gives "none", otherwise "visible".
+        layer.b(
+                d.h.a.b.d.k.k.a_2.o1(hide == false ? "visible" : "none"),
+                new b_2<>("raster-opacity", style.haloWidth),
+                new b_2<>("raster-hue-rotate", style.haloBlur),
+                new b_2<>("raster-contrast", style.textOffsetX),
+                new b_2<>("raster-brightness-min", style.textOffsetY),
+                new b_2<>("raster-saturation", style.iconOpacity)
+        );
+        float minZoom = style.iconSize;
+        d.h.a.b.d.k.k.a_2.s("Mbgl-Layer");
+        layer.nativeSetMinZoom(minZoom);
+        StyleLayerUpdater styleLayerUpdater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);
+        styleLayerUpdater.applyStyle(mapboxMap);
+    }
+}

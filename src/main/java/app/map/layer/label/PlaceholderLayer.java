@@ -1,0 +1,7 @@
+package app.map.layer.label;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderLayer {
+}

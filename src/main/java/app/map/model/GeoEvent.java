@@ -1,0 +1,6 @@
+package app.map.model;
+
+/**
+ * Holds no state, so instances differ only by identity.
+ */
+public class GeoEvent {}

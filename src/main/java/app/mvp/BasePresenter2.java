@@ -1,0 +1,124 @@
+package app.mvp;
+
+import api.callback.ApiRequests;
+
+import app.di.AppComponent;
+
+import app.utils.a0;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.network.error.EHAPIError;
+
+/**
+ * Base presenter that passes results to the view only while a view is attached.
+ */
+public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<T> {
+
+    public f.a.a.c_2 eventBus;
+    public T view;
+    public ApiRequests sessionManager;
+
+    public BasePresenter2() {
+        super();
+        // The event bus and session manager are resolved once, at construction.
+        this.eventBus = ((AppComponent) EasyhuntApp.getAppComponent())
+                .getEventBus();
+
+        this.sessionManager = ((AppComponent) a0.D())
+                .getSessionManager();
+    }
+
+    public void hideLoadingIfAttached() {
+        if (isViewAttached()) {
+            view.hideLoading();
+        }
+    }
+
+    /**
+     * Registration is skipped when this presenter is already a key in bus.b, so a second call does
+     * nothing.
+     */
+    public void registerEventBus() {
+        f.a.a.c_2 bus = eventBus;
+        if (bus != null) {
+            boolean registered;
+            // same check as the event bus does for registered subscribers
+            synchronized (bus) {
+                // The lookup runs while holding the bus monitor.
+                registered = bus.b.containsKey(this);
+            }
+            if (!registered) {
+                eventBus.i(this);
+            }
+        }
+    }
+
+    public void unregisterEventBus() {
+        f.a.a.c_2 bus = eventBus;
+        if (bus != null) {
+            boolean registered;
+            synchronized (bus) {
+                registered = bus.b.containsKey(this);
+            }
+            // Only a presenter already present is unregistered, so repeated calls do nothing.
+            if (registered) {
+                eventBus.l(this);
+            }
+        }
+    }
+
+
+    public void onErrorCode(int errorCode) {
+        if (isViewAttached()) {
+            view.hideLoading();
+            view.showErrorCode(errorCode);
+        }
+    }
+
+    /**
+     * error is dereferenced only while a view is attached.
+     */
+    public void onError(EHAPIError error) {
+        if (isViewAttached()) {
+            view.hideLoading();
+            view.showError(error.getErrorMessage());
+        }
+    }
+
+    public void onSuccess() {
+        if (isViewAttached()) {
+            view.showSuccess();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void attachView2(T view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onStop() {
+        // Stopping drops the event bus registration.
+        unregisterEventBus();
+    }
+
+    @Override
+    public void onDetach() {
+
+    }
+
+    @Override
+    public boolean isViewAttached() {
+        return view != null;
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+}

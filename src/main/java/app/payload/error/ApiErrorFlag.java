@@ -1,0 +1,9 @@
+package app.payload.error;
+
+/**
+ * Has no fields, so only its type distinguishes it from other payloads.
+ */
+public class ApiErrorFlag {
+    public ApiErrorFlag() {
+    }
+}

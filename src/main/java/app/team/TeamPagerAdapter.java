@@ -1,0 +1,58 @@
+package app.team;
+
+import androidx.fragment.app.Fragment;
+
+import b.l.d.n_2;
+import b.l.d.t;
+
+import app.hunting.map.BaseFragment;
+import app.team.feed.TeamFeedFragment;
+
+import com.application.hunting.team.TeamNavigationTabs;
+import com.application.hunting.team.calendar.CalendarFragment;
+import com.application.hunting.team.guest_codes.GuestCodesFragment;
+import com.application.hunting.team.members.TeamMembersFragment;
+import com.application.hunting.team.reports.HuntingReportListFragment;
+
+public class TeamPagerAdapter extends t {
+    public boolean enabled = true;
+
+    public TeamPagerAdapter(n_2 fm, int behavior) {
+        super(fm);
+    }
+
+    @Override
+    public int f() {
+        // The page count follows the enum, so a new tab value adds a page.
+        return TeamNavigationTabs.values().length;
+    }
+
+    @Override
+    public int g(Object object) {
+        // POSITION_NONE
+        return -2;
+    }
+
+    @Override
+    public Fragment n(int position) {
+        // While disabled, every page is a blank Fragment.
+        if (!enabled) return new Fragment();
+        // Cases follow the enum ordinal, not the position; an ordinal with no case falls through
+        // to a blank Fragment.
+        switch (TeamNavigationTabs.fromPosition(position).ordinal()) {
+            case 0:
+                BaseFragment fragment = new TeamFeedFragment();
+                fragment.ensureArguments();
+                return fragment;
+            case 1:
+                return new TeamMembersFragment();
+            case 2:
+                return new GuestCodesFragment();
+            case 3:
+                return new HuntingReportListFragment();
+            case 4:
+                return new CalendarFragment();
+        }
+        return new Fragment();
+    }
+}

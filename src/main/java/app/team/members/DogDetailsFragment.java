@@ -1,0 +1,41 @@
+package app.team.members;
+
+import android.os.Bundle;
+
+import app.utils.a0;
+
+import com.application.hunting.dao.EHDog;
+import com.application.hunting.team.members.DogDetailsPresenter;
+import com.application.hunting.ui.IconTitleDetailsFragment;
+
+import app.hunting.user.UserEditPresenter;
+import d.h.a.b.d.k.k.a_2;
+import d.h.e.j_2;
+
+public class DogDetailsFragment extends IconTitleDetailsFragment {
+
+   public static final String TAG = DogDetailsFragment.class.getName();
+
+   public DogDetailsFragment() {
+      detailsAdapter = bitmap -> a0.Q(bitmap);
+   }
+
+   @Override
+   public UserEditPresenter createPresenter() {
+
+      EHDog dog = null;
+      // A missing arguments bundle, a missing DOG_ARG, or any exception while parsing it all give
+      // a null dog. DogDetailsPresenter is created with that null value.
+      String ehDog = getArguments() != null ? getArguments().getString("DOG_ARG", null) : null;
+      if (ehDog != null) {
+         try {
+            j_2 jsonMapper = new j_2();
+            dog = (EHDog) a_2.p1(EHDog.class).cast(jsonMapper.g(ehDog, EHDog.class));
+         } catch (Exception e) {
+            dog = null;
+         }
+      }
+
+      return new DogDetailsPresenter(dog);
+   }
+}

@@ -1,0 +1,9 @@
+package app.tracking.timer;
+
+/*
+Event posted periodically by MapRefreshTask
+ */
+public class FetchTickEvent
+{
+
+}

@@ -1,0 +1,11 @@
+package app.tracking.timer;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PositionTaskMarker
+{
+
+
+
+}

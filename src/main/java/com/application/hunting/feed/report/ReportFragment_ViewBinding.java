@@ -1,0 +1,35 @@
+package com.application.hunting.feed.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+
+import com.application.hunting.R;
+
+public class ReportFragment_ViewBinding implements Unbinder {
+  public ReportFragment target;
+
+  public ReportFragment_ViewBinding(ReportFragment target, View source) {
+    this.target = target;
+
+    target.reasonsRecyclerView = c_2.d(source, R.id.reasons_recycler_view, "field 'reasonsRecyclerView'", RecyclerView.class);
+    target.questionTextView = c_2.d(source, R.id.question_text_view, "field 'questionTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ReportFragment target = this.target;
+    // Unbinding works once; target is cleared here, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled so the fragment holds no views after unbinding.
+    target.reasonsRecyclerView = null;
+    target.questionTextView = null;
+  }
+}

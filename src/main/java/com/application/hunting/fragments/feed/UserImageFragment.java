@@ -1,0 +1,105 @@
+package com.application.hunting.fragments.feed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.application.hunting.R;
+import com.application.hunting.dao.EHFeedUser;
+import com.squareup.picasso.Picasso;
+
+import app.hunting.map.BaseFragment;
+import d.n.b.s;
+import d.n.b.t;
+
+/**
+ * Shows one user's profile image and uses the bundled avatar when no image URL is given.
+ */
+public class UserImageFragment extends BaseFragment {
+
+  private static final String ARG_USER_FULL_NAME = "ARG_USER_FULL_NAME";
+  private static final String ARG_USER_IMAGE_URL = "ARG_USER_IMAGE_URL";
+
+  public String fullName;
+  public String imageUrl;
+  @BindView public ImageView userImageView;
+  public Unbinder unbinder;
+
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_user_image, container, false);
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    unbinder = ButterKnife.bind(this, view);
+
+    // This repeats the toolbar and toast step of setUserVisibleHint for a fragment that is already
+    // visible when its view is created.
+    if (getUserVisibleHint()) {
+      setToolbarVisible(true);
+      showToast(fullName);
+    }
+
+    // A null or empty URL sets the avatar resource directly and makes no Picasso request.
+    if (!TextUtils.isEmpty(imageUrl)) {
+      t requestCreator = Picasso.e().f(imageUrl);
+      requestCreator.c = true;
+      s.b_2 requestBuilder = requestCreator.b;
+      if (requestBuilder.e) {
+        // This check must stay before requestBuilder.g is set. Otherwise the conflict named in the
+        // message would go unnoticed.
+        throw new IllegalStateException("Center inside can not be used after calling centerCrop");
+      }
+      requestBuilder.g = true;
+      requestCreator.c(R.drawable.avatar_icon);
+      requestCreator.f(userImageView, null);
+    } else {
+      userImageView.setImageResource(R.drawable.avatar_icon);
+    }
+  }
+
+  @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+
+    if (getUserVisibleHint()) {
+      setToolbarVisible(true);
+      showToast(fullName);
+    }
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    unbinder.unbind();
+  }
+
+  /**
+   * Arguments are read here, before onViewCreated uses fullName and imageUrl.
+   */
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    if (getArguments() != null) {
+      fullName = getArguments().getString(ARG_USER_FULL_NAME);
+      imageUrl = getArguments().getString(ARG_USER_IMAGE_URL);
+    }
+  }
+
+  /**
+   * user must not be null. Name and URL go into arguments so they survive re-creation.
+   */
+  public static UserImageFragment newInstance(EHFeedUser user) {
+    UserImageFragment fragment = new UserImageFragment();
+    Bundle args = new Bundle();
+    args.putString(ARG_USER_FULL_NAME, user.fullName());
+    args.putString(ARG_USER_IMAGE_URL, user.getProfileImageUrl());
+    fragment.setArguments(args);
+    return fragment;
+  }
+}

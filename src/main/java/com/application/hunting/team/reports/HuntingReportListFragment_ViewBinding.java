@@ -1,0 +1,34 @@
+package com.application.hunting.team.reports;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.c.c_2;
+
+import com.application.hunting.R;
+
+public class HuntingReportListFragment_ViewBinding implements Unbinder {
+  public HuntingReportListFragment target;
+
+  public HuntingReportListFragment_ViewBinding(HuntingReportListFragment target, View source) {
+    this.target = target;
+
+    target.huntingReportsRecyclerView = c_2.d(source, R.id.reports_list_recycler_view, "field 'huntingReportsRecyclerView'", RecyclerView.class);
+  }
+
+  /**
+   * Valid once. A second call throws IllegalStateException because target has already been
+   * cleared.
+   */
+  @Override
+  public void unbind() {
+    HuntingReportListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.huntingReportsRecyclerView = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.application.hunting.timers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.application.hunting.EasyhuntApp;
+
+import app.tracking.timer.AlarmTaskMarker;
+
+public class ShutOffBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        EasyhuntApp.eventBus.post(new AlarmTaskMarker());
+    }
+}

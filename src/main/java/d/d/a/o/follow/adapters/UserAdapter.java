@@ -1,0 +1,190 @@
+package d.d.a.o.follow.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.CommonUtils;
+import app.di.AppComponent;
+import app.translation.ui.TranslationManager;
+import app.feed.ui2.FollowBaseFragment;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.R;
+import com.application.hunting.dao.EHFeedUser;
+import com.squareup.picasso.Picasso;
+
+import d.j.a.i_2;
+import d.j.a.j_2;
+import d.n.b.t;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter used to show a list of users
+ */
+public class UserAdapter extends j_2 {
+
+        /**
+     * List of users
+     */
+    public List<EHFeedUser> users;
+
+    /**
+     * Resource ID of the one header title. A value of 0 leaves the header blank.
+     */
+    public int headerTextResId;
+
+    /**
+     * Create Adapter for showing the list of the EHFeedUsers in a RecyclerView
+     *
+     */
+    public UserAdapter(final List<EHFeedUser> follower) {
+
+        final AppComponent component = (AppComponent) EasyhuntApp.getComponent();
+        final Context context = component.contextProvider.get();
+        final TranslationManager resources = component.stringResourcesProvider.get();
+
+        // Starts empty, so nothing is shown until users is filled.
+        this.users = new ArrayList<>();
+        // notify the adapter observers of the data change
+        a.b();
+
+    }
+
+    /**
+     * This method just returns how many users the adapter holds
+     *
+     */
+    @Override
+    public int t() {
+        return users != null ? users.size() : 0;
+    }
+
+    /**
+     * The method gets called once for each item
+     * to identify a unique ID for that particular user.
+     *
+     * @param position users index
+     */
+    @Override
+    public long e(int position) {
+        EHFeedUser user = users.get(position);
+        if (user != null) {
+            return  user.getId();
+        } else {
+            return -1L;
+        }
+    }
+
+    /**
+     * All users share the same header.
+     *
+     * @param sectionIndex  index of users section
+     *
+     */
+    @Override
+    public long s(int sectionIndex) {
+        // Every position returns header ID 0, so all users fall into a single section.
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder u(View view) {
+        return null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder v(View view) {
+        return null;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder w(ViewGroup parent) {
+        return null;
+    }
+
+    /**
+     * Used to show the view holder for the user header
+     *
+     * @param parent
+     */
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup parent) {
+            View view = CommonUtils.inflate(parent, R.layout.fragment_follow_base_header, parent, false);
+        return new HeaderViewHolder(view);
+    }
+
+    /**
+     * Creates the view holder for the user item
+     *
+     * @param parent
+     * @param viewType
+     */
+    @Override
+    public RecyclerView.ViewHolder k(final ViewGroup parent, final int viewType) {
+        final View view = CommonUtils.inflate(parent, R.layout.fragments_followers_follower, parent, false);
+        // Item rows use FollowBaseFragment's holder, which is the only type that i() binds.
+        return new FollowBaseFragment.FollowerViewHolder(view);
+    }
+
+    /**
+     * This gets called once for each section to represent
+     * each header view
+     *
+     * @param headerView                Instance of particular user header view
+     * @param sectionIndex              users section index, which will act as section index
+     *
+     */
+    @Override
+    public void c(RecyclerView.ViewHolder headerView, int sectionIndex) {
+        final HeaderViewHolder holder = (HeaderViewHolder) headerView;
+        int headerResId = headerTextResId;
+        String title = "";
+        // A zero resource ID clears the title so a recycled header shows no stale text.
+        if (headerResId != 0) {
+            title = holder.resources.getString(headerResId);
+        }
+        holder.headerTextView.setText(title);
+    }
+
+    /**
+     * Called once per EHFeedUser item view, which is used to hold the items views
+     *
+     * @param itemView                  Instance of inner item view
+     * @param position                  position of the user item view
+     *
+     */
+    @Override
+    public void i(RecyclerView.ViewHolder itemView, int position) {
+        RecyclerView.ViewHolder holder = itemView;
+        // Only FollowerViewHolder rows are bound, and any other holder is left untouched.
+        if (holder instanceof FollowBaseFragment.FollowerViewHolder) {
+            FollowBaseFragment.FollowerViewHolder followerHolder = (FollowBaseFragment.FollowerViewHolder) holder;
+            final EHFeedUser user = users.get(position);
+            followerHolder.user = user;
+
+            Picasso.e().b(followerHolder.avatarView);
+            // The default avatar is set first so a recycled row never shows another user's
+            // picture, and users without a profile image keep it.
+            followerHolder.avatarView.setImageResource(R.drawable.avatar_icon);
+            if (user.hasProfileImage()) {
+                final t requestCreator = Picasso.e().f(user.getProfileImageUrl());
+                requestCreator.c = true;
+                requestCreator.a();
+                requestCreator.h(R.drawable.avatar_icon);
+                requestCreator.c(R.drawable.avatar_icon);
+                requestCreator.f(followerHolder.avatarView, null);
+            }
+
+            followerHolder.nameView.setText(user.fullName());
+            followerHolder.locationView.setText(user.getCityCountry());
+            // The follow state is applied on every bind because holders are reused across users.
+            followerHolder.applyFollowState(user.getEnumFollowingState());
+        }
+    }
+
+}
