@@ -1,7 +1,5 @@
 package com.application.hunting.dao;
 
-import de.greenrobot.dao.DaoException;
-
 import java.util.List;
 
 public class EHUserPosition {
