@@ -9,10 +9,6 @@ public class EHAnimal {
     public EHAnimal() {
     }
 
-    public EHAnimal(String code) {
-        this.code = code;
-    }
-
     public EHAnimal(String code, String name, String icon) {
         this.code = code;
         this.name = name;

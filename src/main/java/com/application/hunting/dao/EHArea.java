@@ -25,10 +25,6 @@ public class EHArea {
     public EHArea() {
     }
 
-    public EHArea(Long id) {
-        this.id = id;
-    }
-
     public EHArea(Long id, String name, String borderColor, Double borderWidth, Float borderOpacity, String fillColor, Float fillOpacity) {
         this.id = id;
         this.name = name;
@@ -101,7 +97,7 @@ public class EHArea {
         this.fillOpacity = fillOpacity;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHAreaPosition> getPositions() {
         if (positions == null) {
             if (daoSession == null) {
@@ -116,11 +112,6 @@ public class EHArea {
             }
         }
         return positions;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetPositions() {
-        positions = null;
     }
 
 }

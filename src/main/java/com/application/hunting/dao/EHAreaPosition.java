@@ -21,10 +21,6 @@ public class EHAreaPosition {
     public EHAreaPosition() {
     }
 
-    public EHAreaPosition(Long id) {
-        this.id = id;
-    }
-
     public EHAreaPosition(Long id, Double latitude, Double longitude, Long ehAreaId) {
         this.id = id;
         this.latitude = latitude;

@@ -21,10 +21,6 @@ public class EHArrowPosition {
     public EHArrowPosition() {
     }
 
-    public EHArrowPosition(Long id) {
-        this.id = id;
-    }
-
     public EHArrowPosition(Long id, Double latitude, Double longitude, Long arrowId) {
         this.id = id;
         this.latitude = latitude;

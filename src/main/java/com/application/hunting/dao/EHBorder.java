@@ -30,10 +30,6 @@ public class EHBorder {
     public EHBorder() {
     }
 
-    public EHBorder(Long id) {
-        this.id = id;
-    }
-
     public EHBorder(Long id, String name, String lineColor, Double lineWidth, Float lineOpacity, Boolean activatedPropertyBoundaries, String boundsString) {
         this.id = id;
         this.name = name;
@@ -106,7 +102,7 @@ public class EHBorder {
         this.boundsString = boundsString;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHBorderPosition> getPositions() {
         if (positions == null) {
             if (daoSession == null) {
@@ -121,11 +117,6 @@ public class EHBorder {
             }
         }
         return positions;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetPositions() {
-        positions = null;
     }
 
     public Double[] getBounds() {

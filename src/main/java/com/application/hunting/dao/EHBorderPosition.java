@@ -21,10 +21,6 @@ public class EHBorderPosition {
     public EHBorderPosition() {
     }
 
-    public EHBorderPosition(Long id) {
-        this.id = id;
-    }
-
     public EHBorderPosition(Long id, Double latitude, Double longitude, Long ehBorderId) {
         this.id = id;
         this.latitude = latitude;

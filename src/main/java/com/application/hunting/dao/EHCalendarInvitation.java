@@ -27,10 +27,6 @@ public class EHCalendarInvitation {
     public EHCalendarInvitation() {
     }
 
-    public EHCalendarInvitation(Long id) {
-        this.id = id;
-    }
-
     public EHCalendarInvitation(Long id, Long eventId, Long userId, String fullName, String imageFilename, String answer, String comment, String typeSending) {
         this.id = id;
         this.eventId = eventId;

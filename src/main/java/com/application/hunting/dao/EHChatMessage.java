@@ -15,10 +15,6 @@ public class EHChatMessage {
     public EHChatMessage() {
     }
 
-    public EHChatMessage(Long id) {
-        this.id = id;
-    }
-
     public EHChatMessage(Long id, String username, String message, Long updated, Double latitude, Double longitude, boolean isNotification, Long shootObservedId, Boolean deleted) {
         this.id = id;
         this.username = username;

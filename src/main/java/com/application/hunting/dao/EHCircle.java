@@ -26,10 +26,6 @@ public class EHCircle {
     public EHCircle() {
     }
 
-    public EHCircle(Long id) {
-        this.id = id;
-    }
-
     public EHCircle(Long id, String name, Double radius, String borderColor, Double borderWidth, Float borderOpacity, String fillColor, Float fillOpacity, Long centerPositionId) {
         this.id = id;
         this.name = name;

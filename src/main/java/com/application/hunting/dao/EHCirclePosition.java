@@ -9,10 +9,6 @@ public class EHCirclePosition {
     public EHCirclePosition() {
     }
 
-    public EHCirclePosition(Long id) {
-        this.id = id;
-    }
-
     public EHCirclePosition(Long id, Double latitude, Double longitude) {
         this.id = id;
         this.latitude = latitude;

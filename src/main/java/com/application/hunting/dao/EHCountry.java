@@ -9,10 +9,6 @@ public class EHCountry {
     public EHCountry() {
     }
 
-    public EHCountry(Long id) {
-        this.id = id;
-    }
-
     public EHCountry(Long id, String name, String isoCode) {
         this.id = id;
         this.name = name;

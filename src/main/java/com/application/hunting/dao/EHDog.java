@@ -28,10 +28,6 @@ public class EHDog {
     public EHDog() {
     }
 
-    public EHDog(Long id) {
-        this.id = id;
-    }
-
     public EHDog(Long id, String name, String breed, String owner, String misc, String imageFilename, String trackColor, String deviceId, Long trackerOwnerId) {
         this.id = id;
         this.name = name;

@@ -24,10 +24,6 @@ public class EHDogPosition {
     public EHDogPosition() {
     }
 
-    public EHDogPosition(Long id) {
-        this.id = id;
-    }
-
     public EHDogPosition(Long id, Long dogId, Boolean modified, Long updated, Double latitude, Double longitude, Float speed, Double degrees, String barkLevel, Integer barksPerMinute, Integer battery) {
         this.id = id;
         this.dogId = dogId;

@@ -10,10 +10,6 @@ public class EHGameArea {
     public EHGameArea() {
     }
 
-    public EHGameArea(Long id) {
-        this.id = id;
-    }
-
     public EHGameArea(Long id, String name, String color, String geometry) {
         this.id = id;
         this.name = name;

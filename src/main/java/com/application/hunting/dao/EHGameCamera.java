@@ -20,10 +20,6 @@ public class EHGameCamera {
     public EHGameCamera() {
     }
 
-    public EHGameCamera(Long id) {
-        this.id = id;
-    }
-
     public EHGameCamera(Long id, String name, Long positionId) {
         this.id = id;
         this.name = name;

@@ -9,10 +9,6 @@ public class EHGameCameraPosition {
     public EHGameCameraPosition() {
     }
 
-    public EHGameCameraPosition(Long id) {
-        this.id = id;
-    }
-
     public EHGameCameraPosition(Long id, Double latitude, Double longitude) {
         this.id = id;
         this.latitude = latitude;

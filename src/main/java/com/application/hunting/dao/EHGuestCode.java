@@ -22,10 +22,6 @@ public class EHGuestCode {
     public EHGuestCode() {
     }
 
-    public EHGuestCode(Long id) {
-        this.id = id;
-    }
-
     public EHGuestCode(Long id, String code, Long startDate, Long endDate) {
         this.id = id;
         this.code = code;
@@ -71,7 +67,7 @@ public class EHGuestCode {
         this.endDate = endDate;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHGuestCodeJoined> getJoined() {
         if (joined == null) {
             if (daoSession == null) {
@@ -86,11 +82,6 @@ public class EHGuestCode {
             }
         }
         return joined;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetJoined() {
-        joined = null;
     }
 
     public List<EHGuestCodeJoined> getRawJoined() {

@@ -9,10 +9,6 @@ public class EHGuestCodeJoined {
     public EHGuestCodeJoined() {
     }
 
-    public EHGuestCodeJoined(Long id) {
-        this.id = id;
-    }
-
     public EHGuestCodeJoined(Long id, String fullName, Long guestCodeId) {
         this.id = id;
         this.fullName = fullName;

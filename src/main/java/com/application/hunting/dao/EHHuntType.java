@@ -8,10 +8,6 @@ public class EHHuntType {
     public EHHuntType() {
     }
 
-    public EHHuntType(String id) {
-        this.id = id;
-    }
-
     public EHHuntType(String id, String name) {
         this.id = id;
         this.name = name;

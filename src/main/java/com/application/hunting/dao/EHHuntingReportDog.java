@@ -9,10 +9,6 @@ public class EHHuntingReportDog {
     public EHHuntingReportDog() {
     }
 
-    public EHHuntingReportDog(Long id) {
-        this.id = id;
-    }
-
     public EHHuntingReportDog(Long id, String name, Long reportId) {
         this.id = id;
         this.name = name;

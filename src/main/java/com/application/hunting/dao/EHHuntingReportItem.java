@@ -30,10 +30,6 @@ public class EHHuntingReportItem {
     public EHHuntingReportItem() {
     }
 
-    public EHHuntingReportItem(Long id) {
-        this.id = id;
-    }
-
     public EHHuntingReportItem(Long id, Long creatingId, Long reportId, String type, String animalCode, Long num, Long numTines, String person, String dog, String stand, String time, String weight, String direction, String comment, String lat, String lon, String image, String imageUriString, Boolean showInTeamUnion) {
         this.id = id;
         this.creatingId = creatingId;

@@ -9,10 +9,6 @@ public class EHHuntingReportMember {
     public EHHuntingReportMember() {
     }
 
-    public EHHuntingReportMember(Long id) {
-        this.id = id;
-    }
-
     public EHHuntingReportMember(Long id, String fullName, Long reportId) {
         this.id = id;
         this.fullName = fullName;

@@ -20,10 +20,6 @@ public class EHHuntingYear {
     public EHHuntingYear() {
     }
 
-    public EHHuntingYear(Long id) {
-        this.id = id;
-    }
-
     public EHHuntingYear(Long id, Long year) {
         this.id = id;
         this.year = year;
@@ -51,7 +47,7 @@ public class EHHuntingYear {
         this.year = year;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHHuntingReport> getHuntList() {
         if (huntList == null) {
             if (daoSession == null) {
@@ -66,11 +62,6 @@ public class EHHuntingYear {
             }
         }
         return huntList;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetHuntList() {
-        huntList = null;
     }
 
     public List<EHHuntingReport> getRawReports() {

@@ -21,10 +21,6 @@ public class EHImage {
     public EHImage() {
     }
 
-    public EHImage(Long id) {
-        this.id = id;
-    }
-
     public EHImage(Long id, String name, String imageFilename) {
         this.id = id;
         this.name = name;
@@ -61,7 +57,7 @@ public class EHImage {
         this.imageFilename = imageFilename;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHImagePosition> getPositions() {
         if (positions == null) {
             if (daoSession == null) {
@@ -76,11 +72,6 @@ public class EHImage {
             }
         }
         return positions;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetPositions() {
-        positions = null;
     }
 
     /** Inserts this image and its corner positions, each tied to the image's id. */

@@ -10,10 +10,6 @@ public class EHImagePosition {
     public EHImagePosition() {
     }
 
-    public EHImagePosition(Long id) {
-        this.id = id;
-    }
-
     public EHImagePosition(Long id, Double latitude, Double longitude, Long ehImageId) {
         this.id = id;
         this.latitude = latitude;

@@ -21,10 +21,6 @@ public class EHLabel {
     public EHLabel() {
     }
 
-    public EHLabel(Long id) {
-        this.id = id;
-    }
-
     public EHLabel(Long id, String content, String fontColor, Long positionId) {
         this.id = id;
         this.content = content;

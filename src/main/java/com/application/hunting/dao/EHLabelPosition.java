@@ -9,10 +9,6 @@ public class EHLabelPosition {
     public EHLabelPosition() {
     }
 
-    public EHLabelPosition(Long id) {
-        this.id = id;
-    }
-
     public EHLabelPosition(Long id, Double latitude, Double longitude) {
         this.id = id;
         this.latitude = latitude;

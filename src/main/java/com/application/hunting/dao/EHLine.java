@@ -23,10 +23,6 @@ public class EHLine {
     public EHLine() {
     }
 
-    public EHLine(Long id) {
-        this.id = id;
-    }
-
     public EHLine(Long id, String name, String lineColor, Double lineWidth, Float lineOpacity) {
         this.id = id;
         this.name = name;
@@ -81,7 +77,7 @@ public class EHLine {
         this.lineOpacity = lineOpacity;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHLinePosition> getPositions() {
         if (positions == null) {
             if (daoSession == null) {
@@ -96,11 +92,6 @@ public class EHLine {
             }
         }
         return positions;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetPositions() {
-        positions = null;
     }
 
 }

@@ -21,10 +21,6 @@ public class EHLinePosition {
     public EHLinePosition() {
     }
 
-    public EHLinePosition(Long id) {
-        this.id = id;
-    }
-
     public EHLinePosition(Long id, Double latitude, Double longitude, Long ehLineId) {
         this.id = id;
         this.latitude = latitude;

@@ -21,10 +21,6 @@ public class EHMapHuntReport {
     public EHMapHuntReport() {
     }
 
-    public EHMapHuntReport(Long id) {
-        this.id = id;
-    }
-
     public EHMapHuntReport(Long id, String title, Long updated) {
         this.id = id;
         this.title = title;
@@ -61,7 +57,7 @@ public class EHMapHuntReport {
         this.updated = updated;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHMapHuntReportItem> getShootingObservations() {
         if (shootingObservations == null) {
             if (daoSession == null) {
@@ -76,11 +72,6 @@ public class EHMapHuntReport {
             }
         }
         return shootingObservations;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetShootingObservations() {
-        shootingObservations = null;
     }
 
     public List<EHMapHuntReportItem> getRawItems() {

@@ -19,10 +19,6 @@ public class EHMapHuntReportItem {
     public EHMapHuntReportItem() {
     }
 
-    public EHMapHuntReportItem(Long id) {
-        this.id = id;
-    }
-
     public EHMapHuntReportItem(Long id, Long reportId, String type, String animalName, String person, String direction, String lat, String lon, String image, Long updated) {
         this.id = id;
         this.reportId = reportId;

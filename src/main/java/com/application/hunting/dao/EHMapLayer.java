@@ -9,10 +9,6 @@ public class EHMapLayer {
     public EHMapLayer() {
     }
 
-    public EHMapLayer(Long id) {
-        this.id = id;
-    }
-
     public EHMapLayer(Long id, String name, Float layerOpacity) {
         this.id = id;
         this.name = name;

@@ -29,10 +29,6 @@ public class EHRectangle {
     public EHRectangle() {
     }
 
-    public EHRectangle(Long id) {
-        this.id = id;
-    }
-
     public EHRectangle(Long id, String name, String borderColor, Double borderWidth, Float borderOpacity, String fillColor, Float fillOpacity, Long nePositionId, Long swPositionId) {
         this.id = id;
         this.name = name;

@@ -9,10 +9,6 @@ public class EHRectangleNePosition {
     public EHRectangleNePosition() {
     }
 
-    public EHRectangleNePosition(Long id) {
-        this.id = id;
-    }
-
     public EHRectangleNePosition(Long id, Double latitude, Double longitude) {
         this.id = id;
         this.latitude = latitude;

@@ -9,10 +9,6 @@ public class EHRectangleSwPosition {
     public EHRectangleSwPosition() {
     }
 
-    public EHRectangleSwPosition(Long id) {
-        this.id = id;
-    }
-
     public EHRectangleSwPosition(Long id, Double latitude, Double longitude) {
         this.id = id;
         this.latitude = latitude;

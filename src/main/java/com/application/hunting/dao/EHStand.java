@@ -32,10 +32,6 @@ public class EHStand {
     public EHStand() {
     }
 
-    public EHStand(Long id) {
-        this.id = id;
-    }
-
     public EHStand(Long id, String num, String type, String name, String directions, String description, String renovation, String color, String fontColor, String imageFilename, Long positionId) {
         this.id = id;
         this.num = num;

@@ -9,10 +9,6 @@ public class EHStandPosition {
     public EHStandPosition() {
     }
 
-    public EHStandPosition(Long id) {
-        this.id = id;
-    }
-
     public EHStandPosition(Long id, Double latitude, Double longitude) {
         this.id = id;
         this.latitude = latitude;

@@ -28,10 +28,6 @@ public class EHSyledorConversation {
     public EHSyledorConversation() {
     }
 
-    public EHSyledorConversation(Long id) {
-        this.id = id;
-    }
-
     public EHSyledorConversation(Long id, String subject, String createdByName, Long updated, boolean isRead) {
         this.id = id;
         this.subject = subject;
@@ -86,7 +82,7 @@ public class EHSyledorConversation {
         this.isRead = isRead;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHSyledorConversationParticipant> getParticipants() {
         if (participants == null) {
             if (daoSession == null) {
@@ -101,11 +97,6 @@ public class EHSyledorConversation {
             }
         }
         return participants;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetParticipants() {
-        participants = null;
     }
 
     public List<EHSyledorConversationParticipant> getRawParticipants() {

@@ -34,10 +34,6 @@ public class EHSyledorConversationItem {
     public EHSyledorConversationItem() {
     }
 
-    public EHSyledorConversationItem(Long id) {
-        this.id = id;
-    }
-
     public EHSyledorConversationItem(Long id, Long conversationId, Long senderId, String senderName, String imageFilename, String subject, String text, String attachments, Long updated, Boolean edited) {
         this.id = id;
         this.conversationId = conversationId;
@@ -137,7 +133,7 @@ public class EHSyledorConversationItem {
         this.edited = edited;
     }
 
-    /** To-many relationship, resolved on first access (and after reset). */
+    /** To-many relationship, resolved on first access. */
     public List<EHSyledorConversationItemReader> getReaders() {
         if (readers == null) {
             if (daoSession == null) {
@@ -152,11 +148,6 @@ public class EHSyledorConversationItem {
             }
         }
         return readers;
-    }
-
-    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
-    public synchronized void resetReaders() {
-        readers = null;
     }
 
     public List<EHSyledorConversationItemReader> getRawReaders() {

@@ -10,10 +10,6 @@ public class EHSyledorConversationItemReader {
     public EHSyledorConversationItemReader() {
     }
 
-    public EHSyledorConversationItemReader(Long id) {
-        this.id = id;
-    }
-
     public EHSyledorConversationItemReader(Long id, Long userId, String fullName, Long postId) {
         this.id = id;
         this.userId = userId;

@@ -15,10 +15,6 @@ public class EHSyledorConversationParticipant {
     public EHSyledorConversationParticipant() {
     }
 
-    public EHSyledorConversationParticipant(Long id) {
-        this.id = id;
-    }
-
     public EHSyledorConversationParticipant(Long id, Long userId, String fullName, String imageFilename, Long syledorConversationId) {
         this.id = id;
         this.userId = userId;

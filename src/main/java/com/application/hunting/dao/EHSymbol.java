@@ -15,10 +15,6 @@ public class EHSymbol {
     public EHSymbol() {
     }
 
-    public EHSymbol(Long id) {
-        this.id = id;
-    }
-
     public EHSymbol(Long id, String type, String name, String description, String imageFilename, Double latitude, Double longitude) {
         this.id = id;
         this.type = type;

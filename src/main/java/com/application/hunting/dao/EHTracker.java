@@ -35,10 +35,6 @@ public class EHTracker {
     public EHTracker() {
     }
 
-    public EHTracker(String deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public EHTracker(String deviceId, String deviceNumber, Integer transmissionInterval, Boolean isTurnedOn, String type, String gpsSignal, Integer gpsLevel, String gpsLevelColor, String gsmSignal, Integer gsmLevel, String gsmLevelColor, String barkIndicator, Boolean isVisibleForCurrentTeam, Integer barkSensitivity, String dogType, Integer dogWeight, Boolean isCallable, Boolean isSMSable) {
         this.deviceId = deviceId;
         this.deviceNumber = deviceNumber;

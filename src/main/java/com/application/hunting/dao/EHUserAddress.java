@@ -22,10 +22,6 @@ public class EHUserAddress {
     public EHUserAddress() {
     }
 
-    public EHUserAddress(String username) {
-        this.username = username;
-    }
-
     public EHUserAddress(String username, String street, String zip, String city, Long countryId) {
         this.username = username;
         this.street = street;

@@ -29,10 +29,6 @@ public class EHUserPosition {
     public EHUserPosition() {
     }
 
-    public EHUserPosition(Long id) {
-        this.id = id;
-    }
-
     public EHUserPosition(Long id, Boolean modified, Long updated, String huntRole, String deviceId, Double latitude, Double longitude, Double bearing, Double accuracy, String username) {
         this.id = id;
         this.modified = modified;

@@ -9,10 +9,6 @@ public class EHUserRole {
     public EHUserRole() {
     }
 
-    public EHUserRole(Long id) {
-        this.id = id;
-    }
-
     public EHUserRole(Long id, String name, String username) {
         this.id = id;
         this.name = name;
