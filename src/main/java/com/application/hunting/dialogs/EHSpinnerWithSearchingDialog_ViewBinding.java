@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -20,8 +20,8 @@ public class EHSpinnerWithSearchingDialog_ViewBinding implements Unbinder {
     public EHSpinnerWithSearchingDialog_ViewBinding(EHSpinnerWithSearchingDialog target, View source) {
         this.target = target;
 
-        target.spinnerSearchView = c_2.d(source, R.id.spinner_search_view, "field 'spinnerSearchView'", SearchView.class);
-        target.foundObjectsRecyclerView = c_2.d(source, R.id.found_objects_recycler_view, "field 'foundObjectsRecyclerView'", RecyclerView.class);
+        target.spinnerSearchView = Utils.findRequiredViewAsType(source, R.id.spinner_search_view, "field 'spinnerSearchView'", SearchView.class);
+        target.foundObjectsRecyclerView = Utils.findRequiredViewAsType(source, R.id.found_objects_recycler_view, "field 'foundObjectsRecyclerView'", RecyclerView.class);
     }
 
     @Override

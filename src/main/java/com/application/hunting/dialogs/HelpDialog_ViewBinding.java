@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 import com.viewpagerindicator.LinePageIndicator;
@@ -20,8 +20,8 @@ public class HelpDialog_ViewBinding implements Unbinder {
     public HelpDialog_ViewBinding(HelpDialog target, View source) {
         this.target = target;
 
-        target.viewPager = c_2.d(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.pageIndicator = c_2.d(source, R.id.pagerIndicator, "field 'pageIndicator'", LinePageIndicator.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.pageIndicator = Utils.findRequiredViewAsType(source, R.id.pagerIndicator, "field 'pageIndicator'", LinePageIndicator.class);
     }
 
     @Override

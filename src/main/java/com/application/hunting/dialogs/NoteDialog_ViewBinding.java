@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -25,10 +25,10 @@ public class NoteDialog_ViewBinding implements Unbinder {
     public NoteDialog_ViewBinding(NoteDialog target, View source) {
         this.target = target;
 
-        target.scrollView = c_2.d(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
         View view;
-        view = c_2.c(source, R.id.noteEditText, "field 'noteEditText' and method 'onTextChanged'");
-        target.noteEditText = c_2.b(view, R.id.noteEditText, "field 'noteEditText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.noteEditText, "field 'noteEditText' and method 'onTextChanged'");
+        target.noteEditText = Utils.castView(view, R.id.noteEditText, "field 'noteEditText'", EditText.class);
         // The view is kept so unbind can remove the watcher from the same instance.
         noteEditTextView = view;
         noteEditTextViewTextWatcher = new TextWatcher() {
@@ -48,7 +48,7 @@ public class NoteDialog_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(noteEditTextViewTextWatcher);
-        target.charactersLeftTextView = c_2.d(source, R.id.characters_left_text_view, "field 'charactersLeftTextView'", TextView.class);
+        target.charactersLeftTextView = Utils.findRequiredViewAsType(source, R.id.characters_left_text_view, "field 'charactersLeftTextView'", TextView.class);
     }
 
     @Override

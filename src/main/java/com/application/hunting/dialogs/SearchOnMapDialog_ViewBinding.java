@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -22,14 +22,14 @@ public class SearchOnMapDialog_ViewBinding implements Unbinder {
     public SearchOnMapDialog_ViewBinding( SearchOnMapDialog target, View source ) {
         this.target = target;
 
-        target.mapObjectsSearchView = c_2.d(source, R.id.map_objects_search_view, "field 'mapObjectsSearchView'", SearchView.class);
-        target.objectTypesRadioGroup = c_2.d(source, R.id.object_types_radio_group, "field 'objectTypesRadioGroup'", RadioGroup.class);
-        target.groundsRadioButton = c_2.d(source, R.id.grounds_radio_button, "field 'groundsRadioButton'", RadioButton.class);
-        target.standsRadioButton = c_2.d(source, R.id.stands_radio_button, "field 'standsRadioButton'", RadioButton.class);
-        target.usersRadioButton = c_2.d(source, R.id.users_radio_button, "field 'usersRadioButton'", RadioButton.class);
-        target.dogsRadioButton = c_2.d(source, R.id.dogs_radio_button, "field 'dogsRadioButton'", RadioButton.class);
-        target.labelsRadioButton = c_2.d(source, R.id.labels_radio_button, "field 'labelsRadioButton'", RadioButton.class);
-        target.foundObjectsRecyclerView = c_2.d(source, R.id.found_objects_recycler_view, "field 'foundObjectsRecyclerView'", RecyclerView.class);
+        target.mapObjectsSearchView = Utils.findRequiredViewAsType(source, R.id.map_objects_search_view, "field 'mapObjectsSearchView'", SearchView.class);
+        target.objectTypesRadioGroup = Utils.findRequiredViewAsType(source, R.id.object_types_radio_group, "field 'objectTypesRadioGroup'", RadioGroup.class);
+        target.groundsRadioButton = Utils.findRequiredViewAsType(source, R.id.grounds_radio_button, "field 'groundsRadioButton'", RadioButton.class);
+        target.standsRadioButton = Utils.findRequiredViewAsType(source, R.id.stands_radio_button, "field 'standsRadioButton'", RadioButton.class);
+        target.usersRadioButton = Utils.findRequiredViewAsType(source, R.id.users_radio_button, "field 'usersRadioButton'", RadioButton.class);
+        target.dogsRadioButton = Utils.findRequiredViewAsType(source, R.id.dogs_radio_button, "field 'dogsRadioButton'", RadioButton.class);
+        target.labelsRadioButton = Utils.findRequiredViewAsType(source, R.id.labels_radio_button, "field 'labelsRadioButton'", RadioButton.class);
+        target.foundObjectsRecyclerView = Utils.findRequiredViewAsType(source, R.id.found_objects_recycler_view, "field 'foundObjectsRecyclerView'", RecyclerView.class);
     }
 
     @Override

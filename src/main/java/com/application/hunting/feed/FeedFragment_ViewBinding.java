@@ -22,10 +22,10 @@ public class FeedFragment_ViewBinding implements Unbinder {
   public FeedFragment_ViewBinding(FeedFragment target, View source) {
     this.target = target;
 
-    target.feedScrollView = Utils.d(source, R.id.feedScrollView, "field 'feedScrollView'", NestedScrollView.class);
-    target.recyclerView = Utils.d(source, R.id.feedFragmentRecyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
-    target.scrollToTopFAB = Utils.d(source, R.id.feedScrollToTopFAB, "field 'scrollToTopFAB'", FloatingActionButton.class);
-    target.loadingMoreView = Utils.d(source, R.id.loadingMoreView, "field 'loadingMoreView'", RelativeLayout.class);
+    target.feedScrollView = Utils.findRequiredViewAsType(source, R.id.feedScrollView, "field 'feedScrollView'", NestedScrollView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.feedFragmentRecyclerView, "field 'recyclerView'", UltimateRecyclerView.class);
+    target.scrollToTopFAB = Utils.findRequiredViewAsType(source, R.id.feedScrollToTopFAB, "field 'scrollToTopFAB'", FloatingActionButton.class);
+    target.loadingMoreView = Utils.findRequiredViewAsType(source, R.id.loadingMoreView, "field 'loadingMoreView'", RelativeLayout.class);
   }
 
   /**

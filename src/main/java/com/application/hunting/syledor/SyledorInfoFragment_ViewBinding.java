@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -26,27 +26,27 @@ public class SyledorInfoFragment_ViewBinding implements Unbinder {
 
     public SyledorInfoFragment_ViewBinding(SyledorInfoFragment syledorInfoFragment, View view) {
         this.target = syledorInfoFragment;
-        syledorInfoFragment.participantsTextView = Utils.d(view, R.id.participants_in_conversation_text_view, "field 'participantsTextView'", TextView.class);
-        syledorInfoFragment.conversationItemsRecyclerView = Utils.d(view, R.id.messages_recycler_view, "field 'conversationItemsRecyclerView'", RecyclerView.class);
-        syledorInfoFragment.subjectEditText = Utils.d(view, R.id.subject_edit_text, "field 'subjectEditText'", EditText.class);
-        syledorInfoFragment.messageEditText = Utils.d(view, R.id.message_edit_text, "field 'messageEditText'", EditText.class);
+        syledorInfoFragment.participantsTextView = Utils.findRequiredViewAsType(view, R.id.participants_in_conversation_text_view, "field 'participantsTextView'", TextView.class);
+        syledorInfoFragment.conversationItemsRecyclerView = Utils.findRequiredViewAsType(view, R.id.messages_recycler_view, "field 'conversationItemsRecyclerView'", RecyclerView.class);
+        syledorInfoFragment.subjectEditText = Utils.findRequiredViewAsType(view, R.id.subject_edit_text, "field 'subjectEditText'", EditText.class);
+        syledorInfoFragment.messageEditText = Utils.findRequiredViewAsType(view, R.id.message_edit_text, "field 'messageEditText'", EditText.class);
         // Both buttons share onButtonClick, which tells them apart by view id, so the ids here
         // must match its checks.
-        View replyView = Utils.c(view, R.id.reply_button, "field 'replyButton' and method 'onButtonClick'");
-        syledorInfoFragment.replyButton = Utils.b(replyView, R.id.reply_button, "field 'replyButton'", Button.class);
+        View replyView = Utils.findRequiredView(view, R.id.reply_button, "field 'replyButton' and method 'onButtonClick'");
+        syledorInfoFragment.replyButton = Utils.castView(replyView, R.id.reply_button, "field 'replyButton'", Button.class);
         this.replyButtonView = replyView;
         replyView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 syledorInfoFragment.onButtonClick(clickedView);
             }
         });
-        View cancelView = Utils.c(view, R.id.cancel_button, "field 'cancelButton' and method 'onButtonClick'");
-        syledorInfoFragment.cancelButton = Utils.b(cancelView, R.id.cancel_button, "field 'cancelButton'", Button.class);
+        View cancelView = Utils.findRequiredView(view, R.id.cancel_button, "field 'cancelButton' and method 'onButtonClick'");
+        syledorInfoFragment.cancelButton = Utils.castView(cancelView, R.id.cancel_button, "field 'cancelButton'", Button.class);
         this.cancelButtonView = cancelView;
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 syledorInfoFragment.onButtonClick(clickedView);
             }
         });
@@ -57,7 +57,7 @@ public class SyledorInfoFragment_ViewBinding implements Unbinder {
      * views that were destroyed. target is cleared first, so a second call throws.
      */
     @Override
-    public void a() {
+    public void unbind() {
         SyledorInfoFragment syledorInfoFragment = this.target;
         if (syledorInfoFragment != null) {
             this.target = null;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -36,49 +36,49 @@ public class EditCurrentUserFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.profile_image_button, "field 'photoImageButton' and method 'onButtonClick'");
-    target.photoImageButton = c_2.b(view, R.id.profile_image_button, "field 'photoImageButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.profile_image_button, "field 'photoImageButton' and method 'onButtonClick'");
+    target.photoImageButton = Utils.castView(view, R.id.profile_image_button, "field 'photoImageButton'", ImageButton.class);
     profileImageButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onButtonClick(clicked);
       }
     });
-    target.fullnameEditText = c_2.d(source, R.id.fullname_text_view, "field 'fullnameEditText'", EditText.class);
-    target.emailLabel = c_2.d(source, R.id.email_text_view, "field 'emailLabel'", TextView.class);
-    view = c_2.c(source, R.id.email_value_button, "field 'emailButton' and method 'onButtonClick'");
-    target.emailButton = c_2.b(view, R.id.email_value_button, "field 'emailButton'", Button.class);
+    target.fullnameEditText = Utils.findRequiredViewAsType(source, R.id.fullname_text_view, "field 'fullnameEditText'", EditText.class);
+    target.emailLabel = Utils.findRequiredViewAsType(source, R.id.email_text_view, "field 'emailLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.email_value_button, "field 'emailButton' and method 'onButtonClick'");
+    target.emailButton = Utils.castView(view, R.id.email_value_button, "field 'emailButton'", Button.class);
     emailValueButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onButtonClick(clicked);
       }
     });
-    target.phoneEditText = c_2.d(source, R.id.number_value_text, "field 'phoneEditText'", EditText.class);
-    target.addressEditText = c_2.d(source, R.id.address_value_text, "field 'addressEditText'", EditText.class);
-    target.postalEditText = c_2.d(source, R.id.postal_value_text, "field 'postalEditText'", EditText.class);
-    target.cityEditText = c_2.d(source, R.id.city_value_text, "field 'cityEditText'", EditText.class);
-    target.countryEditText = c_2.d(source, R.id.country_value_text, "field 'countryEditText'", EditText.class);
-    target.descriptionTextView = c_2.d(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.descriptionEditText = c_2.d(source, R.id.description_value_text, "field 'descriptionEditText'", EditText.class);
+    target.phoneEditText = Utils.findRequiredViewAsType(source, R.id.number_value_text, "field 'phoneEditText'", EditText.class);
+    target.addressEditText = Utils.findRequiredViewAsType(source, R.id.address_value_text, "field 'addressEditText'", EditText.class);
+    target.postalEditText = Utils.findRequiredViewAsType(source, R.id.postal_value_text, "field 'postalEditText'", EditText.class);
+    target.cityEditText = Utils.findRequiredViewAsType(source, R.id.city_value_text, "field 'cityEditText'", EditText.class);
+    target.countryEditText = Utils.findRequiredViewAsType(source, R.id.country_value_text, "field 'countryEditText'", EditText.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.descriptionEditText = Utils.findRequiredViewAsType(source, R.id.description_value_text, "field 'descriptionEditText'", EditText.class);
     // The camera button has no field on the target. This binding holds the only reference to it,
     // and only its click is wired.
-    view = c_2.c(source, R.id.camera_image_button, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.camera_image_button, "method 'onButtonClick'");
     cameraImageButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onButtonClick(clicked);
       }
     });
     // Like the camera button, the country button has no target field and is wired for clicks only.
-    view = c_2.c(source, R.id.country_button, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.country_button, "method 'onButtonClick'");
     countryButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onButtonClick(clicked);
       }
     });

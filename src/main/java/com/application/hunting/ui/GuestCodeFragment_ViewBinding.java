@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -18,12 +18,12 @@ public class GuestCodeFragment_ViewBinding implements Unbinder {
   public GuestCodeFragment_ViewBinding(GuestCodeFragment target, View source) {
     this.target = target;
 
-    target.digit1EditText = c_2.d(source, R.id.digit_1_edit_text, "field 'digit1EditText'", EditText.class);
-    target.digit2EditText = c_2.d(source, R.id.digit_2_edit_text, "field 'digit2EditText'", EditText.class);
-    target.digit3EditText = c_2.d(source, R.id.digit_3_edit_text, "field 'digit3EditText'", EditText.class);
-    target.digit4EditText = c_2.d(source, R.id.digit_4_edit_text, "field 'digit4EditText'", EditText.class);
-    target.digit5EditText = c_2.d(source, R.id.digit_5_edit_text, "field 'digit5EditText'", EditText.class);
-    target.digit6EditText = c_2.d(source, R.id.digit_6_edit_text, "field 'digit6EditText'", EditText.class);
+    target.digit1EditText = Utils.findRequiredViewAsType(source, R.id.digit_1_edit_text, "field 'digit1EditText'", EditText.class);
+    target.digit2EditText = Utils.findRequiredViewAsType(source, R.id.digit_2_edit_text, "field 'digit2EditText'", EditText.class);
+    target.digit3EditText = Utils.findRequiredViewAsType(source, R.id.digit_3_edit_text, "field 'digit3EditText'", EditText.class);
+    target.digit4EditText = Utils.findRequiredViewAsType(source, R.id.digit_4_edit_text, "field 'digit4EditText'", EditText.class);
+    target.digit5EditText = Utils.findRequiredViewAsType(source, R.id.digit_5_edit_text, "field 'digit5EditText'", EditText.class);
+    target.digit6EditText = Utils.findRequiredViewAsType(source, R.id.digit_6_edit_text, "field 'digit6EditText'", EditText.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.gridlayout.widget.GridLayout;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -22,11 +22,11 @@ public class IconTitleDetailsFragment_ViewBinding implements Unbinder {
   public IconTitleDetailsFragment_ViewBinding(IconTitleDetailsFragment target, View source) {
     this.target = target;
 
-    target.iconImageView = c_2.d(source, R.id.icon_image_view, "field 'iconImageView'", ImageView.class);
-    target.titleTextView = c_2.d(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.detailsGridLayout = c_2.d(source, R.id.details_grid_layout, "field 'detailsGridLayout'", GridLayout.class);
-    target.descriptionPlainTextView = c_2.d(source, R.id.description_plain_text_view, "field 'descriptionPlainTextView'", TextView.class);
-    target.descriptionTextView = c_2.d(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.iconImageView = Utils.findRequiredViewAsType(source, R.id.icon_image_view, "field 'iconImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.detailsGridLayout = Utils.findRequiredViewAsType(source, R.id.details_grid_layout, "field 'detailsGridLayout'", GridLayout.class);
+    target.descriptionPlainTextView = Utils.findRequiredViewAsType(source, R.id.description_plain_text_view, "field 'descriptionPlainTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.description_text_view, "field 'descriptionTextView'", TextView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -35,31 +35,31 @@ public class MenuFormHeaderFragment_ViewBinding implements Unbinder {
     View view;
     // The root layout gets a click listener as well, although onButtonClick has no case for its
     // id.
-    view = c_2.c(source, R.id.menu_form_header_root_layout, "field 'rootView' and method 'onButtonClick'");
-    target.rootView = c_2.b(view, R.id.menu_form_header_root_layout, "field 'rootView'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.menu_form_header_root_layout, "field 'rootView' and method 'onButtonClick'");
+    target.rootView = Utils.castView(view, R.id.menu_form_header_root_layout, "field 'rootView'", ViewGroup.class);
     rootLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onButtonClick(clicked);
       }
     });
-    target.titleTextView = c_2.d(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    view = c_2.c(source, R.id.back_image_button, "field 'backImageButton' and method 'onButtonClick'");
-    target.backImageButton = c_2.b(view, R.id.back_image_button, "field 'backImageButton'", ImageButton.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back_image_button, "field 'backImageButton' and method 'onButtonClick'");
+    target.backImageButton = Utils.castView(view, R.id.back_image_button, "field 'backImageButton'", ImageButton.class);
     backImageButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onButtonClick(clicked);
       }
     });
-    view = c_2.c(source, R.id.action_button, "field 'actionButton' and method 'onButtonClick'");
-    target.actionButton = c_2.b(view, R.id.action_button, "field 'actionButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.action_button, "field 'actionButton' and method 'onButtonClick'");
+    target.actionButton = Utils.castView(view, R.id.action_button, "field 'actionButton'", Button.class);
     actionButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onButtonClick(clicked);
       }
     });

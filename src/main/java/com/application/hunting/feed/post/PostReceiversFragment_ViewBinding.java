@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -26,16 +26,16 @@ public class PostReceiversFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.teamTitle = c_2.d(source, R.id.team_title, "field 'teamTitle'", TextView.class);
-        target.teamSpinner = c_2.d(source, R.id.team_spinner, "field 'teamSpinner'", Spinner.class);
-        target.groupTitle = c_2.d(source, R.id.group_title, "field 'groupTitle'", TextView.class);
-        target.groupSpinner = c_2.d(source, R.id.group_spinner, "field 'groupSpinner'", Spinner.class);
-        view = c_2.c(source, R.id.send_button, "method 'onClick'");
+        target.teamTitle = Utils.findRequiredViewAsType(source, R.id.team_title, "field 'teamTitle'", TextView.class);
+        target.teamSpinner = Utils.findRequiredViewAsType(source, R.id.team_spinner, "field 'teamSpinner'", Spinner.class);
+        target.groupTitle = Utils.findRequiredViewAsType(source, R.id.group_title, "field 'groupTitle'", TextView.class);
+        target.groupSpinner = Utils.findRequiredViewAsType(source, R.id.group_spinner, "field 'groupSpinner'", Spinner.class);
+        view = Utils.findRequiredView(source, R.id.send_button, "method 'onClick'");
         // The button is kept here, not on the fragment, so unbind can remove its listener.
         sendButton = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 // Sending reads the current spinner choice and reports it; clicks while no view is
                 // attached are ignored.
                 if (clicked.getId() == R.id.send_button) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -17,8 +17,8 @@ public class ReportFragment_ViewBinding implements Unbinder {
   public ReportFragment_ViewBinding(ReportFragment target, View source) {
     this.target = target;
 
-    target.reasonsRecyclerView = c_2.d(source, R.id.reasons_recycler_view, "field 'reasonsRecyclerView'", RecyclerView.class);
-    target.questionTextView = c_2.d(source, R.id.question_text_view, "field 'questionTextView'", TextView.class);
+    target.reasonsRecyclerView = Utils.findRequiredViewAsType(source, R.id.reasons_recycler_view, "field 'reasonsRecyclerView'", RecyclerView.class);
+    target.questionTextView = Utils.findRequiredViewAsType(source, R.id.question_text_view, "field 'questionTextView'", TextView.class);
   }
 
   @Override

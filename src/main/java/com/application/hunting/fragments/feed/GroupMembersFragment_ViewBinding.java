@@ -4,14 +4,14 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 /**
  * Fills the annotated view fields of GroupMembersFragment from the inflated view and clears them
- * again in a().
+ * again in unbind().
  */
 public class GroupMembersFragment_ViewBinding implements Unbinder {
   public GroupMembersFragment target;
@@ -19,13 +19,13 @@ public class GroupMembersFragment_ViewBinding implements Unbinder {
   public GroupMembersFragment_ViewBinding(GroupMembersFragment target, View source) {
     this.target = target;
 
-    target.usersRecyclerView = c_2.d(source, R.id.users_recycler_view, "field 'usersRecyclerView'", UltimateRecyclerView.class);
+    target.usersRecyclerView = Utils.findRequiredViewAsType(source, R.id.users_recycler_view, "field 'usersRecyclerView'", UltimateRecyclerView.class);
     // Looked up with findViewById, so this field is null when the layout has no such view.
     target.loadingMoreView = source.findViewById(R.id.loading_more_view);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     GroupMembersFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
 /**
  * Fills the annotated view fields of PostFeedFragment from the inflated view and clears them again
- * in a().
+ * in unbind().
  */
 public class PostFeedFragment_ViewBinding implements Unbinder {
   public PostFeedFragment target;
@@ -20,12 +20,12 @@ public class PostFeedFragment_ViewBinding implements Unbinder {
   public PostFeedFragment_ViewBinding(PostFeedFragment target, View source) {
     this.target = target;
 
-    target.postImagePreview = c_2.d(source, R.id.postImagePreview, "field 'postImagePreview'", ImageView.class);
-    target.postDescription = c_2.d(source, R.id.postDescription, "field 'postDescription'", EditText.class);
+    target.postImagePreview = Utils.findRequiredViewAsType(source, R.id.postImagePreview, "field 'postImagePreview'", ImageView.class);
+    target.postDescription = Utils.findRequiredViewAsType(source, R.id.postDescription, "field 'postDescription'", EditText.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     PostFeedFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

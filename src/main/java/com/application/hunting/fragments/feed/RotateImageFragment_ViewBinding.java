@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -20,8 +20,8 @@ public class RotateImageFragment_ViewBinding implements Unbinder {
   public RotateImageFragment_ViewBinding(RotateImageFragment target, View source) {
     this.target = target;
 
-    target.rotateImageView = c_2.d(source, R.id.rotateImageView, "field 'rotateImageView'", ImageView.class);
-    target.rotateTextView = c_2.d(source, R.id.rotateTextView, "field 'rotateTextView'", TextView.class);
+    target.rotateImageView = Utils.findRequiredViewAsType(source, R.id.rotateImageView, "field 'rotateImageView'", ImageView.class);
+    target.rotateTextView = Utils.findRequiredViewAsType(source, R.id.rotateTextView, "field 'rotateTextView'", TextView.class);
   }
 
   @Override

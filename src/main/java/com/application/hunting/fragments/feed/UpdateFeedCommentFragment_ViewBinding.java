@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -19,7 +19,7 @@ public class UpdateFeedCommentFragment_ViewBinding implements Unbinder {
   public UpdateFeedCommentFragment_ViewBinding(UpdateFeedCommentFragment target, View source) {
     this.target = target;
 
-    target.feedUpdateCommentInput = c_2.d(source, R.id.feedUpdateCommentInput, "field 'feedUpdateCommentInput'", EditText.class);
+    target.feedUpdateCommentInput = Utils.findRequiredViewAsType(source, R.id.feedUpdateCommentInput, "field 'feedUpdateCommentInput'", EditText.class);
   }
 
   @Override

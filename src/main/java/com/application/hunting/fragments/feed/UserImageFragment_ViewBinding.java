@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -19,7 +19,7 @@ public class UserImageFragment_ViewBinding implements Unbinder {
   public UserImageFragment_ViewBinding(UserImageFragment target, View source) {
     this.target = target;
 
-    target.userImageView = c_2.d(source, R.id.user_image_view, "field 'userImageView'", ImageView.class);
+    target.userImageView = Utils.findRequiredViewAsType(source, R.id.user_image_view, "field 'userImageView'", ImageView.class);
   }
 
   @Override

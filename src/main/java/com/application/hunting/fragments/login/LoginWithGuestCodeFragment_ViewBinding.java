@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -47,12 +47,12 @@ public class LoginWithGuestCodeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = c_2.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = c_2.d(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
     // The first name, last name and email fields all forward edits to target.onTextChanged, so
     // every change rechecks isFormValid and the button state.
-    view = c_2.c(source, R.id.first_name_edit_text, "field 'firstNameEditText' and method 'onTextChanged'");
-    target.firstNameEditText = c_2.b(view, R.id.first_name_edit_text, "field 'firstNameEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.first_name_edit_text, "field 'firstNameEditText' and method 'onTextChanged'");
+    target.firstNameEditText = Utils.castView(view, R.id.first_name_edit_text, "field 'firstNameEditText'", EditText.class);
     firstNameView = view;
     // Only afterTextChanged forwards, once per edit after the text has changed. The other two
     // callbacks stay empty.
@@ -71,8 +71,8 @@ public class LoginWithGuestCodeFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(firstNameTextWatcher);
-    view = c_2.c(source, R.id.last_name_edit_text, "field 'lastNameEditText' and method 'onTextChanged'");
-    target.lastNameEditText = c_2.b(view, R.id.last_name_edit_text, "field 'lastNameEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.last_name_edit_text, "field 'lastNameEditText' and method 'onTextChanged'");
+    target.lastNameEditText = Utils.castView(view, R.id.last_name_edit_text, "field 'lastNameEditText'", EditText.class);
     lastNameView = view;
     lastNameTextWatcher = new TextWatcher() {
       @Override
@@ -89,8 +89,8 @@ public class LoginWithGuestCodeFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(lastNameTextWatcher);
-    view = c_2.c(source, R.id.email_edit_text, "field 'emailEditText' and method 'onTextChanged'");
-    target.emailEditText = c_2.b(view, R.id.email_edit_text, "field 'emailEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.email_edit_text, "field 'emailEditText' and method 'onTextChanged'");
+    target.emailEditText = Utils.castView(view, R.id.email_edit_text, "field 'emailEditText'", EditText.class);
     emailView = view;
     emailTextWatcher = new TextWatcher() {
       @Override
@@ -107,30 +107,30 @@ public class LoginWithGuestCodeFragment_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(emailTextWatcher);
-    view = c_2.c(source, R.id.login_button, "field 'loginButton' and method 'onClick'");
-    target.loginButton = c_2.b(view, R.id.login_button, "field 'loginButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login_button, "field 'loginButton' and method 'onClick'");
+    target.loginButton = Utils.castView(view, R.id.login_button, "field 'loginButton'", Button.class);
     loginButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // The root layout is bound only for its click. target.onClick has no case for this id.
-    view = c_2.c(source, R.id.fragment_login_with_guest_code_root_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.fragment_login_with_guest_code_root_layout, "method 'onClick'");
     rootLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // A back button click reaches onClick, which sends a BackPressedEvent.
-    view = c_2.c(source, R.id.back_image_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_image_button, "method 'onClick'");
     backImageButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });

@@ -28,11 +28,11 @@ public class GuestCodeDetailsFragment_ViewBinding implements Unbinder {
   public GuestCodeDetailsFragment_ViewBinding(final GuestCodeDetailsFragment target, View source) {
     this.target = target;
 
-    target.detailsGridLayout = Utils.d(source, R.id.details_grid_layout, "field 'detailsGridLayout'", GridLayout.class);
+    target.detailsGridLayout = Utils.findRequiredViewAsType(source, R.id.details_grid_layout, "field 'detailsGridLayout'", GridLayout.class);
     View view;
     // findRequiredView throws if the layout lacks this view.
     view = Utils.findRequiredView(source, R.id.delete_button, "field 'deleteButton' and method 'onClick'");
-    target.deleteButton = Utils.b(view, R.id.delete_button, "field 'deleteButton'", Button.class);
+    target.deleteButton = Utils.castView(view, R.id.delete_button, "field 'deleteButton'", Button.class);
     deleteButtonView = view;
     // The debouncing listener ignores further clicks until the first one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class GuestCodeDetailsFragment_ViewBinding implements Unbinder {
         }
       }
     });
-    target.membersTitleTextView = Utils.d(source, R.id.members_title_text_view, "field 'membersTitleTextView'", TextView.class);
-    target.membersRecyclerView = Utils.d(source, R.id.members_recycler_view, "field 'membersRecyclerView'", RecyclerView.class);
+    target.membersTitleTextView = Utils.findRequiredViewAsType(source, R.id.members_title_text_view, "field 'membersTitleTextView'", TextView.class);
+    target.membersRecyclerView = Utils.findRequiredViewAsType(source, R.id.members_recycler_view, "field 'membersRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -25,11 +25,11 @@ public class GuestCodesFragment_ViewBinding implements Unbinder {
   public GuestCodesFragment_ViewBinding(final GuestCodesFragment target, View source) {
     this.target = target;
 
-    target.scrollView = Utils.d(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
     View view;
     // findRequiredView throws if the layout lacks this view.
     view = Utils.findRequiredView(source, R.id.create_guest_code_button, "field 'createGuestCodeButton' and method 'onClick'");
-    target.createGuestCodeButton = Utils.b(view, R.id.create_guest_code_button, "field 'createGuestCodeButton'", Button.class);
+    target.createGuestCodeButton = Utils.castView(view, R.id.create_guest_code_button, "field 'createGuestCodeButton'", Button.class);
     createButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class GuestCodesFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.guestCodesRecyclerView = Utils.d(source, R.id.guest_codes_recycler_view, "field 'guestCodesRecyclerView'", RecyclerView.class);
+    target.guestCodesRecyclerView = Utils.findRequiredViewAsType(source, R.id.guest_codes_recycler_view, "field 'guestCodesRecyclerView'", RecyclerView.class);
     // The info button is required but kept only for its listener, not as a fragment field.
     view = Utils.findRequiredView(source, R.id.info_guest_code_button, "method 'onClick'");
     infoButtonView = view;

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -26,24 +26,24 @@ public class TeamMembersFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.membersHeader = c_2.c(source, R.id.members_header, "field 'membersHeader'");
-    view = c_2.c(source, R.id.invite_member_button, "field 'inviteMemberButton' and method 'onClick'");
-    target.inviteMemberButton = c_2.b(view, R.id.invite_member_button, "field 'inviteMemberButton'", Button.class);
+    target.membersHeader = Utils.findRequiredView(source, R.id.members_header, "field 'membersHeader'");
+    view = Utils.findRequiredView(source, R.id.invite_member_button, "field 'inviteMemberButton' and method 'onClick'");
+    target.inviteMemberButton = Utils.castView(view, R.id.invite_member_button, "field 'inviteMemberButton'", Button.class);
     viewInviteMemberButton = view;
     // The listener acts only for the invite button's id. Any other id is ignored.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
           if (p0.getId() == R.id.invite_member_button) {
               target.presenter.eventBus.e(new InviteMemberEvent());
           }
       }
     });
-    target.membersRecyclerView = c_2.d(source, R.id.members_recycler_view, "field 'membersRecyclerView'", RecyclerView.class);
-    target.guestsHeader = c_2.c(source, R.id.guests_header, "field 'guestsHeader'");
-    target.guestsRecyclerView = c_2.d(source, R.id.guests_recycler_view, "field 'guestsRecyclerView'", RecyclerView.class);
-    target.dogsHeader = c_2.c(source, R.id.dogs_header, "field 'dogsHeader'");
-    target.dogsRecyclerView = c_2.d(source, R.id.dogs_recycler_view, "field 'dogsRecyclerView'", RecyclerView.class);
+    target.membersRecyclerView = Utils.findRequiredViewAsType(source, R.id.members_recycler_view, "field 'membersRecyclerView'", RecyclerView.class);
+    target.guestsHeader = Utils.findRequiredView(source, R.id.guests_header, "field 'guestsHeader'");
+    target.guestsRecyclerView = Utils.findRequiredViewAsType(source, R.id.guests_recycler_view, "field 'guestsRecyclerView'", RecyclerView.class);
+    target.dogsHeader = Utils.findRequiredView(source, R.id.dogs_header, "field 'dogsHeader'");
+    target.dogsRecyclerView = Utils.findRequiredViewAsType(source, R.id.dogs_recycler_view, "field 'dogsRecyclerView'", RecyclerView.class);
   }
 
   /**

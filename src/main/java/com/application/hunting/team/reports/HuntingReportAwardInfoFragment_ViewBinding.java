@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -21,20 +21,20 @@ public class HuntingReportAwardInfoFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.game = c_2.d(source, R.id.game_value, "field 'game'", TextView.class);
-    target.gameType = c_2.d(source, R.id.game_type_value, "field 'gameType'", TextView.class);
-    target.direction = c_2.d(source, R.id.direction_value, "field 'direction'", TextView.class);
-    target.number = c_2.d(source, R.id.number_value, "field 'number'", TextView.class);
-    target.hunter = c_2.d(source, R.id.hunter_value, "field 'hunter'", TextView.class);
-    target.dog = c_2.d(source, R.id.dog_value, "field 'dog'", TextView.class);
-    target.location = c_2.d(source, R.id.location_value, "field 'location'", TextView.class);
-    target.stand = c_2.d(source, R.id.stand_value, "field 'stand'", TextView.class);
-    target.standTitle = c_2.d(source, R.id.stand_title, "field 'standTitle'", TextView.class);
-    target.numberOfTines = c_2.d(source, R.id.number_of_tines_value, "field 'numberOfTines'", TextView.class);
-    target.weight = c_2.d(source, R.id.weight_value, "field 'weight'", TextView.class);
-    target.time = c_2.d(source, R.id.time_value, "field 'time'", TextView.class);
-    target.comment = c_2.d(source, R.id.comment_value, "field 'comment'", TextView.class);
-    target.image = c_2.d(source, R.id.image_view_value, "field 'image'", ImageView.class);
+    target.game = Utils.findRequiredViewAsType(source, R.id.game_value, "field 'game'", TextView.class);
+    target.gameType = Utils.findRequiredViewAsType(source, R.id.game_type_value, "field 'gameType'", TextView.class);
+    target.direction = Utils.findRequiredViewAsType(source, R.id.direction_value, "field 'direction'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.number_value, "field 'number'", TextView.class);
+    target.hunter = Utils.findRequiredViewAsType(source, R.id.hunter_value, "field 'hunter'", TextView.class);
+    target.dog = Utils.findRequiredViewAsType(source, R.id.dog_value, "field 'dog'", TextView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location_value, "field 'location'", TextView.class);
+    target.stand = Utils.findRequiredViewAsType(source, R.id.stand_value, "field 'stand'", TextView.class);
+    target.standTitle = Utils.findRequiredViewAsType(source, R.id.stand_title, "field 'standTitle'", TextView.class);
+    target.numberOfTines = Utils.findRequiredViewAsType(source, R.id.number_of_tines_value, "field 'numberOfTines'", TextView.class);
+    target.weight = Utils.findRequiredViewAsType(source, R.id.weight_value, "field 'weight'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time_value, "field 'time'", TextView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.comment_value, "field 'comment'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image_view_value, "field 'image'", ImageView.class);
   }
 
   @Override

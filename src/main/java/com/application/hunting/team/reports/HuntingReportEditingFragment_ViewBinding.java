@@ -38,17 +38,17 @@ public class HuntingReportEditingFragment_ViewBinding  implements Unbinder {
         this.target = target;
 
         View view;
-        target.title = Utils.d(source, R.id.title_value, "field 'title'", EditText.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title_value, "field 'title'", EditText.class);
         // The description strings only appear in the exception raised when a required view is
         // missing from the layout.
         view = Utils.findRequiredView(source, R.id.start_date_edit_text,
                 "field 'startDate', method 'onClick', and method 'onFocusChanged'");
-        target.startDate = Utils.b(view, R.id.start_date_edit_text, "field 'startDate'", EditText.class);
+        target.startDate = Utils.castView(view, R.id.start_date_edit_text, "field 'startDate'", EditText.class);
         startDateView = view;
         // ButterKnife's debouncing listener drops clicks that arrive in quick succession, so one
         // tap opens one date picker.
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(View v) {
+            @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -61,10 +61,10 @@ public class HuntingReportEditingFragment_ViewBinding  implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.end_date_edit_text,
                 "field 'endDate', method 'onClick', and method 'onFocusChanged'");
-        target.endDate = Utils.b(view, R.id.end_date_edit_text, "field 'endDate'", EditText.class);
+        target.endDate = Utils.castView(view, R.id.end_date_edit_text, "field 'endDate'", EditText.class);
         endDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(View v) {
+            @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -73,29 +73,29 @@ public class HuntingReportEditingFragment_ViewBinding  implements Unbinder {
                 target.onFocusChanged(v, hasFocus);
             }
         });
-        target.huntTypeSpinner = Utils.d(source, R.id.hunt_type_value_spinner, "field 'huntTypeSpinner'", Spinner.class);
+        target.huntTypeSpinner = Utils.findRequiredViewAsType(source, R.id.hunt_type_value_spinner, "field 'huntTypeSpinner'", Spinner.class);
         view = Utils.findRequiredView(source, R.id.hunt_type_button, "field 'huntTypeButton' and method 'onClick'");
-        target.huntTypeButton = Utils.b(view, R.id.hunt_type_button, "field 'huntTypeButton'", ImageButton.class);
+        target.huntTypeButton = Utils.castView(view, R.id.hunt_type_button, "field 'huntTypeButton'", ImageButton.class);
         huntTypeButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override public void a(View v) {
+            @Override public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // The hunt type text only gets a focus handler; tapping it into focus hides the spinner.
         view = Utils.findRequiredView(source, R.id.hunt_type_edit_text, "field 'huntTypeText' and method 'onFocusChanged'");
-        target.huntTypeText = Utils.b(view, R.id.hunt_type_edit_text, "field 'huntTypeText'", EditText.class);
+        target.huntTypeText = Utils.castView(view, R.id.hunt_type_edit_text, "field 'huntTypeText'", EditText.class);
         huntTypeEditView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override public void onFocusChange(View v, boolean hasFocus) {
                 target.onFocusChanged(v, hasFocus);
             }
         });
-        target.description = Utils.d(source, R.id.description_value, "field 'description'", EditText.class);
-        target.reportItemsRecyclerView = Utils.d(source, R.id.report_items_recycler_view, "field 'reportItemsRecyclerView'", RecyclerView.class);
-        target.errorTitleTextView = Utils.d(source, R.id.error_title_text_view, "field 'errorTitleTextView'", TextView.class);
-        target.errorStartDateTextView = Utils.d(source, R.id.error_start_date_text_view, "field 'errorStartDateTextView'", TextView.class);
-        target.errorHuntTypeTextView = Utils.d(source, R.id.error_hunt_type_text_view, "field 'errorHuntTypeTextView'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description_value, "field 'description'", EditText.class);
+        target.reportItemsRecyclerView = Utils.findRequiredViewAsType(source, R.id.report_items_recycler_view, "field 'reportItemsRecyclerView'", RecyclerView.class);
+        target.errorTitleTextView = Utils.findRequiredViewAsType(source, R.id.error_title_text_view, "field 'errorTitleTextView'", TextView.class);
+        target.errorStartDateTextView = Utils.findRequiredViewAsType(source, R.id.error_start_date_text_view, "field 'errorStartDateTextView'", TextView.class);
+        target.errorHuntTypeTextView = Utils.findRequiredViewAsType(source, R.id.error_hunt_type_text_view, "field 'errorHuntTypeTextView'", TextView.class);
     }
 
     @Override

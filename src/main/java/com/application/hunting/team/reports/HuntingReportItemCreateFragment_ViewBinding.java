@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -54,104 +54,104 @@ public class HuntingReportItemCreateFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.game = c_2.d(source, R.id.game_value, "field 'game'", TextView.class);
-    view = c_2.c(source, R.id.game_button, "field 'gameButton' and method 'onButtonClick'");
-    target.gameButton = c_2.b(view, R.id.game_button, "field 'gameButton'", ImageButton.class);
+    target.game = Utils.findRequiredViewAsType(source, R.id.game_value, "field 'game'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.game_button, "field 'gameButton' and method 'onButtonClick'");
+    target.gameButton = Utils.castView(view, R.id.game_button, "field 'gameButton'", ImageButton.class);
     gameButtonView = view;
     // The listener captures the final target, so the fragment stays reachable from the button
     // until unbind() clears the listener.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    target.gameType = c_2.d(source, R.id.game_type_value_spinner, "field 'gameType'", Spinner.class);
-    target.direction = c_2.d(source, R.id.direction_value_spinner, "field 'direction'", Spinner.class);
-    target.number = c_2.d(source, R.id.qty_value, "field 'number'", EditText.class);
-    target.hunter = c_2.d(source, R.id.hunter_value, "field 'hunter'", EditText.class);
-    view = c_2.c(source, R.id.hunter_button, "field 'hunterButton' and method 'onButtonClick'");
-    target.hunterButton = c_2.b(view, R.id.hunter_button, "field 'hunterButton'", ImageButton.class);
+    target.gameType = Utils.findRequiredViewAsType(source, R.id.game_type_value_spinner, "field 'gameType'", Spinner.class);
+    target.direction = Utils.findRequiredViewAsType(source, R.id.direction_value_spinner, "field 'direction'", Spinner.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.qty_value, "field 'number'", EditText.class);
+    target.hunter = Utils.findRequiredViewAsType(source, R.id.hunter_value, "field 'hunter'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.hunter_button, "field 'hunterButton' and method 'onButtonClick'");
+    target.hunterButton = Utils.castView(view, R.id.hunter_button, "field 'hunterButton'", ImageButton.class);
     hunterButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    target.dog = c_2.d(source, R.id.dog_value, "field 'dog'", EditText.class);
-    view = c_2.c(source, R.id.dog_button, "field 'dogButton' and method 'onButtonClick'");
-    target.dogButton = c_2.b(view, R.id.dog_button, "field 'dogButton'", ImageButton.class);
+    target.dog = Utils.findRequiredViewAsType(source, R.id.dog_value, "field 'dog'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.dog_button, "field 'dogButton' and method 'onButtonClick'");
+    target.dogButton = Utils.castView(view, R.id.dog_button, "field 'dogButton'", ImageButton.class);
     dogButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    target.stand = c_2.d(source, R.id.stand_value, "field 'stand'", EditText.class);
-    view = c_2.c(source, R.id.stand_button, "field 'standButton' and method 'onButtonClick'");
-    target.standButton = c_2.b(view, R.id.stand_button, "field 'standButton'", ImageButton.class);
+    target.stand = Utils.findRequiredViewAsType(source, R.id.stand_value, "field 'stand'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.stand_button, "field 'standButton' and method 'onButtonClick'");
+    target.standButton = Utils.castView(view, R.id.stand_button, "field 'standButton'", ImageButton.class);
     standButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    target.numberOfTines = c_2.d(source, R.id.number_of_tines_value, "field 'numberOfTines'", EditText.class);
-    target.numberOfTinesLayout = c_2.d(source, R.id.number_of_tines_layout, "field 'numberOfTinesLayout'", LinearLayout.class);
+    target.numberOfTines = Utils.findRequiredViewAsType(source, R.id.number_of_tines_value, "field 'numberOfTines'", EditText.class);
+    target.numberOfTinesLayout = Utils.findRequiredViewAsType(source, R.id.number_of_tines_layout, "field 'numberOfTinesLayout'", LinearLayout.class);
     // The location value is a Button, so it gets a click listener like the image buttons.
-    view = c_2.c(source, R.id.location_value, "field 'location' and method 'onButtonClick'");
-    target.location = c_2.b(view, R.id.location_value, "field 'location'", Button.class);
+    view = Utils.findRequiredView(source, R.id.location_value, "field 'location' and method 'onButtonClick'");
+    target.location = Utils.castView(view, R.id.location_value, "field 'location'", Button.class);
     locationView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    target.weightLayout = c_2.d(source, R.id.weight_layout, "field 'weightLayout'", LinearLayout.class);
-    target.weight = c_2.d(source, R.id.weight_value, "field 'weight'", EditText.class);
-    target.time = c_2.d(source, R.id.time_value, "field 'time'", EditText.class);
-    target.showInTeamUnion = c_2.d(source, R.id.show_in_team_union_value, "field 'showInTeamUnion'", Switch.class);
-    target.comment = c_2.d(source, R.id.comment_value, "field 'comment'", EditText.class);
-    view = c_2.c(source, R.id.image_button_value, "field 'newImageButton' and method 'onButtonClick'");
-    target.newImageButton = c_2.b(view, R.id.image_button_value, "field 'newImageButton'", ImageButton.class);
+    target.weightLayout = Utils.findRequiredViewAsType(source, R.id.weight_layout, "field 'weightLayout'", LinearLayout.class);
+    target.weight = Utils.findRequiredViewAsType(source, R.id.weight_value, "field 'weight'", EditText.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time_value, "field 'time'", EditText.class);
+    target.showInTeamUnion = Utils.findRequiredViewAsType(source, R.id.show_in_team_union_value, "field 'showInTeamUnion'", Switch.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.comment_value, "field 'comment'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.image_button_value, "field 'newImageButton' and method 'onButtonClick'");
+    target.newImageButton = Utils.castView(view, R.id.image_button_value, "field 'newImageButton'", ImageButton.class);
     newImageButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    view = c_2.c(source, R.id.remove_image, "field 'removeImageButton' and method 'onButtonClick'");
-    target.removeImageButton = c_2.b(view, R.id.remove_image, "field 'removeImageButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.remove_image, "field 'removeImageButton' and method 'onButtonClick'");
+    target.removeImageButton = Utils.castView(view, R.id.remove_image, "field 'removeImageButton'", Button.class);
     removeImageButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    view = c_2.c(source, R.id.remove_report_item_button, "field 'removeItemButton' and method 'onButtonClick'");
-    target.removeItemButton = c_2.b(view, R.id.remove_report_item_button, "field 'removeItemButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.remove_report_item_button, "field 'removeItemButton' and method 'onButtonClick'");
+    target.removeItemButton = Utils.castView(view, R.id.remove_report_item_button, "field 'removeItemButton'", Button.class);
     removeItemButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });
-    target.toolbar = c_2.d(source, R.id.item_toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbar = c_2.d(source, R.id.item_appbar, "field 'appbar'", AppBarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.item_toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.item_appbar, "field 'appbar'", AppBarLayout.class);
     // The back button only needs a click handler. It has no field in the fragment, so unbind()
     // only clears its listener.
-    view = c_2.c(source, R.id.back_image_button, "method 'onButtonClick'");
+    view = Utils.findRequiredView(source, R.id.back_image_button, "method 'onButtonClick'");
     backImageButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onButtonClick(v);
       }
     });

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -16,7 +16,7 @@ public class HuntingReportListFragment_ViewBinding implements Unbinder {
   public HuntingReportListFragment_ViewBinding(HuntingReportListFragment target, View source) {
     this.target = target;
 
-    target.huntingReportsRecyclerView = c_2.d(source, R.id.reports_list_recycler_view, "field 'huntingReportsRecyclerView'", RecyclerView.class);
+    target.huntingReportsRecyclerView = Utils.findRequiredViewAsType(source, R.id.reports_list_recycler_view, "field 'huntingReportsRecyclerView'", RecyclerView.class);
   }
 
   /**

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -23,12 +23,12 @@ public class TodayReportListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.reportsRecyclerView = c_2.d(source, R.id.reports_recycler_view, "field 'reportsRecyclerView'", RecyclerView.class);
-    view = c_2.c(source, R.id.fragment_reports_root_layout, "method 'onButtonClick'");
+    target.reportsRecyclerView = Utils.findRequiredViewAsType(source, R.id.reports_recycler_view, "field 'reportsRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_reports_root_layout, "method 'onButtonClick'");
     rootLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // The click handler does nothing beyond requiring a bound target
         if (target == null) {
           throw null;

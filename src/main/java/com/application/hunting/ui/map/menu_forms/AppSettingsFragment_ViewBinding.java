@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -23,23 +23,23 @@ public class AppSettingsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.turnOffAfterTextView = c_2.d(source, R.id.turnOffAfterTextView, "field 'turnOffAfterTextView'", TextView.class);
-        target.batteryDetailsTextView = c_2.d(source, R.id.batteryDetailsTextView, "field 'batteryDetailsTextView'", TextView.class);
+        target.turnOffAfterTextView = Utils.findRequiredViewAsType(source, R.id.turnOffAfterTextView, "field 'turnOffAfterTextView'", TextView.class);
+        target.batteryDetailsTextView = Utils.findRequiredViewAsType(source, R.id.batteryDetailsTextView, "field 'batteryDetailsTextView'", TextView.class);
         // Both the root layout and turnOffAfterItem forward clicks to target.onClick, which
         // dispatches on the view id.
-        view = c_2.c(source, R.id.fragment_app_settings_root_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fragment_app_settings_root_layout, "method 'onClick'");
         rootLayoutView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        view = c_2.c(source, R.id.turnOffAfterItem, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.turnOffAfterItem, "method 'onClick'");
         turnOffAfterItemView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

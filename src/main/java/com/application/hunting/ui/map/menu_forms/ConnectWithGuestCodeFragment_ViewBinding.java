@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -25,25 +25,25 @@ public class ConnectWithGuestCodeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.scrollView = c_2.d(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
         // One view serves as both the sendButton field and a click target. sendButtonView is kept
         // so unbind can detach its listener.
-        view = c_2.c(source, R.id.send_button, "field 'sendButton' and method 'onClick'");
-        target.sendButton = c_2.b(view, R.id.send_button, "field 'sendButton'", Button.class);
+        view = Utils.findRequiredView(source, R.id.send_button, "field 'sendButton' and method 'onClick'");
+        target.sendButton = Utils.castView(view, R.id.send_button, "field 'sendButton'", Button.class);
         sendButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.loadingView = c_2.c(source, R.id.loadingView, "field 'loadingView'");
+        target.loadingView = Utils.findRequiredView(source, R.id.loadingView, "field 'loadingView'");
         // Root layout clicks also reach onClick, which acts only on send_button.
-        view = c_2.c(source, R.id.fragment_connect_with_guest_code_root_layout, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.fragment_connect_with_guest_code_root_layout, "method 'onClick'");
         rootLayoutView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClick(view);
             }
         });

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -41,8 +41,8 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.c(source, R.id.accuracyCirclesToggleButton, "field 'accuracyCirclesToggleButton' and method 'onCompoundButtonChecked'");
-        target.accuracyCirclesToggleButton = c_2.b(view, R.id.accuracyCirclesToggleButton, "field 'accuracyCirclesToggleButton'", CompoundButton.class);
+        view = Utils.findRequiredView(source, R.id.accuracyCirclesToggleButton, "field 'accuracyCirclesToggleButton' and method 'onCompoundButtonChecked'");
+        target.accuracyCirclesToggleButton = Utils.castView(view, R.id.accuracyCirclesToggleButton, "field 'accuracyCirclesToggleButton'", CompoundButton.class);
         accuracyCirclesView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -50,8 +50,8 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
                 target.onCompoundButtonChecked(buttonView, isChecked);
             }
         });
-        view = c_2.c(source, R.id.scaleBarToggleButton, "field 'scaleBarToggleButton' and method 'onCompoundButtonChecked'");
-        target.scaleBarToggleButton = c_2.b(view, R.id.scaleBarToggleButton, "field 'scaleBarToggleButton'", CompoundButton.class);
+        view = Utils.findRequiredView(source, R.id.scaleBarToggleButton, "field 'scaleBarToggleButton' and method 'onCompoundButtonChecked'");
+        target.scaleBarToggleButton = Utils.castView(view, R.id.scaleBarToggleButton, "field 'scaleBarToggleButton'", CompoundButton.class);
         scaleBarView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -59,8 +59,8 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
                 target.onCompoundButtonChecked(buttonView, isChecked);
             }
         });
-        view = c_2.c(source, R.id.distanceCirclesToggleButton, "field 'distanceCirclesToggleButton' and method 'onCompoundButtonChecked'");
-        target.distanceCirclesToggleButton = c_2.b(view, R.id.distanceCirclesToggleButton, "field 'distanceCirclesToggleButton'", CompoundButton.class);
+        view = Utils.findRequiredView(source, R.id.distanceCirclesToggleButton, "field 'distanceCirclesToggleButton' and method 'onCompoundButtonChecked'");
+        target.distanceCirclesToggleButton = Utils.castView(view, R.id.distanceCirclesToggleButton, "field 'distanceCirclesToggleButton'", CompoundButton.class);
         distanceCirclesView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -68,8 +68,8 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
                 target.onCompoundButtonChecked(buttonView, isChecked);
             }
         });
-        view = c_2.c(source, R.id.standLabelsToggleButton, "field 'standLabelsToggleButton' and method 'onCompoundButtonChecked'");
-        target.standLabelsToggleButton = c_2.b(view, R.id.standLabelsToggleButton, "field 'standLabelsToggleButton'", CompoundButton.class);
+        view = Utils.findRequiredView(source, R.id.standLabelsToggleButton, "field 'standLabelsToggleButton' and method 'onCompoundButtonChecked'");
+        target.standLabelsToggleButton = Utils.castView(view, R.id.standLabelsToggleButton, "field 'standLabelsToggleButton'", CompoundButton.class);
         standLabelsView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -77,8 +77,8 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
                 target.onCompoundButtonChecked(buttonView, isChecked);
             }
         });
-        view = c_2.c(source, R.id.propertyBoundariesToggleButton, "field 'propertyBoundariesToggleButton' and method 'onCompoundButtonChecked'");
-        target.propertyBoundariesToggleButton = c_2.b(view, R.id.propertyBoundariesToggleButton, "field 'propertyBoundariesToggleButton'", CompoundButton.class);
+        view = Utils.findRequiredView(source, R.id.propertyBoundariesToggleButton, "field 'propertyBoundariesToggleButton' and method 'onCompoundButtonChecked'");
+        target.propertyBoundariesToggleButton = Utils.castView(view, R.id.propertyBoundariesToggleButton, "field 'propertyBoundariesToggleButton'", CompoundButton.class);
         propertyBoundariesView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -88,14 +88,14 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
         });
         // The description label, stand rows, scale labels and boundaries section are bound as
         // fields only, with no listeners.
-        target.propertyBoundariesDescription = c_2.d(source, R.id.propertyBoundariesDescriptionLabel, "field 'propertyBoundariesDescription'", TextView.class);
-        target.redStandItem = c_2.d(source, R.id.red_stand_item, "field 'redStandItem'", ViewGroup.class);
-        target.greenStandItem = c_2.d(source, R.id.green_stand_item, "field 'greenStandItem'", ViewGroup.class);
-        target.blueStandItem = c_2.d(source, R.id.blue_stand_item, "field 'blueStandItem'", ViewGroup.class);
-        target.yellowStandItem = c_2.d(source, R.id.yellow_stand_item, "field 'yellowStandItem'", ViewGroup.class);
-        target.blackStandItem = c_2.d(source, R.id.black_stand_item, "field 'blackStandItem'", ViewGroup.class);
-        view = c_2.c(source, R.id.observationsToggleButton, "field 'observationsToggleButton' and method 'onCompoundButtonChecked'");
-        target.observationsToggleButton = c_2.b(view, R.id.observationsToggleButton, "field 'observationsToggleButton'", CompoundButton.class);
+        target.propertyBoundariesDescription = Utils.findRequiredViewAsType(source, R.id.propertyBoundariesDescriptionLabel, "field 'propertyBoundariesDescription'", TextView.class);
+        target.redStandItem = Utils.findRequiredViewAsType(source, R.id.red_stand_item, "field 'redStandItem'", ViewGroup.class);
+        target.greenStandItem = Utils.findRequiredViewAsType(source, R.id.green_stand_item, "field 'greenStandItem'", ViewGroup.class);
+        target.blueStandItem = Utils.findRequiredViewAsType(source, R.id.blue_stand_item, "field 'blueStandItem'", ViewGroup.class);
+        target.yellowStandItem = Utils.findRequiredViewAsType(source, R.id.yellow_stand_item, "field 'yellowStandItem'", ViewGroup.class);
+        target.blackStandItem = Utils.findRequiredViewAsType(source, R.id.black_stand_item, "field 'blackStandItem'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.observationsToggleButton, "field 'observationsToggleButton' and method 'onCompoundButtonChecked'");
+        target.observationsToggleButton = Utils.castView(view, R.id.observationsToggleButton, "field 'observationsToggleButton'", CompoundButton.class);
         observationsView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -103,8 +103,8 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
                 target.onCompoundButtonChecked(buttonView, isChecked);
             }
         });
-        view = c_2.c(source, R.id.shotGamesToggleButton, "field 'shotGamesToggleButton' and method 'onCompoundButtonChecked'");
-        target.shotGamesToggleButton = c_2.b(view, R.id.shotGamesToggleButton, "field 'shotGamesToggleButton'", CompoundButton.class);
+        view = Utils.findRequiredView(source, R.id.shotGamesToggleButton, "field 'shotGamesToggleButton' and method 'onCompoundButtonChecked'");
+        target.shotGamesToggleButton = Utils.castView(view, R.id.shotGamesToggleButton, "field 'shotGamesToggleButton'", CompoundButton.class);
         shotGamesView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -112,40 +112,40 @@ public class MapSettingsFragment_ViewBinding implements Unbinder {
                 target.onCompoundButtonChecked(buttonView, isChecked);
             }
         });
-        target.markersScaleTextView = c_2.d(source, R.id.markersScaleTextView, "field 'markersScaleTextView'", TextView.class);
-        target.textScaleTextView = c_2.d(source, R.id.textScaleTextView, "field 'textScaleTextView'", TextView.class);
-        target.propertyBoundariesSection = c_2.d(source, R.id.property_boundaries_section, "field 'propertyBoundariesSection'", RelativeLayout.class);
+        target.markersScaleTextView = Utils.findRequiredViewAsType(source, R.id.markersScaleTextView, "field 'markersScaleTextView'", TextView.class);
+        target.textScaleTextView = Utils.findRequiredViewAsType(source, R.id.textScaleTextView, "field 'textScaleTextView'", TextView.class);
+        target.propertyBoundariesSection = Utils.findRequiredViewAsType(source, R.id.property_boundaries_section, "field 'propertyBoundariesSection'", RelativeLayout.class);
 
         // All four click targets go to onClick, which switches on view id. The root layout falls
         // into its default branch.
-        rootLayoutView = c_2.c(source, R.id.fragment_map_settings_root_layout, "method 'onClick'");
-        rootLayoutView.setOnClickListener(new b_2() {
+        rootLayoutView = Utils.findRequiredView(source, R.id.fragment_map_settings_root_layout, "method 'onClick'");
+        rootLayoutView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        clearCacheView = c_2.c(source, R.id.clearCacheItem, "method 'onClick'");
-        clearCacheView.setOnClickListener(new b_2() {
+        clearCacheView = Utils.findRequiredView(source, R.id.clearCacheItem, "method 'onClick'");
+        clearCacheView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        markersScaleView = c_2.c(source, R.id.markersScaleItem, "method 'onClick'");
-        markersScaleView.setOnClickListener(new b_2() {
+        markersScaleView = Utils.findRequiredView(source, R.id.markersScaleItem, "method 'onClick'");
+        markersScaleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        textScaleView = c_2.c(source, R.id.textScaleItem, "method 'onClick'");
-        textScaleView.setOnClickListener(new b_2() {
+        textScaleView = Utils.findRequiredView(source, R.id.textScaleItem, "method 'onClick'");
+        textScaleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
@@ -23,12 +23,12 @@ public class RoleFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rolesRecyclerView = c_2.d(source, R.id.roles_recycler_view, "field 'rolesRecyclerView'", RecyclerView.class);
-        view = c_2.c(source, R.id.fragment_role_root_layout, "method 'onButtonClick'");
+        target.rolesRecyclerView = Utils.findRequiredViewAsType(source, R.id.roles_recycler_view, "field 'rolesRecyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.fragment_role_root_layout, "method 'onButtonClick'");
         this.rootLayoutView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 // Clicks on the root layout are only consumed.
             }
         });
