@@ -21,7 +21,7 @@ import app.image.util.ShareUtils;
 import app.map2.MapView2;
 import app.translation.ui.TranslationManager;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -110,7 +110,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             }
             case STAND: {
-                String iconName = a0.T((EHStand) viewHolder.item.data);
+                String iconName = AppUtils.getStandIconName((EHStand) viewHolder.item.data);
                 // A miss is loaded through the map view only when the listener, its dialog's map
                 // view and the icon name are all present. Only non-null bitmaps are stored, so a
                 // null name never hits the cache and always gets the placeholder. A listener that
@@ -168,7 +168,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String formattedDistance = null;
         if (myLocation != null) {
             if (viewHolder.item.latLng != null) {
-                formattedDistance = a0.j0(viewHolder.item.latLng.getLatitude(), viewHolder.item.latLng.getLongitude(),
+                formattedDistance = AppUtils.formatDistanceBetween(viewHolder.item.latLng.getLatitude(), viewHolder.item.latLng.getLongitude(),
                                           myLocation.getLatitude(), myLocation.getLongitude());
             }
         }
@@ -280,7 +280,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 List<EHBorderPosition> positions = border.getPositions();
                                 boundaries = new ArrayList<>();
                                 for (EHBorderPosition position : positions) {
-                                    LatLng latLng = a0.s(position.getLatitude().doubleValue(), position.getLongitude().doubleValue());
+                                    LatLng latLng = AppUtils.mercatorToLatLng(position.getLatitude().doubleValue(), position.getLongitude().doubleValue());
                                     boundaries.add(latLng);
                                 }
                             }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.R;
 
@@ -33,7 +33,7 @@ public class MenuAdapter extends CheckableListAdapter<MenuItem> {
 
     @Override
     public CheckableListAdapter.CheckableRow createRow(MenuItem item) {
-        int textColor = a0.P(item.isEnabled() ? R.color.black : R.color.gray);
+        int textColor = AppUtils.getColor(item.isEnabled() ? R.color.black : R.color.gray);
         Drawable icon = item.getIcon();
         if (icon != null) {
             // Disabled items get half-transparent icons, 128 of 255, to go with the gray text.

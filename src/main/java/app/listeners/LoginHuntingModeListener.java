@@ -27,7 +27,7 @@ public class LoginHuntingModeListener implements CompoundButton.OnCheckedChangeL
 
                 // Hunting mode needs background location access, so ask for it first
                 FragmentManager fm = activity.getSupportFragmentManager();
-                String title = b.z.a0.t();
+                String title = app.utils.AppUtils.getTurnOnHuntingText();
                 String disclosure = BackgroundLocationPermission.buildDisclosureText();
                 PermissionRequest.showDialogFragment(fm, BackgroundLocationPermission.requiredDialogTag, title, disclosure, 8002);
             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -45,7 +45,7 @@ public class CrosshairMarkerFactory {
      */
     public Bitmap getBaseBitmap() {
         if (baseBitmap == null) {
-            baseBitmap = a0.n(context, R.drawable.crosshair_orange, scale);
+            baseBitmap = AppUtils.getScaledBitmap(context, R.drawable.crosshair_orange, scale);
         }
         return baseBitmap;
     }

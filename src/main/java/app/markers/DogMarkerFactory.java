@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -82,7 +82,7 @@ public class DogMarkerFactory {
 
     public Bitmap getBaseBitmap() {
         if (baseBitmap == null) {
-            baseBitmap = a0.n(context, R.drawable.dog, scale);
+            baseBitmap = AppUtils.getScaledBitmap(context, R.drawable.dog, scale);
         }
         return baseBitmap;
     }
@@ -90,7 +90,7 @@ public class DogMarkerFactory {
     public Bitmap getLowBatteryBitmap() {
         if (lowBatteryBitmap == null) {
             // Overlay at half the dog's scale, shifted right by 0.385 of the dog width.
-            Bitmap crosshair = a0.n(context, R.drawable.dog_low_battery, scale * 0.5f);
+            Bitmap crosshair = AppUtils.getScaledBitmap(context, R.drawable.dog_low_battery, scale * 0.5f);
             lowBatteryBitmap = composeBitmap(getBaseBitmap(),
                     crosshair,
                     0.77f,
@@ -102,7 +102,7 @@ public class DogMarkerFactory {
 
     public Bitmap getQuestionMarkBitmap() {
         if (questionMarkBitmap == null) {
-            Bitmap crosshair = a0.n(context, R.drawable.dog_question_mark, scale * 0.5f);
+            Bitmap crosshair = AppUtils.getScaledBitmap(context, R.drawable.dog_question_mark, scale * 0.5f);
             questionMarkBitmap = composeBitmap(getBaseBitmap(),
                     crosshair,
                     0.77f,

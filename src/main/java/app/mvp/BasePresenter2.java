@@ -4,7 +4,7 @@ import api.callback.ApiRequests;
 
 import app.di.AppComponent;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.network.error.EHAPIError;
@@ -24,7 +24,7 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
         this.eventBus = ((AppComponent) EasyhuntApp.getAppComponent())
                 .getEventBus();
 
-        this.sessionManager = ((AppComponent) a0.D())
+        this.sessionManager = ((AppComponent) AppUtils.getInstance())
                 .getSessionManager();
     }
 

@@ -2,7 +2,7 @@ package app.quaterel;
 
 import api.callback.ApiRequests;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.network.model.etracks.ETracker;
@@ -29,14 +29,14 @@ public class ETrackerLoadCallback extends ApiRequests.EmptyListener {
 
   @Override
   public void onError(EHAPIError apiError) {
-    a0.a0();
+    AppUtils.showFirstDialog();
     ETrackerListFragment.showError(fragment, apiError);
   }
 
   @Override
   public void onSuccess(Object response) {
     List<ETracker> eTrackers = (List<ETracker>) response;
-    a0.a0();
+    AppUtils.showFirstDialog();
     // The response is dropped while the fragment is detached, so loaded stays unchanged.
     if (fragment.isAdded()) {
       fragment.loaded = true;

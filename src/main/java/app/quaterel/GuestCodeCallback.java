@@ -7,7 +7,7 @@ import app.client.main.api.AuthChecker;
 import app.payload.message.MessageNotice;
 import app.map2.MapHolder;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -35,7 +35,7 @@ public class GuestCodeCallback implements ApiRequests.Listener {
 
   @Override
   public void onError(EHAPIError apiError) {
-    a0.a0();
+    AppUtils.showFirstDialog();
     Context context = fragment.getContext();
     String errorTitle = apiError.getErrorTitle();
     String message;
@@ -61,7 +61,7 @@ public class GuestCodeCallback implements ApiRequests.Listener {
   public void onSuccess(Object response) {
     // The response must be a UseGuestCodeResponse, otherwise the cast throws ClassCastException.
     UseGuestCodeResponse useGuestCodeResponse = (UseGuestCodeResponse) response;
-    a0.a0();
+    AppUtils.showFirstDialog();
     // The event is posted only while the fragment is attached. The activity checks below run
     // regardless.
     if (fragment.isAdded()) {

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 import app.image.util.LanguageUtils;
 import app.translation.ui.TranslationManager;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.R;
 import com.application.hunting.translation.Language;
@@ -48,10 +48,10 @@ public class ElapsedTimeFormatter {
     }
 
     public ElapsedTimeFormatter() {
-        Context context = ((AppComponent) a0.D())
+        Context context = ((AppComponent) AppUtils.getInstance())
                 .getContext();
 
-        TranslationManager res = ((AppComponent) a0.D())
+        TranslationManager res = ((AppComponent) AppUtils.getInstance())
                 .getStringResources();
 
         justNowLabel = res.getTranslatedString(R.string.text_elapsed_time_just_now);

@@ -2,7 +2,7 @@ package app.team.members;
 
 import android.os.Bundle;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.dao.EHDog;
 import com.application.hunting.team.members.DogDetailsPresenter;
@@ -17,7 +17,7 @@ public class DogDetailsFragment extends IconTitleDetailsFragment {
    public static final String TAG = DogDetailsFragment.class.getName();
 
    public DogDetailsFragment() {
-      detailsAdapter = bitmap -> a0.Q(bitmap);
+      detailsAdapter = bitmap -> AppUtils.createCircularDrawable(bitmap);
    }
 
    @Override

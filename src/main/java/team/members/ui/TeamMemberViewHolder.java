@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import b.b.p.w;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -42,7 +42,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 		horizontalPadding = context.getResources().getDimensionPixelOffset(R.dimen.s_padding);
 		verticalPadding = context.getResources().getDimensionPixelOffset(R.dimen.xxxs_padding);
 		buttonPadding = context.getResources().getDimensionPixelOffset(R.dimen.s_padding);
-		iconTransformer = (bitmap -> a0.Q(bitmap));
+		iconTransformer = (bitmap -> AppUtils.createCircularDrawable(bitmap));
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 		if (item.getItemType() == TeamMemberItem.ItemType.MEMBER && item.getInfo() != null && item.getInfo().length() != 0) {
 			int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.s_radius);
 			infoView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-			int backgroundColor = a0.P(R.color.gray);
-			GradientDrawable infoBackgroundDrawable = a0.v(backgroundColor, backgroundColor, 0, cornerRadius);
+			int backgroundColor = AppUtils.getColor(R.color.gray);
+			GradientDrawable infoBackgroundDrawable = AppUtils.createRoundRect(backgroundColor, backgroundColor, 0, cornerRadius);
 			infoView.setBackground(infoBackgroundDrawable);
 			infoView.setVisibility(View.VISIBLE);
 		}
@@ -68,13 +68,13 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 	public void bindSubtitle() {
 		subtitleView.setText(item.getSubtitle());
 
-		int textColor = a0.P(R.color.white);
+		int textColor = AppUtils.getColor(R.color.white);
 		int subtitleBackgroundColor = item.getSubtitleBackgroundColor();
 		int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.s_radius);
 
 		subtitleView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		subtitleView.setTextColor(textColor);
-		GradientDrawable backgroundDrawable = a0.v(subtitleBackgroundColor, subtitleBackgroundColor, 0, cornerRadius);
+		GradientDrawable backgroundDrawable = AppUtils.createRoundRect(subtitleBackgroundColor, subtitleBackgroundColor, 0, cornerRadius);
 		subtitleView.setBackground(backgroundDrawable);
 	}
 

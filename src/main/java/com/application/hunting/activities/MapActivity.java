@@ -36,7 +36,7 @@ import b.l.d.DialogFragment;
 import b.l.d.FragmentLifecycleCallbacksDispatcher;
 import b.l.d.FragmentManager;
 import b.l.d.FragmentTransaction;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -390,7 +390,7 @@ public class MapActivity extends AppCompatActivity implements
 
         // Permissions helper
         locationPermissionHelper = new MapLocationPermissionCallback(this, this);
-        notificationPermissionHelper = new MapBackgroundPermissionCallback(this, this, a0.t());
+        notificationPermissionHelper = new MapBackgroundPermissionCallback(this, this, AppUtils.getTurnOnHuntingText());
 
         // Store current team id
         currentTeamId = savedInstanceState != null
@@ -525,7 +525,7 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     public static void requestStartHunting() {
-        ((AppComponent) a0.D()).getEventBus().e(new StartHuntingRequestEvent());
+        ((AppComponent) AppUtils.getInstance()).getEventBus().e(new StartHuntingRequestEvent());
     }
 
     public static void stopHunting() {
@@ -533,7 +533,7 @@ public class MapActivity extends AppCompatActivity implements
         AppPreferences.putBooleanPref("huntingStartedPref", false);
         // Stop service
         if (SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.disableTracking();
         }
     }
@@ -543,7 +543,7 @@ public class MapActivity extends AppCompatActivity implements
         AppPreferences.putBooleanPref("huntingStartedPref", true);
         // Start service
         if (!SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.enableTracking();
         }
     }
@@ -559,7 +559,7 @@ public class MapActivity extends AppCompatActivity implements
     public static void stopHuntingMode() {
         AppPreferences.putBooleanPref("huntingStartedPref", false);
         if (SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.disableTracking();
         }
     }
@@ -571,7 +571,7 @@ public class MapActivity extends AppCompatActivity implements
     public static void startHuntingMode() {
         AppPreferences.putBooleanPref("huntingStartedPref", true);
         if (!SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.enableTracking();
         }
     }
@@ -780,7 +780,7 @@ public class MapActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        if (a0.q0(getSupportFragmentManager())) {
+        if (AppUtils.hasActiveFragment(getSupportFragmentManager())) {
             return;
         }
 
@@ -791,7 +791,7 @@ public class MapActivity extends AppCompatActivity implements
                 drawerLayout.b(Gravity.START);
             }
         } else {
-            a0.x0(this);
+            AppUtils.showTurnOffDialog(this);
         }
     }
 
@@ -891,7 +891,7 @@ public class MapActivity extends AppCompatActivity implements
                 } else if (AppPreferences.getBoolean("finishHuntingDialogNeverShowAgainPref", false)) {
                     AppPreferences.putBooleanPref("huntingStartedPref", false);
                     if (SendPositionToServerService.running) {
-                        a0.u0();
+                        AppUtils.showSecondDialog();
                         SendPositionToServerService.disableTracking();
                     }
                 } else {
@@ -904,7 +904,7 @@ public class MapActivity extends AppCompatActivity implements
                         // none exists, and it is never shown twice.
                         if (!DialogUtils.isDialogShown(dialog)) {
                             if (dialog == null) {
-                                Context context = ((AppComponent) a0.D()).getContext();
+                                Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                                 String title = String.format("%s %s",
                                         TranslationManager.getInstance().getTranslatedString(R.string.text_turn_off),
                                         TranslationManager.getInstance().getTranslatedString(R.string.menu_hunting_mode));
@@ -960,7 +960,7 @@ public class MapActivity extends AppCompatActivity implements
                 new HelpDialog().show(getSupportFragmentManager(), HelpDialog.TAG);
                 return true;
             case R.id.menu_logout:
-                a0.x0(this);
+                AppUtils.showTurnOffDialog(this);
                 return true;
             case R.id.menu_close_map:
                 AsyncLoader.cancelAll();
@@ -1144,7 +1144,7 @@ public class MapActivity extends AppCompatActivity implements
                     .findFragmentByTag("START_HUNTING_WARNING_TAG");
             if (!DialogUtils.isDialogShown(dialog)) {
                 if (dialog == null) {
-                    Context context = ((AppComponent) a0.D()).getContext();
+                    Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                     TranslationManager translations = TranslationManager.getInstance();
                     String title = context.getString(R.string.dialog_warning_title);
                     String message = translations.getTranslatedString(R.string.text_share_background_location_warning);
@@ -1185,10 +1185,10 @@ public class MapActivity extends AppCompatActivity implements
         int currentTeamCount = UnreadCounters.getInstance().getCurrentTeamChatCount();
         // With no unread messages the badge and its text are transparent, so the "0" that is still
         // drawn stays invisible.
-        int badgeColor = a0.P(
+        int badgeColor = AppUtils.getColor(
                 currentTeamCount > 0 ? R.color.red : R.color.transparent
         );
-        int textColor = a0.P(
+        int textColor = AppUtils.getColor(
                 currentTeamCount > 0 ? R.color.white : R.color.transparent
         );
         MarkerBitmapRenderer renderer = new MarkerBitmapRenderer(true);
@@ -1211,7 +1211,7 @@ public class MapActivity extends AppCompatActivity implements
                 ? String.valueOf(currentTeamCount)
                 : String.format("%s+", 99);
         menuIconBitmap = renderer.drawMarker(
-                a0.n(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f),
+                AppUtils.getScaledBitmap(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f),
                 floatingMenuCircleRadiusPx,
                 floatingMenuItemOffset,
                 circleAngleRadian,
@@ -1222,7 +1222,7 @@ public class MapActivity extends AppCompatActivity implements
         updateFloatingMenuIcon(floatingMenu.k);
         float chatItemOffset = getResources().getDimensionPixelSize(R.dimen.chat_button_info_circle_offset_length);
         Bitmap icon = renderer.drawMarker(
-                a0.m(this, R.drawable.ic_chat),
+                AppUtils.getBitmap(this, R.drawable.ic_chat),
                 floatingMenuCircleRadiusPx,
                 chatItemOffset,
                 circleAngleRadian,
@@ -1263,7 +1263,7 @@ public class MapActivity extends AppCompatActivity implements
         } else if (AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false)) {
             AppPreferences.putBooleanPref("huntingStartedPref", true);
             if (!SendPositionToServerService.running) {
-                a0.u0();
+                AppUtils.showSecondDialog();
                 SendPositionToServerService.enableTracking();
             }
         } else {
@@ -1275,8 +1275,8 @@ public class MapActivity extends AppCompatActivity implements
                         .findFragmentByTag("START_HUNTING_DIALOG_TAG");
                 if (!DialogUtils.isDialogShown(dialog)) {
                     if (dialog == null) {
-                        Context context = ((AppComponent) a0.D()).getContext();
-                        dialog = SimpleCheckboxDialog.newCheckboxInstance(a0.t(),
+                        Context context = ((AppComponent) AppUtils.getInstance()).getContext();
+                        dialog = SimpleCheckboxDialog.newCheckboxInstance(AppUtils.getTurnOnHuntingText(),
                                 BackgroundLocationPermission.getStartHuntingDialogMessage(),
                                 context.getString(R.string.never_show_again_checkbox),
                                 AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false),
@@ -1293,12 +1293,12 @@ public class MapActivity extends AppCompatActivity implements
         ImageView menuIcon = floatingMenu.getMenuIconView();
         Bitmap icon;
         if (opened) {
-            icon = a0.n(this, R.drawable.ic_close_white_24dp, 0.9f);
+            icon = AppUtils.getScaledBitmap(this, R.drawable.ic_close_white_24dp, 0.9f);
         } else {
             // onCreate calls this before any badge has been rendered, so the plain arrow is cached
             // first. updateChatBadge overwrites it later.
             if (menuIconBitmap == null) {
-                menuIconBitmap = a0.n(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f);
+                menuIconBitmap = AppUtils.getScaledBitmap(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f);
             }
             icon = menuIconBitmap;
         }
@@ -1586,7 +1586,7 @@ public class MapActivity extends AppCompatActivity implements
         }
 
         Drawable cameraTrackingIcon = resourceCameraTrackingMode != 0
-                ? a0.w(
+                ? AppUtils.getTintedDrawable(
                 this,
                 resourceCameraTrackingMode,
                 R.color.button_on_map_foreground,
@@ -1891,7 +1891,7 @@ public class MapActivity extends AppCompatActivity implements
         if (location == null) {
             // Without a known location the system message is sent with coordinates 0, 0, not
             // dropped.
-            location = a0.G(0.0, 0.0);
+            location = AppUtils.createLocation(0.0, 0.0);
         }
         // The server timestamp is in whole seconds. For example, 12345678 ms becomes 12345 s.
         long utcTime = new Date().getTime() / 1000L;
@@ -1927,7 +1927,7 @@ public class MapActivity extends AppCompatActivity implements
         // Notifications are decreased only when there are unread messages, by exactly the unread
         // count.
         if (currentTeamCount > 0) {
-            ((AppComponent) a0.D()).getNotificationHelper().decreaseNotificationCount(
+            ((AppComponent) AppUtils.getInstance()).getNotificationHelper().decreaseNotificationCount(
                     CloudMessageData.Category.CHAT,
                     currentTeamCount,
                     new MapResponseCallback(this)
@@ -1941,7 +1941,7 @@ public class MapActivity extends AppCompatActivity implements
         // change.
         huntingModeIsOffTextView.setVisibility(!isActive ? View.VISIBLE : View.GONE);
         updateHuntingModeText();
-        a0.a0();
+        AppUtils.showFirstDialog();
     }
 
     public void onEventMainThread(FetchTickEvent fetchEvent) {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.c.a.c.a_2;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -201,7 +201,7 @@ public class SearchOnMapDialog extends BaseStandFragment {
                     standName = CommonUtils.newBuilder( standName ).append( String.format( " (%s)", stand.getName() ) ).toString();
                 }
                 EHStandPosition standPosition = stand.getPosition();
-                LatLng standPosition2 = a0.s( standPosition.getLatitude() , standPosition.getLongitude() );
+                LatLng standPosition2 = AppUtils.mercatorToLatLng( standPosition.getLatitude() , standPosition.getLongitude() );
                 mapObjects.add( new MapObjectAdapter.MapObjectItem( MapObjectType.STAND, standName, standPosition2, stand ));
             }
         }
@@ -220,8 +220,8 @@ public class SearchOnMapDialog extends BaseStandFragment {
 
         for ( EHLabel label: DaoAccess.getLabels() ) {
             EHLabelPosition position = label.getPosition();
-            LatLng labelPosition = a0.s( position.getLatitude() , position.getLongitude() );
-            mapObjects.add(new MapObjectAdapter.MapObjectItem( MapObjectType.LABEL, a0.W( label.getContent() ), labelPosition, label ) );
+            LatLng labelPosition = AppUtils.mercatorToLatLng( position.getLatitude() , position.getLongitude() );
+            mapObjects.add(new MapObjectAdapter.MapObjectItem( MapObjectType.LABEL, AppUtils.replaceDashesWithSpaces( label.getContent() ), labelPosition, label ) );
         }
 
         // Sorted once here. filterObjects walks the list in order, so every filtered view keeps

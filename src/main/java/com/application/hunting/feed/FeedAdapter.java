@@ -17,7 +17,7 @@ import app.feed.ui2.FeedCommentAdapter;
 import app.feed.ui2.FeedEntryAdapter;
 import app.feed.ui2.FeedHeaderAdapter;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -68,8 +68,8 @@ public class FeedAdapter extends g_2 implements d_2.b_2 {
         TranslationManager translationManager = component.translationManagerProvider.get();
 
         profileImageSize = context.getResources().getDimensionPixelSize(R.dimen.feed_entry_header_profile_image_size);
-        avatarDrawable = a0.Q(
-                a0.k(a0.u(context, R.drawable.avatar_icon), profileImageSize, profileImageSize));
+        avatarDrawable = AppUtils.createCircularDrawable(
+                AppUtils.drawableToBitmap(AppUtils.getDrawable(context, R.drawable.avatar_icon), profileImageSize, profileImageSize));
         maxCommentsToShow = context.getResources().getInteger(R.integer.feed_comment_max_count_to_show);
     }
 

@@ -46,7 +46,7 @@ import app.image.util.ShareUtils;
 import b.b.k.f_2;
 import b.h.l.Pair;
 import b.l.d.FragmentManager;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -346,7 +346,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         lifecycle.a(this.presenter);
         this.presenter.fetchConversationItems();
         Toolbar toolbar = isHostAttached() ? getCommonActivity().getToolbar() : null;
-        int color = a0.P(R.color.red);
+        int color = AppUtils.getColor(R.color.red);
         if (toolbar != null) {
             // The tint is posted to the toolbar's message queue instead of being applied during
             // view creation.

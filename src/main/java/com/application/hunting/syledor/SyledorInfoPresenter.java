@@ -9,7 +9,7 @@ import app.notification.fcm.FcmNotifier;
 import app.notification.fcm.UnreadCounters;
 import app.payload.conversation.ConversationReadEvent;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.common.mvp.LcaPresenterBase;
@@ -118,7 +118,7 @@ public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView>
                         if (counters.unreadConversationIds.contains(id)) {
                             counters.unreadConversationIds.remove(id);
                             counters.save();
-                            ((AppComponent) a0.D()).eventBus().e(new ConversationReadEvent(id));
+                            ((AppComponent) AppUtils.getInstance()).eventBus().e(new ConversationReadEvent(id));
                         }
                     }
                     Long id2 = syledorInfoPresenter.conversationId;

@@ -24,7 +24,7 @@ import app.team.TeamSpinnerListener;
 import app.team.TeamView;
 import app.utils.AppUtils;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -196,13 +196,13 @@ public class TeamFragment extends BaseFragment implements TeamView {
             TeamNavigationTabs navigationTab = TeamNavigationTabs.fromPosition(i);
             boolean isTabActive = presenter.isTabAvailable(navigationTab);
 
-            Drawable tabIcon = a0.w(getContext(), navigationTab.getTabIconResId(), R.color.feed_tab_foreground_selector, PorterDuff.Mode.SRC_IN);
+            Drawable tabIcon = AppUtils.getTintedDrawable(getContext(), navigationTab.getTabIconResId(), R.color.feed_tab_foreground_selector, PorterDuff.Mode.SRC_IN);
             int tabPadding = navigationTab.getTabIconPadding();
             // The inset is applied only for tabs that declare a nonzero padding.
             if (tabPadding != 0) {
                 tabIcon = new InsetDrawable(tabIcon, tabPadding);
             }
-            tabIcon = a0.r0(tabIcon, -1, iconSize);
+            tabIcon = AppUtils.resizeDrawable(tabIcon, -1, iconSize);
 
             // Unavailable tabs show an access warning when clicked.
             View customTabView = LayoutInflater.from(getContext()).inflate(R.layout.layout_team_navigation_tab, null);

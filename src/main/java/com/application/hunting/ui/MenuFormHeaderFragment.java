@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import app.hunting.core.ViewStyleables;
 import app.payload.message.MessageNotice;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -108,7 +108,7 @@ public class MenuFormHeaderFragment extends Fragment {
     String actionText = a.getString(1);
     int actionIcon = a.getResourceId(0, 0);
     // The orange colour is used when no background attribute is given.
-    int backgroundColor = a.getColor(2, a0.P(R.color.eh_map_orange));
+    int backgroundColor = a.getColor(2, AppUtils.getColor(R.color.eh_map_orange));
     // The TypedArray must be recycled once all values are read. Nothing may be read from it after
     // this.
     a.recycle();

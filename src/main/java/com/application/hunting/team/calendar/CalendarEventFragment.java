@@ -38,7 +38,7 @@ import app.utils.AppUtils;
 import app.image.util.JsonHelper;
 import app.util.CommonUtils;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -374,8 +374,8 @@ public class CalendarEventFragment extends BaseFragment {
     }
 
     public final void showEventDetails() {
-        dateTextView.setText(a0.q(calendarEvent));
-        rsvpTextView.setText(a0.R(calendarEvent));
+        dateTextView.setText(AppUtils.formatEventRange(calendarEvent));
+        rsvpTextView.setText(AppUtils.formatOsaDate(calendarEvent));
         rem2TextView.setText(EHDateUtils.formatDate(calendarEvent.getRem2DateAsLocal()));
         informationTextView.setText(calendarEvent.getMisc());
 

@@ -26,7 +26,7 @@ import androidx.lifecycle.Lifecycle;
 
 import b.b.k.f_2;
 import b.l.d.FragmentManager;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -560,10 +560,10 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 // of exactly 0 on either axis counts as unset, so a point on the equator or the
                 // prime meridian falls through to the next source.
                 if (lat != 0 && lon != 0) {
-                    coords = a0.s(lat, lon);
+                    coords = AppUtils.mercatorToLatLng(lat, lon);
                 }
                 else if (Double.parseDouble(reportItem.getLat()) != 0 && Double.parseDouble(reportItem.getLon()) != 0) {
-                    coords = a0.s(Double.parseDouble(reportItem.getLat()), Double.parseDouble(reportItem.getLon()));
+                    coords = AppUtils.mercatorToLatLng(Double.parseDouble(reportItem.getLat()), Double.parseDouble(reportItem.getLon()));
                 }
                 else {
                     Location location = MapConstants.instance.getLastLocation();
@@ -783,8 +783,8 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         DialogUtils.dismissDialog(fm, MoveMapObjectFragment.TAG);
 
         if (location != null) {
-            lat = a0.E(location.latitude);
-            lon = a0.H(location.longitude);
+            lat = AppUtils.latToMercatorY(location.latitude);
+            lon = AppUtils.degreesToMeters(location.longitude);
 
             this.location.setText(String.format("%s %s", String.valueOf(lat), String.valueOf(lon)));
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import b.b.k.f_2;
 import b.l.d.n_2;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -165,7 +165,7 @@ public class AppSettingsFragment extends BaseFragment {
     public final void updateTurnOffAfterText() {
         // The label is built from the shut-off tracking preference and the localized hours
         // abbreviation.
-        turnOffAfterTextView.setText(a0.Y(AppPreferences.getShutOffTracking(), textFormatter.getString(R.string.text_hours_abbreviation)));
+        turnOffAfterTextView.setText(AppUtils.formatCount(AppPreferences.getShutOffTracking(), textFormatter.getString(R.string.text_hours_abbreviation)));
     }
 
     @OnClick

@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 
 import b.h.m.n_2;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -104,10 +104,10 @@ public class ConnectWithGuestCodeFragment extends BaseFragment {
 
     @Override
     public void hideLoading() {
-        // With the header, loading state goes through a0. Without it, only the local loadingView
+        // With the header, loading state goes through AppUtils. Without it, only the local loadingView
         // is changed.
         if (shouldShowHeader()) {
-            a0.a0();
+            AppUtils.showFirstDialog();
         } else if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -131,7 +131,7 @@ public class ConnectWithGuestCodeFragment extends BaseFragment {
     @Override
     public void showSuccess() {
         if (shouldShowHeader()) {
-            a0.u0();
+            AppUtils.showSecondDialog();
         } else if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -147,7 +147,7 @@ public class ConnectWithGuestCodeFragment extends BaseFragment {
             if (guestCodeFragment != null) {
                 code = guestCodeFragment.getCode();
             }
-            a0.u0();
+            AppUtils.showSecondDialog();
             ApiRequests apiRequests = EasyhuntApp.apiRequests;
             // The callback holds this fragment so the result can update its views.
             GuestCodeCallback callback = new GuestCodeCallback(this);

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindArray;
 import butterknife.BindView;
@@ -342,8 +342,8 @@ public class MapSettingsFragment extends BaseFragment {
     // Util
 
     public final String getScaleTitle(float scale) {
-        List<Float> scaleValues = a0.z(markersScaleValueArray, 1.0f);
-        List<String> scaleStrings = a0.U(markersScaleStringArray);
+        List<Float> scaleValues = AppUtils.toFloatList(markersScaleValueArray, 1.0f);
+        List<String> scaleStrings = AppUtils.toStringList(markersScaleStringArray);
 
         int index = scaleValues.indexOf(scale);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -85,7 +85,7 @@ public class RoleFragment extends BaseFragment {
         public CheckableListAdapter.CheckableRow createItem(Object data) {
             // The cast holds because this adapter is built only from the HunterRole list.
             HunterRole role = (HunterRole) data;
-            Drawable drawable = a0.u(EasyhuntApp.appContext, role.getIconResId());
+            Drawable drawable = AppUtils.getDrawable(EasyhuntApp.appContext, role.getIconResId());
 
             return new CheckableListAdapter.CheckableRow(role.getLocalizedTitle(), drawable);
         }

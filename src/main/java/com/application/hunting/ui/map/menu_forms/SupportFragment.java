@@ -29,7 +29,7 @@ import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
 import b.b.p.w;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import app.util.CommonUtils;
 import app.core.AppPreferences;
@@ -391,7 +391,7 @@ public class SupportFragment extends BaseFragment {
     @Override
     public void showLoading() {
         if (shouldShowHeader()) {
-            a0.u0();
+            AppUtils.showSecondDialog();
         } else {
             // loadingView is null when this runs from onCreateView through the token prefetch,
             // because binding only happens in onViewCreated. It is also null after unbind.
@@ -407,7 +407,7 @@ public class SupportFragment extends BaseFragment {
     @Override
     public void hideLoading() {
         if (shouldShowHeader()) {
-            a0.a0();
+            AppUtils.showFirstDialog();
         } else {
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class SupportFragment extends BaseFragment {
         // ACTION_SEND intent pinned to its package, so the chooser lists only mail clients that
         // can still take the attachment.
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        PackageManager packageManager = ((AppComponent) a0.D()).getContext().getPackageManager();
+        PackageManager packageManager = ((AppComponent) AppUtils.getInstance()).getContext().getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
 
         for (ResolveInfo info : activities) {
@@ -698,9 +698,9 @@ public class SupportFragment extends BaseFragment {
 
         String deviceModel = getString(R.string.device_model);
         // This avoids repeating the maker when the model already starts with it. Manufacturer "M"
-        // with model "M X1" gives a0.b("M X1"). With model "X1", it gives a0.b("M") + " X1".
-        String deviceModelUpper = Build.MODEL.startsWith(Build.MANUFACTURER) ? a0.b(Build.MODEL)
-                : (a0.b(Build.MANUFACTURER) + " " + Build.MODEL);
+        // with model "M X1" gives AppUtils.capitalize("M X1"). With model "X1", it gives AppUtils.capitalize("M") + " X1".
+        String deviceModelUpper = Build.MODEL.startsWith(Build.MANUFACTURER) ? AppUtils.capitalize(Build.MODEL)
+                : (AppUtils.capitalize(Build.MANUFACTURER) + " " + Build.MODEL);
 
         // important settings
         String importantSettings = getString(R.string.important_settings);
@@ -795,7 +795,7 @@ public class SupportFragment extends BaseFragment {
         };
 
         showLoading();
-        ((AppComponent) a0.D()).getSessionManager()
+        ((AppComponent) AppUtils.getInstance()).getSessionManager()
                 .requestToken("zendeskAccessToken", tokenCallback);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import butterknife.BindArray;
 import butterknife.BindView;
@@ -100,7 +100,7 @@ public class TurnOffAppAfterFragment extends BaseFragment {
 				hoursSuffix = textFormatter.getString(R.string.text_hours_abbreviation);
 			}
 
-			String title = a0.Y(hours, hoursSuffix);
+			String title = AppUtils.formatCount(hours, hoursSuffix);
 
 			return new CheckableRow(title);
 		}

@@ -21,7 +21,7 @@ import app.translation.ui.TranslationManager;
 import app.image.util.LanguageUtils;
 import app.image.util.ShareUtils;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -103,7 +103,7 @@ public class GroupsAdapter extends j_2 {
         this.followText = resources.getString(R.string.follow);
         this.followingText = resources.getString(R.string.following);
 
-        final Drawable peopleDrawable = a0.w(
+        final Drawable peopleDrawable = AppUtils.getTintedDrawable(
             context, R.drawable.ic_people_outline_white_24dp, R.color.dark_medium_gray, PorterDuff.Mode.SRC_IN);
         // A single placeholder instance is shared by all rows. It is used while an image loads and
         // as the final image for groups that have none.
