@@ -62,8 +62,8 @@ import api.events.users.UsersFetchedEvent;
 import app.task.AsyncLoader;
 import app.tracking.timer.AlarmScheduler;
 import api.utils.files.UriFileUtils;
-import d.h.e.j_2;
-import f.a.a.c_2;
+import com.google.gson.Gson;
+import de.greenrobot.event.EventBus;
 
 /**
  * Central entry point for API calls. Each request wraps its Listener in a Retrofit callback that
@@ -75,9 +75,9 @@ public class ApiRequests {
     public int requestCount;
 
     public EasyhuntApi api;
-    public c_2 eventBus;
+    public EventBus eventBus;
 
-    public ApiRequests(EasyhuntApi api, c_2 eventBus) {
+    public ApiRequests(EasyhuntApi api, EventBus eventBus) {
         this.api = api;
         this.eventBus = eventBus;
 
@@ -302,7 +302,7 @@ public class ApiRequests {
 
         // post bus event
         LogoutEvent logoutEvent = new LogoutEvent(errorType);
-        EasyhuntApp.eventBus.e(logoutEvent);
+        EasyhuntApp.eventBus.post(logoutEvent);
     }
 
     public void fetchUserFeedProfile(long userId, final Listener<EHFeedUser> listener) {
@@ -495,10 +495,10 @@ public class ApiRequests {
                 if (success) {
                     // send message to update ui
                     UsersFetchedEvent usersFetchedEvent = new UsersFetchedEvent();
-                    EasyhuntApp.eventBus.e(usersFetchedEvent);
+                    EasyhuntApp.eventBus.post(usersFetchedEvent);
                 } else {
                     UsersErrorEvent errorEvent = new UsersErrorEvent(null);
-                    EasyhuntApp.eventBus.e(errorEvent);
+                    EasyhuntApp.eventBus.post(errorEvent);
                 }
             }
 
@@ -509,7 +509,7 @@ public class ApiRequests {
                 AlarmScheduler.usersTimer.stop();
 
                 UsersErrorEvent errorEvent = new UsersErrorEvent(error);
-                EasyhuntApp.eventBus.e(errorEvent);
+                EasyhuntApp.eventBus.post(errorEvent);
 
                 handleError(error);
             }
@@ -599,12 +599,12 @@ public class ApiRequests {
                     // The replace runs in one transaction. If it throws, MapDetailsErrorEvent is
                     // posted instead of the updated event.
                     MapDetailsUpdatedEvent updatedEvent = daoSession.callInTx(new ReplaceMapDataTask(daoSession, mapData));
-                    EasyhuntApp.eventBus.e(updatedEvent);
+                    EasyhuntApp.eventBus.post(updatedEvent);
                 } catch (Exception e) {
                     e.getMessage();
 
                     MapDetailsErrorEvent errorEvent = new MapDetailsErrorEvent();
-                    EasyhuntApp.eventBus.e(errorEvent);
+                    EasyhuntApp.eventBus.post(errorEvent);
                 }
             }
 
@@ -615,7 +615,7 @@ public class ApiRequests {
                 AlarmScheduler.mapObjectsTimer.stop();
 
                 MapDetailsErrorEvent errorEvent = new MapDetailsErrorEvent();
-                EasyhuntApp.eventBus.e(errorEvent);
+                EasyhuntApp.eventBus.post(errorEvent);
 
                 handleError(error);
             }
@@ -640,7 +640,7 @@ public class ApiRequests {
                 // A failed replace is swallowed. The listener still receives the fetched trackers.
                 try {
                     NetworkFlag networkFlag = daoSession.callInTx(new ReplaceTrackersTask(daoSession, trackers));
-                    EasyhuntApp.eventBus.e(networkFlag);
+                    EasyhuntApp.eventBus.post(networkFlag);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -658,7 +658,7 @@ public class ApiRequests {
 
                 // post bus event
                 NetworkErrorNotice networkErrorNotice = new NetworkErrorNotice(error);
-                EasyhuntApp.eventBus.e(networkErrorNotice);
+                EasyhuntApp.eventBus.post(networkErrorNotice);
 
                 if (listener != null) {
                     if (error.getCause() instanceof EHAPIError) {
@@ -676,9 +676,9 @@ public class ApiRequests {
     public void fetchSecrets(String username, final Listener<AccessTokens> listener) {
         final SecretsCallback secretsCallback = new SecretsCallback(this, listener, listener);
 
-        // The no-argument fetchSecrets is used when a_2.a(username) is true. Otherwise the
+        // The no-argument fetchSecrets is used when StringUtils.isEmpty(username) is true. Otherwise the
         // username is sent.
-        if (n.a.a.a.a_2.a(username)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(username)) {
             api.fetchSecrets(secretsCallback);
         } else {
             api.fetchSecrets(username, secretsCallback);
@@ -821,7 +821,7 @@ public class ApiRequests {
         conversation.subject = title;
         conversation.contacts = contacts;
 
-        String jsonData = new j_2().m(conversation);
+        String jsonData = new Gson().toJson(conversation);
 
         byte[] mJsonData = new byte[0];
         try {
@@ -875,7 +875,7 @@ public class ApiRequests {
         // isHavingImage goes into the JSON. The file part below depends only on imageUri being
         // non-null.
         HuntingReportItemData huntingReportItemData = new HuntingReportItemData(item, isNew, isHavingImage);
-        String jsonData = new j_2().m(huntingReportItemData);
+        String jsonData = new Gson().toJson(huntingReportItemData);
 
         byte[] mJsonData = new byte[0];
 
@@ -921,9 +921,9 @@ public class ApiRequests {
     public void handleError(RetrofitError error) {
         Throwable cause = error.getCause();
         if (cause instanceof EHAPIError) {
-            eventBus.e(new ApiErrorHolder((EHAPIError) cause));
+            eventBus.post(new ApiErrorHolder((EHAPIError) cause));
         } else {
-            eventBus.e(new RetrofitErrorHolder(error));
+            eventBus.post(new RetrofitErrorHolder(error));
         }
     }
 

@@ -70,7 +70,7 @@ public class FeedProfileCallback implements Callback<EHFeedUser> {
 
         // post bus event
         FeedUserTag feedUserTag = new FeedUserTag(feedUser);
-        EasyhuntApp.eventBus.e(feedUserTag);
+        EasyhuntApp.eventBus.post(feedUserTag);
 
         if (listener != null) {
             listener.onSuccess(feedUser);

@@ -8,7 +8,7 @@ import app.hunting.payload.guest.UserDetails;
 import app.hunting.core.events.login.LoginEvent;
 import app.notification.fcm.UnreadCounters;
 
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -50,7 +50,7 @@ public class GuestLoginCallback implements Callback {
             // Save the guest login parameters as JSON
             LoginWithGuestCodeEvent$LogIn loginAction = new LoginWithGuestCodeEvent$LogIn(guestCode, guestInfo.email, guestInfo.firstName, guestInfo.lastName);
             // guestInfo must be non-null, because its email and names are read without a check.
-            String json = new j_2().m(loginAction);
+            String json = new Gson().toJson(loginAction);
             AppPreferences.prefs.edit().putString("loginWithGuestCodePref", json).apply();
 
             UnreadCounters.getInstance(false).setCounters(login.msgcounters);

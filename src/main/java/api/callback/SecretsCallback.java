@@ -39,13 +39,13 @@ public class SecretsCallback extends ApiRequests.BaseCallback<AccessTokens> {
         if (accessTokens != null) {
             SecurePreferences securePreferences = SecurePreferences.instance;
 
-            // Each token is stored only when a_2.a is false for it, so the other stored value
+            // Each token is stored only when StringUtils.isEmpty is false for it, so the other stored value
             // stays as it was.
-            if (!n.a.a.a.a_2.a(accessTokens.zendeskAccessToken)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(accessTokens.zendeskAccessToken)) {
                 securePreferences.putString("ZENDESK_ACCESS_TOKEN", accessTokens.zendeskAccessToken);
             }
 
-            if (!n.a.a.a.a_2.a(accessTokens.mapboxAccessToken)) {
+            if (!org.apache.commons.lang3.StringUtils.isEmpty(accessTokens.mapboxAccessToken)) {
                 securePreferences.putString("MAPBOX_ACCESS_TOKEN", accessTokens.mapboxAccessToken);
             }
         }

@@ -23,8 +23,8 @@ import app.hunting.payload.UserProfile;
 import app.notification.fcm.ActiveNotificationEntry;
 import app.image.util.BatteryDrainStats;
 import app.util.CommonUtils;
-import d.h.e.j_2;
-import d.h.e.v.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class AppPreferences {
         String json = prefs.getString("loginWithGuestCodePref", null);
         LoginWithGuestCodeEvent$LogIn object = null;
         try {
-            object = new j_2().f(json, LoginWithGuestCodeEvent$LogIn.class);
+            object = new Gson().fromJson(json, LoginWithGuestCodeEvent$LogIn.class);
         } catch (Exception e) {
         }
         return object;
@@ -117,7 +117,7 @@ public class AppPreferences {
         String json = prefs.getString("searchUsersAndGroupsPref", null);
         SearchQuery object = null;
         try {
-            object = new j_2().f(json, SearchQuery.class);
+            object = new Gson().fromJson(json, SearchQuery.class);
         } catch (Exception e) {
         }
         // Never returns null. The default is empty text, searching users by name.
@@ -149,11 +149,11 @@ public class AppPreferences {
     }
 
     public static ArrayList<Long> getSuggestUsers() {
-        Type knownType = new a_2<ArrayList<Long>>(){}.getType();
+        Type knownType = new TypeToken<ArrayList<Long>>(){}.getType();
         String json = prefs.getString("suggestUsersPref", null);
         ArrayList<Long> object = null;
         try {
-            object = new j_2().g(json, knownType);
+            object = new Gson().fromJson(json, knownType);
         } catch (Exception e) {
         }
         // Never returns null. A missing or unreadable list becomes an empty one.
@@ -197,7 +197,7 @@ public class AppPreferences {
 
     public static boolean isLoggedIn() {
         // Reads the same token key as getAuthToken.
-        return !n.a.a.a.a_2.a(SecurePreferences.instance.getEncryptedPreferences().getString("X_AUTH_TOKEN", ""));
+        return !org.apache.commons.lang3.StringUtils.isEmpty(SecurePreferences.instance.getEncryptedPreferences().getString("X_AUTH_TOKEN", ""));
     }
 
     public static void putBooleanPref(String key, boolean value) {
@@ -207,7 +207,7 @@ public class AppPreferences {
     public static <T> void putObject(T object, String name) {
         String json = null;
         if (object != null) {
-            json = new j_2().m(object);
+            json = new Gson().toJson(object);
         }
         // A null object stores a null string. On SharedPreferences this removes the key.
         prefs.edit().putString(name, json).apply();
@@ -222,7 +222,7 @@ public class AppPreferences {
     }
 
     public static void setHttpRequestErrors(Map<String, List<HttpRequestError>> errorsByUsername) {
-        String json = new j_2().m(errorsByUsername);
+        String json = new Gson().toJson(errorsByUsername);
         prefs.edit().putString("httpRequestErrorsPref", json).apply();
     }
 
@@ -233,7 +233,7 @@ public class AppPreferences {
     public static void setInitialCalendarData(CalendarData calendarData) {
         String json = null;
         if (calendarData != null)
-            json = new j_2().m(calendarData);
+            json = new Gson().toJson(calendarData);
         prefs.edit().putString("initialCalendarDataPref", json).apply();
     }
 
@@ -243,7 +243,7 @@ public class AppPreferences {
 
     @SuppressLint("ApplySharedPref")
     public static void setLoggedUser(UserProfile userProfile) {
-        String json = new j_2().m(userProfile);
+        String json = new Gson().toJson(userProfile);
         prefs.edit().putString("loggedUserPref", json).commit();
     }
 
@@ -262,7 +262,7 @@ public class AppPreferences {
     public static void setSearchUsersAndGroups(SearchQuery searchQuery) {
         String json = null;
         if (searchQuery != null) {
-            json = new j_2().m(searchQuery);
+            json = new Gson().toJson(searchQuery);
         }
         prefs.edit().putString("searchUsersAndGroupsPref", json).apply();
     }
@@ -303,7 +303,7 @@ public class AppPreferences {
     public static void setSuggestUsers(ArrayList<Long> suggestUsers) {
         String json = null;
         if (suggestUsers != null) {
-            json = new j_2().m(suggestUsers);
+            json = new Gson().toJson(suggestUsers);
         }
         prefs.edit().putString("suggestUsersPref", json).apply();
     }
@@ -316,7 +316,7 @@ public class AppPreferences {
         // A null list stores "" and keeps the key, unlike the setters that store null.
         String json = "";
         if (teams != null) {
-            json = new j_2().m(teams);
+            json = new Gson().toJson(teams);
         }
         prefs.edit().putString("teamsPref", json).apply();
     }
@@ -334,7 +334,7 @@ public class AppPreferences {
     }
 
     public static Map<Integer, ActiveNotificationEntry> getFcmActiveNotifications() {
-        return getGenericObject("fcmActiveNotificationsPref", new a_2<Map<Integer, ActiveNotificationEntry>>(){}.getType());
+        return getGenericObject("fcmActiveNotificationsPref", new TypeToken<Map<Integer, ActiveNotificationEntry>>(){}.getType());
     }
 
     public static long getFeedProfileId() {
@@ -362,9 +362,9 @@ public class AppPreferences {
         T object = null;
         try {
             if (clazz != null) {
-                object = new j_2().f(json, clazz);
+                object = new Gson().fromJson(json, clazz);
             } else if (type != null) {
-                object = new j_2().g(json, type);
+                object = new Gson().fromJson(json, type);
             }
         } catch (Exception e) {
         }
@@ -384,7 +384,7 @@ public class AppPreferences {
     }
 
     public static List<ColorEnum> getHiddenStandsColors() {
-        return getGenericObject("hiddenStandsColorsPref", new a_2<List<ColorEnum>>(){}.getType());
+        return getGenericObject("hiddenStandsColorsPref", new TypeToken<List<ColorEnum>>(){}.getType());
     }
 
     public static List<HttpRequestError> getHttpRequestErrorsForUser() {
@@ -396,10 +396,10 @@ public class AppPreferences {
 
     public static Map<String, List<HttpRequestError>> getHttpRequestErrors() {
         String json = prefs.getString("httpRequestErrorsPref", null);
-        Type type = new a_2<Map<String, List<HttpRequestError>>>(){}.getType();
+        Type type = new TypeToken<Map<String, List<HttpRequestError>>>(){}.getType();
         Map<String, List<HttpRequestError>> errorsByUsername = null;
         try {
-            errorsByUsername = new j_2().g(json, type);
+            errorsByUsername = new Gson().fromJson(json, type);
         } catch (Exception e) {
         }
         return errorsByUsername;
@@ -417,7 +417,7 @@ public class AppPreferences {
         String json = getPreferences().getString("loggedUserPref", null);
         UserProfile userProfile = null;
         try {
-            userProfile = new j_2().f(json, UserProfile.class);
+            userProfile = new Gson().fromJson(json, UserProfile.class);
         } catch (Exception e) {
         }
         return userProfile;

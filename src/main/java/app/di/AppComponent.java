@@ -11,22 +11,22 @@ import app.translation.ui.TranslationManager;
  */
 public final class AppComponent implements DependencyComponent {
 
-    public k.a.c_2<Context> contextProvider;
+    public javax.inject.Provider<Context> contextProvider;
 
-    public k.a.c_2<TranslationManager> stringResourcesProvider;
+    public javax.inject.Provider<TranslationManager> stringResourcesProvider;
 
-    public k.a.c_2<f.a.a.c_2> eventBusProvider;
+    public javax.inject.Provider<de.greenrobot.event.EventBus> eventBusProvider;
 
-    public k.a.c_2<ApiRequests> sessionManagerProvider;
+    public javax.inject.Provider<ApiRequests> sessionManagerProvider;
 
     /**
      * Every provider is wrapped here, and the getters call get on the wrapped one.
      */
     public AppComponent(AppModule module, AppComponentBuilder builder) {
-        this.contextProvider = e.a.a_2.a(new ContextProvider(module));
-        this.stringResourcesProvider = e.a.a_2.a(new StringResourcesProvider(module));
-        this.eventBusProvider = e.a.a_2.a(new EventBusProvider(module));
-        this.sessionManagerProvider = e.a.a_2.a(new SessionManagerProvider(module));
+        this.contextProvider = dagger.internal.DoubleCheck.provider(new ContextProvider(module));
+        this.stringResourcesProvider = dagger.internal.DoubleCheck.provider(new StringResourcesProvider(module));
+        this.eventBusProvider = dagger.internal.DoubleCheck.provider(new EventBusProvider(module));
+        this.sessionManagerProvider = dagger.internal.DoubleCheck.provider(new SessionManagerProvider(module));
     }
 
     public ApiRequests getSessionManager() {
@@ -37,7 +37,7 @@ public final class AppComponent implements DependencyComponent {
         return contextProvider.get();
     }
 
-    public f.a.a.c_2 getEventBus() {
+    public de.greenrobot.event.EventBus getEventBus() {
         return eventBusProvider.get();
     }
 

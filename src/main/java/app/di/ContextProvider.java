@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
 
-import d.n.a.v.i_2;
+import dagger.internal.Preconditions;
 
-public final class ContextProvider implements k.a.c_2 {
+public final class ContextProvider implements javax.inject.Provider {
   public final AppModule module;
 
   public ContextProvider(AppModule module) {
@@ -23,7 +23,7 @@ public final class ContextProvider implements k.a.c_2 {
       // The static context is read again on each get call.
       Context result = EasyhuntApp.appContext;
 
-     i_2.k(result,
+     Preconditions.checkNotNull(result,
         "Cannot return null from a non-@Nullable @Provides method");
      return result;
   }

@@ -3,6 +3,6 @@ package app.di;
 /**
  * Marker interface implemented by AppComponent; it declares no methods.
  */
-@k.a.f_2
+@javax.inject.Singleton
 public interface DependencyComponent {
 }

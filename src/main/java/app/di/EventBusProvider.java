@@ -2,9 +2,9 @@ package app.di;
 
 import com.application.hunting.EasyhuntApp;
 
-import d.n.a.v.i_2;
+import dagger.internal.Preconditions;
 
-public final class EventBusProvider implements k.a.c_2 {
+public final class EventBusProvider implements javax.inject.Provider {
   public final AppModule module;
 
   public EventBusProvider(AppModule module) {
@@ -19,9 +19,9 @@ public final class EventBusProvider implements k.a.c_2 {
       throw null;
     }
     // The static event bus field is read on each get call.
-    f.a.a.c_2 result = EasyhuntApp.eventBus;
+    de.greenrobot.event.EventBus result = EasyhuntApp.eventBus;
 
-    i_2.k(result,
+    Preconditions.checkNotNull(result,
         "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }

@@ -4,9 +4,9 @@ import com.application.hunting.EasyhuntApp;
 
 import api.callback.ApiRequests;
 
-import d.n.a.v.i_2;
+import dagger.internal.Preconditions;
 
-public final class SessionManagerProvider implements k.a.c_2 {
+public final class SessionManagerProvider implements javax.inject.Provider {
     public final AppModule module;
 
     public SessionManagerProvider(AppModule module) {
@@ -23,7 +23,7 @@ public final class SessionManagerProvider implements k.a.c_2 {
         // The static field is read again on each get call.
         ApiRequests result = EasyhuntApp.apiRequests;
 
-        i_2.k(result,
+        Preconditions.checkNotNull(result,
                 "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

@@ -2,9 +2,9 @@ package app.di;
 
 import app.translation.ui.TranslationManager;
 
-import d.n.a.v.i_2;
+import dagger.internal.Preconditions;
 
-public final class StringResourcesProvider implements k.a.c_2 {
+public final class StringResourcesProvider implements javax.inject.Provider {
     public final AppModule module;
 
     public StringResourcesProvider(AppModule module) {
@@ -21,7 +21,7 @@ public final class StringResourcesProvider implements k.a.c_2 {
         // The TranslationManager singleton is returned, not a new instance.
         TranslationManager result = TranslationManager.getInstance();
 
-        i_2.k(result,
+        Preconditions.checkNotNull(result,
                 "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }

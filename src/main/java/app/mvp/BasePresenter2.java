@@ -14,7 +14,7 @@ import com.application.hunting.network.error.EHAPIError;
  */
 public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<T> {
 
-    public f.a.a.c_2 eventBus;
+    public de.greenrobot.event.EventBus eventBus;
     public T view;
     public ApiRequests sessionManager;
 
@@ -35,34 +35,34 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
     }
 
     /**
-     * Registration is skipped when this presenter is already a key in bus.b, so a second call does
+     * Registration is skipped when this presenter is already registered on the bus, so a second call does
      * nothing.
      */
     public void registerEventBus() {
-        f.a.a.c_2 bus = eventBus;
+        de.greenrobot.event.EventBus bus = eventBus;
         if (bus != null) {
             boolean registered;
             // same check as the event bus does for registered subscribers
             synchronized (bus) {
                 // The lookup runs while holding the bus monitor.
-                registered = bus.b.containsKey(this);
+                registered = bus.isRegistered(this);
             }
             if (!registered) {
-                eventBus.i(this);
+                eventBus.register(this);
             }
         }
     }
 
     public void unregisterEventBus() {
-        f.a.a.c_2 bus = eventBus;
+        de.greenrobot.event.EventBus bus = eventBus;
         if (bus != null) {
             boolean registered;
             synchronized (bus) {
-                registered = bus.b.containsKey(this);
+                registered = bus.isRegistered(this);
             }
             // Only a presenter already present is unregistered, so repeated calls do nothing.
             if (registered) {
-                eventBus.l(this);
+                eventBus.unregister(this);
             }
         }
     }

@@ -33,7 +33,7 @@ public class ElapsedTimeFormatter {
     public final Map<String, String> defaultLabels = new HashMap<>();
     public final Map<String, String> labels = new HashMap<>();
 
-    public final Map<String, n.b.a.q.b_2> formatters = new HashMap<>();
+    public final Map<String, org.joda.time.format.DateTimeFormatter> formatters = new HashMap<>();
 
     /**
      * The instance is created on first use; synchronized so concurrent first calls get the same
@@ -82,18 +82,18 @@ public class ElapsedTimeFormatter {
         // Each key gets the first formatter that builds: translated label, then default label,
         // then the fixed fallback.
         for (Map.Entry<String, String> entry : labels.entrySet()) {
-            n.b.a.q.b_2 formatter;
+            org.joda.time.format.DateTimeFormatter formatter;
             try {
-                formatter = n.b.a.q.a_2.c(entry.getValue());
+                formatter = org.joda.time.format.DateTimeFormat.forPattern(entry.getValue());
             } catch (Exception e) {
                 try {
-                    formatter = n.b.a.q.a_2.c(defaultLabels.get(entry.getKey()));
+                    formatter = org.joda.time.format.DateTimeFormat.forPattern(defaultLabels.get(entry.getKey()));
                 } catch (Exception e1) {
-                    formatter = n.b.a.q.a_2.b(2, 2);
+                    formatter = org.joda.time.format.DateTimeFormat.mediumDateTime();
                 }
             }
 
-            formatters.put(entry.getKey(), formatter.l(locale));
+            formatters.put(entry.getKey(), formatter.withLocale(locale));
         }
     }
 
@@ -141,7 +141,7 @@ public class ElapsedTimeFormatter {
      * string.
      */
     public String formatWithPattern(DateTime time, String pattern) {
-        n.b.a.q.b_2 formatter = formatters.get(pattern);
+        org.joda.time.format.DateTimeFormatter formatter = formatters.get(pattern);
 
         if (formatter != null) {
             try {

@@ -30,6 +30,6 @@ public class GuestCodeDetailsCallback extends ApiRequests.EmptyListener {
 		presenter.hideLoadingIfAttached();
 
 		FeedLikeEvent event = new FeedLikeEvent(presenter.guestCodeId);
-		presenter.eventBus.e(event);
+		presenter.eventBus.post(event);
 	}
 }

@@ -9,8 +9,7 @@ import com.application.hunting.team.members.DogDetailsPresenter;
 import com.application.hunting.ui.IconTitleDetailsFragment;
 
 import app.hunting.user.UserEditPresenter;
-import d.h.a.b.d.k.k.a_2;
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 public class DogDetailsFragment extends IconTitleDetailsFragment {
 
@@ -29,8 +28,8 @@ public class DogDetailsFragment extends IconTitleDetailsFragment {
       String ehDog = getArguments() != null ? getArguments().getString("DOG_ARG", null) : null;
       if (ehDog != null) {
          try {
-            j_2 jsonMapper = new j_2();
-            dog = (EHDog) a_2.p1(EHDog.class).cast(jsonMapper.g(ehDog, EHDog.class));
+            Gson jsonMapper = new Gson();
+            dog = jsonMapper.fromJson(ehDog, EHDog.class);
          } catch (Exception e) {
             dog = null;
          }

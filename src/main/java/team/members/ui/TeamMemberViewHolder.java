@@ -126,11 +126,11 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 				switch (item.getItemType()) {
 					// MEMBER_POSITION and MEMBER rows are handled the same way, by item id.
 					case MEMBER_POSITION: {
-						presenter.eventBus.e(new FeedIdHolder(item.getItemId()));
+						presenter.eventBus.post(new FeedIdHolder(item.getItemId()));
 						break;
 					}
 					case MEMBER: {
-						presenter.eventBus.e(new FeedIdHolder(item.getItemId()));
+						presenter.eventBus.post(new FeedIdHolder(item.getItemId()));
 						break;
 					}
 					case DOG: {
@@ -148,7 +148,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 								}
 							}
 						}
-						presenter.eventBus.e(new DogHolder(dog));
+						presenter.eventBus.post(new DogHolder(dog));
 						break;
 					}
 				}
@@ -192,7 +192,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 			}
 			case R.id.button_2: {
 				EHUser user = DaoAccess.getUser(item.getItemId());
-				EasyhuntApp.eventBus.e(new ConversationIdHolder(user.getId()));
+				EasyhuntApp.eventBus.post(new ConversationIdHolder(user.getId()));
 				break;
 			}
 		}

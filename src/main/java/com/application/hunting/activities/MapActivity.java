@@ -384,7 +384,7 @@ public class MapActivity extends AppCompatActivity implements
         mapPresenter = new MapActivityCallbackListener(this, eventBus);
         networkMonitor = new NetworkEvents(appContext, mapPresenter);
         hasInternet = false;
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
 
         mapSessionManager = new MapSessionManager();
 
@@ -525,7 +525,7 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     public static void requestStartHunting() {
-        ((AppComponent) AppUtils.getInstance()).getEventBus().e(new StartHuntingRequestEvent());
+        ((AppComponent) AppUtils.getInstance()).getEventBus().post(new StartHuntingRequestEvent());
     }
 
     public static void stopHunting() {
@@ -729,7 +729,7 @@ public class MapActivity extends AppCompatActivity implements
             // currentTeamId changes only after the reset. Until then, refreshPositionsAndMessages
             // keeps skipping because the ids differ.
             currentTeamId = AppPreferences.getTeamId();
-            EasyhuntApp.eventBus.e(new TeamDataReloadedEvent());
+            EasyhuntApp.eventBus.post(new TeamDataReloadedEvent());
             // Enable position sharing
             SendPositionToServerService.enableTracking();
         }
@@ -847,7 +847,7 @@ public class MapActivity extends AppCompatActivity implements
                 drawerLayout.q(Gravity.START);
                 break;
             case R.id.erase_tracks_fab:
-                EasyhuntApp.eventBus.e(new EraseTracksEvent());
+                EasyhuntApp.eventBus.post(new EraseTracksEvent());
                 break;
             case R.id.map_type_fab:
                 new MapTypeDialog().show(getSupportFragmentManager(), MapTypeDialog.TAG);
@@ -1406,7 +1406,7 @@ public class MapActivity extends AppCompatActivity implements
             EasyhuntApp.api.logout(false, EHAPIErrorType.APP_KILLED_ERROR);
         }
 
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
         unbinder.unbind();
     }
 
@@ -1496,7 +1496,7 @@ public class MapActivity extends AppCompatActivity implements
         if (autoHideLabelsTask != null) {
             floatingMenu.postDelayed(autoHideLabelsTask, LABELS_DISPLAY_DURATION);
         }
-        ((MapActivityCallbackListener) mapPresenter).eventBus.i(this);
+        ((MapActivityCallbackListener) mapPresenter).eventBus.register(this);
 
         // Register network receivers
         NetworkEvents networkEvents = this.networkMonitor;
@@ -1522,7 +1522,7 @@ public class MapActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        ((MapActivityCallbackListener) mapPresenter).eventBus.l(this);
+        ((MapActivityCallbackListener) mapPresenter).eventBus.unregister(this);
 
         // Unregister network receivers
         NetworkEvents networkEvents = this.networkMonitor;
@@ -1906,7 +1906,7 @@ public class MapActivity extends AppCompatActivity implements
         ApiRequests.GenericListener<Response> listener = new ApiRequests.GenericListener<Response>() {
             @Override
             public void onApiError(EHAPIError apiError) {
-                EasyhuntApp.eventBus.e(new ChatMessageFailedEvent(apiError));
+                EasyhuntApp.eventBus.post(new ChatMessageFailedEvent(apiError));
                 DialogUtils.showMessageDialog(
                         MapActivity.this,
                         apiError.getErrorTitle(),
@@ -1916,7 +1916,7 @@ public class MapActivity extends AppCompatActivity implements
 
             @Override
             public void onSuccess(Response response) {
-                EasyhuntApp.eventBus.e(new ChatMessageSentEvent(message));
+                EasyhuntApp.eventBus.post(new ChatMessageSentEvent(message));
             }
         };
         EasyhuntApp.api.sendChatMessage(message, listener);
@@ -2014,13 +2014,13 @@ public class MapActivity extends AppCompatActivity implements
                 if (!teamSwitching) {
                     EasyhuntApp.api.fetchMapDetails();
                 } else {
-                    EasyhuntApp.eventBus.e(new RefreshMapObjectsEvent());
+                    EasyhuntApp.eventBus.post(new RefreshMapObjectsEvent());
                     // Positions never loaded for this team: request trackers. Otherwise, if the
                     // map is usable, just refresh positions and messages.
                     if (!positionsLoaded) {
                         EasyhuntApp.api.fetchTrackers(null);
                     } else if (canUseMap()) {
-                        EasyhuntApp.eventBus.e(new PositionsRefreshEvent());
+                        EasyhuntApp.eventBus.post(new PositionsRefreshEvent());
                         // Reload messages and positions
                         refreshPositionsAndMessages();
                     }
@@ -2029,7 +2029,7 @@ public class MapActivity extends AppCompatActivity implements
                 if (!positionsLoaded) {
                     EasyhuntApp.api.fetchTrackers(null);
                 } else if (canUseMap()) {
-                    EasyhuntApp.eventBus.e(new PositionsRefreshEvent());
+                    EasyhuntApp.eventBus.post(new PositionsRefreshEvent());
                     // Reload messages and positions
                     refreshPositionsAndMessages();
                 }
@@ -2103,7 +2103,7 @@ public class MapActivity extends AppCompatActivity implements
         if (fm.findFragmentByTag(ChatDialog.TAG) == null) {
             updateChatBadge();
         } else {
-            EasyhuntApp.eventBus.e(new RefreshChatDialogEvent());
+            EasyhuntApp.eventBus.post(new RefreshChatDialogEvent());
         }
     }
 
@@ -2146,16 +2146,16 @@ public class MapActivity extends AppCompatActivity implements
                         api.service.fetchAnimals(animalsCallback);
                         break;
                     }
-                    EasyhuntApp.eventBus.e(new AddGameEvent(latLng));
+                    EasyhuntApp.eventBus.post(new AddGameEvent(latLng));
                     break;
                 case R.id.menu_map_note:
-                    EasyhuntApp.eventBus.e(new AddNoteEvent(latLng));
+                    EasyhuntApp.eventBus.post(new AddNoteEvent(latLng));
                     break;
                 case R.id.menu_map_stand:
-                    EasyhuntApp.eventBus.e(new AddStandEvent(latLng));
+                    EasyhuntApp.eventBus.post(new AddStandEvent(latLng));
                     break;
                 case R.id.menu_map_symbol:
-                    EasyhuntApp.eventBus.e(new SymbolEvent(latLng, SymbolEvent.EventType.CREATE_INPUT));
+                    EasyhuntApp.eventBus.post(new SymbolEvent(latLng, SymbolEvent.EventType.CREATE_INPUT));
                     break;
                 default:
                     break;

@@ -115,14 +115,14 @@ public class SimpleFragmentDialog extends SimpleDialog {
     public void onPause() {
         super.onPause();
         AppComponent appComponent = (AppComponent)EasyhuntApp.getComponent();
-        appComponent.getEventBus().l( this );
+        appComponent.getEventBus().unregister( this );
     }
 
     @Override
     public void onResume() {
         super.onResume();
         AppComponent appComponent = (AppComponent)EasyhuntApp.getComponent();
-        appComponent.getEventBus().i( this );
+        appComponent.getEventBus().register( this );
     }
 
     public final void addFragmentInside() {

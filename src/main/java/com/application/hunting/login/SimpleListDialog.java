@@ -75,7 +75,7 @@ public class SimpleListDialog<T extends Item> extends SimpleDialog
 		Button button = view.findViewById(R.id.connect_via_guest_code);
 
 		button.setOnClickListener(v -> {
-			EasyhuntApp.eventBus.e(new ConnectViaGuestCodeEvent());
+			EasyhuntApp.eventBus.post(new ConnectViaGuestCodeEvent());
 		});
 
 		RecyclerView recyclerView = view.findViewById(R.id.recycler_view);

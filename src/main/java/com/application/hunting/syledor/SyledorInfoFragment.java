@@ -262,7 +262,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         // The participants view only gets this listener in showItems' more-than-two-lines branch.
         // The event carries every participant.
         if (view.getId() == this.participantsTextView.getId()) {
-            EasyhuntApp.eventBus.e(new ParticipantListHolder(this.conversation.getParticipants()));
+            EasyhuntApp.eventBus.post(new ParticipantListHolder(this.conversation.getParticipants()));
         }
     }
 

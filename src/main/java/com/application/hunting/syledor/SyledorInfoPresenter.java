@@ -118,7 +118,7 @@ public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView>
                         if (counters.unreadConversationIds.contains(id)) {
                             counters.unreadConversationIds.remove(id);
                             counters.save();
-                            ((AppComponent) AppUtils.getInstance()).eventBus().e(new ConversationReadEvent(id));
+                            ((AppComponent) AppUtils.getInstance()).eventBus().post(new ConversationReadEvent(id));
                         }
                     }
                     Long id2 = syledorInfoPresenter.conversationId;

@@ -79,7 +79,7 @@ public class MenuFormHeaderFragment extends Fragment {
           backClickListener.onBackClick();
         } else {
           // With no back listener set, a MessageNotice is handed to the app event bus instead.
-          EasyhuntApp.eventBus.e(new MessageNotice());
+          EasyhuntApp.eventBus.post(new MessageNotice());
         }
         break;
     }

@@ -48,7 +48,7 @@ public class GroupFeedPresenter extends FeedPresenterBase implements GroupFeedVi
     @Override
     public void showGroupBox(EHFeedGroup group) {
         // The argument is ignored; the box is always built from this presenter's own group.
-        eventBus.e(new FeedGroupBox(this.group));
+        eventBus.post(new FeedGroupBox(this.group));
     }
 
     @Override

@@ -125,7 +125,7 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
 
     @Override
     public void onLogout() {
-        eventBus.e(new AuthEvent());
+        eventBus.post(new AuthEvent());
     }
 
     @Override
@@ -183,23 +183,23 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
 
     @Override
     public void pinUser(EHFeedUser feedUser) {
-        eventBus.e(new FeedUserPin(feedUser));
+        eventBus.post(new FeedUserPin(feedUser));
     }
 
     @Override
     public void onReport(EHFeedUser feedUser) {
-        if ( feedUser != null ) eventBus.e(new FeedRefKey(feedUser.getId()));
+        if ( feedUser != null ) eventBus.post(new FeedRefKey(feedUser.getId()));
     }
 
     @Override
     public void onAllowFollower(EHFeedUser feedUser) {
-        if ( feedUser != null ) eventBus.e(new FeedIdHolder(feedUser.getId()));
+        if ( feedUser != null ) eventBus.post(new FeedIdHolder(feedUser.getId()));
 
     }
 
     @Override
     public void onDenyFollower(EHFeedUser feedUser) {
-        if ( feedUser != null ) eventBus.e(new FeedUserCell(feedUser));
+        if ( feedUser != null ) eventBus.post(new FeedUserCell(feedUser));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class FollowersFragment extends FollowBaseFragment  {
             public void onRefresh() {
                 // A pull only posts a refresh request. The spinner is stopped at once instead of
                 // waiting for the reload to finish.
-                EasyhuntApp.eventBus.e(new FeedRefreshRequestEvent());
+                EasyhuntApp.eventBus.post(new FeedRefreshRequestEvent());
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -429,7 +429,7 @@ public class FollowersFragment extends FollowBaseFragment  {
                 newFollowerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EasyhuntApp.eventBus.e(new FeedActivity.FeedUserEvent(user));
+                        EasyhuntApp.eventBus.post(new FeedActivity.FeedUserEvent(user));
                     }
                 });
                 fullNameView = (TextView) view.findViewById(R.id.newFollowerFullName);
@@ -437,7 +437,7 @@ public class FollowersFragment extends FollowBaseFragment  {
                 profileClickArea.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EasyhuntApp.eventBus.e(new FeedActivity.FeedUserEvent(user));
+                        EasyhuntApp.eventBus.post(new FeedActivity.FeedUserEvent(user));
                     }
                 });
                 cityCountryView = (TextView) view.findViewById(R.id.newFollowerCityCountry);
@@ -453,12 +453,12 @@ public class FollowersFragment extends FollowBaseFragment  {
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.blockFollowerIcon:
-                        EasyhuntApp.eventBus.e(new FeedUserCell(user));
+                        EasyhuntApp.eventBus.post(new FeedUserCell(user));
                         break;
 
                     case R.id.allowFollowerIcon:
                         // Allow posts only the user's id, while block posts the whole user.
-                        EasyhuntApp.eventBus.e(new FeedIdHolder(user.getId()));
+                        EasyhuntApp.eventBus.post(new FeedIdHolder(user.getId()));
                         break;
                 }
             }

@@ -66,7 +66,7 @@ public class FollowingFragment extends FollowBaseFragment {
             public void onRefresh() {
                 // The spinner stops at once, and the list updates when FeedUsersChangedEvent
                 // arrives.
-                EasyhuntApp.eventBus.e(new FeedRefreshRequestEvent());
+                EasyhuntApp.eventBus.post(new FeedRefreshRequestEvent());
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

@@ -31,7 +31,7 @@ import app.main.core.ui.BaseFragment;
 import app.feed.ui2.FollowBaseFragment;
 import app.feed.ui2.GroupMembersLoadCallback;
 import app.image.util.LanguageUtils;
-import d.h.e.j_2;
+import com.google.gson.Gson;
 import d.j.a.i_2;
 import d.n.b.t;
 
@@ -68,7 +68,7 @@ public class GroupMembersFragment extends BaseFragment {
 
         Bundle args = new Bundle();
         args.putString("groupJsonArg",
-                new j_2().m(group));
+                new Gson().toJson(group));
         f.setArguments(args);
         return f;
     }
@@ -82,8 +82,8 @@ public class GroupMembersFragment extends BaseFragment {
         // newInstance always sets "groupJsonArg", so group and groupName are set for instances
         // made there.
         if (args.containsKey("groupJsonArg")) {
-            group = new j_2().
-                    f(args.getString("groupJsonArg"),
+            group = new Gson().
+                    fromJson(args.getString("groupJsonArg"),
                             EHFeedGroup.class);
             // Resolved once here in the preferred language; shown as a toast each time the page
             // becomes visible.
@@ -210,13 +210,13 @@ public class GroupMembersFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     /**

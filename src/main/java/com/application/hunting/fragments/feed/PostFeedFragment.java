@@ -38,7 +38,7 @@ import app.main.core.ui.feed.PostDescriptionWatcher;
 import app.feed.ui2.PostSubmitCallback;
 import app.feed.ui2.PostSubmitEventCallback;
 import app.image.util.ShareUtils;
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -153,7 +153,7 @@ public class PostFeedFragment extends BaseFragment {
                         jsonObject.addProperty("groupId", teamGroupDescription.groupId);
                     }
 
-                    String content = new j_2().l(jsonObject);
+                    String content = new Gson().toJson(jsonObject);
 
                     if (parcelable != null && parcelable instanceof Uri) {
                         File file = new File(((Uri) parcelable).getPath());
@@ -242,7 +242,7 @@ public class PostFeedFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class PostFeedFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
     }
 
     @Override

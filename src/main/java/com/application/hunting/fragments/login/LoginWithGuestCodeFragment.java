@@ -126,7 +126,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
   @OnClick public void onClick(View view) {
     switch (view.getId()) {
       case R.id.back_image_button:
-        EasyhuntApp.eventBus.e(new BackPressedEvent());
+        EasyhuntApp.eventBus.post(new BackPressedEvent());
         return;
 
       case R.id.login_button:
@@ -136,7 +136,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
         String email = emailEditText.getText().toString().trim().toLowerCase();
         String firstName = firstNameEditText.getText().toString().trim();
         String lastName = lastNameEditText.getText().toString().trim();
-        EasyhuntApp.eventBus.e(new LoginWithGuestCodeEvent.LogIn(guestCode, email, firstName, lastName));
+        EasyhuntApp.eventBus.post(new LoginWithGuestCodeEvent.LogIn(guestCode, email, firstName, lastName));
         return;
     }
   }
@@ -168,7 +168,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
    * Always returns true after handing a new BackPressedEvent to the event bus.
    */
   @Override public boolean isDismissible() {
-    EasyhuntApp.eventBus.e(new BackPressedEvent());
+    EasyhuntApp.eventBus.post(new BackPressedEvent());
     return true;
   }
 }

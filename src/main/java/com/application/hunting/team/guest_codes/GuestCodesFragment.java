@@ -206,7 +206,7 @@ public class GuestCodesFragment extends TimedDataFragment implements GuestCodeDe
             case R.id.info_guest_code_button:
                 // The info button goes through the app event bus with a FeedSort event, not
                 // through the presenter.
-                EasyhuntApp.eventBus.e(new FeedSort());
+                EasyhuntApp.eventBus.post(new FeedSort());
                 break;
         }
     }

@@ -159,12 +159,12 @@ public class GuestCodesPresenter extends LcaPresenterBase<GuestCodeDetailsView> 
     @Override
     public void onGuestCodeClicked(Long guestCodeId) {
         // Tapping the item and tapping its button post the same FeedShareEvent for that id.
-        eventBus.e(new FeedShareEvent(guestCodeId));
+        eventBus.post(new FeedShareEvent(guestCodeId));
     }
 
     @Override
     public void onGuestCodeButtonClicked(Long guestCodeId) {
-        eventBus.e(new FeedShareEvent(guestCodeId));
+        eventBus.post(new FeedShareEvent(guestCodeId));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class TeamMembersFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
           if (p0.getId() == R.id.invite_member_button) {
-              target.presenter.eventBus.e(new InviteMemberEvent());
+              target.presenter.eventBus.post(new InviteMemberEvent());
           }
       }
     });

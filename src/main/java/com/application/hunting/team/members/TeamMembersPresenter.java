@@ -101,7 +101,7 @@ public class TeamMembersPresenter
      */
     public void callUser(Long userId) {
         EHUser user = DaoAccess.getUserById(userId);
-        eventBus.e(new SubjectPayload(user.getMobile()));
+        eventBus.post(new SubjectPayload(user.getMobile()));
     }
 
     /**
@@ -109,7 +109,7 @@ public class TeamMembersPresenter
      */
     public void smsUser(Long userId) {
         EHUser user = DaoAccess.getUserById(userId);
-        eventBus.e(new BodyPayload(user.getMobile()));
+        eventBus.post(new BodyPayload(user.getMobile()));
     }
 
     /**

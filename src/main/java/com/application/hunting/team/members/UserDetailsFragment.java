@@ -53,7 +53,7 @@ public class UserDetailsFragment
         final int className = menuItem.getItemId();
 
         if (className == R.id.action_edit) {
-            EasyhuntApp.eventBus.e(new EditProfileEvent());
+            EasyhuntApp.eventBus.post(new EditProfileEvent());
 
             return true;
         }

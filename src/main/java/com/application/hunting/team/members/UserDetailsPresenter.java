@@ -122,7 +122,7 @@ public class UserDetailsPresenter
     @Override
     public void setIndex(int index) {
         if (index == emailIndex) {
-            eventBus.e(new TitlePayload(user.getEmail()));
+            eventBus.post(new TitlePayload(user.getEmail()));
 
             return;
         }
@@ -133,11 +133,11 @@ public class UserDetailsPresenter
     }
 
     public void callUser() {
-        eventBus.e(new SubjectPayload(user.getMobile()));
+        eventBus.post(new SubjectPayload(user.getMobile()));
     }
 
     public void smsUser() {
-        eventBus.e(new BodyPayload(user.getMobile()));
+        eventBus.post(new BodyPayload(user.getMobile()));
     }
 
     /**

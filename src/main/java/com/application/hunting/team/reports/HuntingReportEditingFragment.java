@@ -61,7 +61,7 @@ import app.hunting.report.view.ReportEditView;
 import app.image.util.JsonHelper;
 import app.image.util.ShareUtils;
 import app.fields.TabIconTinter;
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,8 +155,8 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
             b.remove("REPORT_ID_ARG");
 
             if (reportItem != null) {
-                j_2 mapper = new j_2();
-                String mappedReportItem = mapper.m(reportItem);
+                Gson mapper = new Gson();
+                String mappedReportItem = mapper.toJson(reportItem);
                 b.putString("REPORT_ITEM_ARG", mappedReportItem);
             } else {
                 b.remove("REPORT_ITEM_ARG");
@@ -352,7 +352,7 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
     @Override
     public void postIdPair(Long creationId, Long postId) {
         IdPair pair = new IdPair(creationId, postId);
-        EasyhuntApp.eventBus.e(pair);
+        EasyhuntApp.eventBus.post(pair);
     }
 
     @Override

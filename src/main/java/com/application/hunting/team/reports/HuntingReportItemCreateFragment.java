@@ -77,7 +77,7 @@ import app.hunting.report.callback.WeightSpinnerListener;
 import app.hunting.report.view.ReportItemView;
 import app.image.util.JsonHelper;
 import app.image.picker.ImagePickerHelper;
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -215,7 +215,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
             args.remove("REPORT_ID_ARG");
         }
         if (location != null) {
-            args.putString("LOCATION_ARG", new j_2().m(location));
+            args.putString("LOCATION_ARG", new Gson().toJson(location));
         } else {
             args.remove("LOCATION_ARG");
         }
@@ -714,7 +714,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         } else if (getTargetFragment() != null) {
             EHHuntingReportItem reportItem2 = this.getReportItem();
             Intent intentResult = new Intent();
-            intentResult.putExtra(HuntingReportItemCreateFragment.EXTRA_REPORT_ITEM, new j_2().m(reportItem2));
+            intentResult.putExtra(HuntingReportItemCreateFragment.EXTRA_REPORT_ITEM, new Gson().toJson(reportItem2));
             intentResult.putExtra(HuntingReportItemCreateFragment.EXTRA_GMA_ENABLED, this.presenter.hasMainTeam);
             if (reportItem != null) {
                 getTargetFragment().onActivityResult(3002, Activity.RESULT_OK, intentResult);

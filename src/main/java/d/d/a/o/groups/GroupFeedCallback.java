@@ -40,7 +40,7 @@ public class GroupFeedCallback extends ApiRequests.EmptyListener {
     if (is_followed != presenter.group.getFollowed()) {
       // Post the follow state change of the group
       final Object m = is_followed ? new GroupFollowedEvent(groupId) : new GroupUnfollowedEvent(groupId);
-      presenter.eventBus.e(m);
+      presenter.eventBus.post(m);
     }
     // Replaced only after the comparison, which needs the old follow state.
     presenter.group = data;

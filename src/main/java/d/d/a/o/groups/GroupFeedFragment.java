@@ -20,7 +20,7 @@ import com.application.hunting.feed.FeedFragment;
 import com.application.hunting.feed.FeedImagesFragment;
 import com.application.hunting.feed.groups.GroupFeedPresenter;
 
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView {
 
@@ -131,7 +131,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
   @Override
   public void onSaveInstanceState(Bundle outState) {
     // Stored as JSON under GROUP_JSON, which onCreate reads back.
-    outState.putString(GROUP_JSON, new j_2().m(group));
+    outState.putString(GROUP_JSON, new Gson().toJson(group));
     super.onSaveInstanceState(outState);
   }
 

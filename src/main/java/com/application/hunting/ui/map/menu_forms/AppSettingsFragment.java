@@ -82,7 +82,7 @@ public class AppSettingsFragment extends BaseFragment {
                         // Both answers store the checkbox state before acting.
                         saveCheckboxState();
                         AppSettingsFragment fragment = new AppSettingsFragment();
-                        EasyhuntApp.eventBus.e(new FragmentHolder(fragment, true));
+                        EasyhuntApp.eventBus.post(new FragmentHolder(fragment, true));
                     }
 
                     @Override
@@ -121,7 +121,7 @@ public class AppSettingsFragment extends BaseFragment {
     public void onEventMainThread(TurnOffTimeChangedEvent e) {
         pendingRefresh = true;
         updateTurnOffAfterText();
-        EasyhuntApp.eventBus.j(TurnOffTimeChangedEvent.class);
+        EasyhuntApp.eventBus.removeStickyEvent(TurnOffTimeChangedEvent.class);
     }
 
     @Override
@@ -130,24 +130,24 @@ public class AppSettingsFragment extends BaseFragment {
         // A finishing activity gets no SettingsChangedEvent, and pendingRefresh then stays true.
         // Otherwise the flag is reset, so the event is sent once.
         if (getActivity() != null && !getActivity().isFinishing() && pendingRefresh) {
-            EasyhuntApp.eventBus.e(new SettingsChangedEvent());
+            EasyhuntApp.eventBus.post(new SettingsChangedEvent());
             pendingRefresh = false;
         }
         // This is paired with the bus call made with this fragment in onResume.
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
         // An event of this type returned here while resuming is handled exactly like one delivered
         // through onEventMainThread.
-        TurnOffTimeChangedEvent stickyEvent = EasyhuntApp.eventBus.b(TurnOffTimeChangedEvent.class);
+        TurnOffTimeChangedEvent stickyEvent = EasyhuntApp.eventBus.getStickyEvent(TurnOffTimeChangedEvent.class);
         if (stickyEvent != null) {
             pendingRefresh = true;
             updateTurnOffAfterText();
-            EasyhuntApp.eventBus.j(TurnOffTimeChangedEvent.class);
+            EasyhuntApp.eventBus.removeStickyEvent(TurnOffTimeChangedEvent.class);
         }
     }
 
@@ -175,7 +175,7 @@ public class AppSettingsFragment extends BaseFragment {
         // turnOffAfterItem is handled.
         if (id == R.id.turnOffAfterItem) {
             TurnOffAppAfterFragment fragment = new TurnOffAppAfterFragment();
-            EasyhuntApp.eventBus.e(new FragmentHolder(fragment));
+            EasyhuntApp.eventBus.post(new FragmentHolder(fragment));
         }
     }
 
@@ -185,7 +185,7 @@ public class AppSettingsFragment extends BaseFragment {
      */
     public void onEventMainThread(MessageSignal e) {
         if (pendingRefresh) {
-            EasyhuntApp.eventBus.e(new SettingsChangedEvent());
+            EasyhuntApp.eventBus.post(new SettingsChangedEvent());
             pendingRefresh = false;
         }
     }

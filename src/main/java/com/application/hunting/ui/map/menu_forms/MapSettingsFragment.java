@@ -231,7 +231,7 @@ public class MapSettingsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
     }
 
     @Override
@@ -241,13 +241,13 @@ public class MapSettingsFragment extends BaseFragment {
         // Nothing is posted while the activity is finishing, and settingsChanged then stays set.
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (settingsChanged) {
-                EasyhuntApp.eventBus.e(new MapSettingsChangedEvent());
+                EasyhuntApp.eventBus.post(new MapSettingsChangedEvent());
 
                 settingsChanged = false;
             }
         }
 
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class MapSettingsFragment extends BaseFragment {
             // Any OK result marks a change and posts MapScalesChangedEvent at once, even when the
             // request code matches neither branch.
             settingsChanged = true;
-            EasyhuntApp.eventBus.e(new MapScalesChangedEvent());
+            EasyhuntApp.eventBus.post(new MapScalesChangedEvent());
         }
     }
 
@@ -383,13 +383,13 @@ public class MapSettingsFragment extends BaseFragment {
         popupFragment.getArgumentsBundle().putInt("ARG_ICON_DRAWABLE_RES_ID", iconId);
         popupFragment.getArgumentsBundle().putInt("ARG_ICON_COLOR_RES_ID", iconColor);
         popupFragment.setTargetFragment(this, requestCode);
-        EasyhuntApp.eventBus.e(new ShowFragmentEvent(popupFragment));
+        EasyhuntApp.eventBus.post(new ShowFragmentEvent(popupFragment));
     }
 
     // Events
     public void onEventMainThread(MapMenuEvent event) {
         if (settingsChanged) {
-            EasyhuntApp.eventBus.e(new MapSettingsChangedEvent());
+            EasyhuntApp.eventBus.post(new MapSettingsChangedEvent());
 
             settingsChanged = false;
         }

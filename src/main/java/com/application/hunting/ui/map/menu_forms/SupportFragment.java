@@ -163,7 +163,7 @@ public class SupportFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // fetch access token in advance if none is stored
-        if (n.a.a.a.a_2.a(SecurePreferences.instance.getZendeskAccessToken())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(SecurePreferences.instance.getZendeskAccessToken())) {
             // The token is fetched without sending, so a later tap on Send can use it.
             fetchZendeskToken(false);
         }
@@ -350,7 +350,7 @@ public class SupportFragment extends BaseFragment {
                     // This uses the same stored-token check as onCreateView. When a token is
                     // stored, the ticket goes through the upload and ticket API. Otherwise it
                     // falls back to an email share.
-                    if (!n.a.a.a.a_2.a(SecurePreferences.instance.getZendeskAccessToken())) {
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty(SecurePreferences.instance.getZendeskAccessToken())) {
                         uploadAttachmentTicket(true);
                     } else {
                         shareTicketByEmail();

@@ -100,7 +100,7 @@ public class TracesFragment extends BaseFragment {
 
 	public void onEventMainThread(MessageSignal signal) {
 		if (trackingChanged) {
-			EasyhuntApp.eventBus.e(new LocationMarkerR());
+			EasyhuntApp.eventBus.post(new LocationMarkerR());
 			trackingChanged = false;
 		}
 	}
@@ -112,17 +112,17 @@ public class TracesFragment extends BaseFragment {
 		// Nothing is posted while the activity is finishing. In that case trackingChanged stays
 		// true.
 		if (getActivity() != null && !getActivity().isFinishing() && trackingChanged) {
-			EasyhuntApp.eventBus.e(new LocationMarkerR());
+			EasyhuntApp.eventBus.post(new LocationMarkerR());
 			trackingChanged = false;
 		}
 
-		EasyhuntApp.eventBus.l(this);
+		EasyhuntApp.eventBus.unregister(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		EasyhuntApp.eventBus.i(this);
+		EasyhuntApp.eventBus.register(this);
 	}
 
 	@Override

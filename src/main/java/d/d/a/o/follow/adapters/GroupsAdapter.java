@@ -334,7 +334,7 @@ public class GroupsAdapter extends j_2 {
                     }
                     break;
                 case R.id.groupItemLayout:
-                    ((SearchFragmentListener)listener).fragment.presenter.eventBus.e(new FeedGroupCarrier(group));
+                    ((SearchFragmentListener)listener).fragment.presenter.eventBus.post(new FeedGroupCarrier(group));
                     break;
             }
         }
