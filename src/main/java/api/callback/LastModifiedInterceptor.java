@@ -11,9 +11,9 @@ import com.application.hunting.dao.DaoMaster;
 import com.application.hunting.dao.EHLastModifiedForUrl;
 import com.application.hunting.dao.EHLastModifiedForUrlDao;
 
-import d.n.a.n_2;
-import d.n.a.q;
-import d.n.a.s;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import de.greenrobot.dao.query.QueryBuilder;
 
@@ -24,15 +24,15 @@ import java.util.List;
  * Conditional-request interceptor: sends the Last-Modified value stored for a URL as
  * If-Modified-Since, then stores the value the server returns for that URL.
  */
-public class LastModifiedInterceptor implements n_2 {
+public class LastModifiedInterceptor implements Interceptor {
 
     @Override
-    public s a(n_2.a_2 chain) throws IOException {
-        q originalRequest = chain.b();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
         // The key is host and path joined with no separator, so scheme, port and query string are
         // ignored; requests differing only by query share one stored value.
-        String url = String.format("%s%s", originalRequest.e().getHost(), originalRequest.e().getPath());
+        String url = String.format("%s%s", originalRequest.url().getHost(), originalRequest.url().getPath());
 
         EasyhuntApp.getInstance();
         EHLastModifiedForUrlDao lastModifiedDao = new DaoMaster(DaoAccess.getDatabaseHelper().getReadableDatabase()).newSession()
@@ -62,20 +62,20 @@ public class LastModifiedInterceptor implements n_2 {
             lastModifiedValueFromRequest = lastModifiedForUrl.getLastModified();
         }
 
-        s response;
+        Response response;
 
         // If a last-modified value is stored for this URL, send it as If-Modified-Since
         if (!TextUtils.isEmpty(lastModifiedValueFromRequest)) {
-            q.b_2 requestBuilder = originalRequest.c();
-            requestBuilder.d_4.a("If-Modified-Since", lastModifiedValueFromRequest);
-            q originalRequestWithLastModified = requestBuilder.a();
-            response = chain.a(originalRequestWithLastModified);
+            Request.Builder requestBuilder = originalRequest.newBuilder();
+            requestBuilder.addHeader("If-Modified-Since", lastModifiedValueFromRequest);
+            Request originalRequestWithLastModified = requestBuilder.build();
+            response = chain.proceed(originalRequestWithLastModified);
         } else {
-            response = chain.a(originalRequest);
+            response = chain.proceed(originalRequest);
         }
 
-        s getLastModifiedResponseFromInternet = response;
-        String lastModifiedValueFromServer = getLastModifiedResponseFromInternet.f.a("Last-Modified");
+        Response getLastModifiedResponseFromInternet = response;
+        String lastModifiedValueFromServer = getLastModifiedResponseFromInternet.header("Last-Modified");
 
         EHLastModifiedForUrl lastModifiedForUrlItemToSave = new EHLastModifiedForUrl(url, lastModifiedValueFromServer);
 

@@ -3,7 +3,7 @@ package app.batterysaver;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.dialogs.SimpleCheckboxDialog;
 import com.application.hunting.dialogs.SimpleDialog;
@@ -31,14 +31,14 @@ public final class BatterySaverSettingsListener extends SimpleDialog.DialogCallb
 	}
 
 	@Override
-	public void onNegativeAnswer(final f_2 alertDialog) {
+	public void onNegativeAnswer(final AlertDialog alertDialog) {
 		// Both answers store the checkbox state before dismissing.
 		persistNeverShowAgain();
 		alertDialog.dismiss();
 	}
 
 	@Override
-	public void onPositiveAnswer(final f_2 alertDialog) {
+	public void onPositiveAnswer(final AlertDialog alertDialog) {
 		persistNeverShowAgain();
 		final Intent intent = new Intent();
 

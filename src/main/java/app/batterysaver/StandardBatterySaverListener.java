@@ -3,7 +3,7 @@ package app.batterysaver;
 import android.content.Intent;
 import android.provider.Settings;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.dialogs.SimpleCheckboxDialog;
 import com.application.hunting.dialogs.SimpleDialog;
@@ -28,12 +28,12 @@ public final class StandardBatterySaverListener extends SimpleDialog.DialogCallb
 	}
 
 	@Override
-	public void onNegativeAnswer(final f_2 alertDialog) {
+	public void onNegativeAnswer(final AlertDialog alertDialog) {
 		persistNeverShowAgain();
 	}
 
 	@Override
-	public void onPositiveAnswer(final f_2 alertDialog) {
+	public void onPositiveAnswer(final AlertDialog alertDialog) {
 		persistNeverShowAgain();
 		try {
 			final Intent intent = new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS);

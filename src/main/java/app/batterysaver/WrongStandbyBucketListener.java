@@ -1,6 +1,6 @@
 package app.batterysaver;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.dialogs.SimpleCheckboxDialog;
 import com.application.hunting.dialogs.SimpleDialog;
@@ -18,7 +18,7 @@ public final class WrongStandbyBucketListener extends SimpleDialog.DialogCallbac
 	}
 
 	@Override
-	public void onPositiveAnswer(final f_2 alertDialog) {
+	public void onPositiveAnswer(final AlertDialog alertDialog) {
 		// Written on every positive answer, so confirming with the box unchecked clears an earlier
 		// choice. Other answers write nothing.
 		final boolean neverShowThisAgain = dialog.isCheckBoxChecked();

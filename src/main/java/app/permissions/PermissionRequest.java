@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 import b.h.f.a_2;
 
 import com.application.hunting.EasyhuntApp;
@@ -73,7 +73,7 @@ public abstract class PermissionRequest {
 				new SimpleDialog.DialogCallbacksAdapter() {
 					// Only the positive answer runs the callback, and it runs before the dismiss.
 					// Closing the dialog any other way ends the flow without a callback.
-					@Override public void onPositiveAnswer(f_2 alertDialog) {
+					@Override public void onPositiveAnswer(AlertDialog alertDialog) {
 						if (callback != null) {
 							callback.onComplete();
 						}
@@ -110,7 +110,7 @@ public abstract class PermissionRequest {
 				context.getString(R.string.go_to_settings_button),
 				context.getString(R.string.cancel_button),
 				new SimpleDialog.DialogCallbacksAdapter() {
-					@Override public void onPositiveAnswer(f_2 alertDialog) {
+					@Override public void onPositiveAnswer(AlertDialog alertDialog) {
 						final FragmentActivity currentActivity = ShareUtils.getFragmentActivity(alertDialog.getContext());
 						Uri uri = Uri.fromParts("package", context.getPackageName(), null);
 						Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);

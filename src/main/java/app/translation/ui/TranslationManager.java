@@ -125,12 +125,12 @@ public class TranslationManager
       translateView(alert.getButton(AlertDialog.BUTTON_POSITIVE));
       translateView(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
       translateView(alert.getButton(AlertDialog.BUTTON_NEUTRAL));
-    } else if (dialog instanceof b.b.k.f_2) {
-      b.b.k.f_2 alert = (b.b.k.f_2)dialog;
+    } else if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+      androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog)dialog;
       translateView(DialogUtils.findCompatInputView(alert));
-      translateView(alert.e(AlertDialog.BUTTON_POSITIVE));
-      translateView(alert.e(AlertDialog.BUTTON_NEGATIVE));
-      translateView(alert.e(AlertDialog.BUTTON_NEUTRAL));
+      translateView(alert.getButton(AlertDialog.BUTTON_POSITIVE));
+      translateView(alert.getButton(AlertDialog.BUTTON_NEGATIVE));
+      translateView(alert.getButton(AlertDialog.BUTTON_NEUTRAL));
     }
   }
 

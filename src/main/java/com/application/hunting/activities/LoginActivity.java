@@ -672,7 +672,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
          * The negative button carries the logout label and logs the session out.
          */
         @Override
-        public void onNegativeAnswer(b.b.k.f_2 dialog) {
+        public void onNegativeAnswer(androidx.appcompat.app.AlertDialog dialog) {
             dialog.dismiss();
             ((AppComponent) AppUtils.getInstance()).getSessionManager().logout(true, null);
         }
@@ -686,7 +686,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
          * this activity, which shows the guest code fragment.
          */
         @Override
-        public void onPositiveAnswer(b.b.k.f_2 dialog) {
+        public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {
             ((AppComponent) AppUtils.getInstance()).getEventBus().post(new ShowGuestCodeEvent());
         }
     }

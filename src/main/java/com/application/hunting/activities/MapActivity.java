@@ -1020,7 +1020,7 @@ public class MapActivity extends AppCompatActivity implements
                 );
                 checkboxDialog.setCallbacks(new SimpleDialog.DialogCallbacksAdapter() {
                     @Override
-                    public void onPositiveAnswer(b.b.k.f_2 dialog) {
+                    public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {
                         // The checkbox state is stored only when the positive button is pressed.
                         boolean checked = checkboxDialog.isCheckBoxChecked();
                         AppPreferences.prefs.edit()

@@ -1,6 +1,6 @@
 package com.application.hunting.dialogs;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.dialogs.SupportAnswerListener;
 import app.util.CommonUtils;
@@ -27,8 +27,8 @@ public class ErrorDialogWithSupport extends SimpleCheckboxDialog {
      */
     public interface ErrorDialogCallbacks extends Serializable {
 
-        void onSupport(f_2 dialog, boolean checkboxChecked);
+        void onSupport(AlertDialog dialog, boolean checkboxChecked);
 
-        void onCancel(f_2 dialog, boolean checkboxChecked);
+        void onCancel(AlertDialog dialog, boolean checkboxChecked);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.R;
 
@@ -90,7 +90,7 @@ public class SimpleCheckboxDialog extends SimpleDialog {
             positiveCallback = caller;
         }
         @Override
-        public void onPositiveAnswer( f_2 dialog ) {
+        public void onPositiveAnswer( AlertDialog dialog ) {
             if ( positiveCallback != null ) {
                 positiveCallback.onPositiveAnswer();
             }
@@ -100,11 +100,11 @@ public class SimpleCheckboxDialog extends SimpleDialog {
         }
 
         @Override
-        public void onNegativeAnswer( f_2 dialog ) {
+        public void onNegativeAnswer( AlertDialog dialog ) {
             saveNeverShowAgainState( dialog );
         }
 
-        public void saveNeverShowAgainState( f_2 dialog ) {
+        public void saveNeverShowAgainState( AlertDialog dialog ) {
             // Nothing is saved if the context has no FragmentActivity or if I(getDialogTag())
             // returns null.
             FragmentActivity activity = ShareUtils.getFragmentActivity( dialog.getContext() );

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -35,8 +35,8 @@ public class SimpleDialog extends BaseStandFragment {
 	}
 
 	public interface DialogCallbacks  {
-		void onPositiveAnswer( f_2 dialog );
-		void onNegativeAnswer( f_2 dialog );
+		void onPositiveAnswer( AlertDialog dialog );
+		void onNegativeAnswer( AlertDialog dialog );
 	}
 
 	/**
@@ -96,10 +96,10 @@ public class SimpleDialog extends BaseStandFragment {
 	public abstract static class DialogCallbacksAdapter implements DialogCallbacks {
 
 		@Override
-		public abstract void onPositiveAnswer( f_2 dialog );
+		public abstract void onPositiveAnswer( AlertDialog dialog );
 
 		@Override
-		public void onNegativeAnswer( f_2 dialog ) {
+		public void onNegativeAnswer( AlertDialog dialog ) {
 		}
 
 	}
@@ -133,38 +133,34 @@ public class SimpleDialog extends BaseStandFragment {
 			messageTextView.setText( message );
 		}
 
-		f_2.a_2 builder = new f_2.a_2( getActivity() );
-		builder.a.t = view;
-		builder.a.s = 0;
-		builder.a.u = false;
-		builder.a.f = title;
-		builder.a.i = positiveButton;
-		builder.a.j = new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder( getActivity() );
+		builder.setView( view );
+		builder.setTitle( title );
+		builder.setPositiveButton( positiveButton, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick( DialogInterface dialog, int which ) {
 				if ( getCallbacks() != null ) {
-					getCallbacks().onPositiveAnswer( (f_2)dialog );
+					getCallbacks().onPositiveAnswer( (AlertDialog)dialog );
 				} else {
 					dialog.dismiss();
 				}
 			}
-		};
+		} );
 
-		builder.a.k = negativeButton;
-		builder.a.l = new DialogInterface.OnClickListener() {
+		builder.setNegativeButton( negativeButton, new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick( DialogInterface dialog, int which ) {
 				if ( getCallbacks() != null ) {
-					getCallbacks().onNegativeAnswer( (f_2)dialog );
+					getCallbacks().onNegativeAnswer( (AlertDialog)dialog );
 				} else {
 					dialog.dismiss();
 				}
 			}
-		};
+		} );
 
-		Dialog myAlertDialog = builder.a();
+		Dialog myAlertDialog = builder.create();
 
 		// Despite its name, marginDP holds pixels. The same inset is applied on all four sides of
 		// a white background.

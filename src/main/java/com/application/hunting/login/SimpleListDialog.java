@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -140,12 +140,12 @@ public class SimpleListDialog<T extends Item> extends SimpleDialog
 	public static class ListDialogCallbacksStub<T extends Item> implements ListDialogCallbacks<T>
 	{
 		@Override
-		public void onNegativeAnswer(@NonNull f_2 dialog)
+		public void onNegativeAnswer(@NonNull AlertDialog dialog)
 		{
 		}
 
 		@Override
-		public void onPositiveAnswer(@NonNull f_2 dialog)
+		public void onPositiveAnswer(@NonNull AlertDialog dialog)
 		{
 		}
 

@@ -43,7 +43,7 @@ import app.translation.ui.TranslationManager;
 import app.hunting.map.BaseFragment;
 import app.image.util.ShareUtils;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 import b.h.l.Pair;
 import b.l.d.FragmentManager;
 import app.utils.AppUtils;
@@ -380,11 +380,11 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
             if (simpleDialog == null) {
                 simpleDialog = SimpleDialog.newInstance(title, message, new SimpleDialog.DialogCallbacks() {
                     @Override
-                    public void onNegativeAnswer(f_2 dialogInterface) {
+                    public void onNegativeAnswer(AlertDialog dialogInterface) {
                     }
 
                     @Override
-                    public void onPositiveAnswer(f_2 dialogInterface) {
+                    public void onPositiveAnswer(AlertDialog dialogInterface) {
                         // 0 deletes the whole conversation, 1 deletes the attachment given by the pair
                         if (action != 0) {
                             if (action == 1) {

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -244,7 +244,7 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
 
         SimpleDialog.DialogCallbacksAdapter callback = new SimpleDialog.DialogCallbacksAdapter() {
             @Override
-            public void onPositiveAnswer(f_2 dialog) {
+            public void onPositiveAnswer(AlertDialog dialog) {
                 // The answer can come after the view was detached; in that case no request is
                 // sent.
                 SearchPresenter presenter = SearchFragment.this.presenter;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 import b.l.d.FragmentManager;
 import app.utils.AppUtils;
 
@@ -266,7 +266,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                         getString(R.string.cancel_button),
                         new SimpleDialog.DialogCallbacksAdapter() {
                             @Override
-                            public void onPositiveAnswer(f_2 dialog) {
+                            public void onPositiveAnswer(AlertDialog dialog) {
                                 // Only the newest callback stays live. The previous one is flagged
                                 // cancelled before it is replaced, the same pattern used for the
                                 // dog, create and update requests.

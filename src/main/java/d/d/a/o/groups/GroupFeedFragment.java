@@ -85,7 +85,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
 
     final SimpleDialog.DialogCallbacksAdapter callbacksAdapter = new SimpleDialog.DialogCallbacksAdapter() {
       @Override
-      public void onPositiveAnswer(b.b.k.f_2 dialog) {
+      public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {
         FeedView killHunting = feedPresenter;
         GroupFeedView hideAnimals = killHunting instanceof GroupFeedView ? (GroupFeedView) killHunting : null;
         // Confirming does nothing unless the presenter implements GroupFeedView.

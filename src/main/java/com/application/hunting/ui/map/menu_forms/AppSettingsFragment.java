@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 import b.l.d.n_2;
 import app.utils.AppUtils;
 
@@ -78,7 +78,7 @@ public class AppSettingsFragment extends BaseFragment {
                 dialog.setCallbacks(new SimpleDialog.DialogCallbacksAdapter() {
 
                     @Override
-                    public void onPositiveAnswer(f_2 dialogAnswer) {
+                    public void onPositiveAnswer(AlertDialog dialogAnswer) {
                         // Both answers store the checkbox state before acting.
                         saveCheckboxState();
                         AppSettingsFragment fragment = new AppSettingsFragment();
@@ -86,7 +86,7 @@ public class AppSettingsFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNegativeAnswer(f_2 dialogAnswer) {
+                    public void onNegativeAnswer(AlertDialog dialogAnswer) {
                         saveCheckboxState();
                     }
 

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -25,7 +25,7 @@ import java.io.Serializable;
 public class LogoutDialogHelper$LogoutDialogCallbacks extends SimpleDialog.DialogCallbacksAdapter implements Serializable {
 
 	@Override
-	public void onPositiveAnswer(f_2 dialog) {
+	public void onPositiveAnswer(AlertDialog dialog) {
 		FragmentActivity context =  ShareUtils.getFragmentActivity(dialog.getContext());
 		// Every early return below abandons the logout entirely.
 		if (context == null) return;
