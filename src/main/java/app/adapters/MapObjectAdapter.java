@@ -226,7 +226,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         viewHolder.actionButton.setText(buttonTitle);
-        int enabledButtonTextColor = b.h.f.a_2.d(EasyhuntApp.appContext, R.color.button_go_to_map_object_text);
+        android.content.res.ColorStateList enabledButtonTextColor = androidx.core.content.ContextCompat.getColorStateList(EasyhuntApp.appContext, R.color.button_go_to_map_object_text);
         viewHolder.actionButton.setTextColor(enabledButtonTextColor);
         viewHolder.actionButton.setEnabled(enableButton);
     }

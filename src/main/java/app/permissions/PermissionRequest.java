@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import androidx.appcompat.app.AlertDialog;
-import b.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -34,7 +34,7 @@ public abstract class PermissionRequest {
 	 * means not granted.
 	 */
 	public static boolean isPermissionGranted2(final Context context, final String permission) {
-		return a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
@@ -56,12 +56,12 @@ public abstract class PermissionRequest {
 	 */
 	public static void showExplanationDialog(final FragmentManager fm, final String tag, final String title,
 			final String message, final boolean cancellable, final Callback2 callback) {
-		if (fm == null || fm.T()) {
+		if (fm == null || fm.isStateSaved()) {
 			return;
 		}
 		// Anything stored under this tag must be a SimpleDialog, or the cast throws
 		// ClassCastException.
-		final SimpleDialog dialog = (SimpleDialog) fm.I(tag);
+		final SimpleDialog dialog = (SimpleDialog) fm.findFragmentByTag(tag);
 
 		if (dialog == null) {
 			final Context context = EasyhuntApp.appContext;
@@ -97,10 +97,10 @@ public abstract class PermissionRequest {
 	 */
 	public static void showSettingsDialog(final FragmentManager fm, final String tag,
 			final String title, final String message, final int requestCode) {
-		if (fm == null || fm.T()) {
+		if (fm == null || fm.isStateSaved()) {
 			return;
 		}
-		final SimpleDialog dialog = (SimpleDialog) fm.I(tag);
+		final SimpleDialog dialog = (SimpleDialog) fm.findFragmentByTag(tag);
 
 		if (dialog == null) {
 			final Context context = EasyhuntApp.appContext;

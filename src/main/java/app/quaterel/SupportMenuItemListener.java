@@ -2,7 +2,7 @@ package app.quaterel;
 
 import android.view.MenuItem;
 
-import b.b.p.w;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.application.hunting.R;
 import com.application.hunting.ui.map.menu_forms.SupportFragment;
@@ -10,7 +10,7 @@ import com.application.hunting.ui.map.menu_forms.SupportFragment;
 /**
  * Handles menu actions to pick or take a photo.
  */
-public class SupportMenuItemListener implements w.b_2 {
+public class SupportMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
   public final SupportFragment fragment;
 

@@ -2,8 +2,8 @@ package app.team;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.d.n_2;
-import b.l.d.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.hunting.map.BaseFragment;
 import app.team.feed.TeamFeedFragment;
@@ -14,27 +14,27 @@ import com.application.hunting.team.guest_codes.GuestCodesFragment;
 import com.application.hunting.team.members.TeamMembersFragment;
 import com.application.hunting.team.reports.HuntingReportListFragment;
 
-public class TeamPagerAdapter extends t {
+public class TeamPagerAdapter extends FragmentStatePagerAdapter {
     public boolean enabled = true;
 
-    public TeamPagerAdapter(n_2 fm, int behavior) {
+    public TeamPagerAdapter(FragmentManager fm, int behavior) {
         super(fm);
     }
 
     @Override
-    public int f() {
+    public int getCount() {
         // The page count follows the enum, so a new tab value adds a page.
         return TeamNavigationTabs.values().length;
     }
 
     @Override
-    public int g(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
         // While disabled, every page is a blank Fragment.
         if (!enabled) return new Fragment();
         // Cases follow the enum ordinal, not the position; an ordinal with no case falls through

@@ -152,13 +152,13 @@ public class AppUtils {
             return;
         }
         b.l.d.n_2 fragmentManager = activity.getSupportFragmentManager();
-        if (fragmentManager == null || fragmentManager.T()) {
+        if (fragmentManager == null || fragmentManager.isStateSaved()) {
             return;
         }
 
         // Looking the dialog up by tag keeps repeated calls from stacking dialogs. An existing
         // dialog that is not showing is shown again with its old arguments and callbacks.
-        LogoutDialog dialog = (LogoutDialog)fragmentManager.I(LogoutDialog.TAG);
+        LogoutDialog dialog = (LogoutDialog)fragmentManager.findFragmentByTag(LogoutDialog.TAG);
         if (DialogUtils.isShowing(dialog)) {
             // Already visible
             return;
@@ -806,9 +806,9 @@ public class AppUtils {
     }
 
     public static boolean hasActiveFragment(b.l.d.n_2 fm) {
-        int backStackCount = fm.M();
+        int backStackCount = fm.getBackStackEntryCount();
         for (int i = 0; i < backStackCount; i++) {
-            Fragment fragment = fm.I(fm.L(i).getName());
+            Fragment fragment = fm.findFragmentByTag(fm.getBackStackEntryAt(i).getName());
 
             if (fragment instanceof Dismissible) {
                 Dismissible dismissible = (Dismissible)fragment;

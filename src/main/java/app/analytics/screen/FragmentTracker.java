@@ -2,7 +2,7 @@ package app.analytics.screen;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.d.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import app.translation.ui.TranslationManager;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.b.p.w;
+import androidx.appcompat.widget.PopupMenu;
 import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
@@ -162,9 +162,9 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 						final Long userId = item.getItemId();
 						Context context = button1.getContext();
 						if (context != null) {
-							w popupMenu = new w(context, button1);
-							popupMenu.a(R.menu.menu_phone);
-							popupMenu.e = item -> {
+							PopupMenu popupMenu = new PopupMenu(context, button1);
+							popupMenu.inflate(R.menu.menu_phone);
+							popupMenu.setOnMenuItemClickListener(item -> {
 								switch (item.getItemId()) {
 									case R.id.action_call:
 										presenter.callUser(userId);
@@ -180,9 +180,9 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 										break;
 								}
 								return false;
-							};
-							TranslationManager.getInstance().translateMenu(popupMenu.b_4);
-							popupMenu.d.f();
+							});
+							TranslationManager.getInstance().translateMenu(popupMenu.getMenu());
+							popupMenu.show();
 						}
 					}
 					// Other item types, such as DOG, do nothing on button_1.

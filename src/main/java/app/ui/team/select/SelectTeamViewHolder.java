@@ -29,7 +29,7 @@ public class SelectTeamViewHolder extends TextFieldsButtonsHolder<SelectTeamItem
     @Override
     public void bindField1() {
         super.bindField1();
-        field1View.setTextColor(b.h.f.a_2.c(context, ((SelectTeamItem) item).getField1TextColorRes()));
+        field1View.setTextColor(androidx.core.content.ContextCompat.getColor(context, ((SelectTeamItem) item).getField1TextColorRes()));
     }
 
     @Override

@@ -377,7 +377,7 @@ public class FeedActivity extends EHCommonActivity {
         // meanwhile.
         int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         for (int i = 1; i <= backStackEntryCount; i++) {
-            getSupportFragmentManager().a0();
+            getSupportFragmentManager().popBackStack();
         }
         // Page 2 is MY_POSTS by ordinal. false switches pages without the scroll animation.
         mViewPager.setCurrentItem(2, false);
@@ -861,7 +861,7 @@ public class FeedActivity extends EHCommonActivity {
                 } else {
                     AppPreferences.setMissingProfileImageTime(now);
                 }
-                if (showAlert && !fragmentHost.fragmentManager.T()) {
+                if (showAlert && !fragmentHost.fragmentManager.isStateSaved()) {
                     final String MISSING_PROFILE_IMAGE_DIALOG_TAG = SimpleDialog.TAG + ":MissingProfileImageDialog";
                     SimpleDialog simpleDialog = (SimpleDialog)fragmentHost.fragmentManager.findFragmentByTag(MISSING_PROFILE_IMAGE_DIALOG_TAG);
                     // A dialog already registered under the tag is reused instead of adding a

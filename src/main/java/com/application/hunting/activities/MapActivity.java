@@ -32,9 +32,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import b.l.d.BackStackRecord;
-import b.l.d.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import b.l.d.FragmentLifecycleCallbacksDispatcher;
-import b.l.d.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import b.l.d.FragmentTransaction;
 import app.utils.AppUtils;
 
@@ -897,7 +897,7 @@ public class MapActivity extends AppCompatActivity implements
                 } else {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     SimpleDialog.PositiveCallback callback = MapActivity::stopHunting;
-                    if (supportFragmentManager != null && !supportFragmentManager.T()) {
+                    if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
                         SimpleCheckboxDialog dialog = (SimpleCheckboxDialog) supportFragmentManager
                                 .findFragmentByTag("FINISH_HUNTING_DIALOG_TAG");
                         // An existing dialog with this tag is reused. A new one is built only when
@@ -1139,7 +1139,7 @@ public class MapActivity extends AppCompatActivity implements
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         SimpleDialog.PositiveCallback callback = MapActivity::requestStartHunting;
-        if (supportFragmentManager != null && !supportFragmentManager.T()) {
+        if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
             SimpleCheckboxDialog dialog = (SimpleCheckboxDialog) supportFragmentManager
                     .findFragmentByTag("START_HUNTING_WARNING_TAG");
             if (!DialogUtils.isDialogShown(dialog)) {
@@ -1269,7 +1269,7 @@ public class MapActivity extends AppCompatActivity implements
         } else {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             SimpleDialog.PositiveCallback callback = MapActivity::startHunting;
-            if (supportFragmentManager != null && !supportFragmentManager.T()) {
+            if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
                 // Same reuse rule: at most one start hunting dialog, found by its tag.
                 DialogFragment dialog = (SimpleCheckboxDialog) supportFragmentManager
                         .findFragmentByTag("START_HUNTING_DIALOG_TAG");

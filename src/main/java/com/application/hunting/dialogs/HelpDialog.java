@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.d.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,14 +65,14 @@ public class HelpDialog extends BaseStandFragment {
     /**
      * Shows one help page per entry in HelpPageFragment.helpImageResIds.
      */
-    public static class HelpPagerAdapter extends t {
+    public static class HelpPagerAdapter extends FragmentStatePagerAdapter {
         public HelpPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         // Creates the page fragment for the given position.
         @Override
-        public Fragment n(int position) {
+        public Fragment getItem(int position) {
 
             final Fragment fragment = new HelpPageFragment();
             // The position goes into the arguments under "page_index", so it survives fragment
@@ -85,7 +85,7 @@ public class HelpDialog extends BaseStandFragment {
 
         // Number of help pages.
         @Override
-        public int f() {
+        public int getCount() {
             return HelpPageFragment.helpImageResIds.length;
         }
     }

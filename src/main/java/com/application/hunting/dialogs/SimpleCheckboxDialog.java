@@ -109,7 +109,7 @@ public class SimpleCheckboxDialog extends SimpleDialog {
             // returns null.
             FragmentActivity activity = ShareUtils.getFragmentActivity( dialog.getContext() );
             if ( activity != null ) {
-                SimpleCheckboxDialog checkFrag = (SimpleCheckboxDialog)activity.getSupportFragmentManager().I( getDialogTag() );
+                SimpleCheckboxDialog checkFrag = (SimpleCheckboxDialog)activity.getSupportFragmentManager().findFragmentByTag( getDialogTag() );
                 if ( checkFrag != null ) {
                     onSaveNeverShowAgainState( checkFrag.isCheckBoxChecked() );
                 }

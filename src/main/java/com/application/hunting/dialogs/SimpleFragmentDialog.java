@@ -133,7 +133,7 @@ public class SimpleFragmentDialog extends SimpleDialog {
 
         if ( view != null ) {
             View container = view.findViewById( R.id.fragment_container );
-            androidx.fragment.app.Fragment fragmentInside = getChildFragmentManager().I( FRAGMENT_TAG );
+            androidx.fragment.app.Fragment fragmentInside = getChildFragmentManager().findFragmentByTag( FRAGMENT_TAG );
             if ( fragmentInside == null ) {
                 Bundle args = getArguments();
                 androidx.fragment.app.Fragment fragment = null;

@@ -44,8 +44,8 @@ import app.hunting.map.BaseFragment;
 import app.image.util.ShareUtils;
 
 import androidx.appcompat.app.AlertDialog;
-import b.h.l.Pair;
-import b.l.d.FragmentManager;
+import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentManager;
 import app.utils.AppUtils;
 
 import butterknife.BindView;
@@ -141,20 +141,20 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         this.adapter.q(true);
         this.conversationItemsRecyclerView.setAdapter(this.adapter);
         this.conversationItemsRecyclerView.o0(list.size() - 1);
-        // From the casts, a is the full participants string and b is an ArrayList of Pair ranges
+        // From the casts, first is the full participants string and second is an ArrayList of Pair ranges
         // into it.
         Pair participantsStringWithRanges = this.conversation.getParticipantsStringWithRanges();
-        this.participantsTextView.setText((CharSequence) participantsStringWithRanges.a);
+        this.participantsTextView.setText((CharSequence) participantsStringWithRanges.first);
         // The plain text is set first so getLineCount reflects the real wrapping. If the names fit
         // in two lines, every range becomes its own span and links are enabled. Otherwise the text
         // is capped at two lines, only the first range is passed, and a tap on the view opens the
         // full participant list through onClick.
         if (this.participantsTextView.getLineCount() <= 2) {
-            this.participantsTextView.setText(new ParticipantSpannableText((String) participantsStringWithRanges.a, (ArrayList) participantsStringWithRanges.b, this.conversation.getParticipants()));
+            this.participantsTextView.setText(new ParticipantSpannableText((String) participantsStringWithRanges.first, (ArrayList) participantsStringWithRanges.b, this.conversation.getParticipants()));
             this.participantsTextView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             this.participantsTextView.setMaxLines(2);
-            this.participantsTextView.setText(new ParticipantSpannableText((String) participantsStringWithRanges.a, (Pair) ((ArrayList) participantsStringWithRanges.b).get(0)));
+            this.participantsTextView.setText(new ParticipantSpannableText((String) participantsStringWithRanges.first, (Pair) ((ArrayList) participantsStringWithRanges.second).get(0)));
             this.participantsTextView.setOnClickListener(this);
         }
         this.subjectEditText.setText(this.conversation.getSubject());
@@ -376,7 +376,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             String tag = StringBuilderSupport.concat(new StringBuilder(), SimpleDialog.TAG, ":SyledorConversationInfoDelete");
-            SimpleDialog simpleDialog = (SimpleDialog) fragmentManager.I(tag);
+            SimpleDialog simpleDialog = (SimpleDialog) fragmentManager.findFragmentByTag(tag);
             if (simpleDialog == null) {
                 simpleDialog = SimpleDialog.newInstance(title, message, new SimpleDialog.DialogCallbacks() {
                     @Override
@@ -391,8 +391,8 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
                                 SyledorInfoPresenter syledorInfoPresenter = SyledorInfoFragment.this.presenter;
                                 // Action 1 needs a non-null pair of (Long id, String name). Action
                                 // values other than 0 and 1 do nothing.
-                                Long id = (Long) pair.a;
-                                String name = (String) pair.b;
+                                Long id = (Long) pair.first;
+                                String name = (String) pair.second;
                                 ApiRequests.EmptyListener<Response> previousCallback = syledorInfoPresenter.deleteAttachmentCallback;
                                 if (previousCallback != null) {
                                     previousCallback.cancelled = true;

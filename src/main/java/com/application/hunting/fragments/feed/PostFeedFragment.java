@@ -219,7 +219,7 @@ public class PostFeedFragment extends BaseFragment {
             String tag = PostReceiversFragment.className;
             // An existing receivers screen is reused as it is; the current team and group are
             // passed only to a new one.
-            Fragment fragment = getFragmentManager().I(tag);
+            Fragment fragment = getFragmentManager().findFragmentByTag(tag);
 
             if (fragment == null) {
                 PostReceiversFragment receiversFragment = new PostReceiversFragment();

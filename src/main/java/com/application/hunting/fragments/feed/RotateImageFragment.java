@@ -140,7 +140,7 @@ public class RotateImageFragment extends BaseFragment implements View.OnClickLis
 
             // reuse an existing post screen if there is one, passing it the image
             String tag = PostFeedFragment.class.getName();
-            Fragment fragment = activity.getSupportFragmentManager().I(tag);
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
                 fragment = PostFeedFragment.newCreateInstance(imageFileUri);
             } else if (fragment instanceof PostFeedFragment) {

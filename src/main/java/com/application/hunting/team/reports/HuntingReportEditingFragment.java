@@ -482,7 +482,7 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
                 }
                 FragmentManager fm = getFragmentManager();
                 String tag = DatePickerDialog.TAG + ":EditHuntingReport:" + field.name();
-                if (fm == null || fm.T()) {
+                if (fm == null || fm.isStateSaved()) {
                     return;
                 }
                 ShareUtils.hideKeyboardDelayed(getActivity());

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 
 import androidx.appcompat.app.AlertDialog;
-import b.l.d.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import app.utils.AppUtils;
 
 import butterknife.BindView;
@@ -539,11 +539,11 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                     return;
                 }
 
-                b.b.p.w popup = new b.b.p.w(this.getContext(), this.newImageButton);
-                popup.a(R.menu.menu_get_photo);
-                popup.e = new ReportItemPhotoMenuListener(this);
-                this.dialogHelper.prepareMenu(popup.b_4);
-                popup.d.f();
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(this.getContext(), this.newImageButton);
+                popup.inflate(R.menu.menu_get_photo);
+                popup.setOnMenuItemClickListener(new ReportItemPhotoMenuListener(this));
+                this.dialogHelper.prepareMenu(popup.getMenu());
+                popup.show();
                 break;
             }
 

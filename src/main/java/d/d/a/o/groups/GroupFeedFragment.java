@@ -3,7 +3,7 @@ package d.d.a.o.groups;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.l.d.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.di.AppComponent;
 import app.feed.ui.FeedState;
@@ -74,7 +74,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
    */
   @Override
   public void showUnfollowDialog(EHFeedGroup group) {
-    n_2 fragmentManager = getChildFragmentManager();
+    FragmentManager fragmentManager = getChildFragmentManager();
     if (fragmentManager == null) {
       throw new IllegalArgumentException("Argument 'fragmentManager' cannot be null");
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import b.l.d.n_2;
+import androidx.fragment.app.FragmentManager;
 import app.utils.AppUtils;
 
 import butterknife.BindView;
@@ -52,8 +52,8 @@ public class AppSettingsFragment extends BaseFragment {
      * No-op if the tagged dialog is already showing. Otherwise it reuses the dialog found under
      * the tag or builds a new one.
      */
-    public static void showAppSettingsDialog(n_2 fragmentManager) {
-        final SimpleCheckboxDialog checkboxDialog = (SimpleCheckboxDialog) fragmentManager.I("APP_SETTINGS_DIALOG_TAG");
+    public static void showAppSettingsDialog(FragmentManager fragmentManager) {
+        final SimpleCheckboxDialog checkboxDialog = (SimpleCheckboxDialog) fragmentManager.findFragmentByTag("APP_SETTINGS_DIALOG_TAG");
         if (!DialogUtils.isDialogShowing(checkboxDialog)) {
             String dialogTitle;
             String dialogDescription;

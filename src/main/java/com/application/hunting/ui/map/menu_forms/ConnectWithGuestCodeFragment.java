@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 
-import b.h.m.n_2;
+import androidx.core.view.ViewCompat;
 import app.utils.AppUtils;
 
 import butterknife.BindView;
@@ -99,7 +99,7 @@ public class ConnectWithGuestCodeFragment extends BaseFragment {
         // The button stays disabled if the guest-code child is missing or the digits are
         // incomplete.
         sendButton.setEnabled(guestCodeFragment != null && guestCodeFragment.allDigitsFilled());
-        n_2.W(loadingView, null);
+        ViewCompat.setBackground(loadingView, null);
     }
 
     @Override

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
-import b.b.p.w;
+import androidx.appcompat.widget.PopupMenu;
 import app.utils.AppUtils;
 
 import app.util.CommonUtils;
@@ -264,7 +264,7 @@ public class SupportFragment extends BaseFragment {
         updateAttachmentPreview();
         sendButton.setEnabled(isFormValid());
 
-        b.h.m.n_2.W(loadingView, null);
+        androidx.core.view.ViewCompat.setBackground(loadingView, null);
     }
 
     @Override
@@ -359,12 +359,12 @@ public class SupportFragment extends BaseFragment {
                 break;
             case R.id.attach_image_button:
                 if (null != getContext()) {
-                    w attachImageMenu = new w(getContext(), attachImageButton);
-                    attachImageMenu.a(R.menu.menu_get_photo);
-                    attachImageMenu.e = new SupportMenuItemListener(this);
+                    PopupMenu attachImageMenu = new PopupMenu(getContext(), attachImageButton);
+                    attachImageMenu.inflate(R.menu.menu_get_photo);
+                    attachImageMenu.setOnMenuItemClickListener(new SupportMenuItemListener(this));
 
-                    textFormatter.translateMenu(attachImageMenu.b_4);
-                    attachImageMenu.d.f();
+                    textFormatter.translateMenu(attachImageMenu.getMenu());
+                    attachImageMenu.show();
                 }
                 break;
             case R.id.detach_image_button:
