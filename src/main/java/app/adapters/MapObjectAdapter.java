@@ -38,7 +38,7 @@ import com.application.hunting.utils.IdleUtils;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.squareup.picasso.Picasso;
 
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,11 +131,11 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 EHUser user = (EHUser) viewHolder.item.data;
                 String imagePath = user.getThumbnailUrl();
                 if (!TextUtils.isEmpty(imagePath)) {
-                    t request = Picasso.e().f(imagePath);
-                    request.a();
-                    request.b.a(iconSize, iconSize);
-                    request.c(R.drawable.chat_placeholder_online);
-                    request.f(viewHolder.iconView, null);
+                    RequestCreator request = Picasso.get().load(imagePath);
+                    request.centerCrop();
+                    request.resize(iconSize, iconSize);
+                    request.error(R.drawable.chat_placeholder_online);
+                    request.into(viewHolder.iconView, null);
                 } else {
                     viewHolder.iconView.setImageResource(R.drawable.chat_placeholder_online);
                 }
@@ -146,11 +146,11 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (TextUtils.isEmpty(dog.getImageFilename())) {
                     viewHolder.iconView.setImageResource(R.drawable.dog);
                 } else {
-                    t request = Picasso.e().f(dog.getThumbnailUrl());
-                    request.a();
-                    request.b.a(iconSize, iconSize);
-                    request.c(R.drawable.dog);
-                    request.f(viewHolder.iconView, null);
+                    RequestCreator request = Picasso.get().load(dog.getThumbnailUrl());
+                    request.centerCrop();
+                    request.resize(iconSize, iconSize);
+                    request.error(R.drawable.dog);
+                    request.into(viewHolder.iconView, null);
                 }
                 break;
             }

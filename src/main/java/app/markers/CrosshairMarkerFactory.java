@@ -17,7 +17,7 @@ import app.di.AppComponent;
  */
 public class CrosshairMarkerFactory {
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
 
     public float scale;

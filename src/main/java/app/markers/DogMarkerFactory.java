@@ -26,7 +26,7 @@ public class DogMarkerFactory {
 
     public TextLabelView labelView;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
 
     public float scale;

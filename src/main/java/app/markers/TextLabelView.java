@@ -15,7 +15,7 @@ import app.di.AppComponent;
  */
 public class TextLabelView {
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
 
     public View view;

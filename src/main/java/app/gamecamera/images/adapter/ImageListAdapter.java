@@ -19,7 +19,7 @@ import app.gamecamera.images.GameCameraDialog;
 import app.hunting.payload.gamecamera.ImageInfo;
 import app.image.util.ShareUtils;
 
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,11 +76,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (holder instanceof ImageViewHolder) {
             ImageViewHolder ivh = (ImageViewHolder) holder;
             ivh.image = (ImageInfo) items.get(position).content;
-            t request = Picasso.e().f(ivh.image.thumbImageFilepath);
-            request.c = true;
-            request.a();
-            request.c(R.drawable.tower_placeholder);
-            request.f(ivh.imageView, null);
+            RequestCreator request = Picasso.get().load(ivh.image.thumbImageFilepath);
+            request.fit();
+            request.centerCrop();
+            request.error(R.drawable.tower_placeholder);
+            request.into(ivh.imageView, null);
             // created is taken as seconds and scaled to milliseconds for DateTime.
             String time = new DateTime(ivh.image.created * 1000)
                     .toString(EasyhuntApp.appContext.getString(R.string.minute_hour_date_time_format));

@@ -196,7 +196,7 @@ import d.g.d.a.a.NetworkEvents;
 import d.g.d.a.a.d.ConnectivityChanged;
 import d.i.b.u.MapboxMap;
 import f.a.a.EventBus;
-import k.a.Inject;
+import javax.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.Date;

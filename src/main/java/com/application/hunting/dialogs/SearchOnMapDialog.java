@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.c.a_2;
+import androidx.arch.core.util.Function;
 import app.utils.AppUtils;
 
 import butterknife.BindView;
@@ -310,7 +310,7 @@ public class SearchOnMapDialog extends BaseStandFragment {
             String text = AppPreferences.getSearchOnMapText();
             MapObjectType objectType = AppPreferences.getSearchOnMapObjectType();
 
-            a_2<MapObjectAdapter.MapObjectItem, Boolean> filter = null;
+            Function<MapObjectAdapter.MapObjectItem, Boolean> filter = null;
             if ( !TextUtils.isEmpty( text ) ) {
                 // Case-insensitive substring match: "ost" matches "North Post".
                 final String text2 = text.toLowerCase();

@@ -10,8 +10,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.d.a_2;
-import b.l.d.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -146,9 +145,9 @@ public class SimpleFragmentDialog extends SimpleDialog {
                 }
                 // With no container or no builder the dialog stays empty and no error is raised.
                 if ( container != null && fragment != null ) {
-                    v tx = new a_2( getChildFragmentManager() );
-                    tx.k(R.id.fragment_container, fragment, FRAGMENT_TAG);
-                    tx.d();
+                    FragmentTransaction tx = getChildFragmentManager().beginTransaction();
+                    tx.replace(R.id.fragment_container, fragment, FRAGMENT_TAG);
+                    tx.commit();
                 }
             }
         }

@@ -44,7 +44,7 @@ public class FeedAdapter extends g_2 implements d_2.b_2 {
     public final int profileImageSize;
     public final int maxCommentsToShow;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context;
 
     public final Drawable avatarDrawable;

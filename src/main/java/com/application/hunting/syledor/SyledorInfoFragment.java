@@ -150,7 +150,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         // is capped at two lines, only the first range is passed, and a tap on the view opens the
         // full participant list through onClick.
         if (this.participantsTextView.getLineCount() <= 2) {
-            this.participantsTextView.setText(new ParticipantSpannableText((String) participantsStringWithRanges.first, (ArrayList) participantsStringWithRanges.b, this.conversation.getParticipants()));
+            this.participantsTextView.setText(new ParticipantSpannableText((String) participantsStringWithRanges.first, (ArrayList) participantsStringWithRanges.second, this.conversation.getParticipants()));
             this.participantsTextView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             this.participantsTextView.setMaxLines(2);

@@ -31,8 +31,8 @@ import app.hunting.user.SpinnerData;
 import app.hunting.user.UserEditPresenter;
 import app.fields.FieldGridBuilder;
 import app.image.util.RoundIconTransformation;
-import d.n.b.t;
-import k.a.a_2;
+import com.squareup.picasso.RequestCreator;
+import javax.inject.Inject;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
@@ -60,7 +60,7 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
 
   public DrawableConverter drawableConverter;
 
-  @a_2
+  @Inject
   public Context context;
   public int imageWidth;
   public int imageHeight;
@@ -177,16 +177,16 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
 
     if (type != null) {
       if (!TextUtils.isEmpty(type.path)) {
-        t builder = req.load(type.path);
+        RequestCreator builder = req.load(type.path);
 
-        builder.a();
-        builder.b.a(imageWidth, imageHeight);
+        builder.centerCrop();
+        builder.resize(imageWidth, imageHeight);
 
         // A non-zero height here is used as a drawable resource id. It is shown at once and also
         // passed to the request builder.
         if (type.height != 0) {
           iconImageView.setImageResource(type.height);
-          builder.h(type.height);
+          builder.placeholder(type.height);
         }
 
         // Icons are round only when ROUND_ICON_ARG is true. Missing arguments mean not round.
@@ -194,10 +194,10 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
                 .getBoolean("ROUND_ICON_ARG", false) : false;
 
         if (isRoundIcon) {
-          builder.i(new RoundIconTransformation());
+          builder.transform(new RoundIconTransformation());
         }
 
-        builder.g(new IconImageTarget(this));
+        builder.into(new IconImageTarget(this));
 
       } else {
         // With no path, width is used as a resource id shown directly. Zero leaves the image

@@ -33,7 +33,7 @@ import app.feed.ui2.GroupMembersLoadCallback;
 import app.image.util.LanguageUtils;
 import com.google.gson.Gson;
 import d.j.a.i_2;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -269,13 +269,13 @@ public class GroupMembersFragment extends BaseFragment {
                     followerViewHolder.avatarView.setImageDrawable(null);
 
                     if (followerViewHolder.user.hasProfileImage()) {
-                        t imageRequest = Picasso.e()
-                                .f(followerViewHolder.user.getProfileImageUrl());
-                        imageRequest.c = true;
-                        imageRequest.a();
-                        imageRequest.h(R.drawable.avatar_icon);
-                        imageRequest.c(R.drawable.avatar_icon);
-                        imageRequest.f(followerViewHolder.avatarView, null);
+                        RequestCreator imageRequest = Picasso.get()
+                                .load(followerViewHolder.user.getProfileImageUrl());
+                        imageRequest.fit();
+                        imageRequest.centerCrop();
+                        imageRequest.placeholder(R.drawable.avatar_icon);
+                        imageRequest.error(R.drawable.avatar_icon);
+                        imageRequest.into(followerViewHolder.avatarView, null);
                     } else {
                         followerViewHolder.avatarView.setImageResource(R.drawable.avatar_icon);
                     }

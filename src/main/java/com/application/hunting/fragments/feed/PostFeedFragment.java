@@ -313,7 +313,7 @@ public class PostFeedFragment extends BaseFragment {
 
             if (entryType == FeedEntry.EntryType.IMAGE && url != null) {
                 postImagePreview.setVisibility(View.VISIBLE);
-                Picasso.e().f(url).f(postImagePreview, null);
+                Picasso.get().load(url).into(postImagePreview, null);
             } else {
                 postImagePreview.setVisibility(View.GONE);
             }

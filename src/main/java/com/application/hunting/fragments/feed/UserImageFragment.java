@@ -16,8 +16,7 @@ import com.application.hunting.dao.EHFeedUser;
 import com.squareup.picasso.Picasso;
 
 import app.hunting.map.BaseFragment;
-import d.n.b.s;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows one user's profile image and uses the bundled avatar when no image URL is given.
@@ -49,17 +48,11 @@ public class UserImageFragment extends BaseFragment {
 
     // A null or empty URL sets the avatar resource directly and makes no Picasso request.
     if (!TextUtils.isEmpty(imageUrl)) {
-      t requestCreator = Picasso.e().f(imageUrl);
-      requestCreator.c = true;
-      s.b_2 requestBuilder = requestCreator.b;
-      if (requestBuilder.e) {
-        // This check must stay before requestBuilder.g is set. Otherwise the conflict named in the
-        // message would go unnoticed.
-        throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-      }
-      requestBuilder.g = true;
-      requestCreator.c(R.drawable.avatar_icon);
-      requestCreator.f(userImageView, null);
+      RequestCreator requestCreator = Picasso.get().load(imageUrl);
+      requestCreator.fit();
+      requestCreator.centerInside();
+      requestCreator.error(R.drawable.avatar_icon);
+      requestCreator.into(userImageView, null);
     } else {
       userImageView.setImageResource(R.drawable.avatar_icon);
     }

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 
 import d.j.a.i_2;
 import d.j.a.j_2;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -41,10 +41,10 @@ import java.util.List;
  */
 public class GroupsAdapter extends j_2 {
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager resources;
 
     /**
@@ -239,16 +239,16 @@ public class GroupsAdapter extends j_2 {
         final EHFeedGroup group = groups.get(position);
         holder.group = group;
         holder.nameTextView.setText(group.getNameWithLanguage(language));
-        Picasso.e().b(holder.iconImageView);
+        Picasso.get().cancelRequest(holder.iconImageView);
         // The icon is cleared before loading so a recycled row never shows the previous group's
         // picture meanwhile.
         holder.iconImageView.setImageDrawable(null);
         if(group.hasImage()) {
-            final t requestCreator = Picasso.e().f(group.getImageUrl());
-            requestCreator.c = true;
-            requestCreator.a();
-            requestCreator.d(placeholderDrawable);
-            requestCreator.f(holder.iconImageView, null);
+            final RequestCreator requestCreator = Picasso.get().load(group.getImageUrl());
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.placeholder(placeholderDrawable);
+            requestCreator.into(holder.iconImageView, null);
         } else {
             holder.iconImageView.setImageDrawable(placeholderDrawable);
         }

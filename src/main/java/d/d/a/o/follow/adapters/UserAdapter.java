@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 
 import d.j.a.i_2;
 import d.j.a.j_2;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,17 +167,17 @@ public class UserAdapter extends j_2 {
             final EHFeedUser user = users.get(position);
             followerHolder.user = user;
 
-            Picasso.e().b(followerHolder.avatarView);
+            Picasso.get().cancelRequest(followerHolder.avatarView);
             // The default avatar is set first so a recycled row never shows another user's
             // picture, and users without a profile image keep it.
             followerHolder.avatarView.setImageResource(R.drawable.avatar_icon);
             if (user.hasProfileImage()) {
-                final t requestCreator = Picasso.e().f(user.getProfileImageUrl());
-                requestCreator.c = true;
-                requestCreator.a();
-                requestCreator.h(R.drawable.avatar_icon);
-                requestCreator.c(R.drawable.avatar_icon);
-                requestCreator.f(followerHolder.avatarView, null);
+                final RequestCreator requestCreator = Picasso.get().load(user.getProfileImageUrl());
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.placeholder(R.drawable.avatar_icon);
+                requestCreator.error(R.drawable.avatar_icon);
+                requestCreator.into(followerHolder.avatarView, null);
             }
 
             followerHolder.nameView.setText(user.fullName());
