@@ -25,10 +25,10 @@ import com.application.hunting.dao.EHFeedUser;
 import com.application.hunting.network.model.feed.FeedEntry;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
-import d.j.a.g_2;
-import d.j.a.i_2;
-import d.j.a.k.a_2;
-import d.j.a.l.d_2;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import org.joda.time.DateTime;
  * Flattens entries into one list of rows. indexPaths maps each adapter position to an entry and a
  * row kind.
  */
-public class FeedAdapter extends g_2 implements d_2.b_2 {
+public class FeedAdapter extends UltimateDifferentViewTypeAdapter implements StickyRecyclerHeadersTouchListener.OnHeaderClickListener {
 
     public final int profileImageSize;
     public final int maxCommentsToShow;
@@ -124,17 +124,17 @@ public class FeedAdapter extends g_2 implements d_2.b_2 {
         }
     }
     @Override
-    public RecyclerView.x u(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.x v(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.x w(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         return null;
     }
 
@@ -222,76 +222,76 @@ public class FeedAdapter extends g_2 implements d_2.b_2 {
     public void updateEmptyState() {
         // A null entries list counts as zero entries.
         if (!showingEntries || !emptyStateEnabled || (entries != null ? entries.size() : 0) > 0 || (presenter instanceof UserProfileView && ((UserProfileView) presenter).hidesEmptyView())) {
-            recyclerView.e();
+            recyclerView.hideEmptyView();
         } else {
-            recyclerView.l();
+            recyclerView.showEmptyView();
         }
     }
 
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup) {
-        return ((FeedHeaderAdapter) y(ViewType.HEADER)).c(viewGroup);
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
+        return ((FeedHeaderAdapter) getDataBinder(ViewType.HEADER)).newViewHolder(viewGroup);
     }
 
     @Override
-    public void c(RecyclerView.x holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FeedHeaderAdapter.HeaderViewHolder) {
-            ((FeedHeaderAdapter) y(ViewType.HEADER)).a(
+            ((FeedHeaderAdapter) getDataBinder(ViewType.HEADER)).bindViewHolder(
                     (FeedHeaderAdapter.HeaderViewHolder) holder, position);
         }
     }
 
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         FeedEntry entry = getEntry(position);
         return entry != null ? entry.id : -1;
     }
 
     @Override
-    public long s(int position) {
+    public long generateHeaderId(int position) {
         FeedEntry entry = getEntry(position);
         return entry != null ? entry.id : -1;
     }
 
     @Override
-    public int t() {
-        return super.d();
+    public int getAdapterItemCount() {
+        return super.getItemCount();
     }
 
     /**
      * Call before any rebuild. recyclerView and feed are required, while headerAdapter is
      * optional.
      */
-    public void setup(UltimateRecyclerView recyclerView, FeedView feed, a_2 headerAdapter) {
+    public void setup(UltimateRecyclerView recyclerView, FeedView feed, DataBinder headerAdapter) {
         if (recyclerView == null || feed == null) {
             throw new IllegalArgumentException("Arguments 'recyclerView' and 'presenter' cannot be null");
         }
         this.recyclerView = recyclerView;
         this.presenter = feed;
-        l.put(ViewType.HEADER, new FeedHeaderAdapter(this, presenter));
-        l.put(ViewType.BODY, new FeedEntryAdapter(this, presenter));
-        l.put(ViewType.COMMENT, new FeedCommentAdapter(this, presenter));
-        l.put(ViewType.FOOTER, new CommentFooterAdapter(this, presenter));
+        putBinder(ViewType.HEADER, new FeedHeaderAdapter(this, presenter));
+        putBinder(ViewType.BODY, new FeedEntryAdapter(this, presenter));
+        putBinder(ViewType.COMMENT, new FeedCommentAdapter(this, presenter));
+        putBinder(ViewType.FOOTER, new CommentFooterAdapter(this, presenter));
         // Fallback binder that inflates the empty layout and binds nothing.
-        l.put(ViewType.UNKNOWN, new a_2(this) {
+        putBinder(ViewType.UNKNOWN, new DataBinder(this) {
             @Override
-            public int b() {
+            public int getItemCount() {
                 return 0;
             }
 
             @Override
-            public i_2 c(ViewGroup parent) {
+            public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_view, parent, false);
-                return new i_2<>(view);
+                return new UltimateRecyclerviewViewHolder<>(view);
             }
 
             @Override
-            public void a(i_2 viewHolder, int position) {
+            public void bindViewHolder(UltimateRecyclerviewViewHolder viewHolder, int position) {
             }
         });
 
         if (headerAdapter != null) {
-            l.put(ViewType.PROFILE_HEADER, headerAdapter);
+            putBinder(ViewType.PROFILE_HEADER, headerAdapter);
         }
     }
 

@@ -66,8 +66,8 @@ import app.hunting.user.FloatingButtonHolder;
 import app.visibility.DelegatingVisibilityListener;
 import app.visibility.VisibilityListener;
 
-import d.j.a.l.c_2;
-import d.j.a.l.d_2;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,11 +357,11 @@ public class FeedFragment
         // Sticky headers share one decoration between the adapter observer and the touch listener,
         // so both act on the same header state.
         if (this.feedPresenter.hasStickyHeaders()) {
-            c_2 headersDecoration = new c_2(this.feedAdapter);
+            StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(this.feedAdapter);
             this.recyclerView.mRecyclerView.addItemDecoration(headersDecoration, -1);
             this.feedAdapter.registerAdapterDataObserver(new FeedAdapterObserver(this, headersDecoration));
-            d_2 touchListener = new d_2(this.recyclerView.mRecyclerView, headersDecoration);
-            touchListener.d_4 = this.feedAdapter;
+            StickyRecyclerHeadersTouchListener touchListener = new StickyRecyclerHeadersTouchListener(this.recyclerView.mRecyclerView, headersDecoration);
+            touchListener.setOnHeaderClickListener(this.feedAdapter);
             this.recyclerView.mRecyclerView.addOnItemTouchListener(touchListener);
         }
         this.recyclerView.reenableLoadmore();

@@ -73,8 +73,8 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
 
     public UserAdapter usersAdapter;
     public GroupsAdapter groupsAdapter;
-    public d.j.a.l.c_2 usersWrapperAdapter;
-    public d.j.a.l.c_2 groupsWrapperAdapter;
+    public com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration usersWrapperAdapter;
+    public com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration groupsWrapperAdapter;
 
     public SearchPresenter presenter;
     public Unbinder unbinder;
@@ -389,11 +389,11 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
             // Stable ids must be set before any observer is registered, because
             // RecyclerView.Adapter throws once observers exist.
             groupsAdapter.setHasStableIds(true);
-            groupsWrapperAdapter = new d.j.a.l.c_2(groupsAdapter);
+            groupsWrapperAdapter = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(groupsAdapter);
             groupsAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    groupsWrapperAdapter.i();
+                    groupsWrapperAdapter.invalidateHeaders();
                 }
             });
         }
@@ -407,11 +407,11 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         if (usersAdapter == null) {
             usersAdapter = new UserAdapter(null);
             usersAdapter.setHasStableIds(true);
-            usersWrapperAdapter = new d.j.a.l.c_2(usersAdapter);
+            usersWrapperAdapter = new com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(usersAdapter);
             usersAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
-                    usersWrapperAdapter.i();
+                    usersWrapperAdapter.invalidateHeaders();
                 }
             });
         }

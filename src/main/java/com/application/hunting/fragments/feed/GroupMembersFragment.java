@@ -32,7 +32,7 @@ import app.feed.ui2.FollowBaseFragment;
 import app.feed.ui2.GroupMembersLoadCallback;
 import app.image.util.LanguageUtils;
 import com.google.gson.Gson;
-import d.j.a.i_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
@@ -224,14 +224,14 @@ public class GroupMembersFragment extends BaseFragment {
      * row.
      */
     public static class GroupMembersAdapter
-            extends d.j.a.j_2 {
+            extends com.marshalchen.ultimaterecyclerview.UltimateViewAdapter {
 
         public List<EHFeedUser> users = new ArrayList<>();
 
         public GroupMembersAdapter(List<EHFeedUser> users) {
             this.users = new ArrayList<>();
             // notify observers that the data set changed
-            a.b();
+            notifyDataSetChanged();
         }
 
         /**
@@ -239,8 +239,8 @@ public class GroupMembersFragment extends BaseFragment {
          * viewType.
          */
         @Override
-        public RecyclerView.x k(ViewGroup parent, int viewType) {
-            i_2 holder;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            UltimateRecyclerviewViewHolder holder;
             if (users.size() == 0) {
                 View view = CommonUtils.inflateLayout(parent, R.layout.empty_view, parent, false);
                 holder = new FollowBaseFragment.PlaceholderHolder(view);
@@ -252,9 +252,9 @@ public class GroupMembersFragment extends BaseFragment {
         }
 
         @Override
-        public void i(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            i_2 baseHolder = (i_2) holder;
+            UltimateRecyclerviewViewHolder baseHolder = (UltimateRecyclerviewViewHolder) holder;
 
             // Only member rows are bound; a placeholder holder is left as inflated.
             if (baseHolder instanceof FollowBaseFragment.FollowerViewHolder) {
@@ -292,43 +292,43 @@ public class GroupMembersFragment extends BaseFragment {
 
 
                 } else {
-                    baseHolder.a.setVisibility(View.INVISIBLE);
+                    baseHolder.itemView.setVisibility(View.INVISIBLE);
                 }
             }
         }
 
         @Override
-        public RecyclerView.x w(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             return null;
         }
 
         @Override
-        public RecyclerView.x u(View itemView) {
+        public RecyclerView.ViewHolder newFooterHolder(View itemView) {
             return null;
         }
 
         @Override
-        public RecyclerView.x v(View itemView) {
+        public RecyclerView.ViewHolder newHeaderHolder(View itemView) {
             return null;
         }
 
         @Override
-        public void c(RecyclerView.x holder, int position) {
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         }
 
         @Override
-        public int t() {
+        public int getAdapterItemCount() {
             return users != null ? users.size() : 0;
         }
 
         @Override
-        public long s(int i) {
+        public long generateHeaderId(int i) {
             return 0;
         }
 

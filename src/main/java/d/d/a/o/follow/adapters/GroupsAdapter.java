@@ -30,8 +30,8 @@ import com.application.hunting.feed.search.SearchPresenter;
 import com.application.hunting.feed.search.enums.GroupsHeader;
 import com.squareup.picasso.Picasso;
 
-import d.j.a.i_2;
-import d.j.a.j_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Adapter used to show a list of the groups to follow/suggestion
  */
-public class GroupsAdapter extends j_2 {
+public class GroupsAdapter extends UltimateViewAdapter {
 
     @javax.inject.Inject
     public Context context;
@@ -109,7 +109,7 @@ public class GroupsAdapter extends j_2 {
         // as the final image for groups that have none.
         this.placeholderDrawable = peopleDrawable;
         // notify the adapter observers of the data change
-        a.b();
+        notifyDataSetChanged();
         this.listener = listener;
     }
 
@@ -140,7 +140,7 @@ public class GroupsAdapter extends j_2 {
      *
      */
     @Override
-    public int t() {
+    public int getAdapterItemCount() {
         // A null list counts as empty instead of throwing.
         return groups != null ? groups.size() : 0;
     }
@@ -152,7 +152,7 @@ public class GroupsAdapter extends j_2 {
      * @param position groups index
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         // The row's stable ID is the group's ID, and a null entry gets -1.
         EHFeedGroup group = groups.get(position);
         if (group != null) {
@@ -169,17 +169,17 @@ public class GroupsAdapter extends j_2 {
      *
      */
     @Override
-    public long s(int sectionIndex) {
+    public long generateHeaderId(int sectionIndex) {
         return getHeader(sectionIndex).getHeaderId();
     }
 
     @Override
-    public RecyclerView.ViewHolder u(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder v(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return null;
     }
 
@@ -189,7 +189,7 @@ public class GroupsAdapter extends j_2 {
      * @param parent
      */
     @Override
-    public RecyclerView.ViewHolder w(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = CommonUtils.inflate(parent, R.layout.feed_group_item, parent, false);
         return new GroupViewHolder(view);
     }
@@ -200,7 +200,7 @@ public class GroupsAdapter extends j_2 {
      * @param parent
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = CommonUtils.inflate(parent, R.layout.fragment_follow_base_header, parent, false);
         return new HeaderViewHolder(view);
     }
@@ -214,7 +214,7 @@ public class GroupsAdapter extends j_2 {
      *
      */
     @Override
-    public void c(RecyclerView.ViewHolder headerView, int sectionIndex) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder headerView, int sectionIndex) {
         final HeaderViewHolder holder = (HeaderViewHolder) headerView;
         final GroupsHeader headerResId = getHeader(sectionIndex);
         // A zero resource ID means there is no title. The text is then set to empty, so a recycled
@@ -234,7 +234,7 @@ public class GroupsAdapter extends j_2 {
      *
      */
     @Override
-    public void i(RecyclerView.ViewHolder itemView, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder itemView, int position) {
         final GroupViewHolder holder = (GroupViewHolder)itemView;
         final EHFeedGroup group = groups.get(position);
         holder.group = group;
@@ -271,7 +271,7 @@ public class GroupsAdapter extends j_2 {
      *
      * Holder for every group item view
      */
-    public class GroupViewHolder extends i_2 implements View.OnClickListener {
+    public class GroupViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener {
 
         /**
          * Set at bind time. Until then onClick ignores taps.

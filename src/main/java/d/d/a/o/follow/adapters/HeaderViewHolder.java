@@ -8,12 +8,12 @@ import com.application.hunting.R;
 
 import app.di.AppComponent;
 import app.translation.ui.TranslationManager;
-import d.j.a.i_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 /**
  * View holder for a section header of the follow lists
  */
-public class HeaderViewHolder extends i_2 {
+public class HeaderViewHolder extends UltimateRecyclerviewViewHolder {
 
     public TranslationManager resources;
 

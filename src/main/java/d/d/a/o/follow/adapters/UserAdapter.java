@@ -16,8 +16,8 @@ import com.application.hunting.R;
 import com.application.hunting.dao.EHFeedUser;
 import com.squareup.picasso.Picasso;
 
-import d.j.a.i_2;
-import d.j.a.j_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Adapter used to show a list of users
  */
-public class UserAdapter extends j_2 {
+public class UserAdapter extends UltimateViewAdapter {
 
         /**
      * List of users
@@ -60,7 +60,7 @@ public class UserAdapter extends j_2 {
      *
      */
     @Override
-    public int t() {
+    public int getAdapterItemCount() {
         return users != null ? users.size() : 0;
     }
 
@@ -71,7 +71,7 @@ public class UserAdapter extends j_2 {
      * @param position users index
      */
     @Override
-    public long e(int position) {
+    public long getItemId(int position) {
         EHFeedUser user = users.get(position);
         if (user != null) {
             return  user.getId();
@@ -87,23 +87,23 @@ public class UserAdapter extends j_2 {
      *
      */
     @Override
-    public long s(int sectionIndex) {
+    public long generateHeaderId(int sectionIndex) {
         // Every position returns header ID 0, so all users fall into a single section.
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder u(View view) {
+    public RecyclerView.ViewHolder newFooterHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder v(View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder w(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -113,7 +113,7 @@ public class UserAdapter extends j_2 {
      * @param parent
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
             View view = CommonUtils.inflate(parent, R.layout.fragment_follow_base_header, parent, false);
         return new HeaderViewHolder(view);
     }
@@ -125,7 +125,7 @@ public class UserAdapter extends j_2 {
      * @param viewType
      */
     @Override
-    public RecyclerView.ViewHolder k(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         final View view = CommonUtils.inflate(parent, R.layout.fragments_followers_follower, parent, false);
         // Item rows use FollowBaseFragment's holder, which is the only type that i() binds.
         return new FollowBaseFragment.FollowerViewHolder(view);
@@ -140,7 +140,7 @@ public class UserAdapter extends j_2 {
      *
      */
     @Override
-    public void c(RecyclerView.ViewHolder headerView, int sectionIndex) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder headerView, int sectionIndex) {
         final HeaderViewHolder holder = (HeaderViewHolder) headerView;
         int headerResId = headerTextResId;
         String title = "";
@@ -159,7 +159,7 @@ public class UserAdapter extends j_2 {
      *
      */
     @Override
-    public void i(RecyclerView.ViewHolder itemView, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder itemView, int position) {
         RecyclerView.ViewHolder holder = itemView;
         // Only FollowerViewHolder rows are bound, and any other holder is left untouched.
         if (holder instanceof FollowBaseFragment.FollowerViewHolder) {
