@@ -194,13 +194,8 @@ import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
-import h.a.a.a_2;
-import h.a.a.b_2;
-import h.a.a.c_2;
-import h.a.a.d_2;
-import h.a.a.e_2;
-import h.a.a.f_2;
-import h.a.a.h_2;
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 import java.lang.ref.Reference;
 import java.util.List;
@@ -587,7 +582,7 @@ public class FeedActivity extends EHCommonActivity {
         res.updateConfiguration(conf, dm);
 
         setupToolbar(feedToolbar);
-        f_2 clickListener = null;
+        OnClickButtonListener clickListener = null;
         // Restores the tag saved by onSaveInstanceState under the same key. It is null on a fresh
         // start.
         String dialogTag = savedInstanceState != null ? savedInstanceState.getString("SHOWN_DIALOG_TAG", null) : null;
@@ -692,71 +687,16 @@ public class FeedActivity extends EHCommonActivity {
         updateSearchToolbar();
 
         TranslationManager translation = TranslationManager.getInstance();
-        a_2 rate = a_2.b(this);
+        AppRate rate = AppRate.with(this);
 
-        rate.b.k = translation.getTranslatedString(R.string.dialog_rate_title);
-        rate.b.l = translation.getTranslatedString(R.string.dialog_rate_message);
-        rate.b.m = translation.getTranslatedString(R.string.dialog_rate_rate_now);
-        rate.b.o = translation.getTranslatedString(R.string.dialog_rate_never);
-        rate.b.n = translation.getTranslatedString(R.string.text_remind_me_later);
-
-        a_2 config = a_2.g;
+        rate.setTitle(translation.getTranslatedString(R.string.dialog_rate_title));
+        rate.setMessage(translation.getTranslatedString(R.string.dialog_rate_message));
+        rate.setTextRateNow(translation.getTranslatedString(R.string.dialog_rate_rate_now));
+        rate.setTextNever(translation.getTranslatedString(R.string.dialog_rate_never));
+        rate.setTextLater(translation.getTranslatedString(R.string.text_remind_me_later));
 
         // Shows the rate dialog when forced, or when the user agreed and all launch and time thresholds are met.
-        boolean shouldShowRateDialog = config.f
-                || (config.a.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)
-                && config.a.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0) >= config.d
-                && a_2.a(config.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), config.c)
-                && a_2.a(config.a.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), config.e));
-
-        // Unset preference values count as agreed, zero launches and zero dates.
-        if(shouldShowRateDialog) {
-            a_2 libConfig = a_2.g;
-
-            // No dialog is built while the activity is finishing, since it could not be shown on a
-            // window that is going away.
-            if(!this.isFinishing()) {
-                e_2 dialogConfig = libConfig.b;
-
-                int sdkInt = Build.VERSION.SDK_INT;
-                // API 21 and 22 get their own dialog style. Every other version passes 0, which
-                // uses the theme's default alert dialog style.
-                boolean isLollipop2 = sdkInt == 21 || sdkInt == 22;
-
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, isLollipop2 ? h_2.CustomLollipopDialogStyle : 0);
-                // The dialog message falls back to the string resource when no translated text is
-                // set, and the title and button labels follow the same rule.
-                String title = dialogConfig.l != null?dialogConfig.l:this.getString(dialogConfig.g);
-                dialogBuilder.setMessage(title);
-                if(dialogConfig.c) {
-                    title = dialogConfig.k != null?dialogConfig.k:this.getString(dialogConfig.f);
-                    dialogBuilder.setTitle(title);
-                }
-
-                dialogBuilder.setCancelable(dialogConfig.d);
-                Reference<f_2> listenerRef = dialogConfig.p;
-                // The listener is held through a Reference and may already be cleared. The buttons
-                // then get a null listener.
-                if(listenerRef != null) {
-                    clickListener = listenerRef.get();
-                }
-
-                title = dialogConfig.m != null?dialogConfig.m:this.getString(dialogConfig.h_3);
-                dialogBuilder.setPositiveButton(title, new b_2(dialogConfig, this, clickListener));
-                if(dialogConfig.a) {
-                    title = dialogConfig.n != null?dialogConfig.n:this.getString(dialogConfig.i);
-                    dialogBuilder.setNeutralButton(title, new c_2(this, clickListener));
-                }
-
-                if(dialogConfig.b) {
-                    title = dialogConfig.o != null?dialogConfig.o:this.getString(dialogConfig.j);
-                    dialogBuilder.setNegativeButton(title, new d_2(this, clickListener));
-                }
-
-                AlertDialog dialog = dialogBuilder.create();
-                dialog.show();
-            }
-        }
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     public void onEvent(FeedMarkerS event) {
