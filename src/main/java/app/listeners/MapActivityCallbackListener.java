@@ -7,8 +7,8 @@ import com.github.pwittchen.networkevents.library.BusWrapper;
 import de.greenrobot.event.EventBus;
 
 /**
- * Keeps the map activity and the given listener as final fields and declares no methods of its
- * own.
+ * Keeps the map activity and the given listener as final fields and passes network events on
+ * to the listener.
  */
 public class MapActivityCallbackListener implements BusWrapper {
 
@@ -18,5 +18,10 @@ public class MapActivityCallbackListener implements BusWrapper {
     public MapActivityCallbackListener(MapActivity activity, EventBus listener) {
         this.activity = activity;
         this.listener = listener;
+    }
+
+    @Override
+    public void post(Object event) {
+        listener.post(event);
     }
 }

@@ -31,11 +31,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.l.d.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
-import b.l.d.FragmentLifecycleCallbacksDispatcher;
 import androidx.fragment.app.FragmentManager;
-import b.l.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import app.utils.AppUtils;
 
 import butterknife.BindView;
@@ -191,11 +189,11 @@ import app.hunt.common.util.permission.PermissionDialogHelper;
 import app.hunting.user.OverflowPopupMenu;
 import app.marker.MarkerBitmapRenderer;
 
-import d.g.d.a.a.BusWrapper;
-import d.g.d.a.a.NetworkEvents;
-import d.g.d.a.a.d.ConnectivityChanged;
-import d.i.b.u.MapboxMap;
-import f.a.a.EventBus;
+import com.github.pwittchen.networkevents.library.BusWrapper;
+import com.github.pwittchen.networkevents.library.NetworkEvents;
+import com.github.pwittchen.networkevents.library.event.ConnectivityChanged;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import de.greenrobot.event.EventBus;
 import javax.inject.Inject;
 
 import java.util.ArrayList;
@@ -372,8 +370,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportFragmentManager().m
-                .a.add(new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(new LayoutFragmentBase(), true));
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new LayoutFragmentBase(), true);
 
         appContext = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
         setContentView(R.layout.activity_map);
@@ -1496,24 +1493,11 @@ public class MapActivity extends AppCompatActivity implements
         if (autoHideLabelsTask != null) {
             floatingMenu.postDelayed(autoHideLabelsTask, LABELS_DISPLAY_DURATION);
         }
-        ((MapActivityCallbackListener) mapPresenter).eventBus.register(this);
+        ((MapActivityCallbackListener) mapPresenter).listener.register(this);
 
         // Register network receivers
         NetworkEvents networkEvents = this.networkMonitor;
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        // Each receiver registered here is unregistered in onStop. The same flag guards the signal
-        // receiver in both places, so registration and unregistration stay balanced.
-        networkEvents.b.registerReceiver(networkEvents.c, filter);
-        IntentFilter internetFilter = new IntentFilter();
-        internetFilter.addAction("networkevents.intent.action.INTERNET_CONNECTION_STATE_CHANGED");
-        networkEvents.b.registerReceiver(networkEvents.d, internetFilter);
-        if (networkEvents.a) {
-            IntentFilter signalFilter = new IntentFilter("android.net.wifi.RSSI_CHANGED");
-            networkEvents.b.registerReceiver(networkEvents.e, signalFilter);
-            ((WifiManager) networkEvents.b.getSystemService("wifi")).startScan();
-        }
+        networkEvents.register();
     }
 
     /**
@@ -1522,17 +1506,11 @@ public class MapActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        ((MapActivityCallbackListener) mapPresenter).eventBus.unregister(this);
+        ((MapActivityCallbackListener) mapPresenter).listener.unregister(this);
 
         // Unregister network receivers
         NetworkEvents networkEvents = this.networkMonitor;
-        networkEvents.b.unregisterReceiver(networkEvents.c);
-        networkEvents.b.unregisterReceiver(networkEvents.d);
-        // Must use the same condition as in onStart. Unregistering a receiver that was never
-        // registered throws IllegalArgumentException.
-        if (networkEvents.a) {
-            networkEvents.b.unregisterReceiver(networkEvents.e);
-        }
+        networkEvents.unregister();
 
         // Cancel position handlers
         AlarmScheduler.cancelPositionHandler();
@@ -1611,11 +1589,11 @@ public class MapActivity extends AppCompatActivity implements
     public final void showMapFragment() {
         mapFragment = new HuntingMapFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // onCreate and the map type handler look the fragment up by HuntingMapFragment.CLASS_NAME,
         // so the tag passed here must stay the same.
-        transaction.k(R.id.mapFragmentContainer, mapFragment, HuntingMapFragment.CLASS_NAME);
-        transaction.d();
+        transaction.replace(R.id.mapFragmentContainer, mapFragment, HuntingMapFragment.CLASS_NAME);
+        transaction.commit();
     }
 
     public final void hideProgressAndRefresh() {
@@ -1749,7 +1727,7 @@ public class MapActivity extends AppCompatActivity implements
      * @param event Network event.
      */
     public void onEventMainThread(ConnectivityChanged event) {
-        ConnectivityStatus status = event.a;
+        ConnectivityStatus status = event.getConnectivityStatus();
         boolean hadInternet = hasInternet;
 
         // Only OFFLINE and WIFI_CONNECTED_HAS_NO_INTERNET count as offline. Every other status
