@@ -53,7 +53,6 @@ import com.google.gson.JsonArray;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.NativeMapView;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 
 import app.core.AppPreferences;
@@ -70,7 +69,8 @@ import app.payload.message.MessageEvent;
 import app.translation.ui.TranslationManager;
 import app.dialog.logout.LogoutDialog;
 
-import a.a.a.b.g.i_2;
+import androidx.core.content.res.TypedArrayUtils;
+import androidx.core.graphics.PathParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -101,6 +101,18 @@ public class AppUtils {
     public static boolean cachedMethodFetched;
     public static DependencyComponent sharedInstance;
     public static Map<String, Integer> colorResIds;
+
+    // Attributes read by parseAnimator and loadAnimator, each at the index its reads use.
+    public static final int[] ANIMATOR_ATTRS = {android.R.attr.interpolator, android.R.attr.duration,
+            android.R.attr.startOffset, android.R.attr.repeatCount, android.R.attr.repeatMode,
+            android.R.attr.valueFrom, android.R.attr.valueTo, android.R.attr.valueType};
+    public static final int[] ANIMATOR_SET_ATTRS = {android.R.attr.ordering};
+    public static final int[] VALUES_HOLDER_ATTRS = {android.R.attr.valueFrom, android.R.attr.valueTo,
+            android.R.attr.valueType, android.R.attr.propertyName};
+    public static final int[] KEYFRAME_ATTRS = {android.R.attr.value, android.R.attr.interpolator,
+            android.R.attr.valueType, android.R.attr.fraction};
+    public static final int[] OBJECT_ANIMATOR_ATTRS = {android.R.attr.propertyName, android.R.attr.pathData,
+            android.R.attr.propertyXName, android.R.attr.propertyYName};
 
     /**
      * Reads x, y pairs as [swX, swY, neX, neY] and returns [west, south, east, north] in degrees.
@@ -151,7 +163,7 @@ public class AppUtils {
         if (activity == null) {
             return;
         }
-        b.l.d.n_2 fragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
         if (fragmentManager == null || fragmentManager.isStateSaved()) {
             return;
         }
@@ -195,11 +207,11 @@ public class AppUtils {
     }
 
     /**
-     * zoom is an offset added to the zoom read from mapContext.c(). The sum is clamped to 0..18,
+     * zoom is an offset added to the zoom read from mapContext.getCameraPosition(). The sum is clamped to 0..18,
      * so 17.5 plus 1 gives 18.
      */
-    public static double clampZoom(d.i.b.u.y mapContext, double zoom) {
-        zoom = mapContext.c().zoom + zoom;
+    public static double clampZoom(com.mapbox.mapboxsdk.maps.MapboxMap mapContext, double zoom) {
+        zoom = mapContext.getCameraPosition().zoom + zoom;
         if (zoom < 0.0) {
             zoom = 0.0;
         } else if (zoom > 18.0) {
@@ -441,29 +453,20 @@ public class AppUtils {
     }
 
     public static int getColor(int res_id) {
-        return b.h.f.a_2.c(EasyhuntApp.instance, res_id);
+        return androidx.core.content.ContextCompat.getColor(EasyhuntApp.instance, res_id);
     }
 
     /**
      * The corner radius is half the shorter side, so a square bitmap becomes a circle and 120x80
      * gets radius 40. Returns null without a context or bitmap.
      */
-    public static b.h.g.j.b_2 createCircularDrawable(Bitmap bitmap) {
+    public static androidx.core.graphics.drawable.RoundedBitmapDrawable createCircularDrawable(Bitmap bitmap) {
         Context context = ((AppComponent) EasyhuntApp.getComponent()).getContext();
         if (context != null && bitmap != null) {
             Resources resources = context.getResources();
-            b.h.g.j.a_2 drawable = new b.h.g.j.a_2(resources, bitmap);
+            androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(resources, bitmap);
             float cornerRadius = Math.min(bitmap.getWidth(), bitmap.getHeight()) / 2.0F;
-            if (drawable.g != cornerRadius) {
-                drawable.k = false;
-                if (cornerRadius > 0.05F) {
-                    drawable.d.setShader(drawable.e);
-                } else {
-                    drawable.d.setShader(null);
-                }
-                drawable.g = cornerRadius;
-                drawable.invalidateSelf();
-            }
+            drawable.setCornerRadius(cornerRadius);
             return drawable;
         }
         return null;
@@ -472,14 +475,13 @@ public class AppUtils {
     /**
      * Empty when the map context or style is missing.
      */
-    public static List<String> getLayerIds(d.i.b.u.y mapContext) {
+    public static List<String> getLayerIds(com.mapbox.mapboxsdk.maps.MapboxMap mapContext) {
         List<String> ret = new ArrayList<>();
 
-        if (mapContext != null && mapContext.e() != null) {
-            d.i.b.u.g0 style = mapContext.e();
-            style.s("getLayers");
-            for (Layer layer : ((NativeMapView) style.a).v()) {
-                ret.add(layer.a());
+        if (mapContext != null && mapContext.getStyle() != null) {
+            com.mapbox.mapboxsdk.maps.Style style = mapContext.getStyle();
+            for (Layer layer : style.getLayers()) {
+                ret.add(layer.getId());
             }
         }
 
@@ -498,8 +500,8 @@ public class AppUtils {
      * Expects an int count, then count pairs of a UTF string and a boolean. Null bytes or a count
      * of 0 or less give an empty result. An IOException midway keeps the entries read so far.
      */
-    public static b.d0.c_2 byteArrayToContentUriTriggers(byte[] bytes) {
-        b.d0.c_2 triggers = new b.d0.c_2();
+    public static androidx.work.ContentUriTriggers byteArrayToContentUriTriggers(byte[] bytes) {
+        androidx.work.ContentUriTriggers triggers = new androidx.work.ContentUriTriggers();
         if (bytes == null) {
             return triggers;
         }
@@ -510,7 +512,7 @@ public class AppUtils {
             for (int count = objectInputStream.readInt(); count > 0; count--) {
                 Uri uri = Uri.parse(objectInputStream.readUTF());
                 boolean triggerForDescendants = objectInputStream.readBoolean();
-                triggers.a.add(new b.d0.c_2.a_2(uri, triggerForDescendants));
+                triggers.add(uri, triggerForDescendants);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -567,11 +569,10 @@ public class AppUtils {
      * style are skipped.
      */
     public static void updateLayerVisibility(final String style_url,
-                                             final d.i.b.u.y map_context,
+                                             final com.mapbox.mapboxsdk.maps.MapboxMap map_context,
                                              final List layer_ids,
-                                             final d.i.b.u.g0 map_style) {
-        map_style.s("getUrl");
-        boolean url_matches = style_url.equals(((NativeMapView)map_style.a).C());
+                                             final com.mapbox.mapboxsdk.maps.Style map_style) {
+        boolean url_matches = style_url.equals(map_style.getUrl());
         if (!url_matches || layer_ids == null) {
             return;
         }
@@ -580,9 +581,9 @@ public class AppUtils {
         Login.Response.Team team = ShareUtils.getCurrentTeam();
         final String iso_code = team != null ? team.getCountryIsoCode() : null;
 
-        map_context.f(style -> {
+        map_context.getStyle(style -> {
             for (String layer_id : (List<String>) layer_ids) {
-                Layer layer = style.j(layer_id);
+                Layer layer = style.getLayer(layer_id);
                 if (layer != null) {
                     switch (layer_id) {
                         case "satellite":
@@ -666,61 +667,50 @@ public class AppUtils {
      * map that iterates its keys in ascending order. Exponential base 1 interpolates linearly
      * between stops.
      */
-    public static <T> d.i.b.y.a.a_2 createZoomExpression(Map<Double, T> stops) {
-        d.i.b.y.a.a_2.d_2[] stopArray = new d.i.b.y.a.a_2.d_2[stops.size()];
+    public static <T> com.mapbox.mapboxsdk.style.expressions.Expression createZoomExpression(Map<Double, T> stops) {
+        com.mapbox.mapboxsdk.style.expressions.Expression.Stop[] stopArray = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop[stops.size()];
         int index = 0;
         for (Map.Entry<Double, T> entry : stops.entrySet()) {
             Object key = entry.getKey();
             T value = entry.getValue();
-            stopArray[index] = new d.i.b.y.a.a_2.d_2(key, value);
+            stopArray[index] = new com.mapbox.mapboxsdk.style.expressions.Expression.Stop(key, value);
             index++;
         }
         Float base = 1.0F;
-        d.i.b.y.a.a_2.a_3 baseLiteral = new d.i.b.y.a.a_2.a_3(base);
-        return d.i.b.y.a.a_2.c(new d.i.b.y.a.a_2.c_2("exponential", baseLiteral), new d.i.b.y.a.a_2("zoom"), stopArray);
+        return com.mapbox.mapboxsdk.style.expressions.Expression.interpolate(com.mapbox.mapboxsdk.style.expressions.Expression.exponential(base),
+                com.mapbox.mapboxsdk.style.expressions.Expression.zoom(), stopArray);
     }
 
     /**
      * zoom is passed through clampZoom, so it is an offset, not an absolute level. The move
      * animates over 300 ms.
      */
-    public static void setZoom(d.i.b.u.y mapContext, double zoom) {
+    public static void setZoom(com.mapbox.mapboxsdk.maps.MapboxMap mapContext, double zoom) {
         if (mapContext != null) {
             double correct_zoom = clampZoom(mapContext, zoom);
 
-            d.i.b.p.b_2.c_2 cameraUpdate = new d.i.b.p.b_2.c_2(3, correct_zoom);
+            com.mapbox.mapboxsdk.camera.CameraUpdate cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.zoomTo(correct_zoom);
             long duration = 300;
 
-            mapContext.g();
-            d.i.b.u.j0 transform = mapContext.d;
-            CameraPosition cameraPosition = cameraUpdate.a(mapContext);
-            if (transform.h(cameraPosition)) {
-                transform.b();
-                transform.f.a(3);
-                transform.b.a.c.add(transform);
-
-                ((NativeMapView) transform.a).m(cameraPosition.target, cameraPosition.zoom, cameraPosition.bearing, cameraPosition.tilt, cameraPosition.padding, duration, true);
-            }
+            mapContext.easeCamera(cameraUpdate, (int) duration);
         }
     }
 
     /**
      * A duration of 0 or less falls back to 300 ms. Nothing happens without a map or location.
      */
-    public static void animateCamera(d.i.b.u.y mapContext, LatLng location, double zoom, boolean animated, int duration) {
+    public static void animateCamera(com.mapbox.mapboxsdk.maps.MapboxMap mapContext, LatLng location, double zoom, boolean animated, int duration) {
         if (mapContext != null && location != null) {
-            d.i.b.p.b_2.b_3 cameraUpdate = new d.i.b.p.b_2.b_3(-1.0, location, -1.0, zoom, null);
+            com.mapbox.mapboxsdk.camera.CameraUpdate cameraUpdate = com.mapbox.mapboxsdk.camera.CameraUpdateFactory.newLatLngZoom(location, zoom);
 
             if (animated) {
                 int amount = duration > 0 ? duration : 300;
                 if (amount <= 0) {
                     throw new IllegalArgumentException("Null duration passed into animateCamera");
                 }
-                mapContext.g();
-                mapContext.d.a(mapContext, cameraUpdate, amount, null);
+                mapContext.animateCamera(cameraUpdate, amount);
             } else {
-                mapContext.g();
-                mapContext.d.j(mapContext, cameraUpdate, null);
+                mapContext.moveCamera(cameraUpdate);
             }
         }
     }
@@ -805,7 +795,7 @@ public class AppUtils {
                 TranslationManager.getInstance().getTranslatedString(R.string.menu_hunting_mode));
     }
 
-    public static boolean hasActiveFragment(b.l.d.n_2 fm) {
+    public static boolean hasActiveFragment(androidx.fragment.app.FragmentManager fm) {
         int backStackCount = fm.getBackStackEntryCount();
         for (int i = 0; i < backStackCount; i++) {
             Fragment fragment = fm.findFragmentByTag(fm.getBackStackEntryAt(i).getName());
@@ -840,7 +830,7 @@ public class AppUtils {
         Drawable ret = null;
 
         if (res_id != 0) {
-            ret = b.b.l.a.a_2.b(context, res_id);
+            ret = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, res_id);
         }
 
         return ret;
@@ -859,7 +849,7 @@ public class AppUtils {
             }
 
             if (tint_list_res_id != 0) {
-                drawable.setTintList(b.b.l.a.a_2.a(context, tint_list_res_id));
+                drawable.setTintList(androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, tint_list_res_id));
             }
         }
 
@@ -910,9 +900,9 @@ public class AppUtils {
      * Always compares against mapbox_eh_style_url. A map showing the Norrland style from
      * getMapStyleUrl is therefore left unchanged.
      */
-    public static void updateStyleLayers(d.i.b.u.y map_context, List<String> layer_ids) {
+    public static void updateStyleLayers(com.mapbox.mapboxsdk.maps.MapboxMap map_context, List<String> layer_ids) {
         String style_url = ((AppComponent) EasyhuntApp.getComponent()).getContext().getString(R.string.mapbox_eh_style_url);
-        map_context.f(style -> AppUtils.updateLayerVisibility(style_url, map_context, layer_ids, style));
+        map_context.getStyle(style -> AppUtils.updateLayerVisibility(style_url, map_context, layer_ids, style));
     }
 
     /**
@@ -933,13 +923,13 @@ public class AppUtils {
             for (Map.Entry<String, Integer> entry : map.entrySet()) {
                 String entry_color_name = entry.getKey();
                 Integer color_res_id = entry.getValue();
-                colorResIds.put(entry_color_name, b.h.f.a_2.c(context, color_res_id));
+                colorResIds.put(entry_color_name, androidx.core.content.ContextCompat.getColor(context, color_res_id));
             }
         }
 
         Integer found = colorResIds.get(color_name);
         if (found == null) {
-            found = b.h.f.a_2.c(context, R.color.stand_icon_color_black);
+            found = androidx.core.content.ContextCompat.getColor(context, R.color.stand_icon_color_black);
         }
 
         return found;
@@ -1215,7 +1205,7 @@ public class AppUtils {
                                        final boolean visible) {
         if (layer != null) {
             String value = visible ? "visible" : "none";
-            layer.b(d.h.a.b.d.k.k.a_2.o1(value));
+            layer.setProperties(com.mapbox.mapboxsdk.style.layers.PropertyFactory.visibility(value));
         }
     }
 
@@ -1272,9 +1262,9 @@ public class AppUtils {
                 anim = loadAnimator(context, resources, theme, attrs, null, pathErrorScale, parser);
             } else if (name.equals("set")) {
                 AnimatorSet set = new AnimatorSet();
-                TypedArray setArray = i_2.Z(resources, theme, attrs, b.a0.a.a.a_2.h);
+                TypedArray setArray = TypedArrayUtils.obtainAttributes(resources, theme, attrs, ANIMATOR_SET_ATTRS);
                 parseAnimator(context, resources, theme, parser, attrs, set,
-                        i_2.J(setArray, parser, "ordering", 0, 0), pathErrorScale);
+                        TypedArrayUtils.getNamedInt(setArray, parser, "ordering", 0, 0), pathErrorScale);
                 setArray.recycle();
                 anim = set;
             } else if (name.equals("propertyValuesHolder")) {
@@ -1292,9 +1282,9 @@ public class AppUtils {
                     }
 
                     if (parser.getName().equals("propertyValuesHolder")) {
-                        TypedArray holderArray = i_2.Z(resources, theme, holderAttrs, b.a0.a.a.a_2.i);
-                        String propertyName = i_2.L(holderArray, parser, "propertyName", 3);
-                        int valueType = i_2.J(holderArray, parser, "valueType", 2, 4);
+                        TypedArray holderArray = TypedArrayUtils.obtainAttributes(resources, theme, holderAttrs, VALUES_HOLDER_ATTRS);
+                        String propertyName = TypedArrayUtils.getNamedString(holderArray, parser, "propertyName", 3);
+                        int valueType = TypedArrayUtils.getNamedInt(holderArray, parser, "valueType", 2, 4);
 
                         ArrayList<Keyframe> keyframes = null;
                         int keyframeValueType = valueType;
@@ -1310,9 +1300,9 @@ public class AppUtils {
                                 // holder reuses it.
                                 if (keyframeValueType == 4) {
                                     // infer the value type from the first keyframe
-                                    TypedArray inferArray = i_2.Z(resources, theme,
-                                            Xml.asAttributeSet(parser), b.a0.a.a.a_2.j);
-                                    TypedValue inferValue = i_2.S(parser, "value") ? inferArray.peekValue(0) : null;
+                                    TypedArray inferArray = TypedArrayUtils.obtainAttributes(resources, theme,
+                                            Xml.asAttributeSet(parser), KEYFRAME_ATTRS);
+                                    TypedValue inferValue = TypedArrayUtils.hasAttribute(parser, "value") ? inferArray.peekValue(0) : null;
                                     if (inferValue != null && isColorType(inferValue.type)) {
                                         keyframeValueType = 3;
                                     } else {
@@ -1321,12 +1311,12 @@ public class AppUtils {
                                     inferArray.recycle();
                                 }
 
-                                TypedArray keyframeArray = i_2.Z(resources, theme, Xml.asAttributeSet(parser),
-                                        b.a0.a.a.a_2.j);
+                                TypedArray keyframeArray = TypedArrayUtils.obtainAttributes(resources, theme, Xml.asAttributeSet(parser),
+                                        KEYFRAME_ATTRS);
                                 // -1 marks a keyframe without a fraction. Such keyframes are
                                 // filled in after all keyframes of the holder are read.
-                                float fraction = i_2.I(keyframeArray, parser, "fraction", 3, -1.0F);
-                                TypedValue keyframeValue = i_2.S(parser, "value") ? keyframeArray.peekValue(0) : null;
+                                float fraction = TypedArrayUtils.getNamedFloat(keyframeArray, parser, "fraction", 3, -1.0F);
+                                TypedValue keyframeValue = TypedArrayUtils.hasAttribute(parser, "value") ? keyframeArray.peekValue(0) : null;
                                 boolean hasValue = keyframeValue != null;
 
                                 int keyframeType;
@@ -1344,10 +1334,10 @@ public class AppUtils {
                                 if (hasValue) {
                                     if (keyframeType == 0) {
                                         keyframe = Keyframe.ofFloat(fraction,
-                                                i_2.I(keyframeArray, parser, "value", 0, 0.0F));
+                                                TypedArrayUtils.getNamedFloat(keyframeArray, parser, "value", 0, 0.0F));
                                     } else if (keyframeType == 1 || keyframeType == 3) {
                                         keyframe = Keyframe.ofInt(fraction,
-                                                i_2.J(keyframeArray, parser, "value", 0, 0));
+                                                TypedArrayUtils.getNamedInt(keyframeArray, parser, "value", 0, 0));
                                     } else {
                                         keyframe = null;
                                     }
@@ -1358,7 +1348,7 @@ public class AppUtils {
                                     keyframe = keyframeType == 0 ? Keyframe.ofFloat(fraction) : Keyframe.ofInt(fraction);
                                 }
 
-                                int interpolatorId = i_2.K(keyframeArray, parser, "interpolator", 1, 0);
+                                int interpolatorId = TypedArrayUtils.getNamedResourceId(keyframeArray, parser, "interpolator", 1, 0);
                                 if (interpolatorId > 0) {
                                     keyframe.setInterpolator(AnimationUtils.loadInterpolator(context, interpolatorId));
                                 }
@@ -1440,7 +1430,7 @@ public class AppUtils {
                             // Without it the ints would be interpolated as plain numbers rather
                             // than as colors.
                             if (keyframeValueType == 3) {
-                                pvh.setEvaluator(b.a0.a.a.d_2.a);
+                                pvh.setEvaluator(androidx.vectordrawable.graphics.drawable.ArgbEvaluator.getInstance());
                             }
                         } else {
                             pvh = null;
@@ -1499,8 +1489,8 @@ public class AppUtils {
     public static ValueAnimator loadAnimator(Context context, Resources resources, Resources.Theme theme,
                                              AttributeSet attrs, ValueAnimator anim, float pathErrorScale,
                                              XmlPullParser parser) throws Resources.NotFoundException {
-        TypedArray animatorArray = i_2.Z(resources, theme, attrs, b.a0.a.a.a_2.g);
-        TypedArray objectAnimatorArray = i_2.Z(resources, theme, attrs, b.a0.a.a.a_2.k);
+        TypedArray animatorArray = TypedArrayUtils.obtainAttributes(resources, theme, attrs, ANIMATOR_ATTRS);
+        TypedArray objectAnimatorArray = TypedArrayUtils.obtainAttributes(resources, theme, attrs, OBJECT_ANIMATOR_ATTRS);
 
         ValueAnimator result;
         if (anim == null) {
@@ -1509,13 +1499,13 @@ public class AppUtils {
             result = anim;
         }
 
-        long duration = i_2.J(animatorArray, parser, "duration", 1, 300);
-        long startDelay = i_2.J(animatorArray, parser, "startOffset", 2, 0);
-        int valueType = i_2.J(animatorArray, parser, "valueType", 7, 4);
+        long duration = TypedArrayUtils.getNamedInt(animatorArray, parser, "duration", 1, 300);
+        long startDelay = TypedArrayUtils.getNamedInt(animatorArray, parser, "startOffset", 2, 0);
+        int valueType = TypedArrayUtils.getNamedInt(animatorArray, parser, "valueType", 7, 4);
 
         // Values come from valueFrom and valueTo only when both attributes are present. valueType
         // 4 becomes 3 if either one is a color, else 0.
-        if (i_2.S(parser, "valueFrom") && i_2.S(parser, "valueTo")) {
+        if (TypedArrayUtils.hasAttribute(parser, "valueFrom") && TypedArrayUtils.hasAttribute(parser, "valueTo")) {
             if (valueType == 4) {
                 TypedValue tvFrom = animatorArray.peekValue(5);
                 boolean hasFrom = tvFrom != null;
@@ -1537,23 +1527,23 @@ public class AppUtils {
 
         result.setDuration(duration);
         result.setStartDelay(startDelay);
-        result.setRepeatCount(i_2.J(animatorArray, parser, "repeatCount", 3, 0));
-        result.setRepeatMode(i_2.J(animatorArray, parser, "repeatMode", 4, 1));
+        result.setRepeatCount(TypedArrayUtils.getNamedInt(animatorArray, parser, "repeatCount", 3, 0));
+        result.setRepeatMode(TypedArrayUtils.getNamedInt(animatorArray, parser, "repeatMode", 4, 1));
 
         if (objectAnimatorArray != null) {
             ObjectAnimator objectAnimator = (ObjectAnimator) result;
-            String pathData = i_2.L(objectAnimatorArray, parser, "pathData", 1);
+            String pathData = TypedArrayUtils.getNamedString(objectAnimatorArray, parser, "pathData", 1);
             // pathData takes precedence over propertyName, and at least one of propertyXName or
             // propertyYName is required. Only the names that are given receive sampled values.
             if (pathData != null) {
-                String propertyXName = i_2.L(objectAnimatorArray, parser, "propertyXName", 2);
-                String propertyYName = i_2.L(objectAnimatorArray, parser, "propertyYName", 3);
+                String propertyXName = TypedArrayUtils.getNamedString(objectAnimatorArray, parser, "propertyXName", 2);
+                String propertyYName = TypedArrayUtils.getNamedString(objectAnimatorArray, parser, "propertyYName", 3);
                 if (propertyXName == null && propertyYName == null) {
                     throw new InflateException(objectAnimatorArray.getPositionDescription()
                             + " propertyXName or propertyYName is needed for PathData");
                 }
 
-                Path path = i_2.u(pathData);
+                Path path = PathParser.createPathFromPathData(pathData);
                 float error = 0.5F * pathErrorScale;
 
                 // total length and start distance of each contour
@@ -1610,11 +1600,11 @@ public class AppUtils {
                     objectAnimator.setValues(x, y);
                 }
             } else {
-                objectAnimator.setPropertyName(i_2.L(objectAnimatorArray, parser, "propertyName", 0));
+                objectAnimator.setPropertyName(TypedArrayUtils.getNamedString(objectAnimatorArray, parser, "propertyName", 0));
             }
         }
 
-        int interpolatorId = i_2.K(animatorArray, parser, "interpolator", 0, 0);
+        int interpolatorId = TypedArrayUtils.getNamedResourceId(animatorArray, parser, "interpolator", 0, 0);
         if (interpolatorId > 0) {
             result.setInterpolator(AnimationUtils.loadInterpolator(context, interpolatorId));
         }
@@ -1667,13 +1657,13 @@ public class AppUtils {
             // Type 2 reads both values as path strings. Two paths must be morphable into each
             // other or an InflateException is thrown, while a single path gives a one-value
             // holder.
-            b.h.g.b_2[] nodesFrom = i_2.t(fromString);
-            b.h.g.b_2[] nodesTo = i_2.t(toString);
+            PathParser.PathDataNode[] nodesFrom = PathParser.createNodesFromPathData(fromString);
+            PathParser.PathDataNode[] nodesTo = PathParser.createNodesFromPathData(toString);
             if (nodesFrom != null || nodesTo != null) {
                 if (nodesFrom != null) {
-                    b.a0.a.a.c_2 evaluator = new b.a0.a.a.c_2();
+                    PathDataEvaluator evaluator = new PathDataEvaluator();
                     if (nodesTo != null) {
-                        if (!i_2.g(nodesFrom, nodesTo)) {
+                        if (!PathParser.canMorph(nodesFrom, nodesTo)) {
                             throw new InflateException(" Can't morph from " + fromString + " to " + toString);
                         }
                         pvh = PropertyValuesHolder.ofObject(propertyName, evaluator, nodesFrom, nodesTo);
@@ -1681,13 +1671,13 @@ public class AppUtils {
                         pvh = PropertyValuesHolder.ofObject(propertyName, evaluator, new Object[]{nodesFrom});
                     }
                 } else if (nodesTo != null) {
-                    pvh = PropertyValuesHolder.ofObject(propertyName, new b.a0.a.a.c_2(), new Object[]{nodesTo});
+                    pvh = PropertyValuesHolder.ofObject(propertyName, new PathDataEvaluator(), new Object[]{nodesTo});
                 }
             }
         } else {
             // Only color holders get an evaluator; the others keep the default.
-            b.a0.a.a.d_2 evaluator = valueType == 3 ?
-                    b.a0.a.a.d_2.a :
+            androidx.vectordrawable.graphics.drawable.ArgbEvaluator evaluator = valueType == 3 ?
+                    androidx.vectordrawable.graphics.drawable.ArgbEvaluator.getInstance() :
                     null;
 
             if (getFloats) {
@@ -1882,4 +1872,13 @@ public class AppUtils {
         return eType;
     }
 
+    /** Interpolates between two morphable path node arrays into a fresh copy. */
+    public static class PathDataEvaluator implements android.animation.TypeEvaluator<PathParser.PathDataNode[]> {
+        @Override
+        public PathParser.PathDataNode[] evaluate(float fraction, PathParser.PathDataNode[] from, PathParser.PathDataNode[] to) {
+            PathParser.PathDataNode[] result = PathParser.deepCopyNodes(from);
+            PathParser.interpolatePathDataNodes(result, from, to, fraction);
+            return result;
+        }
+    }
 }
