@@ -21,7 +21,7 @@ import app.image.util.ShareUtils;
 import app.map2.MapView2;
 import app.translation.ui.TranslationManager;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -38,7 +38,7 @@ import com.application.hunting.utils.IdleUtils;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.squareup.picasso.Picasso;
 
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             }
             case STAND: {
-                String iconName = a0.T((EHStand) viewHolder.item.data);
+                String iconName = AppUtils.getStandIconName((EHStand) viewHolder.item.data);
                 // A miss is loaded through the map view only when the listener, its dialog's map
                 // view and the icon name are all present. Only non-null bitmaps are stored, so a
                 // null name never hits the cache and always gets the placeholder. A listener that
@@ -131,11 +131,11 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 EHUser user = (EHUser) viewHolder.item.data;
                 String imagePath = user.getThumbnailUrl();
                 if (!TextUtils.isEmpty(imagePath)) {
-                    t request = Picasso.e().f(imagePath);
-                    request.a();
-                    request.b.a(iconSize, iconSize);
-                    request.c(R.drawable.chat_placeholder_online);
-                    request.f(viewHolder.iconView, null);
+                    RequestCreator request = Picasso.get().load(imagePath);
+                    request.centerCrop();
+                    request.resize(iconSize, iconSize);
+                    request.error(R.drawable.chat_placeholder_online);
+                    request.into(viewHolder.iconView, null);
                 } else {
                     viewHolder.iconView.setImageResource(R.drawable.chat_placeholder_online);
                 }
@@ -146,11 +146,11 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (TextUtils.isEmpty(dog.getImageFilename())) {
                     viewHolder.iconView.setImageResource(R.drawable.dog);
                 } else {
-                    t request = Picasso.e().f(dog.getThumbnailUrl());
-                    request.a();
-                    request.b.a(iconSize, iconSize);
-                    request.c(R.drawable.dog);
-                    request.f(viewHolder.iconView, null);
+                    RequestCreator request = Picasso.get().load(dog.getThumbnailUrl());
+                    request.centerCrop();
+                    request.resize(iconSize, iconSize);
+                    request.error(R.drawable.dog);
+                    request.into(viewHolder.iconView, null);
                 }
                 break;
             }
@@ -168,7 +168,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String formattedDistance = null;
         if (myLocation != null) {
             if (viewHolder.item.latLng != null) {
-                formattedDistance = a0.j0(viewHolder.item.latLng.getLatitude(), viewHolder.item.latLng.getLongitude(),
+                formattedDistance = AppUtils.formatDistanceBetween(viewHolder.item.latLng.getLatitude(), viewHolder.item.latLng.getLongitude(),
                                           myLocation.getLatitude(), myLocation.getLongitude());
             }
         }
@@ -226,7 +226,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         viewHolder.actionButton.setText(buttonTitle);
-        int enabledButtonTextColor = b.h.f.a_2.d(EasyhuntApp.appContext, R.color.button_go_to_map_object_text);
+        android.content.res.ColorStateList enabledButtonTextColor = androidx.core.content.ContextCompat.getColorStateList(EasyhuntApp.appContext, R.color.button_go_to_map_object_text);
         viewHolder.actionButton.setTextColor(enabledButtonTextColor);
         viewHolder.actionButton.setEnabled(enableButton);
     }
@@ -280,7 +280,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 List<EHBorderPosition> positions = border.getPositions();
                                 boundaries = new ArrayList<>();
                                 for (EHBorderPosition position : positions) {
-                                    LatLng latLng = a0.s(position.getLatitude().doubleValue(), position.getLongitude().doubleValue());
+                                    LatLng latLng = AppUtils.mercatorToLatLng(position.getLatitude().doubleValue(), position.getLongitude().doubleValue());
                                     boundaries.add(latLng);
                                 }
                             }

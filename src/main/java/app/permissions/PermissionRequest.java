@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.f_2;
-import b.h.f.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -34,7 +34,7 @@ public abstract class PermissionRequest {
 	 * means not granted.
 	 */
 	public static boolean isPermissionGranted2(final Context context, final String permission) {
-		return a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	/**
@@ -56,12 +56,12 @@ public abstract class PermissionRequest {
 	 */
 	public static void showExplanationDialog(final FragmentManager fm, final String tag, final String title,
 			final String message, final boolean cancellable, final Callback2 callback) {
-		if (fm == null || fm.T()) {
+		if (fm == null || fm.isStateSaved()) {
 			return;
 		}
 		// Anything stored under this tag must be a SimpleDialog, or the cast throws
 		// ClassCastException.
-		final SimpleDialog dialog = (SimpleDialog) fm.I(tag);
+		final SimpleDialog dialog = (SimpleDialog) fm.findFragmentByTag(tag);
 
 		if (dialog == null) {
 			final Context context = EasyhuntApp.appContext;
@@ -73,7 +73,7 @@ public abstract class PermissionRequest {
 				new SimpleDialog.DialogCallbacksAdapter() {
 					// Only the positive answer runs the callback, and it runs before the dismiss.
 					// Closing the dialog any other way ends the flow without a callback.
-					@Override public void onPositiveAnswer(f_2 alertDialog) {
+					@Override public void onPositiveAnswer(AlertDialog alertDialog) {
 						if (callback != null) {
 							callback.onComplete();
 						}
@@ -97,10 +97,10 @@ public abstract class PermissionRequest {
 	 */
 	public static void showSettingsDialog(final FragmentManager fm, final String tag,
 			final String title, final String message, final int requestCode) {
-		if (fm == null || fm.T()) {
+		if (fm == null || fm.isStateSaved()) {
 			return;
 		}
-		final SimpleDialog dialog = (SimpleDialog) fm.I(tag);
+		final SimpleDialog dialog = (SimpleDialog) fm.findFragmentByTag(tag);
 
 		if (dialog == null) {
 			final Context context = EasyhuntApp.appContext;
@@ -110,7 +110,7 @@ public abstract class PermissionRequest {
 				context.getString(R.string.go_to_settings_button),
 				context.getString(R.string.cancel_button),
 				new SimpleDialog.DialogCallbacksAdapter() {
-					@Override public void onPositiveAnswer(f_2 alertDialog) {
+					@Override public void onPositiveAnswer(AlertDialog alertDialog) {
 						final FragmentActivity currentActivity = ShareUtils.getFragmentActivity(alertDialog.getContext());
 						Uri uri = Uri.fromParts("package", context.getPackageName(), null);
 						Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import b.b.p.w;
-import app.utils.a0;
+import androidx.appcompat.widget.PopupMenu;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -42,7 +42,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 		horizontalPadding = context.getResources().getDimensionPixelOffset(R.dimen.s_padding);
 		verticalPadding = context.getResources().getDimensionPixelOffset(R.dimen.xxxs_padding);
 		buttonPadding = context.getResources().getDimensionPixelOffset(R.dimen.s_padding);
-		iconTransformer = (bitmap -> a0.Q(bitmap));
+		iconTransformer = (bitmap -> AppUtils.createCircularDrawable(bitmap));
 	}
 
 	@Override
@@ -54,8 +54,8 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 		if (item.getItemType() == TeamMemberItem.ItemType.MEMBER && item.getInfo() != null && item.getInfo().length() != 0) {
 			int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.s_radius);
 			infoView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-			int backgroundColor = a0.P(R.color.gray);
-			GradientDrawable infoBackgroundDrawable = a0.v(backgroundColor, backgroundColor, 0, cornerRadius);
+			int backgroundColor = AppUtils.getColor(R.color.gray);
+			GradientDrawable infoBackgroundDrawable = AppUtils.createRoundRect(backgroundColor, backgroundColor, 0, cornerRadius);
 			infoView.setBackground(infoBackgroundDrawable);
 			infoView.setVisibility(View.VISIBLE);
 		}
@@ -68,13 +68,13 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 	public void bindSubtitle() {
 		subtitleView.setText(item.getSubtitle());
 
-		int textColor = a0.P(R.color.white);
+		int textColor = AppUtils.getColor(R.color.white);
 		int subtitleBackgroundColor = item.getSubtitleBackgroundColor();
 		int cornerRadius = context.getResources().getDimensionPixelSize(R.dimen.s_radius);
 
 		subtitleView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		subtitleView.setTextColor(textColor);
-		GradientDrawable backgroundDrawable = a0.v(subtitleBackgroundColor, subtitleBackgroundColor, 0, cornerRadius);
+		GradientDrawable backgroundDrawable = AppUtils.createRoundRect(subtitleBackgroundColor, subtitleBackgroundColor, 0, cornerRadius);
 		subtitleView.setBackground(backgroundDrawable);
 	}
 
@@ -126,11 +126,11 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 				switch (item.getItemType()) {
 					// MEMBER_POSITION and MEMBER rows are handled the same way, by item id.
 					case MEMBER_POSITION: {
-						presenter.eventBus.e(new FeedIdHolder(item.getItemId()));
+						presenter.eventBus.post(new FeedIdHolder(item.getItemId()));
 						break;
 					}
 					case MEMBER: {
-						presenter.eventBus.e(new FeedIdHolder(item.getItemId()));
+						presenter.eventBus.post(new FeedIdHolder(item.getItemId()));
 						break;
 					}
 					case DOG: {
@@ -148,7 +148,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 								}
 							}
 						}
-						presenter.eventBus.e(new DogHolder(dog));
+						presenter.eventBus.post(new DogHolder(dog));
 						break;
 					}
 				}
@@ -162,9 +162,9 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 						final Long userId = item.getItemId();
 						Context context = button1.getContext();
 						if (context != null) {
-							w popupMenu = new w(context, button1);
-							popupMenu.a(R.menu.menu_phone);
-							popupMenu.e = item -> {
+							PopupMenu popupMenu = new PopupMenu(context, button1);
+							popupMenu.inflate(R.menu.menu_phone);
+							popupMenu.setOnMenuItemClickListener(item -> {
 								switch (item.getItemId()) {
 									case R.id.action_call:
 										presenter.callUser(userId);
@@ -180,9 +180,9 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 										break;
 								}
 								return false;
-							};
-							TranslationManager.getInstance().translateMenu(popupMenu.b_4);
-							popupMenu.d.f();
+							});
+							TranslationManager.getInstance().translateMenu(popupMenu.getMenu());
+							popupMenu.show();
 						}
 					}
 					// Other item types, such as DOG, do nothing on button_1.
@@ -192,7 +192,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 			}
 			case R.id.button_2: {
 				EHUser user = DaoAccess.getUser(item.getItemId());
-				EasyhuntApp.eventBus.e(new ConversationIdHolder(user.getId()));
+				EasyhuntApp.eventBus.post(new ConversationIdHolder(user.getId()));
 				break;
 			}
 		}

@@ -31,12 +31,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.l.d.BackStackRecord;
-import b.l.d.DialogFragment;
-import b.l.d.FragmentLifecycleCallbacksDispatcher;
-import b.l.d.FragmentManager;
-import b.l.d.FragmentTransaction;
-import app.utils.a0;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -191,12 +189,12 @@ import app.hunt.common.util.permission.PermissionDialogHelper;
 import app.hunting.user.OverflowPopupMenu;
 import app.marker.MarkerBitmapRenderer;
 
-import d.g.d.a.a.BusWrapper;
-import d.g.d.a.a.NetworkEvents;
-import d.g.d.a.a.d.ConnectivityChanged;
-import d.i.b.u.MapboxMap;
-import f.a.a.EventBus;
-import k.a.Inject;
+import com.github.pwittchen.networkevents.library.BusWrapper;
+import com.github.pwittchen.networkevents.library.NetworkEvents;
+import com.github.pwittchen.networkevents.library.event.ConnectivityChanged;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import de.greenrobot.event.EventBus;
+import javax.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -372,8 +370,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportFragmentManager().m
-                .a.add(new FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder(new LayoutFragmentBase(), true));
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new LayoutFragmentBase(), true);
 
         appContext = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
         setContentView(R.layout.activity_map);
@@ -384,13 +381,13 @@ public class MapActivity extends AppCompatActivity implements
         mapPresenter = new MapActivityCallbackListener(this, eventBus);
         networkMonitor = new NetworkEvents(appContext, mapPresenter);
         hasInternet = false;
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
 
         mapSessionManager = new MapSessionManager();
 
         // Permissions helper
         locationPermissionHelper = new MapLocationPermissionCallback(this, this);
-        notificationPermissionHelper = new MapBackgroundPermissionCallback(this, this, a0.t());
+        notificationPermissionHelper = new MapBackgroundPermissionCallback(this, this, AppUtils.getTurnOnHuntingText());
 
         // Store current team id
         currentTeamId = savedInstanceState != null
@@ -525,7 +522,7 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     public static void requestStartHunting() {
-        ((AppComponent) a0.D()).getEventBus().e(new StartHuntingRequestEvent());
+        ((AppComponent) AppUtils.getInstance()).getEventBus().post(new StartHuntingRequestEvent());
     }
 
     public static void stopHunting() {
@@ -533,7 +530,7 @@ public class MapActivity extends AppCompatActivity implements
         AppPreferences.putBooleanPref("huntingStartedPref", false);
         // Stop service
         if (SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.disableTracking();
         }
     }
@@ -543,7 +540,7 @@ public class MapActivity extends AppCompatActivity implements
         AppPreferences.putBooleanPref("huntingStartedPref", true);
         // Start service
         if (!SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.enableTracking();
         }
     }
@@ -559,7 +556,7 @@ public class MapActivity extends AppCompatActivity implements
     public static void stopHuntingMode() {
         AppPreferences.putBooleanPref("huntingStartedPref", false);
         if (SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.disableTracking();
         }
     }
@@ -571,7 +568,7 @@ public class MapActivity extends AppCompatActivity implements
     public static void startHuntingMode() {
         AppPreferences.putBooleanPref("huntingStartedPref", true);
         if (!SendPositionToServerService.running) {
-            a0.u0();
+            AppUtils.showSecondDialog();
             SendPositionToServerService.enableTracking();
         }
     }
@@ -729,7 +726,7 @@ public class MapActivity extends AppCompatActivity implements
             // currentTeamId changes only after the reset. Until then, refreshPositionsAndMessages
             // keeps skipping because the ids differ.
             currentTeamId = AppPreferences.getTeamId();
-            EasyhuntApp.eventBus.e(new TeamDataReloadedEvent());
+            EasyhuntApp.eventBus.post(new TeamDataReloadedEvent());
             // Enable position sharing
             SendPositionToServerService.enableTracking();
         }
@@ -780,7 +777,7 @@ public class MapActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        if (a0.q0(getSupportFragmentManager())) {
+        if (AppUtils.hasActiveFragment(getSupportFragmentManager())) {
             return;
         }
 
@@ -791,7 +788,7 @@ public class MapActivity extends AppCompatActivity implements
                 drawerLayout.b(Gravity.START);
             }
         } else {
-            a0.x0(this);
+            AppUtils.showTurnOffDialog(this);
         }
     }
 
@@ -847,7 +844,7 @@ public class MapActivity extends AppCompatActivity implements
                 drawerLayout.q(Gravity.START);
                 break;
             case R.id.erase_tracks_fab:
-                EasyhuntApp.eventBus.e(new EraseTracksEvent());
+                EasyhuntApp.eventBus.post(new EraseTracksEvent());
                 break;
             case R.id.map_type_fab:
                 new MapTypeDialog().show(getSupportFragmentManager(), MapTypeDialog.TAG);
@@ -891,20 +888,20 @@ public class MapActivity extends AppCompatActivity implements
                 } else if (AppPreferences.getBoolean("finishHuntingDialogNeverShowAgainPref", false)) {
                     AppPreferences.putBooleanPref("huntingStartedPref", false);
                     if (SendPositionToServerService.running) {
-                        a0.u0();
+                        AppUtils.showSecondDialog();
                         SendPositionToServerService.disableTracking();
                     }
                 } else {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     SimpleDialog.PositiveCallback callback = MapActivity::stopHunting;
-                    if (supportFragmentManager != null && !supportFragmentManager.T()) {
+                    if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
                         SimpleCheckboxDialog dialog = (SimpleCheckboxDialog) supportFragmentManager
                                 .findFragmentByTag("FINISH_HUNTING_DIALOG_TAG");
                         // An existing dialog with this tag is reused. A new one is built only when
                         // none exists, and it is never shown twice.
                         if (!DialogUtils.isDialogShown(dialog)) {
                             if (dialog == null) {
-                                Context context = ((AppComponent) a0.D()).getContext();
+                                Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                                 String title = String.format("%s %s",
                                         TranslationManager.getInstance().getTranslatedString(R.string.text_turn_off),
                                         TranslationManager.getInstance().getTranslatedString(R.string.menu_hunting_mode));
@@ -960,7 +957,7 @@ public class MapActivity extends AppCompatActivity implements
                 new HelpDialog().show(getSupportFragmentManager(), HelpDialog.TAG);
                 return true;
             case R.id.menu_logout:
-                a0.x0(this);
+                AppUtils.showTurnOffDialog(this);
                 return true;
             case R.id.menu_close_map:
                 AsyncLoader.cancelAll();
@@ -1020,7 +1017,7 @@ public class MapActivity extends AppCompatActivity implements
                 );
                 checkboxDialog.setCallbacks(new SimpleDialog.DialogCallbacksAdapter() {
                     @Override
-                    public void onPositiveAnswer(b.b.k.f_2 dialog) {
+                    public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {
                         // The checkbox state is stored only when the positive button is pressed.
                         boolean checked = checkboxDialog.isCheckBoxChecked();
                         AppPreferences.prefs.edit()
@@ -1139,12 +1136,12 @@ public class MapActivity extends AppCompatActivity implements
 
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         SimpleDialog.PositiveCallback callback = MapActivity::requestStartHunting;
-        if (supportFragmentManager != null && !supportFragmentManager.T()) {
+        if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
             SimpleCheckboxDialog dialog = (SimpleCheckboxDialog) supportFragmentManager
                     .findFragmentByTag("START_HUNTING_WARNING_TAG");
             if (!DialogUtils.isDialogShown(dialog)) {
                 if (dialog == null) {
-                    Context context = ((AppComponent) a0.D()).getContext();
+                    Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                     TranslationManager translations = TranslationManager.getInstance();
                     String title = context.getString(R.string.dialog_warning_title);
                     String message = translations.getTranslatedString(R.string.text_share_background_location_warning);
@@ -1185,10 +1182,10 @@ public class MapActivity extends AppCompatActivity implements
         int currentTeamCount = UnreadCounters.getInstance().getCurrentTeamChatCount();
         // With no unread messages the badge and its text are transparent, so the "0" that is still
         // drawn stays invisible.
-        int badgeColor = a0.P(
+        int badgeColor = AppUtils.getColor(
                 currentTeamCount > 0 ? R.color.red : R.color.transparent
         );
-        int textColor = a0.P(
+        int textColor = AppUtils.getColor(
                 currentTeamCount > 0 ? R.color.white : R.color.transparent
         );
         MarkerBitmapRenderer renderer = new MarkerBitmapRenderer(true);
@@ -1211,7 +1208,7 @@ public class MapActivity extends AppCompatActivity implements
                 ? String.valueOf(currentTeamCount)
                 : String.format("%s+", 99);
         menuIconBitmap = renderer.drawMarker(
-                a0.n(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f),
+                AppUtils.getScaledBitmap(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f),
                 floatingMenuCircleRadiusPx,
                 floatingMenuItemOffset,
                 circleAngleRadian,
@@ -1222,7 +1219,7 @@ public class MapActivity extends AppCompatActivity implements
         updateFloatingMenuIcon(floatingMenu.k);
         float chatItemOffset = getResources().getDimensionPixelSize(R.dimen.chat_button_info_circle_offset_length);
         Bitmap icon = renderer.drawMarker(
-                a0.m(this, R.drawable.ic_chat),
+                AppUtils.getBitmap(this, R.drawable.ic_chat),
                 floatingMenuCircleRadiusPx,
                 chatItemOffset,
                 circleAngleRadian,
@@ -1263,20 +1260,20 @@ public class MapActivity extends AppCompatActivity implements
         } else if (AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false)) {
             AppPreferences.putBooleanPref("huntingStartedPref", true);
             if (!SendPositionToServerService.running) {
-                a0.u0();
+                AppUtils.showSecondDialog();
                 SendPositionToServerService.enableTracking();
             }
         } else {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             SimpleDialog.PositiveCallback callback = MapActivity::startHunting;
-            if (supportFragmentManager != null && !supportFragmentManager.T()) {
+            if (supportFragmentManager != null && !supportFragmentManager.isStateSaved()) {
                 // Same reuse rule: at most one start hunting dialog, found by its tag.
                 DialogFragment dialog = (SimpleCheckboxDialog) supportFragmentManager
                         .findFragmentByTag("START_HUNTING_DIALOG_TAG");
                 if (!DialogUtils.isDialogShown(dialog)) {
                     if (dialog == null) {
-                        Context context = ((AppComponent) a0.D()).getContext();
-                        dialog = SimpleCheckboxDialog.newCheckboxInstance(a0.t(),
+                        Context context = ((AppComponent) AppUtils.getInstance()).getContext();
+                        dialog = SimpleCheckboxDialog.newCheckboxInstance(AppUtils.getTurnOnHuntingText(),
                                 BackgroundLocationPermission.getStartHuntingDialogMessage(),
                                 context.getString(R.string.never_show_again_checkbox),
                                 AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false),
@@ -1293,12 +1290,12 @@ public class MapActivity extends AppCompatActivity implements
         ImageView menuIcon = floatingMenu.getMenuIconView();
         Bitmap icon;
         if (opened) {
-            icon = a0.n(this, R.drawable.ic_close_white_24dp, 0.9f);
+            icon = AppUtils.getScaledBitmap(this, R.drawable.ic_close_white_24dp, 0.9f);
         } else {
             // onCreate calls this before any badge has been rendered, so the plain arrow is cached
             // first. updateChatBadge overwrites it later.
             if (menuIconBitmap == null) {
-                menuIconBitmap = a0.n(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f);
+                menuIconBitmap = AppUtils.getScaledBitmap(this, R.drawable.ic_arrow_drop_up_white_24dp, 1.4f);
             }
             icon = menuIconBitmap;
         }
@@ -1406,7 +1403,7 @@ public class MapActivity extends AppCompatActivity implements
             EasyhuntApp.api.logout(false, EHAPIErrorType.APP_KILLED_ERROR);
         }
 
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
         unbinder.unbind();
     }
 
@@ -1496,24 +1493,11 @@ public class MapActivity extends AppCompatActivity implements
         if (autoHideLabelsTask != null) {
             floatingMenu.postDelayed(autoHideLabelsTask, LABELS_DISPLAY_DURATION);
         }
-        ((MapActivityCallbackListener) mapPresenter).eventBus.i(this);
+        ((MapActivityCallbackListener) mapPresenter).listener.register(this);
 
         // Register network receivers
         NetworkEvents networkEvents = this.networkMonitor;
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        // Each receiver registered here is unregistered in onStop. The same flag guards the signal
-        // receiver in both places, so registration and unregistration stay balanced.
-        networkEvents.b.registerReceiver(networkEvents.c, filter);
-        IntentFilter internetFilter = new IntentFilter();
-        internetFilter.addAction("networkevents.intent.action.INTERNET_CONNECTION_STATE_CHANGED");
-        networkEvents.b.registerReceiver(networkEvents.d, internetFilter);
-        if (networkEvents.a) {
-            IntentFilter signalFilter = new IntentFilter("android.net.wifi.RSSI_CHANGED");
-            networkEvents.b.registerReceiver(networkEvents.e, signalFilter);
-            ((WifiManager) networkEvents.b.getSystemService("wifi")).startScan();
-        }
+        networkEvents.register();
     }
 
     /**
@@ -1522,17 +1506,11 @@ public class MapActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        ((MapActivityCallbackListener) mapPresenter).eventBus.l(this);
+        ((MapActivityCallbackListener) mapPresenter).listener.unregister(this);
 
         // Unregister network receivers
         NetworkEvents networkEvents = this.networkMonitor;
-        networkEvents.b.unregisterReceiver(networkEvents.c);
-        networkEvents.b.unregisterReceiver(networkEvents.d);
-        // Must use the same condition as in onStart. Unregistering a receiver that was never
-        // registered throws IllegalArgumentException.
-        if (networkEvents.a) {
-            networkEvents.b.unregisterReceiver(networkEvents.e);
-        }
+        networkEvents.unregister();
 
         // Cancel position handlers
         AlarmScheduler.cancelPositionHandler();
@@ -1586,7 +1564,7 @@ public class MapActivity extends AppCompatActivity implements
         }
 
         Drawable cameraTrackingIcon = resourceCameraTrackingMode != 0
-                ? a0.w(
+                ? AppUtils.getTintedDrawable(
                 this,
                 resourceCameraTrackingMode,
                 R.color.button_on_map_foreground,
@@ -1611,11 +1589,11 @@ public class MapActivity extends AppCompatActivity implements
     public final void showMapFragment() {
         mapFragment = new HuntingMapFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // onCreate and the map type handler look the fragment up by HuntingMapFragment.CLASS_NAME,
         // so the tag passed here must stay the same.
-        transaction.k(R.id.mapFragmentContainer, mapFragment, HuntingMapFragment.CLASS_NAME);
-        transaction.d();
+        transaction.replace(R.id.mapFragmentContainer, mapFragment, HuntingMapFragment.CLASS_NAME);
+        transaction.commit();
     }
 
     public final void hideProgressAndRefresh() {
@@ -1749,7 +1727,7 @@ public class MapActivity extends AppCompatActivity implements
      * @param event Network event.
      */
     public void onEventMainThread(ConnectivityChanged event) {
-        ConnectivityStatus status = event.a;
+        ConnectivityStatus status = event.getConnectivityStatus();
         boolean hadInternet = hasInternet;
 
         // Only OFFLINE and WIFI_CONNECTED_HAS_NO_INTERNET count as offline. Every other status
@@ -1891,7 +1869,7 @@ public class MapActivity extends AppCompatActivity implements
         if (location == null) {
             // Without a known location the system message is sent with coordinates 0, 0, not
             // dropped.
-            location = a0.G(0.0, 0.0);
+            location = AppUtils.createLocation(0.0, 0.0);
         }
         // The server timestamp is in whole seconds. For example, 12345678 ms becomes 12345 s.
         long utcTime = new Date().getTime() / 1000L;
@@ -1906,7 +1884,7 @@ public class MapActivity extends AppCompatActivity implements
         ApiRequests.GenericListener<Response> listener = new ApiRequests.GenericListener<Response>() {
             @Override
             public void onApiError(EHAPIError apiError) {
-                EasyhuntApp.eventBus.e(new ChatMessageFailedEvent(apiError));
+                EasyhuntApp.eventBus.post(new ChatMessageFailedEvent(apiError));
                 DialogUtils.showMessageDialog(
                         MapActivity.this,
                         apiError.getErrorTitle(),
@@ -1916,7 +1894,7 @@ public class MapActivity extends AppCompatActivity implements
 
             @Override
             public void onSuccess(Response response) {
-                EasyhuntApp.eventBus.e(new ChatMessageSentEvent(message));
+                EasyhuntApp.eventBus.post(new ChatMessageSentEvent(message));
             }
         };
         EasyhuntApp.api.sendChatMessage(message, listener);
@@ -1927,7 +1905,7 @@ public class MapActivity extends AppCompatActivity implements
         // Notifications are decreased only when there are unread messages, by exactly the unread
         // count.
         if (currentTeamCount > 0) {
-            ((AppComponent) a0.D()).getNotificationHelper().decreaseNotificationCount(
+            ((AppComponent) AppUtils.getInstance()).getNotificationHelper().decreaseNotificationCount(
                     CloudMessageData.Category.CHAT,
                     currentTeamCount,
                     new MapResponseCallback(this)
@@ -1941,7 +1919,7 @@ public class MapActivity extends AppCompatActivity implements
         // change.
         huntingModeIsOffTextView.setVisibility(!isActive ? View.VISIBLE : View.GONE);
         updateHuntingModeText();
-        a0.a0();
+        AppUtils.showFirstDialog();
     }
 
     public void onEventMainThread(FetchTickEvent fetchEvent) {
@@ -2014,13 +1992,13 @@ public class MapActivity extends AppCompatActivity implements
                 if (!teamSwitching) {
                     EasyhuntApp.api.fetchMapDetails();
                 } else {
-                    EasyhuntApp.eventBus.e(new RefreshMapObjectsEvent());
+                    EasyhuntApp.eventBus.post(new RefreshMapObjectsEvent());
                     // Positions never loaded for this team: request trackers. Otherwise, if the
                     // map is usable, just refresh positions and messages.
                     if (!positionsLoaded) {
                         EasyhuntApp.api.fetchTrackers(null);
                     } else if (canUseMap()) {
-                        EasyhuntApp.eventBus.e(new PositionsRefreshEvent());
+                        EasyhuntApp.eventBus.post(new PositionsRefreshEvent());
                         // Reload messages and positions
                         refreshPositionsAndMessages();
                     }
@@ -2029,7 +2007,7 @@ public class MapActivity extends AppCompatActivity implements
                 if (!positionsLoaded) {
                     EasyhuntApp.api.fetchTrackers(null);
                 } else if (canUseMap()) {
-                    EasyhuntApp.eventBus.e(new PositionsRefreshEvent());
+                    EasyhuntApp.eventBus.post(new PositionsRefreshEvent());
                     // Reload messages and positions
                     refreshPositionsAndMessages();
                 }
@@ -2103,7 +2081,7 @@ public class MapActivity extends AppCompatActivity implements
         if (fm.findFragmentByTag(ChatDialog.TAG) == null) {
             updateChatBadge();
         } else {
-            EasyhuntApp.eventBus.e(new RefreshChatDialogEvent());
+            EasyhuntApp.eventBus.post(new RefreshChatDialogEvent());
         }
     }
 
@@ -2146,16 +2124,16 @@ public class MapActivity extends AppCompatActivity implements
                         api.service.fetchAnimals(animalsCallback);
                         break;
                     }
-                    EasyhuntApp.eventBus.e(new AddGameEvent(latLng));
+                    EasyhuntApp.eventBus.post(new AddGameEvent(latLng));
                     break;
                 case R.id.menu_map_note:
-                    EasyhuntApp.eventBus.e(new AddNoteEvent(latLng));
+                    EasyhuntApp.eventBus.post(new AddNoteEvent(latLng));
                     break;
                 case R.id.menu_map_stand:
-                    EasyhuntApp.eventBus.e(new AddStandEvent(latLng));
+                    EasyhuntApp.eventBus.post(new AddStandEvent(latLng));
                     break;
                 case R.id.menu_map_symbol:
-                    EasyhuntApp.eventBus.e(new SymbolEvent(latLng, SymbolEvent.EventType.CREATE_INPUT));
+                    EasyhuntApp.eventBus.post(new SymbolEvent(latLng, SymbolEvent.EventType.CREATE_INPUT));
                     break;
                 default:
                     break;

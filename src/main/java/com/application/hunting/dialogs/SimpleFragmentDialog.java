@@ -10,8 +10,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.d.a_2;
-import b.l.d.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -115,14 +114,14 @@ public class SimpleFragmentDialog extends SimpleDialog {
     public void onPause() {
         super.onPause();
         AppComponent appComponent = (AppComponent)EasyhuntApp.getComponent();
-        appComponent.getEventBus().l( this );
+        appComponent.getEventBus().unregister( this );
     }
 
     @Override
     public void onResume() {
         super.onResume();
         AppComponent appComponent = (AppComponent)EasyhuntApp.getComponent();
-        appComponent.getEventBus().i( this );
+        appComponent.getEventBus().register( this );
     }
 
     public final void addFragmentInside() {
@@ -133,7 +132,7 @@ public class SimpleFragmentDialog extends SimpleDialog {
 
         if ( view != null ) {
             View container = view.findViewById( R.id.fragment_container );
-            androidx.fragment.app.Fragment fragmentInside = getChildFragmentManager().I( FRAGMENT_TAG );
+            androidx.fragment.app.Fragment fragmentInside = getChildFragmentManager().findFragmentByTag( FRAGMENT_TAG );
             if ( fragmentInside == null ) {
                 Bundle args = getArguments();
                 androidx.fragment.app.Fragment fragment = null;
@@ -146,9 +145,9 @@ public class SimpleFragmentDialog extends SimpleDialog {
                 }
                 // With no container or no builder the dialog stays empty and no error is raised.
                 if ( container != null && fragment != null ) {
-                    v tx = new a_2( getChildFragmentManager() );
-                    tx.k(R.id.fragment_container, fragment, FRAGMENT_TAG);
-                    tx.d();
+                    FragmentTransaction tx = getChildFragmentManager().beginTransaction();
+                    tx.replace(R.id.fragment_container, fragment, FRAGMENT_TAG);
+                    tx.commit();
                 }
             }
         }

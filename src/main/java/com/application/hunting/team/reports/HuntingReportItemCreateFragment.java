@@ -24,9 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 
-import b.b.k.f_2;
-import b.l.d.FragmentManager;
-import app.utils.a0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,7 +77,7 @@ import app.hunting.report.callback.WeightSpinnerListener;
 import app.hunting.report.view.ReportItemView;
 import app.image.util.JsonHelper;
 import app.image.picker.ImagePickerHelper;
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -215,7 +215,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
             args.remove("REPORT_ID_ARG");
         }
         if (location != null) {
-            args.putString("LOCATION_ARG", new j_2().m(location));
+            args.putString("LOCATION_ARG", new Gson().toJson(location));
         } else {
             args.remove("LOCATION_ARG");
         }
@@ -266,7 +266,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                         getString(R.string.cancel_button),
                         new SimpleDialog.DialogCallbacksAdapter() {
                             @Override
-                            public void onPositiveAnswer(f_2 dialog) {
+                            public void onPositiveAnswer(AlertDialog dialog) {
                                 // Only the newest callback stays live. The previous one is flagged
                                 // cancelled before it is replaced, the same pattern used for the
                                 // dog, create and update requests.
@@ -539,11 +539,11 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                     return;
                 }
 
-                b.b.p.w popup = new b.b.p.w(this.getContext(), this.newImageButton);
-                popup.a(R.menu.menu_get_photo);
-                popup.e = new ReportItemPhotoMenuListener(this);
-                this.dialogHelper.prepareMenu(popup.b_4);
-                popup.d.f();
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(this.getContext(), this.newImageButton);
+                popup.inflate(R.menu.menu_get_photo);
+                popup.setOnMenuItemClickListener(new ReportItemPhotoMenuListener(this));
+                this.dialogHelper.prepareMenu(popup.getMenu());
+                popup.show();
                 break;
             }
 
@@ -560,10 +560,10 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 // of exactly 0 on either axis counts as unset, so a point on the equator or the
                 // prime meridian falls through to the next source.
                 if (lat != 0 && lon != 0) {
-                    coords = a0.s(lat, lon);
+                    coords = AppUtils.mercatorToLatLng(lat, lon);
                 }
                 else if (Double.parseDouble(reportItem.getLat()) != 0 && Double.parseDouble(reportItem.getLon()) != 0) {
-                    coords = a0.s(Double.parseDouble(reportItem.getLat()), Double.parseDouble(reportItem.getLon()));
+                    coords = AppUtils.mercatorToLatLng(Double.parseDouble(reportItem.getLat()), Double.parseDouble(reportItem.getLon()));
                 }
                 else {
                     Location location = MapConstants.instance.getLastLocation();
@@ -714,7 +714,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         } else if (getTargetFragment() != null) {
             EHHuntingReportItem reportItem2 = this.getReportItem();
             Intent intentResult = new Intent();
-            intentResult.putExtra(HuntingReportItemCreateFragment.EXTRA_REPORT_ITEM, new j_2().m(reportItem2));
+            intentResult.putExtra(HuntingReportItemCreateFragment.EXTRA_REPORT_ITEM, new Gson().toJson(reportItem2));
             intentResult.putExtra(HuntingReportItemCreateFragment.EXTRA_GMA_ENABLED, this.presenter.hasMainTeam);
             if (reportItem != null) {
                 getTargetFragment().onActivityResult(3002, Activity.RESULT_OK, intentResult);
@@ -783,8 +783,8 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         DialogUtils.dismissDialog(fm, MoveMapObjectFragment.TAG);
 
         if (location != null) {
-            lat = a0.E(location.latitude);
-            lon = a0.H(location.longitude);
+            lat = AppUtils.latToMercatorY(location.latitude);
+            lon = AppUtils.degreesToMeters(location.longitude);
 
             this.location.setText(String.format("%s %s", String.valueOf(lat), String.valueOf(lon)));
         }

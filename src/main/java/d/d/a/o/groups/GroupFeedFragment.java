@@ -3,7 +3,7 @@ package d.d.a.o.groups;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.l.d.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.di.AppComponent;
 import app.feed.ui.FeedState;
@@ -20,7 +20,7 @@ import com.application.hunting.feed.FeedFragment;
 import com.application.hunting.feed.FeedImagesFragment;
 import com.application.hunting.feed.groups.GroupFeedPresenter;
 
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView {
 
@@ -74,7 +74,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
    */
   @Override
   public void showUnfollowDialog(EHFeedGroup group) {
-    n_2 fragmentManager = getChildFragmentManager();
+    FragmentManager fragmentManager = getChildFragmentManager();
     if (fragmentManager == null) {
       throw new IllegalArgumentException("Argument 'fragmentManager' cannot be null");
     }
@@ -85,7 +85,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
 
     final SimpleDialog.DialogCallbacksAdapter callbacksAdapter = new SimpleDialog.DialogCallbacksAdapter() {
       @Override
-      public void onPositiveAnswer(b.b.k.f_2 dialog) {
+      public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {
         FeedView killHunting = feedPresenter;
         GroupFeedView hideAnimals = killHunting instanceof GroupFeedView ? (GroupFeedView) killHunting : null;
         // Confirming does nothing unless the presenter implements GroupFeedView.
@@ -131,7 +131,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
   @Override
   public void onSaveInstanceState(Bundle outState) {
     // Stored as JSON under GROUP_JSON, which onCreate reads back.
-    outState.putString(GROUP_JSON, new j_2().m(group));
+    outState.putString(GROUP_JSON, new Gson().toJson(group));
     super.onSaveInstanceState(outState);
   }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.b.k.f_2;
-import b.l.d.n_2;
-import app.utils.a0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import app.utils.AppUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,8 +52,8 @@ public class AppSettingsFragment extends BaseFragment {
      * No-op if the tagged dialog is already showing. Otherwise it reuses the dialog found under
      * the tag or builds a new one.
      */
-    public static void showAppSettingsDialog(n_2 fragmentManager) {
-        final SimpleCheckboxDialog checkboxDialog = (SimpleCheckboxDialog) fragmentManager.I("APP_SETTINGS_DIALOG_TAG");
+    public static void showAppSettingsDialog(FragmentManager fragmentManager) {
+        final SimpleCheckboxDialog checkboxDialog = (SimpleCheckboxDialog) fragmentManager.findFragmentByTag("APP_SETTINGS_DIALOG_TAG");
         if (!DialogUtils.isDialogShowing(checkboxDialog)) {
             String dialogTitle;
             String dialogDescription;
@@ -78,15 +78,15 @@ public class AppSettingsFragment extends BaseFragment {
                 dialog.setCallbacks(new SimpleDialog.DialogCallbacksAdapter() {
 
                     @Override
-                    public void onPositiveAnswer(f_2 dialogAnswer) {
+                    public void onPositiveAnswer(AlertDialog dialogAnswer) {
                         // Both answers store the checkbox state before acting.
                         saveCheckboxState();
                         AppSettingsFragment fragment = new AppSettingsFragment();
-                        EasyhuntApp.eventBus.e(new FragmentHolder(fragment, true));
+                        EasyhuntApp.eventBus.post(new FragmentHolder(fragment, true));
                     }
 
                     @Override
-                    public void onNegativeAnswer(f_2 dialogAnswer) {
+                    public void onNegativeAnswer(AlertDialog dialogAnswer) {
                         saveCheckboxState();
                     }
 
@@ -121,7 +121,7 @@ public class AppSettingsFragment extends BaseFragment {
     public void onEventMainThread(TurnOffTimeChangedEvent e) {
         pendingRefresh = true;
         updateTurnOffAfterText();
-        EasyhuntApp.eventBus.j(TurnOffTimeChangedEvent.class);
+        EasyhuntApp.eventBus.removeStickyEvent(TurnOffTimeChangedEvent.class);
     }
 
     @Override
@@ -130,24 +130,24 @@ public class AppSettingsFragment extends BaseFragment {
         // A finishing activity gets no SettingsChangedEvent, and pendingRefresh then stays true.
         // Otherwise the flag is reset, so the event is sent once.
         if (getActivity() != null && !getActivity().isFinishing() && pendingRefresh) {
-            EasyhuntApp.eventBus.e(new SettingsChangedEvent());
+            EasyhuntApp.eventBus.post(new SettingsChangedEvent());
             pendingRefresh = false;
         }
         // This is paired with the bus call made with this fragment in onResume.
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
         // An event of this type returned here while resuming is handled exactly like one delivered
         // through onEventMainThread.
-        TurnOffTimeChangedEvent stickyEvent = EasyhuntApp.eventBus.b(TurnOffTimeChangedEvent.class);
+        TurnOffTimeChangedEvent stickyEvent = EasyhuntApp.eventBus.getStickyEvent(TurnOffTimeChangedEvent.class);
         if (stickyEvent != null) {
             pendingRefresh = true;
             updateTurnOffAfterText();
-            EasyhuntApp.eventBus.j(TurnOffTimeChangedEvent.class);
+            EasyhuntApp.eventBus.removeStickyEvent(TurnOffTimeChangedEvent.class);
         }
     }
 
@@ -165,7 +165,7 @@ public class AppSettingsFragment extends BaseFragment {
     public final void updateTurnOffAfterText() {
         // The label is built from the shut-off tracking preference and the localized hours
         // abbreviation.
-        turnOffAfterTextView.setText(a0.Y(AppPreferences.getShutOffTracking(), textFormatter.getString(R.string.text_hours_abbreviation)));
+        turnOffAfterTextView.setText(AppUtils.formatCount(AppPreferences.getShutOffTracking(), textFormatter.getString(R.string.text_hours_abbreviation)));
     }
 
     @OnClick
@@ -175,7 +175,7 @@ public class AppSettingsFragment extends BaseFragment {
         // turnOffAfterItem is handled.
         if (id == R.id.turnOffAfterItem) {
             TurnOffAppAfterFragment fragment = new TurnOffAppAfterFragment();
-            EasyhuntApp.eventBus.e(new FragmentHolder(fragment));
+            EasyhuntApp.eventBus.post(new FragmentHolder(fragment));
         }
     }
 
@@ -185,7 +185,7 @@ public class AppSettingsFragment extends BaseFragment {
      */
     public void onEventMainThread(MessageSignal e) {
         if (pendingRefresh) {
-            EasyhuntApp.eventBus.e(new SettingsChangedEvent());
+            EasyhuntApp.eventBus.post(new SettingsChangedEvent());
             pendingRefresh = false;
         }
     }

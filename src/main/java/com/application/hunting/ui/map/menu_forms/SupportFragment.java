@@ -28,8 +28,8 @@ import android.widget.TextView;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 
-import b.b.p.w;
-import app.utils.a0;
+import androidx.appcompat.widget.PopupMenu;
+import app.utils.AppUtils;
 
 import app.util.CommonUtils;
 import app.core.AppPreferences;
@@ -163,7 +163,7 @@ public class SupportFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // fetch access token in advance if none is stored
-        if (n.a.a.a.a_2.a(SecurePreferences.instance.getZendeskAccessToken())) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(SecurePreferences.instance.getZendeskAccessToken())) {
             // The token is fetched without sending, so a later tap on Send can use it.
             fetchZendeskToken(false);
         }
@@ -264,7 +264,7 @@ public class SupportFragment extends BaseFragment {
         updateAttachmentPreview();
         sendButton.setEnabled(isFormValid());
 
-        b.h.m.n_2.W(loadingView, null);
+        androidx.core.view.ViewCompat.setBackground(loadingView, null);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class SupportFragment extends BaseFragment {
                     // This uses the same stored-token check as onCreateView. When a token is
                     // stored, the ticket goes through the upload and ticket API. Otherwise it
                     // falls back to an email share.
-                    if (!n.a.a.a.a_2.a(SecurePreferences.instance.getZendeskAccessToken())) {
+                    if (!org.apache.commons.lang3.StringUtils.isEmpty(SecurePreferences.instance.getZendeskAccessToken())) {
                         uploadAttachmentTicket(true);
                     } else {
                         shareTicketByEmail();
@@ -359,12 +359,12 @@ public class SupportFragment extends BaseFragment {
                 break;
             case R.id.attach_image_button:
                 if (null != getContext()) {
-                    w attachImageMenu = new w(getContext(), attachImageButton);
-                    attachImageMenu.a(R.menu.menu_get_photo);
-                    attachImageMenu.e = new SupportMenuItemListener(this);
+                    PopupMenu attachImageMenu = new PopupMenu(getContext(), attachImageButton);
+                    attachImageMenu.inflate(R.menu.menu_get_photo);
+                    attachImageMenu.setOnMenuItemClickListener(new SupportMenuItemListener(this));
 
-                    textFormatter.translateMenu(attachImageMenu.b_4);
-                    attachImageMenu.d.f();
+                    textFormatter.translateMenu(attachImageMenu.getMenu());
+                    attachImageMenu.show();
                 }
                 break;
             case R.id.detach_image_button:
@@ -391,7 +391,7 @@ public class SupportFragment extends BaseFragment {
     @Override
     public void showLoading() {
         if (shouldShowHeader()) {
-            a0.u0();
+            AppUtils.showSecondDialog();
         } else {
             // loadingView is null when this runs from onCreateView through the token prefetch,
             // because binding only happens in onViewCreated. It is also null after unbind.
@@ -407,7 +407,7 @@ public class SupportFragment extends BaseFragment {
     @Override
     public void hideLoading() {
         if (shouldShowHeader()) {
-            a0.a0();
+            AppUtils.showFirstDialog();
         } else {
             if (null != loadingView) {
                 loadingView.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class SupportFragment extends BaseFragment {
         // ACTION_SEND intent pinned to its package, so the chooser lists only mail clients that
         // can still take the attachment.
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        PackageManager packageManager = ((AppComponent) a0.D()).getContext().getPackageManager();
+        PackageManager packageManager = ((AppComponent) AppUtils.getInstance()).getContext().getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
 
         for (ResolveInfo info : activities) {
@@ -698,9 +698,9 @@ public class SupportFragment extends BaseFragment {
 
         String deviceModel = getString(R.string.device_model);
         // This avoids repeating the maker when the model already starts with it. Manufacturer "M"
-        // with model "M X1" gives a0.b("M X1"). With model "X1", it gives a0.b("M") + " X1".
-        String deviceModelUpper = Build.MODEL.startsWith(Build.MANUFACTURER) ? a0.b(Build.MODEL)
-                : (a0.b(Build.MANUFACTURER) + " " + Build.MODEL);
+        // with model "M X1" gives AppUtils.capitalize("M X1"). With model "X1", it gives AppUtils.capitalize("M") + " X1".
+        String deviceModelUpper = Build.MODEL.startsWith(Build.MANUFACTURER) ? AppUtils.capitalize(Build.MODEL)
+                : (AppUtils.capitalize(Build.MANUFACTURER) + " " + Build.MODEL);
 
         // important settings
         String importantSettings = getString(R.string.important_settings);
@@ -795,7 +795,7 @@ public class SupportFragment extends BaseFragment {
         };
 
         showLoading();
-        ((AppComponent) a0.D()).getSessionManager()
+        ((AppComponent) AppUtils.getInstance()).getSessionManager()
                 .requestToken("zendeskAccessToken", tokenCallback);
     }
 
