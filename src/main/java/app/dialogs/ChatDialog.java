@@ -179,7 +179,7 @@ public class ChatDialog extends BaseStandFragment {
             dialog.getWindow().setBackgroundDrawable(insetDrawable);
         }
 
-        AppComponent appComponent = (AppComponent) b.z.a0.D();
+        AppComponent appComponent = (AppComponent) AppUtils.getInstance();
         appComponent.getEventBus().e(new ApiErrorSignal());
 
         return dialog;
@@ -240,7 +240,7 @@ public class ChatDialog extends BaseStandFragment {
         messages.clear();
         messages.addAll(DaoAccess.getChatMessages());
         adapter.notifyDataSetChanged();
-        AppComponent appComponent = (AppComponent) b.z.a0.D();
+        AppComponent appComponent = (AppComponent) AppUtils.getInstance();
         appComponent.getEventBus().e(new ApiErrorSignal());
     }
 

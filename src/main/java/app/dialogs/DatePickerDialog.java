@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import app.utils.AppUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class DatePickerDialog extends SimpleDialog {
             // No date given: start on the current date in EHDateUtils.getTimeZone().
             if (localDate == null) {
                 DateTimeZone timeZone = EHDateUtils.getTimeZone();
-                localDate = b.z.a0.Z(DateTime.now(timeZone));
+                localDate = AppUtils.startOfDay(DateTime.now(timeZone));
             }
 
             TextView message = (TextView) contentView.findViewById(R.id.messageTextView);

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import app.utils.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -181,7 +182,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         {
             if (stats != null)
             {
-                traveledDistanceText.setText(b.z.a0.n0(stats.distance));
+                traveledDistanceText.setText(AppUtils.formatMeters(stats.distance));
 
                 averageSpeedText.setText(formatSpeed(stats.averageSpeed));
 
@@ -471,7 +472,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             barkIndicatorSpinner.setAdapter(adapter);
 
             // select the correct entry in spinner
-            int indexOfKey = b.z.a0.I(barkIndicatorMap, barksVisibility);
+            int indexOfKey = AppUtils.indexOfKey(barkIndicatorMap, barksVisibility);
             barkIndicatorSpinner.setSelection(indexOfKey);
         }
         barkIndicatorSpinner.setEnabled(
@@ -501,7 +502,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             dogTypeSpinner.setAdapter(adapter);
 
             // select the correct entry in spinner
-            int indexOfKey = b.z.a0.I(dogTypeMap, dogType);
+            int indexOfKey = AppUtils.indexOfKey(dogTypeMap, dogType);
             dogTypeSpinner.setSelection(indexOfKey);
         }
         dogTypeSpinner.setEnabled(
@@ -712,7 +713,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         int[] updateFrequencies_;
         if (eHTracker != null)
         {
-            Context c = ((AppComponent) b.z.a0.D()).getContext();
+            Context c = ((AppComponent) AppUtils.getInstance()).getContext();
             // This choice depends on the declaration order of the tracker type enum. The int,
             // value and unit arrays below all use the same test, so their entries line up.
             updateFrequencies_ = eHTracker.getETrackerType().ordinal() != 1
@@ -730,7 +731,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         String[] stringPartA;
         if (eHTracker != null)
         {
-            Context c = ((AppComponent) b.z.a0.D()).getContext();
+            Context c = ((AppComponent) AppUtils.getInstance()).getContext();
             stringPartA = eHTracker.getETrackerType().ordinal() != 1
                     ? c.getResources().getStringArray(R.array.etrack_update_frequency_value_array)
                     : c.getResources().getStringArray(R.array.etrack_pro_update_frequency_value_array);
@@ -744,7 +745,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         String[] stringPartB;
         if (eHTracker != null)
         {
-            Context c = ((AppComponent) b.z.a0.D()).getContext();
+            Context c = ((AppComponent) AppUtils.getInstance()).getContext();
             stringPartB = eHTracker.getETrackerType().ordinal() != 1
                     ? c.getResources().getStringArray(R.array.etrack_update_frequency_unit_array)
                     : c.getResources().getStringArray(R.array.etrack_pro_update_frequency_unit_array);
@@ -794,7 +795,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         // The distance text is left unchanged when no last user location is known.
         if (currentUserPos != null)
         {
-            String distanceBetweenDogAndPositionText = b.z.a0.j0(dogState.latitude, dogState.longitude, currentUserPos.getLatitude(), currentUserPos.getLongitude());
+            String distanceBetweenDogAndPositionText = AppUtils.formatDistanceBetween(dogState.latitude, dogState.longitude, currentUserPos.getLatitude(), currentUserPos.getLongitude());
             distanceText.setText(distanceBetweenDogAndPositionText);
         }
         // show current speed
@@ -844,7 +845,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         trackColorSpinner.setAdapter(colorAdapter);
 
         ColorEnum trackColorEnum = ColorEnum.fromColorName(dog.getTrackColor());
-        int currentColorIndex = b.z.a0.I(colorMap, trackColorEnum);
+        int currentColorIndex = AppUtils.indexOfKey(colorMap, trackColorEnum);
         trackColorSpinner.setSelection(currentColorIndex);
         trackColorSpinner.setEnabled(isTrackerOwner);
 
@@ -957,7 +958,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                             {
                                 if (barkIndicatorSpinner.getSelectedItemPosition() >= 0)
                                 {
-                                    BarksVisibility barkIndicator = b.z.a0.J(barkIndicatorMap, barkIndicatorSpinner.getSelectedItemPosition());
+                                    BarksVisibility barkIndicator = AppUtils.keyAt(barkIndicatorMap, barkIndicatorSpinner.getSelectedItemPosition());
                                     if (barkIndicator != null)
                                     {
                                         // check if bark indicator in tracker is different from what user has selected
@@ -977,7 +978,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                                 filter.dogWeight = weight;
                                 if (dogTypeSpinner.getSelectedItemPosition() >= 0)
                                 {
-                                    DogType dogType = b.z.a0.J(dogTypeMap, dogTypeSpinner.getSelectedItemPosition());
+                                    DogType dogType = AppUtils.keyAt(dogTypeMap, dogTypeSpinner.getSelectedItemPosition());
                                     if (dogType != null)
                                     {
                                         // check if dog type in tracker is different from what user has selected
@@ -991,7 +992,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                             // check if track color is different
                             if (trackColorSpinner.isEnabled())
                             {
-                                ColorEnum trackColor = b.z.a0.J(colorMap, trackColorSpinner.getSelectedItemPosition());
+                                ColorEnum trackColor = AppUtils.keyAt(colorMap, trackColorSpinner.getSelectedItemPosition());
                                 if (trackColor != null)
                                 {
                                     // check if track color in tracker is different from what user has selected

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import app.utils.AppUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -42,8 +43,8 @@ public class MapTypeDialog extends BaseStandFragment {
         GridLayout layout = (GridLayout) view.findViewById(R.id.map_type_grid_layout);
 
         int padding = getResources().getDimensionPixelOffset(R.dimen.map_type_dialog_padding);
-        int normalColor  = b.z.a0.P(R.color.medium_dark_gray);
-        int selectedColor = b.z.a0.P(R.color.button_on_map_orange);
+        int normalColor  = AppUtils.getColor(R.color.medium_dark_gray);
+        int selectedColor = AppUtils.getColor(R.color.button_on_map_orange);
 
         // The count comes first because the column count must be set before any view is added.
         int numAvailableMapTypes = 0;

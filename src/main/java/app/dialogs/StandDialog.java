@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import app.core.AppPreferences;
 import app.image.util.ShareUtils;
-import app.utils.a0;
+import app.utils.AppUtils;
 import d.n.b.t;
 
 /**
@@ -109,7 +109,7 @@ public class StandDialog extends BaseStandFragment {
         // coordinate 0.
         double actualLatitude = getArguments().getDouble(getContext().getString(R.string.stand_arguments_actualLatitude));
         double actualLongitude = getArguments().getDouble(getContext().getString(R.string.stand_arguments_actualLongitude));
-        Location location = a0.G(actualLatitude, actualLongitude);
+        Location location = AppUtils.createLocation(actualLatitude, actualLongitude);
         // This is null when the caller passed no own location.
         Location myLocation = getArguments().getParcelable(getString(R.string.stand_arguments_self_location));
 
@@ -125,8 +125,8 @@ public class StandDialog extends BaseStandFragment {
         nameValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_name)));
         numberValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_number)));
         descriptionValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_description)));
-        distanceValueView.setText(a0.m0(location, myLocation));
-        gpsValueView.setText(a0.i0(actualLatitude, actualLongitude));
+        distanceValueView.setText(AppUtils.formatDistance(location, myLocation));
+        gpsValueView.setText(AppUtils.formatCoordinates(actualLatitude, actualLongitude));
         todoValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_todo)));
         directionsValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_directions)));
 
@@ -165,7 +165,7 @@ public class StandDialog extends BaseStandFragment {
         String iconColor = getArguments().getString(context.getString(R.string.stand_arguments_iconColor));
         // Clears any bitmap so that only the background color shows the icon color.
         iconColorImageView.setImageBitmap(null);
-        iconColorImageView.setBackgroundColor(a0.S(context, iconColor));
+        iconColorImageView.setBackgroundColor(AppUtils.getStandColorRes(context, iconColor));
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)

@@ -45,7 +45,7 @@ import app.image.util.ShareUtils;
 import app.image.picker.ImagePickerHelper;
 import app.hunting.ui.support.ScrollController;
 import b.b.p.w;
-import app.utils.a0;
+import app.utils.AppUtils;
 import d.n.b.t;
 
 import java.io.File;
@@ -177,10 +177,10 @@ public class StandEditDialog extends MoveMapObjectDialog {
 	 * The colour is only ever switched to orange here, never back.
 	 */
 	public final void updateLocationText(double lat, double lon) {
-		Location standLocation = a0.G(lat, lon);
+		Location standLocation = AppUtils.createLocation(lat, lon);
 		Location myLocation = getArguments().getParcelable(getString(R.string.stand_arguments_self_location));
-		gpsValueLabel.setText(a0.i0(lat, lon));
-		distanceValueLabel.setText(a0.m0(standLocation, myLocation));
+		gpsValueLabel.setText(AppUtils.formatCoordinates(lat, lon));
+		distanceValueLabel.setText(AppUtils.formatDistance(standLocation, myLocation));
 
 		if (getArguments().getBoolean(getContext().getString(R.string.stand_arguments_locationChanged))) {
 			gpsValueLabel.setTextColor(getResources().getColor(R.color.orange));
@@ -359,8 +359,8 @@ public class StandEditDialog extends MoveMapObjectDialog {
 								blackColorName,
 								getImageFilename(),
 								isImageDeleted(),
-								a0.E(latitude),
-								a0.H(longitude));
+								AppUtils.latToMercatorY(latitude),
+								AppUtils.degreesToMeters(longitude));
 
 						updateStand(id, request, photoFile);
 					}
@@ -523,7 +523,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 
 	@Override
 	public void showMoveFragment(MoveMapObjectFragment fragment) {
-		Bundle standBundle = a0.w0(
+		Bundle standBundle = AppUtils.createStandArguments(
 				context,
 				nameInput.getText().toString(),
 				numberInput.getText().toString(),

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import app.utils.AppUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -133,7 +134,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     if (getEventType() == SymbolEvent.EventType.UPDATE_INPUT && getType() != null) {
       String packageName = EasyhuntApp.instance.getPackageName();
 
-      String symbolKey = b.z.a0.V(getType().toLowerCase());
+      String symbolKey = AppUtils.toSymbolName(getType().toLowerCase());
       int drawableId = getResources().getIdentifier(symbolKey, "drawable", packageName);
       int stringId = getResources().getIdentifier(symbolKey, "string", packageName);
 
@@ -155,7 +156,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     for (int position = 0; position < adapter.getCount(); position++) {
       Object item = adapter.getItem(position);
       symbolKeys[position] = item.toString();
-      String symbolKey = b.z.a0.V(item.toString());
+      String symbolKey = AppUtils.toSymbolName(item.toString());
       int stringId = getResources().getIdentifier(symbolKey, "string", packageName);
       symbolTitles[position] = stringId != 0 ? getString(stringId) : symbolKey;
       symbolDrawableIds[position] = getResources().getIdentifier(symbolKey, "drawable", packageName);
@@ -302,7 +303,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     String description = descriptionEditText.getText().toString();
     getArguments().putString("SYMBOL_DESCRIPTION_ARG", description);
     Bundle arguments = getArguments();
-    LatLng initialPosition = b.z.a0.s(getLatitude(), getLongitude());
+    LatLng initialPosition = AppUtils.mercatorToLatLng(getLatitude(), getLongitude());
     String tag = SymbolDialogFragment.FRAGMENT_TAG;
     fragment.dialogClass = SymbolDialogFragment.class;
     fragment.setupData = arguments;
@@ -414,10 +415,10 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    */
   public final void setPosition(LatLng position) {
     Double degY = position.latitude;
-    Double y = b.z.a0.E(degY);
+    Double y = AppUtils.latToMercatorY(degY);
     getArguments().putDouble("SYMBOL_LATITUDE_ARG", y);
     Double degX = position.longitude;
-    Double x = b.z.a0.H(degX);
+    Double x = AppUtils.degreesToMeters(degX);
     getArguments().putDouble("SYMBOL_LONGITUDE_ARG", x);
     getArguments().putBoolean("SYMBOL_POSITION_CHANGED_ARG", true);
   }
@@ -427,16 +428,16 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    * position changed and is never reset here.
    */
   public void updateLocationLabels() {
-    LatLng latLng = b.z.a0.s(getLatitude(), getLongitude());
+    LatLng latLng = AppUtils.mercatorToLatLng(getLatitude(), getLongitude());
     double lat = latLng.latitude;
     double lng = latLng.longitude;
     Location selfLocation = getSelfLocation();
     String distance = selfLocation != null ?
-        b.z.a0.j0(lat, lng, selfLocation.getLatitude(), selfLocation.getLongitude()) : "";
-    gpsValueTextView.setText(b.z.a0.i0(lat, lng));
+        AppUtils.formatDistanceBetween(lat, lng, selfLocation.getLatitude(), selfLocation.getLongitude()) : "";
+    gpsValueTextView.setText(AppUtils.formatCoordinates(lat, lng));
     distanceValueTextView.setText(distance);
     if (getArguments().getBoolean("SYMBOL_POSITION_CHANGED_ARG", false)) {
-      gpsValueTextView.setTextColor(b.z.a0.P(R.color.orange));
+      gpsValueTextView.setTextColor(AppUtils.getColor(R.color.orange));
     }
   }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import app.di.AppComponent;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -87,7 +87,7 @@ public class CalendarCellHolder {
         Drawable drawable = null;
         if (cellView != null) {
             resources = cellView.getResources();
-            Bitmap bitmap = a0.A0(cellView, cellSize, cellSize);
+            Bitmap bitmap = AppUtils.viewToBitmap(cellView, cellSize, cellSize);
             drawable = new BitmapDrawable(resources, bitmap);
         }
 

@@ -2,7 +2,7 @@ package app.calendar.event;
 
 import api.callback.ApiRequests;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.dao.EHCalendarEvent;
 import com.application.hunting.network.error.EHAPIError;
@@ -25,7 +25,7 @@ public class CalendarDateCallback extends ApiRequests.EmptyListener<List<EHCalen
         // The day's list is replaced even when the view is detached. It is shown with the date
         // captured when the request was made, not the current selection.
         presenter.selectedDayEvents = items;
-        Collections.sort(presenter.selectedDayEvents, a0::f0);
+        Collections.sort(presenter.selectedDayEvents, AppUtils::compareByTitle);
         if (presenter.isViewAttached()) {
             presenter.hideLoadingIfAttached();
             presenter.view.showEventsForDate(date, presenter.selectedDayEvents);

@@ -11,7 +11,7 @@ import app.calendar.cell.CalendarCellHolder;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationState;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.R;
 import com.application.hunting.dao.EHCalendarEvent;
@@ -87,7 +87,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             if (calendarData != null && calendarData.getSelectedDate() != null) {
                 selectedDate.set(calendarData.getSelectedDate());
             } else {
-                selectedDate.set(a0.o());
+                selectedDate.set(AppUtils.nowAsDate());
             }
         }
     }
@@ -197,7 +197,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             }
 
             HashMap<Date, Integer> textColorMap = new HashMap<>();
-            textColorMap.put(a0.o(), todayTextColor);
+            textColorMap.put(AppUtils.nowAsDate(), todayTextColor);
             // Put after today. When today is also the selected day, both share one key and the
             // selected color wins.
             textColorMap.put(selectedDate.get(), selectedTextColor);
@@ -213,10 +213,10 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             HashMap<Date, Drawable> dateDrawableMap = new HashMap<>();
             Date selectedDay = selectedDate.get();
             long selectedTime = selectedDay.getTime();
-            int selectedInt = a0.P(todayBackgroundColor);
-            Date todayDate = a0.o();
+            int selectedInt = AppUtils.getColor(todayBackgroundColor);
+            Date todayDate = AppUtils.nowAsDate();
             long todayTime = todayDate.getTime();
-            int todayInt = a0.P(disabledTextColor);
+            int todayInt = AppUtils.getColor(disabledTextColor);
             for (Map.Entry<Long, List<InvitationAnswer>> entry : map.entrySet()) {
                 Long k = entry.getKey();
                 List<InvitationAnswer> values = entry.getValue();
@@ -230,7 +230,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
                 }
                 int[] answerColors = new int[values.size()];
                 for (int i = 0; i < values.size(); ++i) {
-                    answerColors[i] = a0.x(values.get(i));
+                    answerColors[i] = AppUtils.getAnswerColor(values.get(i));
 
                 }
                 Drawable background = gridAdapter.createBackground(overrideTextColor, answerColors);

@@ -9,7 +9,7 @@ import app.payload.calendar.InvitationPayload;
 import app.mvp.BasePresenter2;
 import app.image.util.ShareUtils;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.dao.EHCalendarEvent;
 import com.application.hunting.network.error.EHAPIError;
@@ -142,7 +142,7 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
         if (isViewAttached()) {
             // Show the today button unless today is already selected and visible
             CalendarData data = view.getCalendarData();
-            DateTime today = a0.p();
+            DateTime today = AppUtils.today();
             // Date.equals compares exact milliseconds, so the button hides only when the selected
             // date is the same instant as today and today's month and year are shown.
             boolean showToday = !data.getSelectedDate().equals(today.toDate()) || data.getYear() != today.getYear() || data.getMonth() != today.getMonthOfYear();
@@ -179,7 +179,7 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
         }
         if (!replaced) events.add(item);
 
-        Collections.sort(events, a0::f0);
+        Collections.sort(events, AppUtils::compareByTitle);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
     private static DateTime AppUtilsStart(int year, int month) {
         // Calendar.SUNDAY (1) gives (1 + 5) % 7 + 1 = 7, ISO Sunday; Calendar.MONDAY (2) gives 1,
         // ISO Monday.
-        return a0.y(year, month, (Calendar.getInstance().getFirstDayOfWeek() + 5) % 7 + 1);
+        return AppUtils.startOfWeek(year, month, (Calendar.getInstance().getFirstDayOfWeek() + 5) % 7 + 1);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.calendar.event;
 import api.callback.ApiRequests;
 import app.notification.fcm.UnreadCounters;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.dao.EHCalendarEvent;
 import com.application.hunting.network.error.EHAPIError;
@@ -37,7 +37,7 @@ public class CalendarRangeCallback extends ApiRequests.EmptyListener<List<EHCale
     public void onSuccess(List<EHCalendarEvent> items) {
         // The server list replaces monthEvents outright, even while the view is detached.
         presenter.monthEvents = items;
-        Collections.sort(presenter.monthEvents, a0::f0);
+        Collections.sort(presenter.monthEvents, AppUtils::compareByTitle);
 
         if (presenter.isViewAttached()) {
             presenter.hideLoadingIfAttached();

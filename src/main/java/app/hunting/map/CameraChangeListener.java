@@ -1,5 +1,6 @@
 package app.hunting.map;
 
+import app.utils.AppUtils;
 import app.map.layer.DistanceRingLayer;
 import app.map.layer.DogPositionLayer;
 import app.map.layer.LocationCircleLayer;
@@ -57,7 +58,7 @@ public class CameraChangeListener implements d.i.b.u.y.c_2 {
 
                 // This only runs while a device is selected for following.
                 if (owner.followTracker != null && owner.followTracker.hasSelectedDevice()) {
-                    b.z.a0.c(owner.mapboxMap, owner.followTracker.selectedLocation, owner.mapboxMap.c().zoom, false, 300);
+                    AppUtils.animateCamera(owner.mapboxMap, owner.followTracker.selectedLocation, owner.mapboxMap.c().zoom, false, 300);
                 }
 
                 // Stored after the updates, so the next call compares against the zoom just
@@ -88,7 +89,7 @@ public class CameraChangeListener implements d.i.b.u.y.c_2 {
                     }
                 }
 
-                Set<String> layerIds = b.z.a0.o0(new String[]{"DOGS_LAYER"});
+                Set<String> layerIds = AppUtils.setOf(new String[]{"DOGS_LAYER"});
 
                 for (String layerId : layerIds) {
                     owner.refreshLayer(layerId, null);

@@ -1,5 +1,6 @@
 package app.hunting.map;
 
+import app.utils.AppUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
@@ -43,10 +44,10 @@ public class LocationMapFragment extends d.i.b.u.h0 {
     public void initMap(d.i.b.u.y map) {
         // mapboxMap is assigned only after the style loads, so enableLocationIfReady does nothing
         // before then.
-        map.j(b.z.a0.O(), style -> {
+        map.j(AppUtils.getMapStyleUrl(), style -> {
             mapboxMap = map;
 
-            b.z.a0.z0(map, b.z.a0.F(map));
+            AppUtils.setZoom(map, b.z.a0.F(map));
 
             enableLocationIfReady();
         });

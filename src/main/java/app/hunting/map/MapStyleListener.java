@@ -9,7 +9,7 @@ public class MapStyleListener implements d.i.b.u.b0 {
 
     @Override
     public void D(d.i.b.u.y map) {
-        final String styleUrl = b.z.a0.O();
+        final String styleUrl = AppUtils.getMapStyleUrl();
 
         // Load the style only when it differs from the current one
         if (!styleUrl.equals(owner.styleUrl)) {

@@ -24,7 +24,7 @@ import app.translation.ui.TranslationManager;
 
 import b.b.o.j.MenuBuilder;
 import b.b.p.PopupMenu;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -128,7 +128,7 @@ public class OverflowPopupMenu {
 
         popupWindow.setOnDismissListener(onDismissListener);
         popupWindow.setAnimationStyle(animationStyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(a0.P(backgroundColorRes)));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(AppUtils.getColor(backgroundColorRes)));
         popupWindow.setElevation(elevation);
 
         TextView titleTextView = (TextView) contentView.findViewById(R.id.menu_title_text_view);

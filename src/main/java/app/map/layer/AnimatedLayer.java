@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -54,7 +55,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         baseLayerId = animator.frames.get(0).name;
         HashMap images = new HashMap<>();
         for (PulseAnimation.Frame frame : animator.frames) {
-            images.put(frame.name, b.z.a0.m(context, frame.drawableRes));
+            images.put(frame.name, AppUtils.getBitmap(context, frame.drawableRes));
         }
         mapboxMap.f(new ImageSetter(images));
     }
@@ -77,7 +78,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         for (Map.Entry<Double, Float> entry : zoomScales.entrySet()) {
             convertedValues.put(entry.getKey(), entry.getValue() * 4f);
         }
-        layer.b(d.h.a.b.d.k.k.a_2.J0(b.z.a0.i(convertedValues)));
+        layer.b(d.h.a.b.d.k.k.a_2.J0(AppUtils.createZoomExpression(convertedValues)));
     }
 
     @Override

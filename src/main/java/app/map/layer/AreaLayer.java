@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.text.TextUtils;
 
 import com.application.hunting.dao.DaoMaster;
@@ -62,20 +63,20 @@ public class AreaLayer extends FeatureLayer {
         List<Feature> features = new ArrayList<>();
         for (EHArea area : areas) {
             double row_second = area.getBorderWidth();
-            String name_col_format = b.z.a0.C(area.getBorderColor());
+            String name_col_format = AppUtils.colorNameToHex(area.getBorderColor());
             area.getBorderOpacity();
-            String name_col_format3 = b.z.a0.C(area.getFillColor());
+            String name_col_format3 = AppUtils.colorNameToHex(area.getFillColor());
             // Opacity is stored as a percentage: 50 becomes 0.5, and a missing value becomes 0, a
             // fully transparent fill.
             Float name_col_format4 = (area.getFillOpacity() == null ? 0.0F : area.getFillOpacity().floatValue()) / 100.0F;
             List<EHAreaPosition> positions = area.getPositions();
             ArrayList<LatLng> points = new ArrayList<>();
             for (EHAreaPosition position : positions) {
-                points.add(b.z.a0.s(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
+                points.add(AppUtils.mercatorToLatLng(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
             }
             // Areas with fewer than two positions are skipped and produce no feature.
             if (points.size() > 1) {
-                Feature feature = Feature.fromGeometry(Polygon.fromLngLats(Collections.singletonList(b.z.a0.N(points))));
+                Feature feature = Feature.fromGeometry(Polygon.fromLngLats(Collections.singletonList(AppUtils.toPoints(points))));
 
                 // An empty colour string leaves the property unset rather than writing a blank
                 // value.

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.R;
 import com.application.hunting.dao.EHArrow;
 import com.application.hunting.dao.EHArrowPosition;
@@ -28,13 +29,13 @@ public class ArrowHeadLayer extends SymbolFeatureLayer {
     public List<Feature> buildFeatures() {
         List<EHArrow> arrows = DaoAccess.getSession().getEHArrowDao().queryBuilder().list();
         List<Feature> result = new ArrayList<>();
-        b.z.a0.B(b.z.a0.P(R.color.arrow_color));
+        AppUtils.intToHexColor(AppUtils.getColor(R.color.arrow_color));
         for (EHArrow arrow : arrows) {
             List<EHArrowPosition> positions = arrow.getPositions();
             // Each arrow needs at least two positions; with only one, the index -1 throws.
             EHArrowPosition last = positions.get(positions.size() - 1);
             EHArrowPosition lastButOne = positions.get(positions.size() - 2);
-            LatLng p = b.z.a0.s(last.getLatitude(), last.getLongitude());
+            LatLng p = AppUtils.mercatorToLatLng(last.getLatitude(), last.getLongitude());
             // This gives the heading clockwise from north, treating degrees as flat coordinates:
             // due east (dLat 0, dLon > 0) gives pi/2, so 90 degrees, and due north gives 0.
             double angle = Math.PI / 2 - Math.atan2(last.getLatitude() - lastButOne.getLatitude(),
@@ -45,7 +46,7 @@ public class ArrowHeadLayer extends SymbolFeatureLayer {
 
             feature.addStringProperty("iconImage", "eh_icon_arrow_head");
             if (opacity != null) feature.addNumberProperty("iconOpacity", opacity);
-            JsonArray iconOffset = b.z.a0.h(null, null);
+            JsonArray iconOffset = AppUtils.toJsonArray(null, null);
             if (iconOffset != null) feature.addProperty("iconOffset", iconOffset);
             if (rotation != null) feature.addNumberProperty("iconRotate", rotation);
 

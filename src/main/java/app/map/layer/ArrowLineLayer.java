@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.R;
 import com.application.hunting.dao.EHArrow;
 import com.application.hunting.dao.EHArrowPosition;
@@ -27,12 +28,12 @@ public class ArrowLineLayer extends LineFeatureLayer {
         List<EHArrow> arrows = DaoAccess.getSession().getEHArrowDao().queryBuilder().list();
         List<Feature> result = new ArrayList<>();
         // The colour is resolved once per build and shared by every arrow.
-        String arrowColor = b.z.a0.B(b.z.a0.P(R.color.arrow_color));
+        String arrowColor = AppUtils.intToHexColor(AppUtils.getColor(R.color.arrow_color));
         for (EHArrow arrow : arrows) {
             List<EHArrowPosition> positions = arrow.getPositions();
             List<LatLng> points = new ArrayList<>();
             for (EHArrowPosition position : positions) {
-                points.add(b.z.a0.s(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
+                points.add(AppUtils.mercatorToLatLng(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
             }
             // Arrows with fewer than two positions produce no line, width 3 and opacity 0.6
             // otherwise.

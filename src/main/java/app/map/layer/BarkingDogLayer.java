@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.EHDog;
 import com.application.hunting.dao.EHDogPosition;
 import com.application.hunting.dao.EHTracker;
@@ -63,7 +64,7 @@ public class BarkingDogLayer extends AnimatedLayer {
                         // GeoJSON points take longitude first.
                         Feature feature = Feature.fromGeometry(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
                         feature.addStringProperty("iconImage", iconImage);
-                        JsonArray iconOffset = b.z.a0.h(null, null);
+                        JsonArray iconOffset = AppUtils.toJsonArray(null, null);
                         if (iconOffset != null) {
                             feature.addProperty("iconOffset", iconOffset);
                         }

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -244,7 +245,7 @@ if (markerItem instanceof ChatMarker) {
 
     TextView distanceTextView = view.findViewById(R.id.distanceTextView);
     if (currentLocation != null) {
-        final String dist = b.z.a0.j0(
+        final String dist = AppUtils.formatDistanceBetween(
                 userMarker.getLatitude2(), userMarker.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
@@ -296,11 +297,11 @@ if (markerItem instanceof ChatMarker) {
     Bitmap bitmap = null;
     boolean isDog = markerItem instanceof DogMarker;
     if (isDog) {
-        bitmap = b.z.a0.n(markerLoader.context, R.drawable.dog, 2.0f);
+        bitmap = AppUtils.getScaledBitmap(markerLoader.context, R.drawable.dog, 2.0f);
     } else if (markerItem instanceof StandMarker) {
-        bitmap = markerLoader.loadBitmap(b.z.a0.T(((StandMarker) markerItem).stand));
+        bitmap = markerLoader.loadBitmap(AppUtils.getStandIconName(((StandMarker) markerItem).stand));
         if (bitmap == null) {
-            bitmap = b.z.a0.m(markerLoader.context, R.drawable.stand_placeholder);
+            bitmap = AppUtils.getBitmap(markerLoader.context, R.drawable.stand_placeholder);
         }
     } else if (markerItem instanceof SymbolMarker) {
         bitmap = markerLoader.loadBitmap(((SymbolMarker) markerItem).getIconImage());
@@ -351,7 +352,7 @@ if (markerItem instanceof ChatMarker) {
     } else if (markerItem instanceof SymbolMarker) {
         // The lowercased symbol type is looked up as a string resource. getIdentifier returns 0
         // when no resource matches, and then the looked-up name itself is kept before translation.
-        String name = b.z.a0.V(((SymbolMarker) markerItem).symbol.getType().toLowerCase());
+        String name = AppUtils.toSymbolName(((SymbolMarker) markerItem).symbol.getType().toLowerCase());
         final String pkg = markerLoader.context.getPackageName();
         int resId = markerLoader.context.getResources().getIdentifier(name, "string", pkg);
         if (resId != 0) {
@@ -370,7 +371,7 @@ if (markerItem instanceof ChatMarker) {
         String user = ((HuntReportMarker) markerItem).reportItem.getPerson();
         distanceTextView.setText(String.format("%s %s", markerLoader.imageCache.getString(R.string.hunter), user));
     } else if (currentLocation != null && !(markerItem instanceof GameCameraMarker)) {
-        final String dist = b.z.a0.j0(
+        final String dist = AppUtils.formatDistanceBetween(
                 markerItem.getLatitude2(), markerItem.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.EHBorder;
 import com.application.hunting.dao.EHBorderPosition;
 import com.mapbox.geojson.Feature;
@@ -26,12 +27,12 @@ public class BorderLineLayer extends LineFeatureLayer {
         List<Feature> result = new ArrayList<>();
         for (EHBorder border : borders) {
             double strokeWidth = border.getLineWidth();
-            String strokeColor = b.z.a0.C(border.getLineColor());
+            String strokeColor = AppUtils.colorNameToHex(border.getLineColor());
             double opacity = border.getLineOpacity() != null ? border.getLineOpacity() : 0;
             List<EHBorderPosition> positions = border.getPositions();
             List<LatLng> points = new ArrayList<>();
             for (EHBorderPosition position : positions) {
-                points.add(b.z.a0.s(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
+                points.add(AppUtils.mercatorToLatLng(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
             }
             // Borders with fewer than two positions are skipped.
             if (points.size() > 1) {

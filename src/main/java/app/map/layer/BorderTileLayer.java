@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.EHBorder;
 import com.application.hunting.map.MapType;
 
@@ -22,7 +23,7 @@ public class BorderTileLayer extends RasterLayerBase {
     }
     @Override
     public d.i.b.y.c.a_2 createSource() {
-        Float[] float_array = b.z.a0.A(b.z.a0.r(border.getBounds()));
+        Float[] float_array = AppUtils.toFloatArray(AppUtils.toBounds(border.getBounds()));
         // Tiles are requested as 256 by 256 pixels; the same value fills both the width and the
         // height in the URL.
         Integer integer = 256;

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.EHCircle;
 import com.application.hunting.dao.EHCirclePosition;
 import com.mapbox.geojson.Feature;
@@ -28,15 +29,15 @@ public class CircleLayer extends LineFeatureLayer {
         List<Feature> features = new ArrayList<>();
         for (EHCircle circle : circles) {
             double row_second = circle.getBorderWidth();
-            String name_col_format = b.z.a0.C(circle.getBorderColor());
+            String name_col_format = AppUtils.colorNameToHex(circle.getBorderColor());
             double name_col_format2 = circle.getBorderOpacity() != null ? circle.getBorderOpacity() : 0;
-            String name_col_format3 = b.z.a0.C(circle.getFillColor());
+            String name_col_format3 = AppUtils.colorNameToHex(circle.getFillColor());
             double name_col_format4 = circle.getFillOpacity() != null ? circle.getFillOpacity() : 0;
             // Width and colour come from each circle; the fill and opacity values are read but not
             // passed on.
             double radius = circle.getRadius();
             EHCirclePosition position = circle.getCenterPosition();
-            List<LatLng> points = b.z.a0.p0(b.z.a0.s(position.getLatitude(), position.getLongitude()), radius / 150000.0);
+            List<LatLng> points = AppUtils.circlePoints(AppUtils.mercatorToLatLng(position.getLatitude(), position.getLongitude()), radius / 150000.0);
             // Circles that produce fewer than two points are skipped.
             if (points.size() > 1) {
                 // The first point is appended again to close the ring.

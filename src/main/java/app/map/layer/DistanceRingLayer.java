@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 import android.location.Location;
 
@@ -47,7 +48,7 @@ public class DistanceRingLayer extends SymbolLayerBase {
             Location myLocation = MapConstants.locationProvider.get();
             // With no known location the list stays empty and an empty list is returned.
             if (myLocation != null) {
-                String orangeRedColor = b.z.a0.B(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));
+                String orangeRedColor = AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));
                 for (int distance : MapConstants.scaleDistances) {
 
                     // north of me

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -58,7 +59,7 @@ public class DogTrackLayer extends LineFeatureLayer {
                     }
                 }
 
-                String dogColor = b.z.a0.C(dog.getTrackColor());
+                String dogColor = AppUtils.colorNameToHex(dog.getTrackColor());
                 // A single point cannot form a line, so dogs with fewer than two points are
                 // skipped.
                 if (latLngList.size() > 1) {

@@ -7,7 +7,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 
 import app.dao.DaoAccess;
 import app.map2.MapConstants;
-import app.utils.a0;
+import app.utils.AppUtils;
 import d.i.b.u.y;
 
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ public class EHLabelLayer extends SymbolLayerBase {
             String color = label.getFontColor();
 
             mapLabels.add(createFeature(
-                    a0.s(position.getLatitude(), position.getLongitude()),
-                    a0.W(name),
-                    a0.C(color)));
+                    AppUtils.mercatorToLatLng(position.getLatitude(), position.getLongitude()),
+                    AppUtils.replaceDashesWithSpaces(name),
+                    AppUtils.colorNameToHex(color)));
         }
 
         return mapLabels;
@@ -78,7 +78,7 @@ public class EHLabelLayer extends SymbolLayerBase {
             zoomStops.put(entry.getKey(), entry.getValue() * size);
         }
 
-        symbolLayer.b(d.h.a.b.d.k.k.a_2.j1(a0.i(zoomStops)));
+        symbolLayer.b(d.h.a.b.d.k.k.a_2.j1(AppUtils.createZoomExpression(zoomStops)));
     }
 
 }

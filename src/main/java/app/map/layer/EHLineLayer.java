@@ -8,7 +8,7 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
-import app.utils.a0;
+import app.utils.AppUtils;
 import d.i.b.u.y;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class EHLineLayer extends LineFeatureLayer {
         for (EHLine line : routes) {
 
             double width = line.getLineWidth();
-            String color = a0.C(line.getLineColor());
+            String color = AppUtils.colorNameToHex(line.getLineColor());
             float opacity = 1F;
             if (line.getLineOpacity() != null) {
                 opacity = line.getLineOpacity();
@@ -42,7 +42,7 @@ public class EHLineLayer extends LineFeatureLayer {
             for (EHLinePosition linePosition : positions) {
                 double mLat = linePosition.getLatitude();
                 double mLong = linePosition.getLongitude();
-                LatLng location = a0.s(mLat, mLong);
+                LatLng location = AppUtils.mercatorToLatLng(mLat, mLong);
                 geometry.add(location);
             }
 

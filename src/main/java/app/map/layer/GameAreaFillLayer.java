@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.text.TextUtils;
 
 import com.application.hunting.dao.EHGameArea;
@@ -58,8 +59,8 @@ public class GameAreaFillLayer extends FeatureLayer {
         List<Feature> featureList = new ArrayList<>();
         for (EHGameArea gameArea : gameAreas) {
             // Every area shares the same outline color, but each gets its own fill color.
-            String hexOutlineColor = b.z.a0.C(MapConstants.defaultColor);
-            String hexFillColor = b.z.a0.C(gameArea.getColor());
+            String hexOutlineColor = AppUtils.colorNameToHex(MapConstants.defaultColor);
+            String hexFillColor = AppUtils.colorNameToHex(gameArea.getColor());
             // An area without geometry stops the whole build with NullPointerException instead of
             // being skipped.
             if (gameArea.getGeometry() == null) {
@@ -67,7 +68,7 @@ public class GameAreaFillLayer extends FeatureLayer {
             }
             Float fillOpacity = 0.2f;
 
-            Feature feature = Feature.fromGeometry(MultiPolygon.fromLngLats(b.z.a0.K(null)));
+            Feature feature = Feature.fromGeometry(MultiPolygon.fromLngLats(AppUtils.toPointLists(null)));
 
             // Empty colors are left unset rather than written as empty strings.
             if (!TextUtils.isEmpty(hexOutlineColor)) {

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.EHGameArea;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.MultiLineString;
@@ -31,7 +32,7 @@ public class GameAreaLineLayer extends LineFeatureLayer {
 
         List<Feature> featureList = new ArrayList<>();
         // The color is computed once and shared by all areas.
-        String hexLineColor = b.z.a0.C(MapConstants.defaultColor);
+        String hexLineColor = AppUtils.colorNameToHex(MapConstants.defaultColor);
         for (EHGameArea gameArea : gameAreas) {
             // An area without geometry stops the whole build instead of being skipped.
             if (gameArea.getGeometry() == null) {
@@ -41,7 +42,7 @@ public class GameAreaLineLayer extends LineFeatureLayer {
             Float lineWidth = 1f;
 
             // one outline feature per polygon of the area
-            List<List<List<Point>>> polygons = b.z.a0.K(null);
+            List<List<List<Point>>> polygons = AppUtils.toPointLists(null);
             List<Feature> features = new ArrayList<>();
             for (List<List<Point>> polygon : polygons) {
                 // Each ring of the polygon becomes one line of the feature, so inner rings are

@@ -9,7 +9,7 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import app.map.marker2.LineStyleKt;
 import app.map.style.StyleLayerUpdater;
-import app.utils.a0;
+import app.utils.AppUtils;
 import d.i.b.u.y;
 import d.i.b.y.b.b_2;
 
@@ -63,7 +63,7 @@ public abstract class LineFeatureLayer extends FeatureLayer {
     }
 
     public final Feature buildLineFeature(List<LatLng> points, double lineWidth, String color, Float opacity) {
-        Feature line = Feature.fromGeometry(LineString.fromLngLats(a0.N(points)));
+        Feature line = Feature.fromGeometry(LineString.fromLngLats(AppUtils.toPoints(points)));
         LineStyleKt.addLineProperties(line, lineWidth, color, opacity, null);
         return line;
     }

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 import android.location.Location;
 
@@ -45,11 +46,11 @@ public class LocationCircleLayer extends LineFeatureLayer {
             if (location != null) {
                 LatLng coordinates = new LatLng(location);
                 final float strokeWidth = MapConstants.minZoom;
-                final String strokeColor = b.z.a0.B(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));
+                final String strokeColor = AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));
                 // One ring per scale distance, in order. Index i here is matched against
                 // textSizes[i], so textSizes needs at least as many entries as scaleDistances.
                 for (final int scaleDistance : MapConstants.scaleDistances) {
-                    List<LatLng> points = b.z.a0.p0(coordinates, scaleDistance);
+                    List<LatLng> points = AppUtils.circlePoints(coordinates, scaleDistance);
                     // The first point is repeated to close each ring.
                     points.add(points.get(0));
                     features.add(buildLineFeature(points, strokeWidth, strokeColor, 0.6f));

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.DaoSession;
 import com.application.hunting.dao.EHMapHuntReportItem;
 import com.application.hunting.dao.EHMapHuntReportItemDao;
@@ -44,7 +45,7 @@ public class NotFoundGameLayer extends AnimatedLayer {
                     lat = Double.parseDouble(reportItem.getLat());
                     lng = Double.parseDouble(reportItem.getLon());
 
-                    LatLng latLngForMap = b.z.a0.s(lat, lng);
+                    LatLng latLngForMap = AppUtils.mercatorToLatLng(lat, lng);
 
                     // point feature carrying this layer's icon
                     String iconImage = this.iconImage;
@@ -56,7 +57,7 @@ public class NotFoundGameLayer extends AnimatedLayer {
                     // GeoJSON points take longitude first.
                     Feature feature = Feature.fromGeometry(Point.fromLngLat(latLngForMap.getLongitude(), latLngForMap.getLatitude()));
                     feature.addStringProperty("iconImage", iconImage);
-                    JsonArray iconOffset = b.z.a0.h(null, null);
+                    JsonArray iconOffset = AppUtils.toJsonArray(null, null);
                     if (iconOffset != null) {
                         feature.addProperty("iconOffset", iconOffset);
                     }

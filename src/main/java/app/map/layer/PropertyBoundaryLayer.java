@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
 import com.application.hunting.dao.EHBorder;
@@ -58,7 +59,7 @@ public class PropertyBoundaryLayer extends RasterLayerBase {
         // Tiles are requested at 128 by 128 pixels, half the size used by BorderTileLayer.
         String str_url = String.format(str_template, str_base_url, str_layers, str_styles, Integer.valueOf(128), Integer.valueOf(128));
         // Bounds come from the border passed in, so a different border needs a new layer instance.
-        Float[] array_float = b.z.a0.A(b.z.a0.r(border.getBounds()));
+        Float[] array_float = AppUtils.toFloatArray(AppUtils.toBounds(border.getBounds()));
         d.i.b.y.c.a_2 tileset = new d.i.b.y.c.a_2("tileset", str_url);
         tileset.e = array_float;
         tileset.b = "Fastighetsgränser © Lantmäteriet";

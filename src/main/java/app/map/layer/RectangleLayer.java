@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.DaoMaster;
 import com.application.hunting.dao.EHRectangle;
 import com.application.hunting.dao.EHRectangleNePosition;
@@ -29,18 +30,18 @@ public class RectangleLayer extends LineFeatureLayer {
         List<Feature> features = new ArrayList<>();
         for (EHRectangle rectangle : rectangles) {
             double row_second = rectangle.getBorderWidth();
-            String name_col_format = b.z.a0.C(rectangle.getBorderColor());
+            String name_col_format = AppUtils.colorNameToHex(rectangle.getBorderColor());
             double name_col_format2 = rectangle.getBorderOpacity() != null ? rectangle.getBorderOpacity() : 0;
-            String name_col_format3 = b.z.a0.C(rectangle.getFillColor());
+            String name_col_format3 = AppUtils.colorNameToHex(rectangle.getFillColor());
             double name_col_format4 = rectangle.getFillOpacity() != null ? rectangle.getFillOpacity() : 0;
             // Corners are added in the order north-east, south-east, south-west and north-west.
             List<LatLng> points = new ArrayList<>();
             EHRectangleNePosition northeast = rectangle.getNePosition();
             EHRectangleSwPosition southwest = rectangle.getSwPosition();
-            points.add(b.z.a0.s(northeast.getLongitude().doubleValue(), northeast.getLatitude().doubleValue()));
-            points.add(b.z.a0.s(northeast.getLongitude().doubleValue(), southwest.getLatitude().doubleValue()));
-            points.add(b.z.a0.s(southwest.getLongitude().doubleValue(), southwest.getLatitude().doubleValue()));
-            points.add(b.z.a0.s(southwest.getLongitude().doubleValue(), northeast.getLatitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(northeast.getLongitude().doubleValue(), northeast.getLatitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(northeast.getLongitude().doubleValue(), southwest.getLatitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(southwest.getLongitude().doubleValue(), southwest.getLatitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(southwest.getLongitude().doubleValue(), northeast.getLatitude().doubleValue()));
             // Repeating the first corner closes the ring, so every rectangle always yields exactly
             // one five-point line, with no minimum-size check.
             points.add(points.get(0));

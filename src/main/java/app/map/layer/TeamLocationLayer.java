@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -51,7 +52,7 @@ public class TeamLocationLayer extends LineFeatureLayer {
             // A track needs at least two positions to form a line.
             if (points.size() > 1) {
                 // Width 2 and full opacity.
-                features.add(buildLineFeature(points, 2.0, b.z.a0.B(b.h.f.a_2.c(context, R.color.blue)), 1.0f));
+                features.add(buildLineFeature(points, 2.0, AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.blue)), 1.0f));
             }
         }
         return features;

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -49,7 +50,7 @@ public class UserTrailLayer extends LineFeatureLayer {
             // s before now.
             long updated = now.minusMinutes(900).getMillis() / 1000L;
 
-            String blackColor = b.z.a0.B(b.h.f.a_2.c(context, R.color.black));
+            String blackColor = AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.black));
             for (EHUser user : users) {
                 List<EHUserPosition> positions = DaoAccess.getUserPositionsSince(user.getUsername(), updated);
                 // Users with no positions inside the window get no trail.

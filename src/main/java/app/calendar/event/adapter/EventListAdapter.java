@@ -14,7 +14,7 @@ import app.di.AppComponent;
 import app.payload.calendar.CalendarEventPayload;
 import app.translation.ui.TranslationManager;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -81,7 +81,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
             eventViewHolder.answerIcon.setImageResource(answerImage);
-            eventViewHolder.answerIcon.setColorFilter(a0.x(answer));
+            eventViewHolder.answerIcon.setColorFilter(AppUtils.getAnswerColor(answer));
             eventViewHolder.answerText.setText(answer.getLocalizedTitle());
         } else {
             // Rows are recycled, so an event without an answer must clear the icon and text left

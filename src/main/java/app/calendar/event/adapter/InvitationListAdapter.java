@@ -20,7 +20,7 @@ import app.payload.calendar.InvitationCommentReply;
 import app.translation.ui.TranslationManager;
 import app.image.util.ShareUtils;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -133,7 +133,7 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             h.answerButton.setText(answer.getLocalizedTitle());
-            h.answerButton.setBackgroundColor(a0.P(buttonBackgroundImageId));
+            h.answerButton.setBackgroundColor(AppUtils.getColor(buttonBackgroundImageId));
             h.answerButton.setCompoundDrawables(null, null, answerImage, null);
 
             // Both buttons get the same cached width, so the buttons line up across rows.

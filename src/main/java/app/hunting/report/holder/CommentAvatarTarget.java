@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.squareup.picasso.Picasso;
 
@@ -25,7 +25,7 @@ public class CommentAvatarTarget extends EmptyDrawableTarget {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        RoundedBitmapDrawable circularBitmapDrawable = a0.Q(bitmap);
+        RoundedBitmapDrawable circularBitmapDrawable = AppUtils.createCircularDrawable(bitmap);
         // Drawable and key are stored together with the name given at construction, so the cache
         // entry always matches the bitmap loaded for it.
         holder.drawableCache.drawable = circularBitmapDrawable;

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.squareup.picasso.Picasso;
 
 import app.image.util.EmptyDrawableTarget;
 
 /**
- * Picasso target that sets the loaded bitmap, after a0.Q, as the comment row's profile image.
+ * Picasso target that sets the loaded bitmap, after AppUtils.createCircularDrawable, as the comment row's profile image.
  */
 public class FeedCommentAvatarTarget extends EmptyDrawableTarget {
     public final FeedCommentViewHolder holder;
@@ -24,7 +24,7 @@ public class FeedCommentAvatarTarget extends EmptyDrawableTarget {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // Other load callbacks keep the EmptyDrawableTarget behaviour.
-        RoundedBitmapDrawable circularBitmapDrawable = a0.Q(bitmap);
+        RoundedBitmapDrawable circularBitmapDrawable = AppUtils.createCircularDrawable(bitmap);
         holder.profileImage.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import b.l.d.a_2;
 import b.l.d.n_2;
 import b.l.d.v;
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -162,7 +162,7 @@ public class SettingsWarningDialogs {
                         fragmentManager.I("STANDARD_BATTERY_SAVER_DIALOG_TAG");
                 if(dialog == null) {
                     // Context comes from the app component here, not from EasyhuntApp.appContext.
-                    Context context = ((AppComponent) a0.D()).getContext();
+                    Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(
                             context.getString(R.string.dialog_warning_title),
                             context.getString(R.string.dialog_goto_standard_battery_saver_message),
@@ -191,7 +191,7 @@ public class SettingsWarningDialogs {
             SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
                     fragmentManager.I("WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
             if(dialog == null){
-                Context context = ((AppComponent) a0.D()).getContext();
+                Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                 dialog = SimpleCheckboxDialog.newCheckboxInstance(
                         context.getString(R.string.dialog_warning_title),
                         context.getString(R.string.dialog_wrong_app_standby_bucket_message),
