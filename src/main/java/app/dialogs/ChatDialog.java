@@ -55,7 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import o.a.a.j_2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -248,7 +248,7 @@ public class ChatDialog extends BaseStandFragment {
      * Rows read the outer dialog's list. Section headers split the messages into today and
      * earlier.
      */
-    public class ChatAdapter extends BaseAdapter implements j_2 {
+    public class ChatAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
         public final List<EHChatMessage> messages;
 

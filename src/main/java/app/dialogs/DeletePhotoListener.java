@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.R;
 import com.application.hunting.dialogs.SimpleDialog;
@@ -19,7 +19,7 @@ public class DeletePhotoListener extends SimpleDialog.DialogCallbacksAdapter {
 	}
 
 	@Override
-	public void onPositiveAnswer(f_2 dialog) {
+	public void onPositiveAnswer(AlertDialog dialog) {
 		fragment.getArguments().putParcelable(fragment.context.getString(
 				R.string.stand_arguments_new_image_uri), null);
 

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.app.Activity;
 import android.content.Intent;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.dialogs.SimpleDialog;
 
@@ -20,7 +20,7 @@ public class DialogAnswerListener implements SimpleDialog.DialogCallbacks {
     }
 
     @Override
-    public void onNegativeAnswer(f_2 alertDialog) {
+    public void onNegativeAnswer(AlertDialog alertDialog) {
         // With no target fragment, the answer is dropped.
         if (dialog.getTargetFragment() != null) {
             dialog.getTargetFragment().onActivityResult(
@@ -29,7 +29,7 @@ public class DialogAnswerListener implements SimpleDialog.DialogCallbacks {
     }
 
     @Override
-    public void onPositiveAnswer(f_2 alertDialog) {
+    public void onPositiveAnswer(AlertDialog alertDialog) {
         if (dialog.getTargetFragment() != null) {
             // The result Intent comes from createIntent, so each dialog subclass decides the
             // extras.

@@ -31,8 +31,8 @@ import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.f_2;
-import b.l.d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -329,7 +329,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
 
     public final void updateSaveButton()
     {
-        final f_2 alertDialog = (f_2) getDialog();
+        final AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null)
         {
             Button positiveButton = alertDialog.e(Dialog.BUTTON_POSITIVE);
@@ -623,7 +623,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                         new SimpleDialog.DialogCallbacksAdapter()
                         {
                             @Override
-                            public void onPositiveAnswer(f_2 dialog)
+                            public void onPositiveAnswer(AlertDialog dialog)
                             {
                                 EasyhuntApp.eventBus.e(
                                     new FilterCriteria.NumberFilter(deviceId));
@@ -701,7 +701,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         // onStart then sees the null viewModel and dismisses it.
         if (viewModel == null)
         {
-            return new f_2.a_2(getActivity()).a();
+            return new AlertDialog.a_2(getActivity()).a();
         }
         dogState = viewModel.target;
         dog = dogState.dog;
@@ -879,7 +879,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         {
             dogImage.setVisibility(View.VISIBLE);
             // Only a loaded bitmap is applied. On failure the image view stays visible but empty.
-            Picasso.e().f(dog.getImageUrl()).g(new d.n.b.y()
+            Picasso.get().load(dog.getImageUrl()).g(new com.squareup.picasso.Target()
             {
                 @Override
                 public void c(Bitmap bitmap, Picasso.LoadedFrom from)
@@ -914,7 +914,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             sensitivityLabel.setText("0");
         }
 
-        f_2.a_2 builder = new f_2.a_2(getActivity());
+        AlertDialog.a_2 builder = new AlertDialog.a_2(getActivity());
         AlertController.b_2 params = builder.a;
         params.t = view;
         params.s = 0;
@@ -1099,7 +1099,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
 
     public void showIntervalWarning()
     {
-        n_2 fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         String TAG_WARNING = SimpleDialog.TAG + "_CannotBeChanged";
         if (fragmentManager != null)
         {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.d.n_2;
+import androidx.fragment.app.FragmentManager;
 import b.l.d.t;
 
 import com.application.hunting.R;
@@ -45,7 +45,7 @@ public class HelpDialogFragment extends BaseStandFragment {
    */
   public static class InfoPagerAdapter extends t {
 
-    public InfoPagerAdapter(n_2 fm) {
+    public InfoPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 

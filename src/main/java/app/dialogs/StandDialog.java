@@ -20,7 +20,7 @@ import com.squareup.picasso.Picasso;
 import app.core.AppPreferences;
 import app.image.util.ShareUtils;
 import app.utils.AppUtils;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Read-only view of a stand, built entirely from the fragment arguments. Edit passes those same
@@ -146,7 +146,7 @@ public class StandDialog extends BaseStandFragment {
 
         if (!TextUtils.isEmpty(getImageFilename())) {
             // load the cached thumbnail first, offline only
-            t request = Picasso.e().f(ShareUtils.buildThumbUrl(getImageFilename()));
+            RequestCreator request = Picasso.get().load(ShareUtils.buildThumbUrl(getImageFilename()));
             NetworkPolicy policy = NetworkPolicy.OFFLINE;
             if (policy == null) {
                 throw new IllegalArgumentException("Network policy cannot be null.");
@@ -266,7 +266,7 @@ public class StandDialog extends BaseStandFragment {
      */
     public static void loadStandImage(StandDialog standDialog) {
         if (!TextUtils.isEmpty(standDialog.getImageFilename())) {
-            t request = Picasso.e().f(ShareUtils.buildFullUrl(standDialog.getImageFilename()));
+            RequestCreator request = Picasso.get().load(ShareUtils.buildFullUrl(standDialog.getImageFilename()));
             request.a();
             request.b.a(standDialog.photoSize, standDialog.photoSizeY);
             request.g(new StandThumbnailCallback(standDialog));

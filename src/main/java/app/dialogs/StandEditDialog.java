@@ -44,9 +44,9 @@ import app.hunting.core.api.UpdateStandCallback;
 import app.image.util.ShareUtils;
 import app.image.picker.ImagePickerHelper;
 import app.hunting.ui.support.ScrollController;
-import b.b.p.w;
+import androidx.appcompat.widget.PopupMenu;
 import app.utils.AppUtils;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.Arrays;
@@ -459,7 +459,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 	public void onAddPhotoClick(View v) {
 		// The popup is shown only while the fragment is attached.
 		if (getContext() != null) {
-			w popup = new w(getContext(), addPhotoButton);
+			PopupMenu popup = new PopupMenu(getContext(), addPhotoButton);
 			popup.a(R.menu.menu_get_photo);
 			popup.e = new StandMenuListener(this);
 			ResourceUtils.forceMenuIcons(popup.b_4);
@@ -485,7 +485,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 				int imageSize = getResources().getDimensionPixelSize(R.dimen.stand_dialog_stand_photo_size);
 
 				// This loads asynchronously; StandImageTarget sets the bitmap when it arrives.
-				t requestCreator = Picasso.e().f(imageUrl);
+				RequestCreator requestCreator = Picasso.get().load(imageUrl);
 				requestCreator.a();
 				requestCreator.b.a(imageSize, imageSize);
 				requestCreator.g(new StandImageTarget(this));

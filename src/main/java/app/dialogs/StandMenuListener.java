@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import com.application.hunting.R;
 
-import b.b.p.w;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the stand add-photo menu. Cancel is consumed without action, and unknown items return
  * false.
  */
-public class StandMenuListener implements w.b_2 {
+public class StandMenuListener implements PopupMenu.OnMenuItemClickListener {
 
 	public final StandEditDialog fragment;
 

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import androidx.fragment.app.Fragment;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.R;
 import com.application.hunting.dialogs.ErrorDialogWithSupport;
@@ -27,7 +27,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
   }
 
   @Override
-  public void onNegativeAnswer(f_2 d) {
+  public void onNegativeAnswer(AlertDialog d) {
     Serializable callbacks = dialog.getArgumentsBundle().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
     if (callbacks != null) {
       ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onCancel(d, dialog.getError());
@@ -35,7 +35,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
   }
 
   @Override
-  public void onPositiveAnswer(f_2 d) {
+  public void onPositiveAnswer(AlertDialog d) {
     Serializable callbacks = dialog.getArgumentsBundle().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
     if (callbacks != null) {
       ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onSupport(d, dialog.getError());

@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -367,7 +367,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
           getString(R.string.dialog_delete_photo_message),
           new SimpleDialog.DialogCallbacksAdapter() {
             @Override
-            public void onPositiveAnswer(f_2 dialog) {
+            public void onPositiveAnswer(AlertDialog dialog) {
               SymbolDialogFragment.this.getArguments().putParcelable("SYMBOL_NEW_PHOTO_URI_ARG", null);
               SymbolDialogFragment.this.getArguments().putBoolean("SYMBOL_DELETE_PHOTO_ARG", true);
               SymbolDialogFragment.this.updatePhotoView();
@@ -380,7 +380,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
   public final void showPhotoMenu() {
     // Skipped when the fragment has no context, as happens after it is detached.
     if (getContext() != null) {
-      b.b.p.w popup = new b.b.p.w(getContext(), addPhotoButton);
+      androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(getContext(), addPhotoButton);
       popup.a(R.menu.menu_get_photo);
       popup.e = new SymbolMenuListener(this);
       dialogHelper.setMenu(popup.b_4);
@@ -400,7 +400,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
       } else if (!TextUtils.isEmpty(getPhotoFilename())) {
         String url = ShareUtils.getImageUrl(getPhotoFilename());
         int photoSize = getResources().getDimensionPixelSize(R.dimen.stand_dialog_stand_photo_size);
-        d.n.b.t requestCreator = Picasso.e().f(url);
+        com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(url);
         requestCreator.a();
         requestCreator.b.a(photoSize, photoSize);
         requestCreator.g(new SymbolImageTarget(this));

@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import com.application.hunting.R;
 
-import b.b.p.w;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the symbol add-photo menu. Cancel is consumed without action, and unknown items return
  * false.
  */
-public class SymbolMenuListener implements w.b_2 {
+public class SymbolMenuListener implements PopupMenu.OnMenuItemClickListener {
 
 	public final SymbolDialogFragment fragment;
 

@@ -8,7 +8,7 @@ import com.application.hunting.syledor.SyledorCreateFragment;
 /**
  * Handles the attachment menu: gallery, camera or cancel.
  */
-public class CreateMenuItemClickListener implements b.b.p.w.b_2 {
+public class CreateMenuItemClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     public final SyledorCreateFragment fragment;
 

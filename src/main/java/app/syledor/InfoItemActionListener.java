@@ -2,7 +2,7 @@ package app.syledor;
 
 import android.view.View;
 
-import b.h.l.b_2;
+import androidx.core.util.Pair;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -44,7 +44,7 @@ public class InfoItemActionListener implements ConversationActionListener {
 
     @Override
     public void onParticipantAdded(Long itemId, String conversationId) {
-        b_2<Long, String> pair = new b_2<>(itemId, conversationId);
+        Pair<Long, String> pair = new Pair<>(itemId, conversationId);
 
         // Request code 1 tags this confirmation and carries the (itemId, conversationId) pair; the
         // conversation delete uses 0.

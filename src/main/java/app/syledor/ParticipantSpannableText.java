@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import b.h.l.b_2;
+import androidx.core.util.Pair;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -26,18 +26,18 @@ public class ParticipantSpannableText extends SpannableStringBuilder {
      * names needs at least one range, and participants needs at least names.size() - 1 entries;
      * name i links to participant i - 1.
      */
-    public ParticipantSpannableText(String text, ArrayList<b_2<Integer, Integer>> names,
+    public ParticipantSpannableText(String text, ArrayList<Pair<Integer, Integer>> names,
                                     List<EHSyledorConversationParticipant> participants) {
         super(text);
         this.participants = participants;
 
         // The first range is drawn bold
-        b_2<Integer, Integer> addedByNameRange = names.get(0);
+        Pair<Integer, Integer> addedByNameRange = names.get(0);
         // For this range, b is the end index.
         setSpan(new StyleSpan(Typeface.BOLD), addedByNameRange.a, addedByNameRange.b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         for (int i = 1; i < names.size(); i++) {
-            b_2<Integer, Integer> nameRange = names.get(i);
+            Pair<Integer, Integer> nameRange = names.get(i);
 
             ParticipantClickableSpan span = new ParticipantClickableSpan(participants.get(i - 1));
             // Each name gets a new colour span, because setting the same span object again only
@@ -52,7 +52,7 @@ public class ParticipantSpannableText extends SpannableStringBuilder {
     /**
      * Bold-only variant: participants stays null and no links are added.
      */
-    public ParticipantSpannableText(String text, b_2<Integer, Integer> addedByNameRange) {
+    public ParticipantSpannableText(String text, Pair<Integer, Integer> addedByNameRange) {
         super(text);
 
         setSpan(new StyleSpan(Typeface.BOLD), addedByNameRange.a, addedByNameRange.b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -37,7 +37,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
     public boolean pendingRefresh = false;
     public CalendarCellHolder gridAdapter;
     public EHDateUtils.FixedLocalDate selectedDate = new EHDateUtils.FixedLocalDate();
-    public d.l.a.c_2 calendarView;
+    public com.roomorama.caldroid.CaldroidFragment calendarView;
     public CalendarListener listener;
     public CalendarData calendarData;
 
@@ -48,7 +48,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
     public int disabledTextColor = R.color.gray;
 
     public TranslationState calendarState = new TranslationState();
-    public d.l.a.e_2 calendarListener = new d.l.a.e_2() {
+    public com.roomorama.caldroid.CaldroidListener calendarListener = new com.roomorama.caldroid.CaldroidListener() {
     };
 
 
@@ -110,11 +110,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             }
             ArrayList<DateTime> selectedDates = calendarView.q;
             if (selectedDates != null && selectedDates.size() > 0) {
-                calendarViewState.putStringArrayList("selectedDates", d.h.a.b.d.k.k.a_2.D(calendarView.q));
+                calendarViewState.putStringArrayList("selectedDates", com.roomorama.caldroid.CalendarHelper.convertToStringList(calendarView.q));
             }
             ArrayList<DateTime> disableDates = calendarView.p;
             if (disableDates != null && disableDates.size() > 0) {
-                calendarViewState.putStringArrayList("disableDates", d.h.a.b.d.k.k.a_2.D(calendarView.p));
+                calendarViewState.putStringArrayList("disableDates", com.roomorama.caldroid.CalendarHelper.convertToStringList(calendarView.p));
             }
             DateTime minDate = calendarView.r;
             if (minDate != null) {
@@ -205,7 +205,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
                 calendarView.x.clear();
                 for (Date date : textColorMap.keySet()) {
                     Integer color = textColorMap.get(date);
-                    DateTime dateTime = d.h.a.b.d.k.k.a_2.C(date);
+                    DateTime dateTime = com.roomorama.caldroid.CalendarHelper.convertDateToDateTime(date);
                     calendarView.x.put(dateTime, color);
                 }
             }
@@ -252,7 +252,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
                 calendarView.w.clear();
                 for (Date date : dateDrawableMap.keySet()) {
                     Drawable drawable = dateDrawableMap.get(date);
-                    DateTime dateTime = d.h.a.b.d.k.k.a_2.C(date);
+                    DateTime dateTime = com.roomorama.caldroid.CalendarHelper.convertDateToDateTime(date);
                     calendarView.w.put(dateTime, drawable);
                 }
             }

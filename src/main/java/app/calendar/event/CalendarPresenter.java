@@ -15,7 +15,7 @@ import com.application.hunting.dao.EHCalendarEvent;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.team.calendar.CalendarData;
 
-import d.h.e.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,7 +47,7 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
             // A missing or unparsable saved value leaves initialData null, and null is still
             // passed to the view.
             try {
-                initialData = new j_2().f(calendarDataText, CalendarData.class);
+                initialData = new Gson().f(calendarDataText, CalendarData.class);
             } catch (Exception ex) {
                 // Swallow
             }

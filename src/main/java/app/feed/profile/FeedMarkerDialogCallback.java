@@ -12,7 +12,7 @@ public class FeedMarkerDialogCallback extends SimpleDialog.DialogCallbacksAdapte
     }
 
     @Override
-    public void onPositiveAnswer(b.b.k.f_2 d) {
+    public void onPositiveAnswer(androidx.appcompat.app.AlertDialog d) {
         // A positive answer is only broadcast as a PositiveAnswerEvent; the dialog argument is not
         // touched.
         EasyhuntApp.eventBus.post(new PositiveAnswerEvent());

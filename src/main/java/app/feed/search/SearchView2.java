@@ -1,6 +1,6 @@
 package app.feed.search;
 
-import b.c.a.c.a_2;
+import androidx.arch.core.util.Function;
 
 import com.application.hunting.dao.EHFeedGroup;
 import com.application.hunting.dao.EHFeedUser;
@@ -40,7 +40,7 @@ public interface SearchView2 extends MvpView {
 
     void setSearchText(String searchText);
 
-    void loadFollowers(Long userId, a_2<EHFeedUser, Void> callback);
+    void loadFollowers(Long userId, Function<EHFeedUser, Void> callback);
 
     void showGroupDetail(EHFeedGroup group);
 }

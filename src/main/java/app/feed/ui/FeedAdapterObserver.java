@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.hunting.feed.FeedFragment;
 
-import d.j.a.l.c_2;
+import com.marshalchen.ultimaterecyclerview.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 public class FeedAdapterObserver extends RecyclerView.AdapterDataObserver {
 
-    public final c_2 listener;
+    public final StickyRecyclerHeadersDecoration listener;
 
-    public FeedAdapterObserver(final FeedFragment fragment, final c_2 listener) {
+    public FeedAdapterObserver(final FeedFragment fragment, final StickyRecyclerHeadersDecoration listener) {
         this.listener = listener;
     }
 

@@ -19,10 +19,10 @@ import java.util.List;
 import app.di.AppComponent;
 import app.feed2.FeedImage;
 
-import d.j.a.j_2;
-import d.n.b.t;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.squareup.picasso.RequestCreator;
 
-public class FeedImagesAdapter extends j_2 {
+public class FeedImagesAdapter extends UltimateViewAdapter {
 
     public ImagePresenter presenter;
     public UltimateRecyclerView recyclerView;
@@ -94,7 +94,7 @@ public class FeedImagesAdapter extends j_2 {
 
         imageHolder.feedImage = feedImage;
 
-        Picasso.e().b(imageHolder.imageView);
+        Picasso.get().cancelRequest(imageHolder.imageView);
         // Cleared first so a recycled holder never shows its previous image while loading or when
         // there is no path.
         imageHolder.imageView.setImageDrawable(null);
@@ -111,7 +111,7 @@ public class FeedImagesAdapter extends j_2 {
         // When both paths are empty nothing is loaded, and the cell stays blank.
         if (!TextUtils.isEmpty(imageToShow)) {
             // load the image with Picasso
-            final t request = Picasso.e().f(imageToShow);
+            final RequestCreator request = Picasso.get().load(imageToShow);
             request.b.a(imageHolder.imageWidth, imageHolder.imageWidth);
             request.a();
             request.f(imageHolder.imageView, null);
@@ -123,7 +123,7 @@ public class FeedImagesAdapter extends j_2 {
     }
 
     @Override
-    public int t() {
+    public int RequestCreator() {
         // A null list counts as empty, so nothing is bound before images is set.
         return (images != null ? images.size() : 0);
     }

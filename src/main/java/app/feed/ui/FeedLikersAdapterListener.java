@@ -15,8 +15,8 @@ import app.adapters.ItemClickHelper;
 import app.feed.FeedLoadingEvent;
 import app.feed2.FeedMember;
 
-import f.b.a.a.a.b_2;
-import f.b.a.a.a.f_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Opens the feed profile of a tapped liker, reporting success over the event bus.
@@ -51,8 +51,8 @@ public class FeedLikersAdapterListener implements CheckableListAdapter.Checkable
 
             @Override
             public void onError(final EHAPIError error) {
-                b_2.a();
-                new b_2(fragment.getActivity(), error.getErrorMessage(), f_2.z).h();
+                Crouton.cancelAllCroutons();
+                Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
             }
 
             @Override

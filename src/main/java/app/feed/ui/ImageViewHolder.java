@@ -10,9 +10,9 @@ import com.application.hunting.R;
 import app.feed2.FeedImage;
 import app.image.util.ShareUtils;
 
-import d.j.a.i_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
-public class ImageViewHolder extends i_2 implements View.OnClickListener {
+public class ImageViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener {
 
     public final int imageWidth;
     public ViewGroup rootLayout;

@@ -2,7 +2,7 @@ package app.feed.ui2;
 
 import android.graphics.Bitmap;
 
-import b.h.g.j.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import com.squareup.picasso.Picasso;
 
@@ -28,7 +28,7 @@ public class AvatarLoadCallback extends EmptyDrawableTarget {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        b_2 drawable = AppUtils.createRoundedBitmapDrawable(bitmap);
+        RoundedBitmapDrawable drawable = AppUtils.createRoundedBitmapDrawable(bitmap);
         DrawableCache imageCache = owner.getImageCache();
         imageCache.drawable = drawable;
         // The image URL is kept in cachedLocale next to the drawable.

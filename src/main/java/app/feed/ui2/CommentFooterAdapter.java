@@ -31,7 +31,7 @@ import app.translation.ui.TranslationManager;
 /**
  * One comment input footer per section, showing the logged user's avatar.
  */
-public class CommentFooterAdapter extends d.j.a.k.a_2 {
+public class CommentFooterAdapter extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder {
 
     public final int profileImageSize;
 
@@ -71,7 +71,7 @@ public class CommentFooterAdapter extends d.j.a.k.a_2 {
     }
 
     @Override
-    public void a(final d.j.a.i_2 holder, int position) {
+    public void a(final com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
         CommentFooterViewHolder viewHolder = (CommentFooterViewHolder) holder;
 
         FeedEntry entry = adapter.getEntry(position);
@@ -88,7 +88,7 @@ public class CommentFooterAdapter extends d.j.a.k.a_2 {
             UserProfile user = AppPreferences.getLoggedUser();
             if (user != null && !TextUtils.isEmpty(user.imageFilename)) {
                 String imageUrl = user.getImageUrl();
-                d.n.b.t request = Picasso.e().f(imageUrl);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUrl);
                 request.b.a(profileImageSize, profileImageSize);
                 request.a();
                 request.g(new AvatarLoadCallback(viewHolder, imageUrl));
@@ -103,12 +103,12 @@ public class CommentFooterAdapter extends d.j.a.k.a_2 {
     }
 
     @Override
-    public d.j.a.i_2 c(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder c(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_entry_footer, parent, false);
         return new CommentFooterViewHolder(view);
     }
 
-    public class CommentFooterViewHolder extends d.j.a.i_2 implements View.OnClickListener {
+    public class CommentFooterViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder implements View.OnClickListener {
 
         public ImageView profileImage;
         public EditText commentInput;

@@ -27,17 +27,17 @@ import app.translation.ui.TranslationManager;
  * Binds one comment row per list position. Each position maps through adapter.indexPaths to an
  * entry (section) and a row inside that entry.
  */
-public class FeedCommentAdapter extends d.j.a.k.a_2 {
+public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder {
     public final int profileImageSize;
 
     public FeedAdapter adapter;
 
     public FeedView presenter;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager helper;
 
 
@@ -64,7 +64,7 @@ public class FeedCommentAdapter extends d.j.a.k.a_2 {
     }
 
     @Override
-    public void a(final d.j.a.i_2 holder, int position) {
+    public void a(final com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
         CommentViewHolder viewHolder = (CommentViewHolder) holder;
         FeedAdapter.IndexPath indexPath = adapter.indexPaths.get(position);
         FeedEntry feedEntry = adapter.entries.get(indexPath.section);
@@ -90,7 +90,7 @@ public class FeedCommentAdapter extends d.j.a.k.a_2 {
             // user's picture. ThumbnailTarget gets the loaded image.
             viewHolder.profileImage.setImageDrawable(adapter.avatarDrawable);
             if (comment.creator.hasProfileImage()) {
-                d.n.b.t request = Picasso.e().f(comment.creator.getProfileImageUrl());
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(comment.creator.getProfileImageUrl());
                 request.b.a(profileImageSize, profileImageSize);
                 request.a();
                 request.g(new ThumbnailTarget(viewHolder));
@@ -99,7 +99,7 @@ public class FeedCommentAdapter extends d.j.a.k.a_2 {
             viewHolder.nameText.setText(comment.creator.fullName());
             viewHolder.timeText.setText(ElapsedTimeFormatter.getInstance().formatElapsed(comment.created));
             viewHolder.bodyText.setText(comment.text);
-            b.h.k.f.b_2.c(viewHolder.bodyText, 15);
+            androidx.core.text.util.LinkifyCompat.addLinks(viewHolder.bodyText, 15);
             // The button is shown only to the entry owner or the comment author.
             viewHolder.moreButton.setVisibility(viewHolder.isMyEntry || viewHolder.isMyComment ? View.VISIBLE : View.GONE);
             // An entry owner looking at someone else's comment gets a direct delete icon. The
@@ -110,12 +110,12 @@ public class FeedCommentAdapter extends d.j.a.k.a_2 {
     }
 
     @Override
-    public d.j.a.i_2 c(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder c(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_entry_comment, parent, false);
         return new CommentViewHolder(view);
     }
 
-    public class CommentViewHolder extends d.j.a.i_2 implements View.OnClickListener {
+    public class CommentViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder implements View.OnClickListener {
         public TextView nameText;
         public TextView timeText;
         public TextView bodyText;

@@ -40,8 +40,8 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import com.application.hunting.utils.EHDateUtils;
 import com.squareup.picasso.Picasso;
 
-import d.j.a.i_2;
-import d.j.a.k.a_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * Binds one FeedEntry per section into feed_entry rows. FeedAdapter supplies the entries and
  * FeedView receives every user action.
  */
-public class FeedEntryAdapter extends a_2 {
+public class FeedEntryAdapter extends DataBinder {
     public FeedAdapter feedAdapter;
     public FeedView presenter;
     public TranslationManager strings = TranslationManager.getInstance();
@@ -77,7 +77,7 @@ public class FeedEntryAdapter extends a_2 {
      * Translates the row's static texts once, when it is created. Text bound later is not
      * translated here.
      */
-    public i_2 c(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder c(ViewGroup viewGroup) {
         View view = CommonUtils.inflateLayout(viewGroup, R.layout.feed_entry, viewGroup, false);
         strings.translateViewTree(view);
         return new FeedEntryViewHolder(view);
@@ -87,7 +87,7 @@ public class FeedEntryAdapter extends a_2 {
      * Binds the entry at sectionIndex. A null entry leaves every view in the holder as it was last
      * set.
      */
-    public void a(i_2 quickViewHolder, int sectionIndex) {
+    public void a(UltimateRecyclerviewViewHolder quickViewHolder, int sectionIndex) {
         String likers;
         FeedEntryViewHolder feedEntryViewHolder = (FeedEntryViewHolder) quickViewHolder;
         FeedEntry feedEntry = feedAdapter.getEntry(sectionIndex);
@@ -241,7 +241,7 @@ public class FeedEntryAdapter extends a_2 {
      * Row holder. entry and imageIndex are set during bind and read later by every click and
      * gesture handler.
      */
-    public class FeedEntryViewHolder extends i_2 implements View.OnClickListener {
+    public class FeedEntryViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener {
         public FeedEntry entry;
         public int imageIndex;
         public RelativeLayout imageLayout;

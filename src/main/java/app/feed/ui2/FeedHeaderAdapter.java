@@ -29,13 +29,13 @@ import app.image.util.LanguageUtils;
 import app.time.ElapsedTimeFormatter;
 import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
-import d.j.a.k.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 /**
  * One header per section. It builds a title like "Creator > Team & Group : Report"; the last
  * target is clickable and the targets are shown bold and orange.
  */
-public class FeedHeaderAdapter extends a_2<FeedHeaderAdapter.HeaderViewHolder> {
+public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHolder> {
 
     public FeedAdapter adapter;
 
@@ -45,10 +45,10 @@ public class FeedHeaderAdapter extends a_2<FeedHeaderAdapter.HeaderViewHolder> {
 
     public final String allFollowersLabel;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager helper;
 
     /**
@@ -82,7 +82,7 @@ public class FeedHeaderAdapter extends a_2<FeedHeaderAdapter.HeaderViewHolder> {
             // Reset to normal, because bold now comes only from spans.
             holder.nameText.setTypeface(null, Typeface.NORMAL);
 
-            b.h.l.b_2<Integer, Integer> lastEntryNameBound;
+            androidx.core.util.Pair<Integer, Integer> lastEntryNameBound;
 
             // [0] is the creator name length, [1] the first target (team, followers label or
             // single group), and [2] a second target after " & ". Zero means the part is absent.
@@ -191,14 +191,14 @@ public class FeedHeaderAdapter extends a_2<FeedHeaderAdapter.HeaderViewHolder> {
             } else if (entry.creator.hasProfileImage()) {
                 // Uses FeedAdapter's profile size, not a dimension of its own.
                 int width = adapter.profileImageSize;
-                d.n.b.t request = Picasso.e().f(entry.creator.getProfileImageUrl());
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(entry.creator.getProfileImageUrl());
                 request.b.a(width, width);
                 request.a();
                 request.g(new EmptyDrawableTarget() {
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            b.h.g.j.b_2 drawable = AppUtils.createRoundedBitmapDrawable(bitmap);
+                            androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = AppUtils.createRoundedBitmapDrawable(bitmap);
                             holder.profileImage.setImageDrawable(drawable);
                         }
                     });
@@ -210,8 +210,8 @@ public class FeedHeaderAdapter extends a_2<FeedHeaderAdapter.HeaderViewHolder> {
      * Returns [name.length - diffPart.length, name.length), the range of the suffix. The caller
      * must have just appended diffPart. Example: ("Ann > Elk", "Elk") gives (6, 9).
      */
-    public final b.h.l.b_2<Integer, Integer> rangeOf(String name, String diffPart) {
-        return new b.h.l.b_2<>(name.length() - diffPart.length(), name.length());
+    public final androidx.core.util.Pair<Integer, Integer> rangeOf(String name, String diffPart) {
+        return new androidx.core.util.Pair<>(name.length() - diffPart.length(), name.length());
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FeedHeaderAdapter extends a_2<FeedHeaderAdapter.HeaderViewHolder> {
         return adapter.getSectionCount();
     }
 
-    public class HeaderViewHolder extends d.j.a.i_2 implements View.OnClickListener {
+    public class HeaderViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder implements View.OnClickListener {
         public FeedEntry entry;
         public ImageView profileImage;
         public TextView nameText;

@@ -28,12 +28,12 @@ import app.image.util.LanguageUtils;
 import app.image.util.ShareUtils;
 import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
-import d.j.a.k.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 /**
  * Shows at most one row, the group header. The count is 1 only while the presenter has a group.
  */
-public class GroupHeaderAdapter extends a_2 {
+public class GroupHeaderAdapter extends DataBinder {
 
     public GroupFeedAdapter groupAdapter;
 
@@ -43,10 +43,10 @@ public class GroupHeaderAdapter extends a_2 {
 
     public final Drawable placeholder;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager helper;
 
     /**
@@ -79,7 +79,7 @@ public class GroupHeaderAdapter extends a_2 {
     }
 
     @Override
-    public void a(d.j.a.i_2 viewHolder, int position) {
+    public void a(com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder viewHolder, int position) {
         final GroupHeaderViewHolder holder = (GroupHeaderViewHolder) viewHolder;
         EHFeedGroup group = presenter.getGroup();
         holder.group = group;
@@ -90,7 +90,7 @@ public class GroupHeaderAdapter extends a_2 {
             // directly.
             if (group.hasImage()) {
 
-                d.n.b.t request = Picasso.e().f(group.getImageUrl());
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(group.getImageUrl());
                 request.c = true;
                 request.d(placeholder);
                 request.a();
@@ -149,7 +149,7 @@ public class GroupHeaderAdapter extends a_2 {
         void onFollowClicked(EHFeedGroup group);
     }
 
-    public class GroupHeaderViewHolder extends d.j.a.i_2 implements View.OnClickListener {
+    public class GroupHeaderViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder implements View.OnClickListener {
 
         public EHFeedGroup group;
         public ViewGroup rootLayout;

@@ -13,8 +13,8 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 
-import f.b.a.a.a.b_2;
-import f.b.a.a.a.f_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Handles the response to submitting a post. On success it notifies the host and, inside
@@ -30,13 +30,13 @@ public class PostSubmitCallback implements ApiRequests.Listener<FeedEntry> {
 
     public void onError(@NonNull EHAPIError error) {
         PostFeedFragment.hideLoading(this.fragment);
-        b_2.a();
+        Crouton.cancelAllCroutons();
         // Uses the error's toString when the message is null or empty, so an error without a
         // message still shows text.
         String errorMessage = !TextUtils.isEmpty(error.getErrorMessage()) ? error.getErrorMessage():error.toString();
         // getActivity() is null once the fragment is detached. No message is shown then.
         if(fragment.getActivity() != null) {
-            new b_2(fragment.getActivity(), errorMessage, f_2.z).h();
+            Crouton.makeText(fragment.getActivity(), errorMessage, Style.ALERT).show();
         }
     }
 

@@ -13,8 +13,8 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 
-import f.b.a.a.a.b_2;
-import f.b.a.a.a.f_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Handles the submit response for event posts. On success it navigates back and then posts the
@@ -30,8 +30,8 @@ public class PostSubmitEventCallback implements ApiRequests.Listener<FeedEntry> 
 
     public void onError(@NonNull EHAPIError error) {
         PostFeedFragment.hideLoading(this.fragment);
-        b_2.a();
-        new b_2(fragment.getActivity(), error.getErrorMessage(), f_2.z).h();
+        Crouton.cancelAllCroutons();
+        Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
     }
 
     public void onSuccess(@NonNull FeedEntry result) {

@@ -40,10 +40,10 @@ import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
 import b.b.o.j.h_2;
 import b.b.o.j.n_2;
-import b.b.p.w;
-import d.j.a.i_2;
-import d.j.a.k.a_2;
-import d.n.b.t;
+import androidx.appcompat.widget.PopupMenu;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ import javax.inject.Inject;
  * is invisible and any operations with them aren't permitted.<br>
  * This class works with {@link UserProfileView} presenter.
  */
-public class UserProfileHeaderAdapter extends a_2 {
+public class UserProfileHeaderAdapter extends DataBinder {
 
     @Inject
     public Context context;
@@ -98,7 +98,7 @@ public class UserProfileHeaderAdapter extends a_2 {
      * then.
      */
     @Override
-    public void a(i_2 holder, int position) {
+    public void a(UltimateRecyclerviewViewHolder holder, int position) {
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
         EHFeedUser user = presenter.getUser();
@@ -149,7 +149,7 @@ public class UserProfileHeaderAdapter extends a_2 {
             // Clears any image from an earlier bind before the new one is chosen.
             viewHolder.profileImage.setImageDrawable(null);
             if (user.hasProfileImage()) {
-                t request = Picasso.e().f(user.getProfileImageUrl());
+                RequestCreator request = Picasso.get().load(user.getProfileImageUrl());
                 request.c = true;
                 request.a();
                 request.c(R.drawable.avatar_icon);
@@ -241,7 +241,7 @@ public class UserProfileHeaderAdapter extends a_2 {
     }
 
     @Override
-    public i_2 c(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder c(ViewGroup parent) {
         // The view is not attached here. Translation runs before the holder is built, so later
         // reads of label text see translated strings.
         View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_profile_header, parent, false);
@@ -252,8 +252,8 @@ public class UserProfileHeaderAdapter extends a_2 {
     /**
      * Feed profile header holder class. This class also serves as behavior for item view.
      */
-    public class HeaderViewHolder extends i_2 implements View.OnClickListener,
-            View.OnLongClickListener, w.b_2 {
+    public class HeaderViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener,
+            View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
 
         public ImageView profileImage;
         public TextView fullNameText;
@@ -334,7 +334,7 @@ public class UserProfileHeaderAdapter extends a_2 {
             }
 
             // show popup menu
-            w popupMenu = new w(context, view);
+            PopupMenu popupMenu = new PopupMenu(context, view);
 
             // inflate menu
             popupMenu.a(menu);

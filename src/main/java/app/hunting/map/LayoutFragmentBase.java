@@ -1,9 +1,9 @@
 package app.hunting.map;
 
-import b.l.d.n_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Declares no members of its own beyond its superclass.
  */
-public class LayoutFragmentBase extends n_2.f_2 {
+public class LayoutFragmentBase extends FragmentManager.f_2 {
 }

@@ -7,8 +7,8 @@ import com.application.hunting.network.error.EHAPIError;
 import api.callback.ApiRequests;
 import app.payload.TextPayload;
 
-import f.b.a.a.a.b_2;
-import f.b.a.a.a.f_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 import retrofit.client.Response;
 
@@ -26,10 +26,10 @@ public class SignUpCallback implements ApiRequests.Listener<Response> {
 
         // The error notice is built only while the fragment still has an activity.
         if (fragment.getActivity() != null) {
-            b_2.a();
-            new b_2(fragment.getActivity(),
-                    error.getErrorMessage(), f_2.z)
-                    .h();
+            Crouton.cancelAllCroutons();
+            Crouton.makeText(fragment.getActivity(),
+                    error.getErrorMessage(), Style.ALERT)
+                    .show();
         }
     }
 

@@ -3,7 +3,7 @@ package app.hunting.user;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.l.d.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialogs.EnterTextDialog;
 

@@ -5,12 +5,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.di.AppComponent;
 
-import d.j.a.a_2;
+import com.marshalchen.ultimaterecyclerview.ObservableScrollViewCallbacks;
 
 /**
  * screenHeight is read once in the constructor, so later display changes do not update it.
  */
-public class FloatingButtonHolder implements a_2 {
+public class FloatingButtonHolder implements ObservableScrollViewCallbacks {
     public int initialOffset;
     // our floating action button
     public final FloatingActionButton fab;

@@ -22,14 +22,14 @@ import app.adapters.MenuAdapter;
 import app.di.AppComponent;
 import app.translation.ui.TranslationManager;
 
-import b.b.o.j.MenuBuilder;
-import b.b.p.PopupMenu;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
 import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
 
-import k.a.Inject;
+import javax.inject.Inject;
 
 /**
  * OverflowPopupMenu custom popup menu

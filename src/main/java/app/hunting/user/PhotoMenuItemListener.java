@@ -2,7 +2,7 @@ package app.hunting.user;
 
 import android.view.MenuItem;
 
-import b.b.p.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.application.hunting.R;
 import com.application.hunting.ui.EditCurrentUserFragment;

@@ -10,12 +10,12 @@ import android.graphics.Shader;
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
 
-import d.n.b.a0;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops a bitmap to its centred square and paints that square as an anti-aliased circle.
  */
-public class CircleCropTransformation implements a0 {
+public class CircleCropTransformation implements Transformation {
 
     @Override
     public Bitmap a(Bitmap bitmap) {

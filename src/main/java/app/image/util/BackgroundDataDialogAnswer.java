@@ -30,7 +30,7 @@ public final class BackgroundDataDialogAnswer extends SimpleDialog.DialogCallbac
     }
 
     @Override
-    public void onPositiveAnswer(b.b.k.f_2 answerDialog) {
+    public void onPositiveAnswer(androidx.appcompat.app.AlertDialog answerDialog) {
         this.persistChoice();
         String packageName = this.context.getPackageName();
         // The "package:" data URI points the settings screen at this app.
@@ -44,7 +44,7 @@ public final class BackgroundDataDialogAnswer extends SimpleDialog.DialogCallbac
 
 
     @Override
-    public void onNegativeAnswer(b.b.k.f_2 answerDialog) {
+    public void onNegativeAnswer(androidx.appcompat.app.AlertDialog answerDialog) {
         this.persistChoice();
     }
 

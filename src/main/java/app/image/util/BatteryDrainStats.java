@@ -36,8 +36,8 @@ public class BatteryDrainStats {
     }
 
     public static BatteryDrainStats fromJson(String json) {
-        Object parsed = new d.h.e.j_2().g(json, BatteryDrainStats.class);
-        return (BatteryDrainStats) d.h.a.b.d.k.k.a_2.p1(BatteryDrainStats.class).cast(parsed);
+        Object parsed = new com.google.gson.Gson().g(json, BatteryDrainStats.class);
+        return (BatteryDrainStats) com.google.gson.internal.Primitives.wrap(BatteryDrainStats.class).cast(parsed);
     }
 
     public String describe() {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Both shown callbacks are no-ops; subclasses override only what they need.
  */
-public abstract class EmptyDrawableTarget implements d.n.b.y {
+public abstract class EmptyDrawableTarget implements com.squareup.picasso.Target {
 
 	@Override
 	public void b(Exception exception, Drawable drawable) {

@@ -3,20 +3,20 @@ package app.image.util;
 import com.google.gson.JsonSyntaxException;
 
 import d.h.a.b.d.k.k.a_2;
-import d.h.e.j_2;
-import d.h.f.x;
+import com.google.gson.Gson;
+import com.google.inject.Singleton;
 
 /**
  * Хелпер для Json преобразований
  */
-@x
+@Singleton
 public class JsonHelper {
 
-	public j_2 gson;
+	public Gson gson;
 
 	public JsonHelper() {
 		super();
-		this.gson = new j_2();
+		this.gson = new Gson();
 	}
 
 	/**

@@ -11,7 +11,7 @@ import com.application.hunting.dialogs.SimpleDialog;
 public final class LocationSettingsDialogAnswer extends SimpleDialog.DialogCallbacksAdapter {
 
     @Override
-    public void onPositiveAnswer(b.b.k.f_2 answerDialog) {
+    public void onPositiveAnswer(androidx.appcompat.app.AlertDialog answerDialog) {
         Intent i = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         answerDialog.getContext().startActivity(i);
     }

@@ -3,13 +3,13 @@ package app.image.util;
 import app.utils.AppUtils;
 import android.graphics.Bitmap;
 
-import b.h.g.j.b_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
-public final class RoundIconTransformation implements d.n.b.a0 {
+public final class RoundIconTransformation implements com.squareup.picasso.Transformation {
 
     @Override
     public Bitmap a(Bitmap source) {
-        b_2 drawable = AppUtils.createCircularDrawable(source);
+        RoundedBitmapDrawable drawable = AppUtils.createCircularDrawable(source);
         // The source bitmap is recycled here, so callers must not use it after this returns.
         source.recycle();
         return AppUtils.drawableToScaledBitmap(drawable, 1f);

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PolylineLoader extends AsyncLoader<List<PolylineOptions>> {
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();
 
     public List<EHUserPosition> positions;
@@ -45,7 +45,7 @@ public class PolylineLoader extends AsyncLoader<List<PolylineOptions>> {
             List<LatLng> circleLatLng = AppUtils.circlePoints(new LatLng(position.getLatitude(), position.getLongitude()), position.getAccuracy());
             // Repeating the first point closes the outline. An empty point list would throw here.
             circleLatLng.add(circleLatLng.get(0));
-            int color = b.h.f.a_2.c(context, R.color.accuracy_circle_color);
+            int color = androidx.core.content.ContextCompat.getColor(context, R.color.accuracy_circle_color);
             PolylineOptions polylineOptions = new PolylineOptions();
             polylineOptions.a(circleLatLng);
             // color and width are set on the options' polyline, which is refreshed after each change

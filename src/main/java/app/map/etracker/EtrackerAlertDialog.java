@@ -2,7 +2,7 @@ package app.map.etracker;
 
 import android.content.Context;
 
-import b.l.d.n_2;
+import androidx.fragment.app.FragmentManager;
 import b.l.d.v;
 
 import app.di.AppComponent;
@@ -14,14 +14,14 @@ import com.application.hunting.dialogs.SimpleDialog;
 
 public class EtrackerAlertDialog {
 
-    public n_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public Context context;
     public boolean alertShown = false;
 
     /**
      * A null fragmentManager throws right away.
      */
-    public EtrackerAlertDialog(n_2 fragmentManager) {
+    public EtrackerAlertDialog(FragmentManager fragmentManager) {
         if (fragmentManager == null) {
             throw new IllegalArgumentException("Argument 'fragmentManager' cannot be null");
         }

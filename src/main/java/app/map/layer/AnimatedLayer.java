@@ -31,7 +31,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
 
     public boolean animating = false;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();
 
     public final PulseAnimation.FrameListener animationListener;

@@ -202,7 +202,7 @@ if (markerItem instanceof ChatMarker) {
     if (TextUtils.isEmpty(thumbnailUrl)) {
         imageView.setImageResource(R.drawable.chat_placeholder_online);
     } else {
-        d.n.b.t request = Picasso.e().f(thumbnailUrl);
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
         request.a();
         request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
         request.c(R.drawable.chat_placeholder_online);
@@ -267,7 +267,7 @@ if (markerItem instanceof ChatMarker) {
     if (TextUtils.isEmpty(thumbnailUrl)) {
         imageView.setImageResource(R.drawable.chat_placeholder_online);
     } else {
-        d.n.b.t request = Picasso.e().f(thumbnailUrl);
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
         request.a();
         request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
         request.c(R.drawable.chat_placeholder_online);
@@ -404,7 +404,7 @@ if (markerItem instanceof ChatMarker) {
         // The type bitmap is wrapped as a drawable for the request, so the type icon stays tied to
         // the view while the thumbnail loads.
         Drawable icon = new BitmapDrawable(markerLoader.context.getResources(), bitmap);
-        d.n.b.t request = Picasso.e().f(thumbnailUrl);
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
         request.a();
         request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
         request.d(icon);

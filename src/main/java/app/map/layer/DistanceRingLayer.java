@@ -20,7 +20,7 @@ import java.util.List;
  * MapConstants.scaleDistances.
  */
 public class DistanceRingLayer extends SymbolLayerBase {
-    @k.a.a_2 public Context context;
+    @javax.inject.Inject public Context context;
     public double radius = 0;
     public final List<Feature> features = new ArrayList<>();
 
@@ -48,7 +48,7 @@ public class DistanceRingLayer extends SymbolLayerBase {
             Location myLocation = MapConstants.locationProvider.get();
             // With no known location the list stays empty and an empty list is returned.
             if (myLocation != null) {
-                String orangeRedColor = AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));
+                String orangeRedColor = AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.easyhunt_logo_orange));
                 for (int distance : MapConstants.scaleDistances) {
 
                     // north of me

@@ -23,7 +23,7 @@ import java.util.List;
 public class LocationCircleLayer extends LineFeatureLayer {
     public final List<Feature> features = new ArrayList<>();
     public double zoom;
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context;
 
     public LocationCircleLayer(y map, String first, String second, double zoom) {
@@ -46,7 +46,7 @@ public class LocationCircleLayer extends LineFeatureLayer {
             if (location != null) {
                 LatLng coordinates = new LatLng(location);
                 final float strokeWidth = MapConstants.minZoom;
-                final String strokeColor = AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));
+                final String strokeColor = AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.easyhunt_logo_orange));
                 // One ring per scale distance, in order. Index i here is matched against
                 // textSizes[i], so textSizes needs at least as many entries as scaleDistances.
                 for (final int scaleDistance : MapConstants.scaleDistances) {

@@ -26,7 +26,7 @@ import java.util.List;
  * Draws the logged-in user's recent track as a single line.
  */
 public class TeamLocationLayer extends LineFeatureLayer {
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();
 
     public TeamLocationLayer(y row_first, String row_second, String last_row_format) {
@@ -52,7 +52,7 @@ public class TeamLocationLayer extends LineFeatureLayer {
             // A track needs at least two positions to form a line.
             if (points.size() > 1) {
                 // Width 2 and full opacity.
-                features.add(buildLineFeature(points, 2.0, AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.blue)), 1.0f));
+                features.add(buildLineFeature(points, 2.0, AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.blue)), 1.0f));
             }
         }
         return features;

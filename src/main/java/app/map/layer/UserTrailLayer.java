@@ -26,7 +26,7 @@ import org.joda.time.DateTime;
  * Dashed black trails for other users whose current role has tracking enabled.
  */
 public class UserTrailLayer extends LineFeatureLayer {
-    @k.a.a_2 public Context context;
+    @javax.inject.Inject public Context context;
 
     public UserTrailLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
@@ -50,7 +50,7 @@ public class UserTrailLayer extends LineFeatureLayer {
             // s before now.
             long updated = now.minusMinutes(900).getMillis() / 1000L;
 
-            String blackColor = AppUtils.intToHexColor(b.h.f.a_2.c(context, R.color.black));
+            String blackColor = AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
             for (EHUser user : users) {
                 List<EHUserPosition> positions = DaoAccess.getUserPositionsSince(user.getUsername(), updated);
                 // Users with no positions inside the window get no trail.

@@ -70,7 +70,7 @@ public class GoogleLocationEngine implements LocationEngine {
     }
 
     //region Members
-    @k.a.a_2 public Context context;
+    @javax.inject.Inject public Context context;
     public LocationListener listener;
     public d.i.a.a.d.e_2 locationClient;
     public LocationResultCallback resultCallback;

@@ -21,7 +21,7 @@ public class InfoWindowIconLoader {
     public MapIconCache imageCache;
 
 
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager translationManager = ((AppComponent) EasyhuntApp.getAppComponent()).translationManagerProvider.get();
 
 

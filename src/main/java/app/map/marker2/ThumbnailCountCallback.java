@@ -49,7 +49,7 @@ public class ThumbnailCountCallback implements ApiRequests.Listener {
         ImageCountSummary imageCountSummary = (ImageCountSummary) o;
         if (imageCountSummary != null && imageCountSummary.lastImage != null) {
             String imageUrl = imageCountSummary.lastImage.thumbImageFilepath;
-            final d.n.b.t creator = Picasso.e().f(imageUrl);
+            final com.squareup.picasso.RequestCreator creator = Picasso.get().load(imageUrl);
             creator.a();
 
             // The thumbnail size follows the image view's measured size, so the view should be

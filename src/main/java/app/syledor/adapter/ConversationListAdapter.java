@@ -17,7 +17,7 @@ import app.image.circle.CircleCropTransformation;
 import app.time.ElapsedTimeFormatter;
 import app.di.AppComponent;
 
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
    */
   public final void bindParticipantImage(EHSyledorConversationParticipant participant, ImageView participantView) {
     if (participant.hasProfileImage()) {
-      t requestCreator = Picasso.e().f(participant.getProfileImageUrl());
+      RequestCreator requestCreator = Picasso.get().load(participant.getProfileImageUrl());
       requestCreator.i(new CircleCropTransformation());
       requestCreator.c(R.drawable.avatar_icon);
       requestCreator.f(participantView, null);

@@ -25,7 +25,7 @@ import app.syledor.ReaderSpannableText;
 import app.conversation.callback.ConversationActionListener;
 import app.translation.ui.TranslationManager;
 
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // With no profile image the avatar icon is set directly, replacing whatever a recycled holder
     // showed.
     if (message.hasProfileImage()) {
-      t requestCreator = Picasso.e().f(message.getProfileImageUrl());
+      RequestCreator requestCreator = Picasso.get().load(message.getProfileImageUrl());
       requestCreator.i(new CircleCropTransformation());
       requestCreator.c(R.drawable.avatar_icon);
       requestCreator.f(convertView.userImage, null);
@@ -119,7 +119,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     boolean isMessageEdited = message.isMessageEdited();
     // Resource 0 clears the icon for messages that were not edited.
     convertView.editIcon.setImageResource(isMessageEdited ? R.drawable.pencil_black : 0);
-    b.h.k.f.b_2.c(convertView.messageView, 15);
+    androidx.core.text.util.LinkifyCompat.addLinks(convertView.messageView, 15);
   }
 
   public MessageListAdapter(List<EHSyledorConversationItem> messages, ConversationActionListener listener) {

@@ -16,8 +16,8 @@ import app.image.circle.CircleCropTransformation;
 import app.di.AppComponent;
 import app.conversation.callback.LongSelectionListener;
 
-import d.h.f.l_2;
-import d.n.b.t;
+import com.google.inject.Inject;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
 public class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public List<EHSyledorConversation.UserResponse> users = null;
   public final LongSelectionListener listener;
-  @l_2 public Context appContext;
+  @Inject public Context appContext;
 
   @Override
   public int getItemCount() {
@@ -47,7 +47,7 @@ public class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // Falls back to the avatar icon when the user has no profile image, replacing a recycled
     // picture.
     if (userResponse.hasProfileImage()) {
-      t requestCreator = Picasso.e().f(userResponse.getProfileImageUrl());
+      RequestCreator requestCreator = Picasso.get().load(userResponse.getProfileImageUrl());
       requestCreator.i(new CircleCropTransformation());
       requestCreator.c(R.drawable.avatar_icon);
       requestCreator.f(convertView.userImage, null);

@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
  * Lists calendar events with the current user's answer for each one. A null list shows as empty.
  */
 public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager stringProvider;
 
     public List<EHCalendarEvent> events = null;

@@ -29,7 +29,7 @@ import com.application.hunting.dao.EHCalendarInvitation.InvitationAnswer;
 import com.application.hunting.network.model.Login$Response;
 import com.squareup.picasso.Picasso;
 
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ import java.util.List;
  * where canUserReply allows it for the current team and user.
  */
 public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    @k.a.a_2 public Context context;
-    @k.a.a_2 public TranslationManager stringProvider;
+    @javax.inject.Inject public Context context;
+    @javax.inject.Inject public TranslationManager stringProvider;
 
     public int cachedWidth = 0;
     public int buttonImageSize;
@@ -85,11 +85,11 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             h.invitation = invitation;
 
             boolean userCanEditThisInvidation = invitation.canUserReply(team, currentUserId);
-            Picasso.e().b(h.avatarView);
+            Picasso.get().cancelRequest(h.avatarView);
             // Clears the avatar left by a recycled row before the new one is loaded.
             h.avatarView.setImageDrawable(null);
             if (invitation.hasImage()) {
-                t request = Picasso.e().f(invitation.getImageUrl());
+                RequestCreator request = Picasso.get().load(invitation.getImageUrl());
                 request.c = true;
                 request.a();
                 request.h(R.drawable.avatar_icon);
@@ -123,7 +123,7 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // mutate() gives this copy its own state, so the alpha change below does not affect
             // other uses of the same icon.
-            Drawable answerImage = b.h.f.a_2.e(context, buttonImageId).mutate();
+            Drawable answerImage = androidx.core.content.ContextCompat.getDrawable(context, buttonImageId).mutate();
             // setCompoundDrawables draws nothing for a drawable without bounds, so the size is set
             // here.
             answerImage.setBounds(0, 0, buttonImageSize - 1, buttonImageSize - 1);

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso;
 import app.image.circle.DrawableConverter;
 import app.image.util.EmptyDrawableTarget;
 import app.image.util.ShareUtils;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Row with an optional icon, title, subtitle, info text and up to three buttons. Any of these
@@ -94,7 +94,7 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
         }
 
         // reset target
-        Picasso.e().b(iconView);
+        Picasso.get().cancelRequest(iconView);
 
         // reset content
         iconView.setImageDrawable(null);
@@ -103,7 +103,7 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
         if (!TextUtils.isEmpty(((IconTitleButtonsItem) item).getIconUrl())) {
             // A URL takes priority over the resource id. The resource id, if set, is shown at once
             // and also passed to the builder. The loaded bitmap then replaces it.
-            final t builder = Picasso.e().f(((IconTitleButtonsItem) item).getIconUrl());
+            final RequestCreator builder = Picasso.get().load(((IconTitleButtonsItem) item).getIconUrl());
             builder.a();
             builder.b.a(iconWidth, iconHeight);
 

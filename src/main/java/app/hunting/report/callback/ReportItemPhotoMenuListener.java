@@ -2,7 +2,7 @@ package app.hunting.report.callback;
 
 import android.view.MenuItem;
 
-import b.b.p.w;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.application.hunting.R;
 import com.application.hunting.team.reports.HuntingReportItemCreateFragment;
@@ -10,7 +10,7 @@ import com.application.hunting.team.reports.HuntingReportItemCreateFragment;
 /**
  * Handles the photo source menu on the report item screen.
  */
-public class ReportItemPhotoMenuListener implements w.b_2 {
+public class ReportItemPhotoMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final HuntingReportItemCreateFragment fragment;
 
     public ReportItemPhotoMenuListener(HuntingReportItemCreateFragment fragment) {

@@ -29,7 +29,7 @@ import app.hunting.payload.UserProfile;
 import app.time.ElapsedTimeFormatter;
 import app.translation.ui.TranslationManager;
 import app.util.CommonUtils;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,7 +329,7 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (feedComment.creator.hasProfileImage()) {
                 String profileImageUrl = feedComment.creator.getProfileImageUrl();
-                t request = Picasso.e().f(profileImageUrl);
+                RequestCreator request = Picasso.get().load(profileImageUrl);
                 request.b.a(avatarSize, avatarSize);
                 request.a();
                 request.g(new FeedCommentAvatarTarget(feedHolder));
@@ -369,7 +369,7 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (user != null && !TextUtils.isEmpty(user.imageFilename)) {
                     String profileImageUrl = user.getImageUrl();
                     int avatarSize = EasyhuntApp.instance.getResources().getDimensionPixelSize(R.dimen.feed_entry_comment_profile_image_size);
-                    t request = Picasso.e().f(profileImageUrl);
+                    RequestCreator request = Picasso.get().load(profileImageUrl);
                     request.b.a(avatarSize, avatarSize);
                     request.a();
                     request.g(new CommentAvatarTarget(commentHolder, profileImageUrl));

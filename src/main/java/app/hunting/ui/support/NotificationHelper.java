@@ -7,9 +7,9 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import b.h.e.e_2;
-import b.h.e.f_2;
-import b.h.e.j_2;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -84,30 +84,30 @@ public class NotificationHelper {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static j_2 getNotificationManagerCompat(){
+    public static NotificationManagerCompat getNotificationManagerCompat(){
         Context context = EasyhuntApp.appContext;
-        return new j_2(context);
+        return new NotificationManagerCompat(context);
     }
 
     public static Notification buildNotification(
             Context context, String title, String body){
         // The channel id must match createDefaultChannel; from API 26, posting to a channel that
         // was never created shows nothing.
-        f_2 builder = new f_2(context, "EH_DEFAULT_NOTIFICATION_CHANNEL");
+        Builder builder = new Builder(context, "EH_DEFAULT_NOTIFICATION_CHANNEL");
         builder.i = -1;
         builder.w.icon = R.drawable.notification_small_icon;
-        f_2 notificationBuilder = builder;
+        Builder notificationBuilder = builder;
         notificationBuilder.f(title);
-        f_2 notificationBuilder2 = notificationBuilder;
+        Builder notificationBuilder2 = notificationBuilder;
         // The body is set here and again on bigTextStyle below.
         notificationBuilder2.e(body);
-        f_2 notificationBuilder3 = notificationBuilder2;
+        Builder notificationBuilder3 = notificationBuilder2;
         notificationBuilder3.g(BitmapFactory.decodeResource(
                 context.getResources(), R.mipmap.ic_launcher));
-        e_2 bigTextStyle = new e_2();
+        BigTextStyle bigTextStyle = new BigTextStyle();
         bigTextStyle.b(body);
         notificationBuilder3.h(bigTextStyle);
-        f_2 notificationBuilder4 = notificationBuilder3;
+        Builder notificationBuilder4 = notificationBuilder3;
         Notification notification = notificationBuilder4.a();
         // Set after building so the flags end up on the final Notification. Ongoing and no-clear
         // stop the user from swiping it away; only cancel removes it.

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
 import b.l.d.a_2;
-import b.l.d.n_2;
+import androidx.fragment.app.FragmentManager;
 import b.l.d.v;
 import app.utils.AppUtils;
 
@@ -36,7 +36,7 @@ import app.map2.MapHolder;
  */
 public class SettingsWarningDialogs {
     public FragmentActivity activity;
-    public n_2 fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * Tag of the dialog shown by the previous call. It is passed in so a dialog from an earlier
      * instance can still be dismissed.
