@@ -84,8 +84,8 @@ public class ChatDialog extends BaseStandFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Paired with eventBus.l(this) in onDestroy.
-        EasyhuntApp.eventBus.i(this);
+        // Paired with eventBus.unregister(this) in onDestroy.
+        EasyhuntApp.eventBus.register(this);
 
         UserProfile userProfile = AppPreferences.getLoggedUser();
         username = userProfile != null ? userProfile.username : null;
@@ -149,7 +149,7 @@ public class ChatDialog extends BaseStandFragment {
                 }
                 // The field is cleared only when the ModelHolder reply arrives, so after an
                 // ApiErrorWrapper the typed text remains.
-                EasyhuntApp.eventBus.e(new JsonParser(messageEditText.getText().toString()));
+                EasyhuntApp.eventBus.post(new JsonParser(messageEditText.getText().toString()));
                 AppUtils.hideKeyboard(EasyhuntApp.context, messageEditText);
 
                 messageEditText.clearFocus();
@@ -180,7 +180,7 @@ public class ChatDialog extends BaseStandFragment {
         }
 
         AppComponent appComponent = (AppComponent) AppUtils.getInstance();
-        appComponent.getEventBus().e(new ApiErrorSignal());
+        appComponent.getEventBus().post(new ApiErrorSignal());
 
         return dialog;
     }
@@ -189,7 +189,7 @@ public class ChatDialog extends BaseStandFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     public void onEvent(ApiErrorWrapper errorWrapper) {
@@ -241,7 +241,7 @@ public class ChatDialog extends BaseStandFragment {
         messages.addAll(DaoAccess.getChatMessages());
         adapter.notifyDataSetChanged();
         AppComponent appComponent = (AppComponent) AppUtils.getInstance();
-        appComponent.getEventBus().e(new ApiErrorSignal());
+        appComponent.getEventBus().post(new ApiErrorSignal());
     }
 
     /**
@@ -374,16 +374,16 @@ public class ChatDialog extends BaseStandFragment {
                     // the offline error when not clickable, else the sender's username. Every
                     // branch except the error closes the dialog.
                     if (message.getIsNotification()) {
-                        EasyhuntApp.eventBus.e(new IdNamePayload(message.getId(), message.getMessage()));
+                        EasyhuntApp.eventBus.post(new IdNamePayload(message.getId(), message.getMessage()));
                         dismiss();
                     } else if (resultItem != null) {
-                        EasyhuntApp.eventBus.e(new CommentId(resultItem.getId()));
+                        EasyhuntApp.eventBus.post(new CommentId(resultItem.getId()));
                         dismiss();
                     } else if (!clickable[0]) {
-                        EasyhuntApp.eventBus.e(new StringPair(EasyhuntApp.context.getString(R.string.error_offline_user_title),
+                        EasyhuntApp.eventBus.post(new StringPair(EasyhuntApp.context.getString(R.string.error_offline_user_title),
                                 EasyhuntApp.context.getString(R.string.error_offline_user_message)));
                     } else {
-                        EasyhuntApp.eventBus.e(new ErrorTextHolder(message.getUsername()));
+                        EasyhuntApp.eventBus.post(new ErrorTextHolder(message.getUsername()));
                         dismiss();
                     }
                 }

@@ -370,7 +370,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                     {
                         // update ETrack's "isFollowed" status
-                        EasyhuntApp.eventBus.e(new FilterCriteria.FlagFilter(deviceId, isChecked));
+                        EasyhuntApp.eventBus.post(new FilterCriteria.FlagFilter(deviceId, isChecked));
                         // close dialog
                         dismiss();
                     }
@@ -625,7 +625,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                             @Override
                             public void onPositiveAnswer(AlertDialog dialog)
                             {
-                                EasyhuntApp.eventBus.e(
+                                EasyhuntApp.eventBus.post(
                                     new FilterCriteria.NumberFilter(deviceId));
                                 dismiss();
                             }
@@ -696,7 +696,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         TextView dogLastPosition = view.findViewById(R.id.dogLastPosition);
         TextView dogInfo = view.findViewById(R.id.dogInfo);
 
-        viewModel = EasyhuntApp.eventBus.b(FilterCriteria.class);
+        viewModel = EasyhuntApp.eventBus.getStickyEvent(FilterCriteria.class);
         // With no FilterCriteria on the bus, an empty dialog is returned before dog is read.
         // onStart then sees the null viewModel and dismisses it.
         if (viewModel == null)
@@ -882,18 +882,18 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             Picasso.get().load(dog.getImageUrl()).g(new com.squareup.picasso.Target()
             {
                 @Override
-                public void c(Bitmap bitmap, Picasso.LoadedFrom from)
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                 {
                     dogImage.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void a(Drawable placeHolderDrawable)
+                public void onPrepareLoad(Drawable placeHolderDrawable)
                 {
                 }
 
                 @Override
-                public void b(Exception e, Drawable errorDrawable)
+                public void onBitmapFailed(Exception e, Drawable errorDrawable)
                 {
                 }
             });
@@ -1029,7 +1029,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                                 }
                             }
                             // post the changes
-                            EasyhuntApp.eventBus.e(filter);
+                            EasyhuntApp.eventBus.post(filter);
                         }
                     }
                 })

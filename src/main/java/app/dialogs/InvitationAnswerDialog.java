@@ -45,7 +45,7 @@ public class InvitationAnswerDialog extends BaseStandFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         InvitationAnswer answer = answers.get(which);
-                        EasyhuntApp.eventBus.e(new InvitationDeclineReply(invitationId, answer));
+                        EasyhuntApp.eventBus.post(new InvitationDeclineReply(invitationId, answer));
 
                         dialog.dismiss();
                     }

@@ -31,7 +31,7 @@ public class MapTypeDialog extends BaseStandFragment {
     public void onMapTypeSelected(View view) {
         // The tag is set from mapType.getId() below, so it unboxes to an int here.
         int id = (int) view.getTag();
-        EasyhuntApp.eventBus.e(new LocationIndex(id));
+        EasyhuntApp.eventBus.post(new LocationIndex(id));
         this.dismiss();
     }
 

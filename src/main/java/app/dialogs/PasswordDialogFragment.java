@@ -55,7 +55,7 @@ public class PasswordDialogFragment extends BaseStandFragment {
               callbacks.onPasswordConfirmed();
             }
           } else {
-            EasyhuntApp.eventBus.e(new StringPair(getString(R.string.error_wrong_password_title),
+            EasyhuntApp.eventBus.post(new StringPair(getString(R.string.error_wrong_password_title),
               getString(R.string.error_wrong_password_message)));
           }
         }

@@ -219,7 +219,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     EHSymbol symbol = DaoAccess.getSymbolById(getArguments().getLong("SYMBOL_ID_ARG"));
     SymbolEvent event = new SymbolEvent(SymbolEvent.EventType.REMOVE);
     event.symbol = symbol;
-    EasyhuntApp.eventBus.e(event);
+    EasyhuntApp.eventBus.post(event);
   }
 
 

@@ -61,7 +61,7 @@ public class SymbolShowListener implements DialogInterface.OnShowListener {
 						// picked file.
 						event.flag = owner.getArguments().getBoolean("SYMBOL_DELETE_PHOTO_ARG");
 
-						EasyhuntApp.eventBus.e(event);
+						EasyhuntApp.eventBus.post(event);
 					}
 
 				} else {

@@ -11,7 +11,7 @@ import app.feed.model.FeedIdHolder;
 import java.util.List;
 
 /**
- * Tapping a reader hands a FeedIdHolder with the reader's user id to eventBus.e.
+ * Tapping a reader hands a FeedIdHolder with the reader's user id to eventBus.post.
  */
 public class ConversationReaderClickListener implements CheckableListAdapter.CheckableItemListener {
 
@@ -29,7 +29,7 @@ public class ConversationReaderClickListener implements CheckableListAdapter.Che
     public void onItemSelected(int index) {
         // index must be within readers, or get throws IndexOutOfBoundsException.
         EHSyledorConversationItemReader reader = readers.get(index);
-        EasyhuntApp.eventBus.e(new FeedIdHolder(reader.getUserId()));
+        EasyhuntApp.eventBus.post(new FeedIdHolder(reader.getUserId()));
     }
 
     @Override

@@ -28,6 +28,6 @@ public class CreateConversationCallback extends ApiRequests.EmptyListener {
     @Override
     public void onSuccess(Object updatedItem) {
         presenter.hideLoadingIfAttached();
-        presenter.eventBus.e(new ConversationSignal());
+        presenter.eventBus.post(new ConversationSignal());
     }
 }

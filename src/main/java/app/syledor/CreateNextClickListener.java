@@ -35,7 +35,7 @@ public class CreateNextClickListener implements MenuFormHeaderFragment.OnActionC
 
                 SyledorUserMenuFragment fragment = new SyledorUserMenuFragment();
                 fragment.presenter = new SyledorUserListPresenter(subject, message, attachments);
-                EasyhuntApp.eventBus.e(new FragmentHolder(fragment));
+                EasyhuntApp.eventBus.post(new FragmentHolder(fragment));
             } else {
                 screen.sendConversation();
             }

@@ -28,6 +28,6 @@ public class DeleteItemCallback extends ApiRequests.EmptyListener {
     @Override
     public void onSuccess(Object response) {
         presenter.hideLoadingIfAttached();
-        presenter.eventBus.e(new ConversationIdPayload(presenter.conversationId));
+        presenter.eventBus.post(new ConversationIdPayload(presenter.conversationId));
     }
 }

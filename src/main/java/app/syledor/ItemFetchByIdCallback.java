@@ -31,7 +31,7 @@ public class ItemFetchByIdCallback extends ApiRequests.EmptyListener {
     @Override
     public void onSuccess(Object updatedItem) {
         presenter.hideLoadingIfAttached();
-        EasyhuntApp.eventBus.e(new ConversationTrigger());
+        EasyhuntApp.eventBus.post(new ConversationTrigger());
 
         // Stored before refreshView so that the refresh shows the new list.
         presenter.conversationItems = DaoAccess.getConversationItems(itemId);

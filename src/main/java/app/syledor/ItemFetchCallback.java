@@ -32,7 +32,7 @@ public class ItemFetchCallback extends ApiRequests.EmptyListener {
         presenter.hideLoadingIfAttached();
         // The trigger goes out first. The list is stored before refreshView so that the refresh
         // shows it.
-        EasyhuntApp.eventBus.e(new ConversationTrigger());
+        EasyhuntApp.eventBus.post(new ConversationTrigger());
         // Keyed by the itemId given at construction, not by presenter.conversationId.
         presenter.conversationItems = DaoAccess.getConversationItems(itemId);
         SyledorInfoPresenter.refreshView(presenter);

@@ -11,7 +11,7 @@ import app.feed.model.FeedIdHolder;
 import java.util.List;
 
 /**
- * Tapping a participant hands a FeedIdHolder with the participant's own id to eventBus.e.
+ * Tapping a participant hands a FeedIdHolder with the participant's own id to eventBus.post.
  */
 public class ParticipantClickListener implements CheckableListAdapter.CheckableItemListener {
 
@@ -29,7 +29,7 @@ public class ParticipantClickListener implements CheckableListAdapter.CheckableI
     public void onItemSelected(int index) {
         // index must be within participants, or get throws IndexOutOfBoundsException.
         EHSyledorConversationParticipant participant = participants.get(index);
-        EasyhuntApp.eventBus.e(new FeedIdHolder(participant.getId()));
+        EasyhuntApp.eventBus.post(new FeedIdHolder(participant.getId()));
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.feed.model.FeedIdHolder;
 
 /**
  * Link over one participant's name. A tap hands a FeedIdHolder with that participant's id to
- * eventBus.e.
+ * eventBus.post.
  */
 public class ParticipantClickableSpan extends ClickableSpan {
 
@@ -23,7 +23,7 @@ public class ParticipantClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        EasyhuntApp.eventBus.e(new FeedIdHolder(participant.getId()));
+        EasyhuntApp.eventBus.post(new FeedIdHolder(participant.getId()));
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.payload.conversation.ReaderListHolder;
 
 /**
  * Link over the whole reader text. A tap hands a ReaderListHolder with span.readers, read at tap
- * time, to eventBus.e.
+ * time, to eventBus.post.
  */
 public class ReaderClickableSpan extends ClickableSpan {
 
@@ -23,7 +23,7 @@ public class ReaderClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        EasyhuntApp.eventBus.e(new ReaderListHolder(span.readers));
+        EasyhuntApp.eventBus.post(new ReaderListHolder(span.readers));
     }
 
     @Override

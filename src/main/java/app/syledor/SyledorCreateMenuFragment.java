@@ -29,21 +29,21 @@ public class SyledorCreateMenuFragment extends SyledorCreateFragment {
      */
     public void onEventMainThread(ConversationSignal event) {
         if (getUserId() != 0) {
-            EasyhuntApp.eventBus.e(new MessageFlag());
+            EasyhuntApp.eventBus.post(new MessageFlag());
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Paired with eventBus.i in onResume, so the two calls bracket the resumed period.
-        EasyhuntApp.eventBus.l(this);
+        // Paired with eventBus.register in onResume, so the two calls bracket the resumed period.
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EasyhuntApp.eventBus.i(this);
+        EasyhuntApp.eventBus.register(this);
     }
 
     @Override

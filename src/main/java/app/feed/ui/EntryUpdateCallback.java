@@ -22,7 +22,7 @@ public class EntryUpdateCallback implements ApiRequests.Listener {
         // Loading is hidden on both success and error. Only success then broadcasts the entry as
         // FeedEntryFlagged, and errors post no event.
         owner.outer.hideLoadingIfAttached();
-        owner.outer.eventBus.e(new FeedEntryFlagged(entry));
+        owner.outer.eventBus.post(new FeedEntryFlagged(entry));
     }
 
     @Override

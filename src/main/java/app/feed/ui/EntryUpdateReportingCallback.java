@@ -22,7 +22,7 @@ public class EntryUpdateReportingCallback implements ApiRequests.Listener {
         // Success matches the other entry callbacks: hide loading, then post FeedEntryFlagged with
         // the returned entry.
         owner.outer.hideLoadingIfAttached();
-        owner.outer.eventBus.e(new FeedEntryFlagged(entry));
+        owner.outer.eventBus.post(new FeedEntryFlagged(entry));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class FeedLikersAdapterListener implements CheckableListAdapter.Checkable
     public void onItemSelected(final int position) {
         // The loading event is posted before the request starts, so progress can show while the
         // profile is fetched.
-        EasyhuntApp.eventBus.e(new FeedLoadingEvent());
+        EasyhuntApp.eventBus.post(new FeedLoadingEvent());
         // entries is a raw List. Each element must be a FeedMember, or the cast throws
         // ClassCastException.
         final FeedMember entry = (FeedMember) entries.get(position);
@@ -46,7 +46,7 @@ public class FeedLikersAdapterListener implements CheckableListAdapter.Checkable
                 final EHFeedUser user = (EHFeedUser) eValue;
                 // The fetched profile is not shown here. It goes out as a FeedUserEvent for
                 // whoever listens.
-                EasyhuntApp.eventBus.e(new FeedActivity.FeedUserEvent(user));
+                EasyhuntApp.eventBus.post(new FeedActivity.FeedUserEvent(user));
             }
 
             @Override

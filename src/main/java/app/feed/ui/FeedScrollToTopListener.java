@@ -19,12 +19,9 @@ public class FeedScrollToTopListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // smooth-scroll the list back to the first item
-        final RecyclerView list = fragment.recyclerView.d_4;
-        // Skipped when y_2 is set or n is null, which avoids calling through a null reference.
-        if (!list.y_2 && list.n != null) {
-            // Target position 0 is the first adapter item.
-            list.n.X0(list, list.h0, 0);
-        }
+        final RecyclerView list = fragment.recyclerView.mRecyclerView;
+        // Target position 0 is the first adapter item.
+        list.smoothScrollToPosition(0);
         final FloatingButtonHolder scrollToTopController = fragment.scrollToTopController;
     }
 

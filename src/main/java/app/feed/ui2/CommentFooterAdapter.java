@@ -148,7 +148,7 @@ public class CommentFooterAdapter extends com.marshalchen.ultimaterecyclerview.m
                     presenter.showMessage(entryId, comment);
                     break;
                 case R.id.profile_image:
-                    EasyhuntApp.eventBus.e(new OwnProfileClickEvent());
+                    EasyhuntApp.eventBus.post(new OwnProfileClickEvent());
                     break;
             }
         }

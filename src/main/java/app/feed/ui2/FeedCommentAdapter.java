@@ -163,7 +163,7 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
         }
 
         public void openCreatorProfile(FeedPost comment, View view) {
-            EasyhuntApp.eventBus.e(new FeedActivity.FeedUserEvent(comment.creator));
+            EasyhuntApp.eventBus.post(new FeedActivity.FeedUserEvent(comment.creator));
         }
     }
 }

@@ -5,6 +5,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.di.AppComponent;
 
+import com.marshalchen.ultimaterecyclerview.ObservableScrollState;
 import com.marshalchen.ultimaterecyclerview.ObservableScrollViewCallbacks;
 
 /**
@@ -25,6 +26,18 @@ public class FloatingButtonHolder implements ObservableScrollViewCallbacks {
         this.fab = fab;
 
         screenHeight = ((AppComponent) EasyhuntApp.d()).getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    @Override
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+    }
+
+    @Override
+    public void onDownMotionEvent() {
+    }
+
+    @Override
+    public void onUpOrCancelMotionEvent(ObservableScrollState scrollState) {
     }
 
 

@@ -18,7 +18,7 @@ import com.squareup.picasso.Transformation;
 public class CircleCropTransformation implements Transformation {
 
     @Override
-    public Bitmap a(Bitmap bitmap) {
+    public Bitmap transform(Bitmap bitmap) {
 
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 
@@ -57,7 +57,7 @@ public class CircleCropTransformation implements Transformation {
     }
 
     @Override
-    public String b() {
+    public String key() {
         return "circle";
     }
 }

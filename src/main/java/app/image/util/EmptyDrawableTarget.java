@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 public abstract class EmptyDrawableTarget implements com.squareup.picasso.Target {
 
 	@Override
-	public void b(Exception exception, Drawable drawable) {
+	public void onBitmapFailed(Exception exception, Drawable drawable) {
 	}
 
 	@Override
-	public void a(Drawable drawable) {
+	public void onPrepareLoad(Drawable drawable) {
 	}
 
 }

@@ -8,7 +8,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 public final class RoundIconTransformation implements com.squareup.picasso.Transformation {
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         RoundedBitmapDrawable drawable = AppUtils.createCircularDrawable(source);
         // The source bitmap is recycled here, so callers must not use it after this returns.
         source.recycle();
@@ -16,7 +16,7 @@ public final class RoundIconTransformation implements com.squareup.picasso.Trans
     }
 
     @Override
-    public String b() {
+    public String key() {
         return "ROUND_ICON_TRANSFORMATION";
     }
 

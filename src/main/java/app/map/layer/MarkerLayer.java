@@ -172,7 +172,7 @@ public class MarkerLayer extends BaseLayer {
                     }
                     ListenerBridge listener = (ListenerBridge) item.clickListener;
                     // Posts the listener's data together with the hit area index.
-                    EasyhuntApp.eventBus.e(new MapItemClickEvent(listener.data, index));
+                    EasyhuntApp.eventBus.post(new MapItemClickEvent(listener.data, index));
                 }
 
                 inClick = true;

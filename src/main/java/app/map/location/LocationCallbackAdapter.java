@@ -27,9 +27,9 @@ public class LocationCallbackAdapter implements LocationEngine.LocationListener 
 
             // The first location gets its own event
             if(firstLocation){
-                EasyhuntApp.eventBus.e(new LocationFixHolder(location));
+                EasyhuntApp.eventBus.post(new LocationFixHolder(location));
             } else {
-                EasyhuntApp.eventBus.e(new LocationFix(location));
+                EasyhuntApp.eventBus.post(new LocationFix(location));
             }
         }
     }

@@ -25,14 +25,14 @@ public class ImageViewDrawableTarget extends EmptyDrawableTarget {
      * A failure shows the error drawable and refreshes the window just as a success would.
      */
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         this.imageView.setImageDrawable(errorDrawable);
-        EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+        EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
     }
 
     @Override
-    public void c(final Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         this.imageView.setImageBitmap(bitmap);
-        EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+        EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
     }
 }

@@ -25,8 +25,8 @@ public class PicassoBitmapTarget extends EmptyDrawableTarget {
      * Only a successful load is handled here. A failure keeps the inherited behaviour.
      */
     @Override
-    public void c(final Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         imageView.setImageBitmap(bitmap);
-        EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+        EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
     }
 }

@@ -25,8 +25,8 @@ public class PicassoBitmapTargetAlt extends EmptyDrawableTarget {
      * Only success is overridden. A failed load falls through to the inherited handling.
      */
     @Override
-    public void c(final Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         imageView.setImageBitmap(bitmap);
-        EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+        EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
     }
 }

@@ -83,7 +83,7 @@ public class ThumbnailCountCallback implements ApiRequests.Listener {
             countView.setText(String.format("%s\n%s", totalImages, imagesToday));
             // This event covers the counts only. The thumbnail target posts its own event when the
             // image arrives.
-            EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+            EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
         } else {
             imageView.setImageBitmap(bitmap);
         }

@@ -26,15 +26,15 @@ public class ThumbnailDrawableTarget extends EmptyDrawableTarget {
      * success.
      */
     @Override
-    public void b(Exception e, Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         holder.imageView.setImageDrawable(errorDrawable);
-        EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+        EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
     }
 
     @Override
-    public void c(final Bitmap bitmap, Picasso.LoadedFrom from) {
+    public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         holder.imageView.setImageBitmap(bitmap);
-        EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+        EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
     }
 
 }

@@ -35,7 +35,7 @@ public class ConversationViewHolder extends RecyclerView.ViewHolder implements V
   public void onClick(View v) {
     // Does nothing until onBindViewHolder has set conversation.
     if (conversation != null) {
-      EasyhuntApp.eventBus.e(new ConversationHolder(conversation));
+      EasyhuntApp.eventBus.post(new ConversationHolder(conversation));
     }
   }
 

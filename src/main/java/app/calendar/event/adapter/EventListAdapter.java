@@ -124,7 +124,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Clicks before the first bind are ignored. After that, the bound event is passed to
             // the event bus.
             if (event != null) {
-                EasyhuntApp.eventBus.e(new CalendarEventPayload(event));
+                EasyhuntApp.eventBus.post(new CalendarEventPayload(event));
             }
         }
     }

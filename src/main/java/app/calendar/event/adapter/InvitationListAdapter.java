@@ -217,11 +217,11 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             switch (v.getId()) {
                 case R.id.answerButton:
                     // Sends the answer already stored on the invitation, not a newly chosen one.
-                    EasyhuntApp.eventBus.e(new InvitationAcceptReply(invitation.getId(), invitation.getInvitationAnswer()));
+                    EasyhuntApp.eventBus.post(new InvitationAcceptReply(invitation.getId(), invitation.getInvitationAnswer()));
                     break;
                 case R.id.saveButton:
                     // Sends the comment as currently typed, even if it is unchanged.
-                    EasyhuntApp.eventBus.e(new InvitationCommentReply(invitation.getId(), commentEdit.getText().toString()));
+                    EasyhuntApp.eventBus.post(new InvitationCommentReply(invitation.getId(), commentEdit.getText().toString()));
                     break;
             }
 

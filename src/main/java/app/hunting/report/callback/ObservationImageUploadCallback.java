@@ -37,7 +37,7 @@ public class ObservationImageUploadCallback extends ApiRequests.EmptyListener {
         // this callback runs. With 3 observations, only index 2 finishes.
         if (index == observations.size() -1) {
             presenter.hideLoadingIfAttached();
-            presenter.eventBus.e(new GeoRegion());
+            presenter.eventBus.post(new GeoRegion());
         }
     }
 }

@@ -32,6 +32,6 @@ public class ReportDeleteCallback extends ApiRequests.EmptyListener {
         presenter.hideLoadingIfAttached();
 
         // The id sent comes from the constructor; the Response body is not read.
-        presenter.eventBus.e(new LocatedId(reportId));
+        presenter.eventBus.post(new LocatedId(reportId));
     }
 }

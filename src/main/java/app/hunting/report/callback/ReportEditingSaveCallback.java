@@ -36,6 +36,6 @@ public class ReportEditingSaveCallback extends ApiRequests.EmptyListener {
         // ClassCastException here.
         HuntingReportData.ReportId result = (HuntingReportData.ReportId) o;
         presenter.hideLoadingIfAttached();
-        presenter.eventBus.e(new GeoShape());
+        presenter.eventBus.post(new GeoShape());
     }
 }

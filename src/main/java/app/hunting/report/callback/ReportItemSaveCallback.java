@@ -26,14 +26,14 @@ public class ReportItemSaveCallback extends ApiRequests.EmptyListener {
     @Override
     public void onError(EHAPIError error) {
         // Errors are wrapped in ApiErrorWrapper before being passed on.
-        presenter.eventBus.e(new ApiErrorWrapper(error));
+        presenter.eventBus.post(new ApiErrorWrapper(error));
     }
 
     @Override
     public void onSuccess(Object o) {
         Response result = (Response) o;
         // The constructor's item is sent first, then GeoLayer; the Response is not read.
-        presenter.eventBus.e(new ModelHolder(item));
-        presenter.eventBus.e(new GeoLayer());
+        presenter.eventBus.post(new ModelHolder(item));
+        presenter.eventBus.post(new GeoLayer());
     }
 }

@@ -29,6 +29,6 @@ public class ReportItemSubmitCallback extends ApiRequests.EmptyListener {
         presenter.hideLoadingIfAttached();
         // The id is read from presenter.reportItem when the response arrives, not taken from the
         // Response.
-        presenter.eventBus.e(new RecordId(presenter.reportItem.getId()));
+        presenter.eventBus.post(new RecordId(presenter.reportItem.getId()));
     }
 }

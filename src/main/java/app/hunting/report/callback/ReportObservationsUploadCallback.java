@@ -45,7 +45,7 @@ public class ReportObservationsUploadCallback extends ApiRequests.EmptyListener 
         presenter.hideLoadingIfAttached();
         // With no observations there is nothing to upload, so a GeoRegion is sent right away.
         if (report.getShootingObservations().size() == 0) {
-            presenter.eventBus.e(new GeoRegion());
+            presenter.eventBus.post(new GeoRegion());
         }
         else {
             // upload every observation, the last one finishes the saving
