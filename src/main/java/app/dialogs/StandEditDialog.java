@@ -460,10 +460,10 @@ public class StandEditDialog extends MoveMapObjectDialog {
 		// The popup is shown only while the fragment is attached.
 		if (getContext() != null) {
 			PopupMenu popup = new PopupMenu(getContext(), addPhotoButton);
-			popup.a(R.menu.menu_get_photo);
-			popup.e = new StandMenuListener(this);
-			ResourceUtils.forceMenuIcons(popup.b_4);
-			popup.d.f();
+			popup.inflate(R.menu.menu_get_photo);
+			popup.setOnMenuItemClickListener(new StandMenuListener(this));
+			ResourceUtils.forceMenuIcons((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu());
+			popup.show();
 		}
 	}
 

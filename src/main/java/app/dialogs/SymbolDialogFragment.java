@@ -381,10 +381,10 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     // Skipped when the fragment has no context, as happens after it is detached.
     if (getContext() != null) {
       androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(getContext(), addPhotoButton);
-      popup.a(R.menu.menu_get_photo);
-      popup.e = new SymbolMenuListener(this);
-      dialogHelper.setMenu(popup.b_4);
-      popup.d.f();
+      popup.inflate(R.menu.menu_get_photo);
+      popup.setOnMenuItemClickListener(new SymbolMenuListener(this));
+      dialogHelper.setMenu((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu());
+      popup.show();
     }
   }
 

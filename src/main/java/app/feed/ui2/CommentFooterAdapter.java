@@ -66,12 +66,12 @@ public class CommentFooterAdapter extends com.marshalchen.ultimaterecyclerview.m
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return adapter.getSectionCount();
     }
 
     @Override
-    public void a(final com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
+    public void bindViewHolder(final com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
         CommentFooterViewHolder viewHolder = (CommentFooterViewHolder) holder;
 
         FeedEntry entry = adapter.getEntry(position);
@@ -103,7 +103,7 @@ public class CommentFooterAdapter extends com.marshalchen.ultimaterecyclerview.m
     }
 
     @Override
-    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder c(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_entry_footer, parent, false);
         return new CommentFooterViewHolder(view);
     }

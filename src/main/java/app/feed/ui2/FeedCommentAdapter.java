@@ -59,12 +59,12 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return adapter.getEntryCount();
     }
 
     @Override
-    public void a(final com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
+    public void bindViewHolder(final com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
         CommentViewHolder viewHolder = (CommentViewHolder) holder;
         FeedAdapter.IndexPath indexPath = adapter.indexPaths.get(position);
         FeedEntry feedEntry = adapter.entries.get(indexPath.section);
@@ -110,7 +110,7 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
     }
 
     @Override
-    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder c(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_entry_comment, parent, false);
         return new CommentViewHolder(view);
     }

@@ -30,7 +30,7 @@ import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
 import app.util.CommonUtils;
 
-import b.h.k.f.b_2;
+import androidx.core.text.util.LinkifyCompat;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -69,7 +69,7 @@ public class FeedEntryAdapter extends DataBinder {
     /**
      * Returns feedAdapter's section count, since getEntry is looked up by section index.
      */
-    public int b() {
+    public int getItemCount() {
         return this.feedAdapter.getSectionCount();
     }
 
@@ -77,7 +77,7 @@ public class FeedEntryAdapter extends DataBinder {
      * Translates the row's static texts once, when it is created. Text bound later is not
      * translated here.
      */
-    public UltimateRecyclerviewViewHolder c(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         View view = CommonUtils.inflateLayout(viewGroup, R.layout.feed_entry, viewGroup, false);
         strings.translateViewTree(view);
         return new FeedEntryViewHolder(view);
@@ -87,7 +87,7 @@ public class FeedEntryAdapter extends DataBinder {
      * Binds the entry at sectionIndex. A null entry leaves every view in the holder as it was last
      * set.
      */
-    public void a(UltimateRecyclerviewViewHolder quickViewHolder, int sectionIndex) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder quickViewHolder, int sectionIndex) {
         String likers;
         FeedEntryViewHolder feedEntryViewHolder = (FeedEntryViewHolder) quickViewHolder;
         FeedEntry feedEntry = feedAdapter.getEntry(sectionIndex);
@@ -175,7 +175,7 @@ public class FeedEntryAdapter extends DataBinder {
                         feedEntryViewHolder.footerDescription.setText(feedEntryViewHolder.entry.description);
                     }
                 }
-                b_2.c(feedEntryViewHolder.footerDescription, 15);
+                LinkifyCompat.addLinks(feedEntryViewHolder.footerDescription, 15);
             }
             EHCalendarEvent eventData = feedEntryViewHolder.entry.calendarEvent;
             boolean hasEventData = eventData != null;

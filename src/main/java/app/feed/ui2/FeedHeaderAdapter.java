@@ -67,13 +67,13 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
     }
 
     @Override
-    public HeaderViewHolder c(ViewGroup parent) {
+    public HeaderViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_entry_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
     @Override
-    public void a(HeaderViewHolder holder, int position) {
+    public void bindViewHolder(HeaderViewHolder holder, int position) {
         FeedEntry entry = adapter.getEntry(position);
 
         if (entry != null) {
@@ -215,7 +215,7 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return adapter.getSectionCount();
     }
 

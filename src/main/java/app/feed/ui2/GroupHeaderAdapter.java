@@ -73,13 +73,13 @@ public class GroupHeaderAdapter extends DataBinder {
     }
 
     @Override
-    public GroupHeaderViewHolder c(ViewGroup parent) {
+    public GroupHeaderViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_group_header, parent, false);
         return new GroupHeaderViewHolder(view);
     }
 
     @Override
-    public void a(com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder viewHolder, int position) {
+    public void bindViewHolder(com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder viewHolder, int position) {
         final GroupHeaderViewHolder holder = (GroupHeaderViewHolder) viewHolder;
         EHFeedGroup group = presenter.getGroup();
         holder.group = group;
@@ -138,7 +138,7 @@ public class GroupHeaderAdapter extends DataBinder {
 
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return presenter.getGroup() != null ? 1 : 0;
     }
 

@@ -38,8 +38,8 @@ import app.image.util.ShareUtils;
 import app.notification.fcm.UnreadCounters;
 import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
-import b.b.o.j.h_2;
-import b.b.o.j.n_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.widget.PopupMenu;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
@@ -98,7 +98,7 @@ public class UserProfileHeaderAdapter extends DataBinder {
      * then.
      */
     @Override
-    public void a(UltimateRecyclerviewViewHolder holder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
         EHFeedUser user = presenter.getUser();
@@ -235,13 +235,13 @@ public class UserProfileHeaderAdapter extends DataBinder {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // The header is at most one item, and only when a user is present.
         return presenter.getUser() != null ? 1 : 0;
     }
 
     @Override
-    public UltimateRecyclerviewViewHolder c(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         // The view is not attached here. Translation runs before the holder is built, so later
         // reads of label text see translated strings.
         View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_profile_header, parent, false);
@@ -337,11 +337,11 @@ public class UserProfileHeaderAdapter extends DataBinder {
             PopupMenu popupMenu = new PopupMenu(context, view);
 
             // inflate menu
-            popupMenu.a(menu);
+            popupMenu.inflate(menu);
             // set this as click listener
-            popupMenu.e = this;
+            popupMenu.setOnMenuItemClickListener(this);
 
-            h_2 popup = popupMenu.b_4;
+            MenuBuilder popup = (MenuBuilder) popupMenu.getMenu();
 
             MenuItem language = popup.findItem(R.id.action_language);
             if (language != null) {
@@ -392,13 +392,13 @@ public class UserProfileHeaderAdapter extends DataBinder {
             // object built from the same menu and anchor.
             if (addIcons) {
                 // to add icons to items
-                n_2 optionsMenu =
-                        new n_2(context, popup, view, false,
+                MenuPopupHelper optionsMenu =
+                        new MenuPopupHelper(context, popup, view, false,
                                 R.attr.popupMenuStyle, 0);
-                optionsMenu.d(true);
-                optionsMenu.f();
+                optionsMenu.setForceShowIcon(true);
+                optionsMenu.show();
             } else {
-                popupMenu.d.f();
+                popupMenu.show();
             }
         }
 

@@ -100,8 +100,8 @@ public class OverflowPopupMenu {
 
         // This PopupMenu only inflates menuResId into its MenuBuilder. It is never shown.
         PopupMenu popupMenu = new PopupMenu(anchorView.getContext(), anchorView);
-        popupMenu.a(menuResId);
-        MenuBuilder menu = popupMenu.mMenu;
+        popupMenu.inflate(menuResId);
+        MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
 
         // Menu titles are translated once, here. show translates only the popup's content view.
         tracker.translateMenu(menu);
