@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h.m.n_2;
+import androidx.core.view.ViewCompat;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -157,7 +157,7 @@ public class ChatDialog extends BaseStandFragment {
         });
         loadingView = view.findViewById(R.id.loadingView);
         if (loadingView != null) {
-            n_2.W(loadingView, null);
+            ViewCompat.setBackground(loadingView, null);
         }
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -398,7 +398,7 @@ public class ChatDialog extends BaseStandFragment {
         }
 
         @Override
-        public long a(int position) {
+        public long getHeaderId(int position) {
             // Header id is 1 for messages updated today and 0 otherwise, so there are at most two
             // header groups.
             EHChatMessage message = messages.get(position);
@@ -406,7 +406,7 @@ public class ChatDialog extends BaseStandFragment {
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup parent) {
+        public View getHeaderView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_header, parent, false);
             }

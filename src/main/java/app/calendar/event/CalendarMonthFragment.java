@@ -49,6 +49,9 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
 
     public TranslationState calendarState = new TranslationState();
     public com.roomorama.caldroid.CaldroidListener calendarListener = new com.roomorama.caldroid.CaldroidListener() {
+        @Override
+        public void onSelectDate(Date date, View view) {
+        }
     };
 
 
@@ -101,39 +104,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
         super.onSaveInstanceState(outState);
         outState.putSerializable("SELECTED_DATE", selectedDate);
         if (calendarView != null) {
-            Bundle calendarViewState = new Bundle();
-            calendarViewState.putInt("month", calendarView.n);
-            calendarViewState.putInt("year", calendarView.o);
-            String dialogTitle = calendarView.m;
-            if (dialogTitle != null) {
-                calendarViewState.putString("dialogTitle", dialogTitle);
-            }
-            ArrayList<DateTime> selectedDates = calendarView.q;
-            if (selectedDates != null && selectedDates.size() > 0) {
-                calendarViewState.putStringArrayList("selectedDates", com.roomorama.caldroid.CalendarHelper.convertToStringList(calendarView.q));
-            }
-            ArrayList<DateTime> disableDates = calendarView.p;
-            if (disableDates != null && disableDates.size() > 0) {
-                calendarViewState.putStringArrayList("disableDates", com.roomorama.caldroid.CalendarHelper.convertToStringList(calendarView.p));
-            }
-            DateTime minDate = calendarView.r;
-            if (minDate != null) {
-                calendarViewState.putString("minDate", minDate.format("YYYY-MM-DD"));
-            }
-            DateTime maxDate = calendarView.s;
-            if (maxDate != null) {
-                calendarViewState.putString("maxDate", maxDate.format("YYYY-MM-DD"));
-            }
-            calendarViewState.putBoolean("showNavigationArrows", calendarView.C);
-            calendarViewState.putBoolean("enableSwipe", calendarView.B);
-            calendarViewState.putInt("startDayOfWeek", calendarView.y);
-            calendarViewState.putBoolean("sixWeeksInCalendar", calendarView.z);
-            calendarViewState.putInt("themeResource", calendarView.l);
-            Bundle arguments = calendarView.getArguments();
-            if (arguments != null && arguments.containsKey("squareTextViewCell")) {
-                calendarViewState.putBoolean("squareTextViewCell", arguments.getBoolean("squareTextViewCell"));
-            }
-            outState.putBundle("CALDROID_SAVED_STATE", calendarViewState);
+            outState.putBundle("CALDROID_SAVED_STATE", calendarView.getSavedStates());
         }
     }
 
@@ -201,14 +172,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             // Put after today. When today is also the selected day, both share one key and the
             // selected color wins.
             textColorMap.put(selectedDate.get(), selectedTextColor);
-            if (textColorMap.size() != 0) {
-                calendarView.x.clear();
-                for (Date date : textColorMap.keySet()) {
-                    Integer color = textColorMap.get(date);
-                    DateTime dateTime = com.roomorama.caldroid.CalendarHelper.convertDateToDateTime(date);
-                    calendarView.x.put(dateTime, color);
-                }
-            }
+            calendarView.setTextColorForDates(textColorMap);
 
             HashMap<Date, Drawable> dateDrawableMap = new HashMap<>();
             Date selectedDay = selectedDate.get();
@@ -246,18 +210,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             if (dateDrawableMap.get(todayDate) == null) {
                 dateDrawableMap.put(todayDate, gridAdapter.createBackground(todayInt, null));
             }
-            if (dateDrawableMap.size() != 0) {
-                // The whole set is replaced, so days that are no longer selected or covered lose
-                // their old background.
-                calendarView.w.clear();
-                for (Date date : dateDrawableMap.keySet()) {
-                    Drawable drawable = dateDrawableMap.get(date);
-                    DateTime dateTime = com.roomorama.caldroid.CalendarHelper.convertDateToDateTime(date);
-                    calendarView.w.put(dateTime, drawable);
-                }
-            }
+            // The whole set is replaced, so days that are no longer selected or covered lose
+            // their old background.
+            calendarView.setBackgroundDrawableForDates(dateDrawableMap);
 
-            calendarView.p1();
+            calendarView.refreshView();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import b.h.m.n_2;
+import androidx.core.view.ViewCompat;
 
 import com.application.hunting.R;
 
@@ -49,7 +49,7 @@ public class IconSpinnerAdapter extends ArrayAdapter<Integer> {
             view = CommonUtils.inflateLayout(parent, R.layout.item_icon, parent, false);
         }
 
-        n_2.W(view, null);
+        ViewCompat.setBackground(view, null);
 
         ImageView iconView = (ImageView) view.findViewById(R.id.icon_image_view);
 
