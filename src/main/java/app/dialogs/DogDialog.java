@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -701,7 +700,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         // onStart then sees the null viewModel and dismisses it.
         if (viewModel == null)
         {
-            return new AlertDialog.a_2(getActivity()).a();
+            return new AlertDialog.Builder(getActivity()).create();
         }
         dogState = viewModel.target;
         dog = dogState.dog;
@@ -879,7 +878,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         {
             dogImage.setVisibility(View.VISIBLE);
             // Only a loaded bitmap is applied. On failure the image view stays visible but empty.
-            Picasso.get().load(dog.getImageUrl()).g(new com.squareup.picasso.Target()
+            Picasso.get().load(dog.getImageUrl()).into(new com.squareup.picasso.Target()
             {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
@@ -914,14 +913,11 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             sensitivityLabel.setText("0");
         }
 
-        AlertDialog.a_2 builder = new AlertDialog.a_2(getActivity());
-        AlertController.b_2 params = builder.a;
-        params.t = view;
-        params.s = 0;
-        params.u = false;
-        builder.a.f = dog.getName();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        builder.setTitle(dog.getName());
         builder
-                .c(R.string.save_button, new DialogInterface.OnClickListener()
+                .setPositiveButton(R.string.save_button, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -1033,7 +1029,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                         }
                     }
                 })
-                .b(R.string.cancel_button, new DialogInterface.OnClickListener()
+                .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int id)
@@ -1042,7 +1038,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                     }
                 })
         ;
-        return builder.a();
+        return builder.create();
     }
 
     @Override

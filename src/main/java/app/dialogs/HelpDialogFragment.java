@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentManager;
-import b.l.d.t;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.application.hunting.R;
 import com.application.hunting.fragments.InfoPageFragment;
@@ -43,14 +43,14 @@ public class HelpDialogFragment extends BaseStandFragment {
    * Page 0 is the changelog, and page p > 0 shows the info page with page_index p - 1. For
    * example, three images give four pages, and position 3 becomes page_index 2.
    */
-  public static class InfoPagerAdapter extends t {
+  public static class InfoPagerAdapter extends FragmentStatePagerAdapter {
 
     public InfoPagerAdapter(FragmentManager fm) {
       super(fm);
     }
 
     @Override
-    public Fragment n(int position) {
+    public Fragment getItem(int position) {
       if (position < 1) {
         return new ChangelogFragment();
       } else if (position - 1 < InfoPageFragment.infoImageResIds.length) {
@@ -65,7 +65,7 @@ public class HelpDialogFragment extends BaseStandFragment {
     }
 
     @Override
-    public int f() {
+    public int getCount() {
       return InfoPageFragment.infoImageResIds.length + 1;
     }
   }

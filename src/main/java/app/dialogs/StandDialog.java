@@ -147,16 +147,12 @@ public class StandDialog extends BaseStandFragment {
         if (!TextUtils.isEmpty(getImageFilename())) {
             // load the cached thumbnail first, offline only
             RequestCreator request = Picasso.get().load(ShareUtils.buildThumbUrl(getImageFilename()));
-            NetworkPolicy policy = NetworkPolicy.OFFLINE;
-            if (policy == null) {
-                throw new IllegalArgumentException("Network policy cannot be null.");
-            }
-            request.g = policy.index | request.g;
-            request.a();
-            request.b.a(photoSize, photoSizeY);
+            request.networkPolicy(NetworkPolicy.OFFLINE);
+            request.centerCrop();
+            request.resize(photoSize, photoSizeY);
             // StandImageCallback starts the full image load whether or not the thumbnail was
             // cached, so the full image still arrives on a cache miss.
-            request.g(new StandImageCallback(this));
+            request.into(new StandImageCallback(this));
         }
 
         // Clicks do nothing when there is no image filename.
@@ -267,9 +263,9 @@ public class StandDialog extends BaseStandFragment {
     public static void loadStandImage(StandDialog standDialog) {
         if (!TextUtils.isEmpty(standDialog.getImageFilename())) {
             RequestCreator request = Picasso.get().load(ShareUtils.buildFullUrl(standDialog.getImageFilename()));
-            request.a();
-            request.b.a(standDialog.photoSize, standDialog.photoSizeY);
-            request.g(new StandThumbnailCallback(standDialog));
+            request.centerCrop();
+            request.resize(standDialog.photoSize, standDialog.photoSizeY);
+            request.into(new StandThumbnailCallback(standDialog));
         }
     }
 

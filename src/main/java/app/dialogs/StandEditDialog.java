@@ -486,9 +486,9 @@ public class StandEditDialog extends MoveMapObjectDialog {
 
 				// This loads asynchronously; StandImageTarget sets the bitmap when it arrives.
 				RequestCreator requestCreator = Picasso.get().load(imageUrl);
-				requestCreator.a();
-				requestCreator.b.a(imageSize, imageSize);
-				requestCreator.g(new StandImageTarget(this));
+				requestCreator.centerCrop();
+				requestCreator.resize(imageSize, imageSize);
+				requestCreator.into(new StandImageTarget(this));
 			}
 		} else {
 			int resId = getStandType().equals(context.getString(R.string.stand_type_ground)) ?

@@ -401,9 +401,9 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
         String url = ShareUtils.getImageUrl(getPhotoFilename());
         int photoSize = getResources().getDimensionPixelSize(R.dimen.stand_dialog_stand_photo_size);
         com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(url);
-        requestCreator.a();
-        requestCreator.b.a(photoSize, photoSize);
-        requestCreator.g(new SymbolImageTarget(this));
+        requestCreator.centerCrop();
+        requestCreator.resize(photoSize, photoSize);
+        requestCreator.into(new SymbolImageTarget(this));
       }
     } else {
       photoImageView.setImageDrawable(getResources().getDrawable(R.drawable.ground_placeholder));

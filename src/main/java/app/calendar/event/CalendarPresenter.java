@@ -47,7 +47,7 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
             // A missing or unparsable saved value leaves initialData null, and null is still
             // passed to the view.
             try {
-                initialData = new Gson().f(calendarDataText, CalendarData.class);
+                initialData = new Gson().fromJson(calendarDataText, CalendarData.class);
             } catch (Exception ex) {
                 // Swallow
             }

@@ -48,7 +48,7 @@ public class FeedImagesAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public long e(final int position) {
+    public long getItemId(final int position) {
         final FeedImage item = images.get(position);
         if (item != null) {
             return item.id;
@@ -58,12 +58,12 @@ public class FeedImagesAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public long s(final int position) {
+    public long generateHeaderId(final int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder w(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         final View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
         final ImageViewHolder imageViewHolder = new ImageViewHolder(root);
@@ -73,22 +73,22 @@ public class FeedImagesAdapter extends UltimateViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(final View view) {
+    public RecyclerView.ViewHolder newFooterHolder(final View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(final ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder v(final View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(final View view) {
         return null;
     }
 
     @Override
-    public void i(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ImageViewHolder imageHolder = (ImageViewHolder) holder;
         final FeedImage feedImage = images.get(position);
 
@@ -112,18 +112,18 @@ public class FeedImagesAdapter extends UltimateViewAdapter {
         if (!TextUtils.isEmpty(imageToShow)) {
             // load the image with Picasso
             final RequestCreator request = Picasso.get().load(imageToShow);
-            request.b.a(imageHolder.imageWidth, imageHolder.imageWidth);
-            request.a();
-            request.f(imageHolder.imageView, null);
+            request.resize(imageHolder.imageWidth, imageHolder.imageWidth);
+            request.centerCrop();
+            request.into(imageHolder.imageView, null);
         }
     }
 
     @Override
-    public void c(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindHeaderViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     }
 
     @Override
-    public int RequestCreator() {
+    public int getAdapterItemCount() {
         // A null list counts as empty, so nothing is bound before images is set.
         return (images != null ? images.size() : 0);
     }

@@ -89,9 +89,9 @@ public class CommentFooterAdapter extends com.marshalchen.ultimaterecyclerview.m
             if (user != null && !TextUtils.isEmpty(user.imageFilename)) {
                 String imageUrl = user.getImageUrl();
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(imageUrl);
-                request.b.a(profileImageSize, profileImageSize);
-                request.a();
-                request.g(new AvatarLoadCallback(viewHolder, imageUrl));
+                request.resize(profileImageSize, profileImageSize);
+                request.centerCrop();
+                request.into(new AvatarLoadCallback(viewHolder, imageUrl));
             }
         }
         // Clears the field when there is no draft, so a recycled footer doesn't show another

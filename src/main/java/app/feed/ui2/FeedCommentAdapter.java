@@ -91,9 +91,9 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
             viewHolder.profileImage.setImageDrawable(adapter.avatarDrawable);
             if (comment.creator.hasProfileImage()) {
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(comment.creator.getProfileImageUrl());
-                request.b.a(profileImageSize, profileImageSize);
-                request.a();
-                request.g(new ThumbnailTarget(viewHolder));
+                request.resize(profileImageSize, profileImageSize);
+                request.centerCrop();
+                request.into(new ThumbnailTarget(viewHolder));
             }
             viewHolder.profileImage.setOnClickListener(v -> viewHolder.openCreatorProfile(comment, v));
             viewHolder.nameText.setText(comment.creator.fullName());

@@ -110,7 +110,7 @@ public class FeedEntryAdapter extends DataBinder {
                 feedEntryViewHolder.bindCameraImage();
             } else if (feedEntryViewHolder.entry.imageFilename != null) {
                 feedEntryViewHolder.imageLayout.setVisibility(View.VISIBLE);
-                Picasso.get().load(feedEntryViewHolder.entry.getThumbImagePath()).h(R.drawable.image_loading_placeholder).into(feedEntryViewHolder.feedImage, null);
+                Picasso.get().load(feedEntryViewHolder.entry.getThumbImagePath()).placeholder(R.drawable.image_loading_placeholder).into(feedEntryViewHolder.feedImage, null);
                 // Hunt report images open on a single click. Other images get a gesture detector,
                 // so a double tap calls deleteEntry. Each branch clears the other listener, so a
                 // row never keeps both.
@@ -322,7 +322,7 @@ public class FeedEntryAdapter extends DataBinder {
          * of 3 shows "1/3".
          */
         public final void bindCameraImage() {
-            Picasso.get().load(entry.cameraImages.get(imageIndex)).h(R.drawable.image_loading_placeholder).into(feedImage, null);
+            Picasso.get().load(entry.cameraImages.get(imageIndex)).placeholder(R.drawable.image_loading_placeholder).into(feedImage, null);
             imageCountText.setText(String.format("%d/%d", imageIndex + 1, entry.cameraImages.size()));
         }
 

@@ -192,9 +192,9 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
                 // Uses FeedAdapter's profile size, not a dimension of its own.
                 int width = adapter.profileImageSize;
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(entry.creator.getProfileImageUrl());
-                request.b.a(width, width);
-                request.a();
-                request.g(new EmptyDrawableTarget() {
+                request.resize(width, width);
+                request.centerCrop();
+                request.into(new EmptyDrawableTarget() {
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -91,10 +91,10 @@ public class GroupHeaderAdapter extends DataBinder {
             if (group.hasImage()) {
 
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(group.getImageUrl());
-                request.c = true;
-                request.d(placeholder);
-                request.a();
-                request.f(holder.groupIcon, null);
+                request.fit();
+                request.error(placeholder);
+                request.centerCrop();
+                request.into(holder.groupIcon, null);
             } else {
                 holder.groupIcon.setImageDrawable(placeholder);
             }

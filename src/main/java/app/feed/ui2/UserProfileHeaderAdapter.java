@@ -150,10 +150,10 @@ public class UserProfileHeaderAdapter extends DataBinder {
             viewHolder.profileImage.setImageDrawable(null);
             if (user.hasProfileImage()) {
                 RequestCreator request = Picasso.get().load(user.getProfileImageUrl());
-                request.c = true;
-                request.a();
-                request.c(R.drawable.avatar_icon);
-                request.f(viewHolder.profileImage, null);
+                request.fit();
+                request.centerCrop();
+                request.error(R.drawable.avatar_icon);
+                request.into(viewHolder.profileImage, null);
             } else {
                 viewHolder.profileImage.setImageResource(R.drawable.avatar_icon);
             }

@@ -36,8 +36,8 @@ public class BatteryDrainStats {
     }
 
     public static BatteryDrainStats fromJson(String json) {
-        Object parsed = new com.google.gson.Gson().g(json, BatteryDrainStats.class);
-        return (BatteryDrainStats) com.google.gson.internal.Primitives.wrap(BatteryDrainStats.class).cast(parsed);
+        Object parsed = new com.google.gson.Gson().fromJson(json, BatteryDrainStats.class);
+        return (BatteryDrainStats) parsed;
     }
 
     public String describe() {

@@ -2,7 +2,6 @@ package app.image.util;
 
 import com.google.gson.JsonSyntaxException;
 
-import d.h.a.b.d.k.k.a_2;
 import com.google.gson.Gson;
 import com.google.inject.Singleton;
 
@@ -26,7 +25,7 @@ public class JsonHelper {
 	public <C> C fromJson(String data, Class<C> clazz) {
 		try {
 			// Only JsonSyntaxException becomes null; any other exception reaches the caller.
-			return a_2.p1(clazz).cast( gson.g(data, clazz));
+			return gson.fromJson(data, clazz);
 		} catch (JsonSyntaxException ex) {
 			return null;
 		}

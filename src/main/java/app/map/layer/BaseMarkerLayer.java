@@ -203,10 +203,10 @@ if (markerItem instanceof ChatMarker) {
         imageView.setImageResource(R.drawable.chat_placeholder_online);
     } else {
         com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
-        request.a();
-        request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-        request.c(R.drawable.chat_placeholder_online);
-        request.g(new PicassoBitmapTarget(markerLoader, imageView));
+        request.centerCrop();
+        request.resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+        request.error(R.drawable.chat_placeholder_online);
+        request.into(new PicassoBitmapTarget(markerLoader, imageView));
     }
 
     BubbleLayout markerLayout = ShareUtils.createInfoWindowBubble(markerLoader.context, view);
@@ -268,10 +268,10 @@ if (markerItem instanceof ChatMarker) {
         imageView.setImageResource(R.drawable.chat_placeholder_online);
     } else {
         com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
-        request.a();
-        request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-        request.c(R.drawable.chat_placeholder_online);
-        request.g(new PicassoBitmapTargetAlt(markerLoader, imageView));
+        request.centerCrop();
+        request.resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+        request.error(R.drawable.chat_placeholder_online);
+        request.into(new PicassoBitmapTargetAlt(markerLoader, imageView));
     }
 
     BubbleLayout markerLayout = ShareUtils.createInfoWindowBubble(markerLoader.context, view);
@@ -405,10 +405,10 @@ if (markerItem instanceof ChatMarker) {
         // the view while the thumbnail loads.
         Drawable icon = new BitmapDrawable(markerLoader.context.getResources(), bitmap);
         com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
-        request.a();
-        request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-        request.d(icon);
-        request.g(new ImageViewDrawableTarget(markerLoader, imageView));
+        request.centerCrop();
+        request.resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+        request.error(icon);
+        request.into(new ImageViewDrawableTarget(markerLoader, imageView));
     }
 
     BubbleLayout markerLayout = ShareUtils.createInfoWindowBubble(markerLoader.context, view);

@@ -50,21 +50,21 @@ public class ThumbnailCountCallback implements ApiRequests.Listener {
         if (imageCountSummary != null && imageCountSummary.lastImage != null) {
             String imageUrl = imageCountSummary.lastImage.thumbImageFilepath;
             final com.squareup.picasso.RequestCreator creator = Picasso.get().load(imageUrl);
-            creator.a();
+            creator.centerCrop();
 
             // The thumbnail size follows the image view's measured size, so the view should be
             // measured before this runs.
             final int width = imageView.getMeasuredWidth();
             final int height = imageView.getMeasuredHeight();
-            creator.b.a(width, height);
+            creator.resize(width, height);
 
             // The bitmap passed in serves as the placeholder while loading and as the fallback on
             // a null result or error.
             Drawable placeholderDrawable = new BitmapDrawable(renderer.context.getResources(), bitmap);
-            creator.d(placeholderDrawable);
+            creator.error(placeholderDrawable);
 
             EmptyDrawableTarget imageTarget = new ThumbnailDrawableTarget(this);
-            creator.g(imageTarget);
+            creator.into(imageTarget);
 
             // The date is set only when a last image exists. Otherwise dateView keeps its current
             // text and visibility.

@@ -33,9 +33,9 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
   public final void bindParticipantImage(EHSyledorConversationParticipant participant, ImageView participantView) {
     if (participant.hasProfileImage()) {
       RequestCreator requestCreator = Picasso.get().load(participant.getProfileImageUrl());
-      requestCreator.i(new CircleCropTransformation());
-      requestCreator.c(R.drawable.avatar_icon);
-      requestCreator.f(participantView, null);
+      requestCreator.transform(new CircleCropTransformation());
+      requestCreator.error(R.drawable.avatar_icon);
+      requestCreator.into(participantView, null);
     } else {
       participantView.setImageResource(R.drawable.avatar_icon);
     }

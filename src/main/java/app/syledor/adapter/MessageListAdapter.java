@@ -83,9 +83,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // showed.
     if (message.hasProfileImage()) {
       RequestCreator requestCreator = Picasso.get().load(message.getProfileImageUrl());
-      requestCreator.i(new CircleCropTransformation());
-      requestCreator.c(R.drawable.avatar_icon);
-      requestCreator.f(convertView.userImage, null);
+      requestCreator.transform(new CircleCropTransformation());
+      requestCreator.error(R.drawable.avatar_icon);
+      requestCreator.into(convertView.userImage, null);
     } else {
       convertView.userImage.setImageResource(R.drawable.avatar_icon);
     }

@@ -48,9 +48,9 @@ public class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // picture.
     if (userResponse.hasProfileImage()) {
       RequestCreator requestCreator = Picasso.get().load(userResponse.getProfileImageUrl());
-      requestCreator.i(new CircleCropTransformation());
-      requestCreator.c(R.drawable.avatar_icon);
-      requestCreator.f(convertView.userImage, null);
+      requestCreator.transform(new CircleCropTransformation());
+      requestCreator.error(R.drawable.avatar_icon);
+      requestCreator.into(convertView.userImage, null);
     } else {
       convertView.userImage.setImageResource(R.drawable.avatar_icon);
     }

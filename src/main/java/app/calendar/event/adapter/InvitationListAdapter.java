@@ -90,11 +90,11 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             h.avatarView.setImageDrawable(null);
             if (invitation.hasImage()) {
                 RequestCreator request = Picasso.get().load(invitation.getImageUrl());
-                request.c = true;
-                request.a();
-                request.h(R.drawable.avatar_icon);
-                request.c(R.drawable.avatar_icon);
-                request.f(h.avatarView, null);
+                request.fit();
+                request.centerCrop();
+                request.placeholder(R.drawable.avatar_icon);
+                request.error(R.drawable.avatar_icon);
+                request.into(h.avatarView, null);
             } else {
                 h.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.avatar_icon, null));
             }

@@ -104,18 +104,18 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
             // A URL takes priority over the resource id. The resource id, if set, is shown at once
             // and also passed to the builder. The loaded bitmap then replaces it.
             final RequestCreator builder = Picasso.get().load(((IconTitleButtonsItem) item).getIconUrl());
-            builder.a();
-            builder.b.a(iconWidth, iconHeight);
+            builder.centerCrop();
+            builder.resize(iconWidth, iconHeight);
 
             if (((IconTitleButtonsItem) item).getIconResId() != 0) {
                 iconView.setImageResource(((IconTitleButtonsItem) item).getIconResId());
-                builder.h(((IconTitleButtonsItem) item).getIconResId());
-                builder.c(((IconTitleButtonsItem) item).getIconResId());
+                builder.placeholder(((IconTitleButtonsItem) item).getIconResId());
+                builder.error(((IconTitleButtonsItem) item).getIconResId());
             }
 
             // When iconTransformer is set, it decides how the bitmap becomes a drawable. Otherwise
             // the bitmap is shown as it is.
-            builder.g(new EmptyDrawableTarget() {
+            builder.into(new EmptyDrawableTarget() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (iconTransformer != null) {

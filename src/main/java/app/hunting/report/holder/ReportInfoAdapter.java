@@ -330,9 +330,9 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (feedComment.creator.hasProfileImage()) {
                 String profileImageUrl = feedComment.creator.getProfileImageUrl();
                 RequestCreator request = Picasso.get().load(profileImageUrl);
-                request.b.a(avatarSize, avatarSize);
-                request.a();
-                request.g(new FeedCommentAvatarTarget(feedHolder));
+                request.resize(avatarSize, avatarSize);
+                request.centerCrop();
+                request.into(new FeedCommentAvatarTarget(feedHolder));
             }
 
             feedHolder.profileImage.setOnClickListener(v -> FeedCommentViewHolder.onMenuClick(feedComment, v));
@@ -370,9 +370,9 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String profileImageUrl = user.getImageUrl();
                     int avatarSize = EasyhuntApp.instance.getResources().getDimensionPixelSize(R.dimen.feed_entry_comment_profile_image_size);
                     RequestCreator request = Picasso.get().load(profileImageUrl);
-                    request.b.a(avatarSize, avatarSize);
-                    request.a();
-                    request.g(new CommentAvatarTarget(commentHolder, profileImageUrl));
+                    request.resize(avatarSize, avatarSize);
+                    request.centerCrop();
+                    request.into(new CommentAvatarTarget(commentHolder, profileImageUrl));
                 }
             }
 

@@ -7,9 +7,8 @@ import android.os.Build;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.l.d.a_2;
 import androidx.fragment.app.FragmentManager;
-import b.l.d.v;
+import androidx.fragment.app.FragmentTransaction;
 import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
@@ -65,7 +64,7 @@ public class SettingsWarningDialogs {
             // Each branch looks up its dialog by tag first, so an existing one is shown again
             // instead of a second copy being added.
             SimpleDialog dialog = (SimpleDialog)
-                fragmentManager.I("LOCATION_SERVICES_DIALOG_TAG");
+                fragmentManager.findFragmentByTag("LOCATION_SERVICES_DIALOG_TAG");
             if(dialog == null) {
                 Context context = EasyhuntApp.appContext;
                 dialog = SimpleDialog.newInstanceWithoutMargin(
@@ -80,9 +79,9 @@ public class SettingsWarningDialogs {
                 if(!dialog.isAdded()){
                     dialog.show(fragmentManager, "LOCATION_SERVICES_DIALOG_TAG");
                 } else if (dialog.isHidden()) {
-                    v transaction = new a_2(fragmentManager);
-                    transaction.n(dialog);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.show(dialog);
+                    transaction.commit();
                 }
             }
             // The location warning outranks all others. While GPS is off, none of the later checks
@@ -95,7 +94,7 @@ public class SettingsWarningDialogs {
             // Reached only on Nougat or later with background data restricted and the user not
             // having opted out.
             SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
-                    fragmentManager.I("BACKGROUND_DATA_DIALOG_TAG");
+                    fragmentManager.findFragmentByTag("BACKGROUND_DATA_DIALOG_TAG");
             if(dialog == null){
                 Context context = EasyhuntApp.appContext;
                 dialog = SimpleCheckboxDialog.newCheckboxInstance(
@@ -113,9 +112,9 @@ public class SettingsWarningDialogs {
                 if(!dialog.isAdded()){
                     dialog.show(fragmentManager, "BACKGROUND_DATA_DIALOG_TAG");
                 } else if (dialog.isHidden()) {
-                    v transaction = new a_2(fragmentManager);
-                    transaction.n(dialog);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.show(dialog);
+                    transaction.commit();
                 }
             }
             currentDialogTag = "BACKGROUND_DATA_DIALOG_TAG";
@@ -127,7 +126,7 @@ public class SettingsWarningDialogs {
                     BatterySaverHelper.manufacturerInfos.get(manufacturer);
             if (info != null) {
                 SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
-                        fragmentManager.I("BATTERY_SAVER_DIALOG_TAG");
+                        fragmentManager.findFragmentByTag("BATTERY_SAVER_DIALOG_TAG");
                 if(dialog == null){
                     Context context = EasyhuntApp.appContext;
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(
@@ -145,9 +144,9 @@ public class SettingsWarningDialogs {
                     if(!dialog.isAdded()){
                         dialog.show(fragmentManager, "BATTERY_SAVER_DIALOG_TAG");
                     } else if (dialog.isHidden()) {
-                        v transaction = new a_2(fragmentManager);
-                        transaction.n(dialog);
-                        transaction.d();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.show(dialog);
+                        transaction.commit();
                     }
                 }
             }
@@ -159,7 +158,7 @@ public class SettingsWarningDialogs {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //SDK >= 23 and not whitelisted
                 SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
-                        fragmentManager.I("STANDARD_BATTERY_SAVER_DIALOG_TAG");
+                        fragmentManager.findFragmentByTag("STANDARD_BATTERY_SAVER_DIALOG_TAG");
                 if(dialog == null) {
                     // Context comes from the app component here, not from EasyhuntApp.appContext.
                     Context context = ((AppComponent) AppUtils.getInstance()).getContext();
@@ -178,9 +177,9 @@ public class SettingsWarningDialogs {
                     if(!dialog.isAdded()){
                         dialog.show(fragmentManager, "STANDARD_BATTERY_SAVER_DIALOG_TAG");
                     } else if (dialog.isHidden()) {
-                        v transaction = new a_2(fragmentManager);
-                        transaction.n(dialog);
-                        transaction.d();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.show(dialog);
+                        transaction.commit();
                     }
                 }
             }
@@ -189,7 +188,7 @@ public class SettingsWarningDialogs {
         else if(AppPreferences.preferences.getBoolean("wrongAppStandbyBucketPref", false) &&
                 !AppPreferences.preferences.getBoolean("wrongAppStandbyBucketNeverShowAgainPref", false)){
             SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
-                    fragmentManager.I("WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
+                    fragmentManager.findFragmentByTag("WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
             if(dialog == null){
                 Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                 dialog = SimpleCheckboxDialog.newCheckboxInstance(
@@ -207,9 +206,9 @@ public class SettingsWarningDialogs {
                 if(!dialog.isAdded()){
                     dialog.show(fragmentManager, "WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
                 } else if (dialog.isHidden()) {
-                    v transaction = new a_2(fragmentManager);
-                    transaction.n(dialog);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.show(dialog);
+                    transaction.commit();
                 }
             }
             // The flag is consumed here, so this warning comes back only when the flag is set
