@@ -10,12 +10,13 @@ import app.map.marker2.MarkerGroup;
 
 import java.util.List;
 import java.util.Set;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Reacts to camera moves. Zoom changes update the distance layers, and bearing changes rotate the
  * dog markers.
  */
-public class CameraChangeListener implements d.i.b.u.y.c_2 {
+public class CameraChangeListener implements MapboxMap.OnCameraIdleListener {
     public final HuntingMapFragment owner;
 
     public CameraChangeListener(HuntingMapFragment owner) {

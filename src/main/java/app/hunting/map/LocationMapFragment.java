@@ -13,15 +13,19 @@ import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
 import app.map2.MapConstants;
 import app.permissions.LocationPermission;
 import d.h.a.b.d.k.k.a_2;
-import d.i.b.s.k_2;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 
 /**
  * A map fragment that shows the user's last known location.
  */
-public class LocationMapFragment extends d.i.b.u.h0 {
+public class LocationMapFragment extends SupportMapFragment {
     public static final String TAG = LocationMapFragment.class.getName();
 
-    public d.i.b.u.y mapboxMap;
+    public MapboxMap mapboxMap;
 
     /**
      * Set initial camera position for the map through the fragment arguments.
@@ -41,7 +45,7 @@ public class LocationMapFragment extends d.i.b.u.h0 {
      * Called when MapBox is ready to use.
      * Sets the styling for the map.
      */
-    public void initMap(d.i.b.u.y map) {
+    public void initMap(MapboxMap map) {
         // mapboxMap is assigned only after the style loads, so enableLocationIfReady does nothing
         // before then.
         map.j(AppUtils.getMapStyleUrl(), style -> {
@@ -84,7 +88,7 @@ public class LocationMapFragment extends d.i.b.u.h0 {
 
         // Run the listener now if the map exists, otherwise queue it
         MapReadyListener readyListener = new MapReadyListener(this);
-        d.i.b.u.y map = this.d_4;
+        MapboxMap map = this.d_4;
         if (map == null) {
             a.add(readyListener);
         } else {
@@ -93,11 +97,11 @@ public class LocationMapFragment extends d.i.b.u.h0 {
     }
 
     // Activate the location component and show the given location
-    public void enableLocation(Location location, d.i.b.u.g0 style) {
+    public void enableLocation(Location location, Style style) {
         // Requires mapboxMap to be set, since it is dereferenced before the checks. Throws
         // NullPointerException without a context or style, and IllegalArgumentException when
         // style.f is false.
-        k_2 locationProvider = mapboxMap.j;
+        LocationComponent locationProvider = mapboxMap.j;
 
         Context context = getContext();
         if (context == null) {
@@ -110,7 +114,7 @@ public class LocationMapFragment extends d.i.b.u.h0 {
             throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
         }
 
-        locationProvider.b(new d.i.b.s.l_2(context, style, null, null, null, 0, true, false, null));
+        locationProvider.b(new LocationComponentActivationOptions(context, style, null, null, null, 0, true, false, null));
         locationProvider.m(true);
         locationProvider.e(location);
     }

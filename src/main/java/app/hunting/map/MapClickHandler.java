@@ -7,8 +7,9 @@ import app.map.layer.MapLayer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-public class MapClickHandler implements d.i.b.u.y.m_2 {
+public class MapClickHandler implements MapboxMap.OnMapClickListener {
     public final HuntingMapFragment owner;
 
     public MapClickHandler(HuntingMapFragment owner) {

@@ -1,9 +1,12 @@
 package app.hunting.map;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+
 /**
  * Forwards the ready map to LocationMapFragment.initMap.
  */
-public final class MapReadyListener implements d.i.b.u.b0 {
+public final class MapReadyListener implements OnMapReadyCallback {
     public final LocationMapFragment owner;
 
     public MapReadyListener(LocationMapFragment owner) {
@@ -11,7 +14,7 @@ public final class MapReadyListener implements d.i.b.u.b0 {
     }
 
     @Override
-    public final void D(d.i.b.u.y map) {
+    public final void D(MapboxMap map) {
         owner.initMap(map);
     }
 }

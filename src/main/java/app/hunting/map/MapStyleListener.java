@@ -1,6 +1,10 @@
 package app.hunting.map;
 
-public class MapStyleListener implements d.i.b.u.b0 {
+import app.utils.AppUtils;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+
+public class MapStyleListener implements OnMapReadyCallback {
     public final HuntingMapFragment owner;
 
     public MapStyleListener(HuntingMapFragment owner) {
@@ -8,7 +12,7 @@ public class MapStyleListener implements d.i.b.u.b0 {
     }
 
     @Override
-    public void D(d.i.b.u.y map) {
+    public void D(MapboxMap map) {
         final String styleUrl = AppUtils.getMapStyleUrl();
 
         // Load the style only when it differs from the current one

@@ -8,6 +8,7 @@ import app.task.AsyncLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 public class PolylinesCallback extends AsyncLoader.NoopResultCallback<List<PolylineOptions>> {
     public final HuntingMapFragment owner;
@@ -28,7 +29,7 @@ public class PolylinesCallback extends AsyncLoader.NoopResultCallback<List<Polyl
         }
         owner.polylines = current;
 
-        d.i.b.u.y map = owner.mapboxMap;
+        MapboxMap map = owner.mapboxMap;
         // Without a map, the owner keeps an empty list and the new polylines are dropped.
         if (map != null) {
             d.i.b.u.d0 polylineManager = map.k.l;

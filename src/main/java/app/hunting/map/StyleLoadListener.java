@@ -1,9 +1,11 @@
 package app.hunting.map;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
 /**
  * Accepts the fragment but keeps no reference to it and declares no methods.
  */
-public class StyleLoadListener implements d.i.b.u.y.l_2 {
+public class StyleLoadListener implements MapboxMap.OnInfoWindowLongClickListener {
     public StyleLoadListener(HuntingMapFragment owner) {
     }
 }

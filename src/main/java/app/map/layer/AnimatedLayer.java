@@ -12,7 +12,7 @@ import app.di.AppComponent;
 import app.map2.MapConstants;
 import app.markers.PulseAnimation;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,7 +42,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
 
     public abstract PulseAnimation createAnimator();
 
-    public AnimatedLayer(y mapContext, String mapLayerId, String sourceId) {
+    public AnimatedLayer(MapboxMap mapContext, String mapLayerId, String sourceId) {
         super(mapContext, mapLayerId, sourceId);
         LayerStyle style = getStyle();
         style.sourceName = "BASE_3_LAYER";

@@ -15,10 +15,10 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import app.dao.DaoAccess;
 import app.map.style.StyleLayerUpdater;
 
-import d.i.b.u.y;
-import d.i.b.y.a.a_2;
-import d.i.b.y.b.b_2;
-import d.i.b.y.b.c_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,7 +29,7 @@ import java.util.List;
  * and opacity.
  */
 public class AreaLayer extends FeatureLayer {
-    public AreaLayer(y row_first, String row_second, String last_row_format) {
+    public AreaLayer(MapboxMap row_first, String row_second, String last_row_format) {
         super(row_first, row_second, last_row_format);
         LayerStyle style = getStyle();
         style.sourceName = "com.mapbox.annotations.points";
@@ -45,10 +45,10 @@ public class AreaLayer extends FeatureLayer {
         LayerStyle style = getStyle();
         GeoJsonSource source = createSource(visibility);
         FillLayer layer = new FillLayer(layerId, sourceId);
-        c_2[] properties = new c_2[3];
-        properties[0] = new b_2<>("fill-outline-color", a_2.b("fillOutlineColor"));
-        properties[1] = new b_2<>("fill-color", a_2.b("fillColor"));
-        properties[2] = new b_2<>("fill-opacity", a_2.b("fillOpacity"));
+        PropertyValue[] properties = new PropertyValue[3];
+        properties[0] = new PaintPropertyValue<>("fill-outline-color", Expression.b("fillOutlineColor"));
+        properties[1] = new PaintPropertyValue<>("fill-color", Expression.b("fillColor"));
+        properties[2] = new PaintPropertyValue<>("fill-opacity", Expression.b("fillOpacity"));
         layer.b(properties);
         new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide).applyStyle(mapboxMap);
     }

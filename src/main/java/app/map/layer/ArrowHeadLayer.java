@@ -11,7 +11,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Draws one rotated head icon at the last point of each stored arrow.
  */
 public class ArrowHeadLayer extends SymbolFeatureLayer {
-    public ArrowHeadLayer(y first, String second, String last) {
+    public ArrowHeadLayer(MapboxMap first, String second, String last) {
         super(first, second, last);
         getStyle().iconAnchor = "top";
     }

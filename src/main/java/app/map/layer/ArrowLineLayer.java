@@ -9,7 +9,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Draws the shaft of each stored arrow as a round-capped line.
  */
 public class ArrowLineLayer extends LineFeatureLayer {
-    public ArrowLineLayer(y first, String second, String last) {
+    public ArrowLineLayer(MapboxMap first, String second, String last) {
         super(first, second, last);
         getStyle().lineCap = "round";
     }

@@ -19,6 +19,7 @@ import app.markers.DefaultPulseAnimation;
 import app.markers.PulseAnimation;
 
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Pulsing point per dog whose latest position shows intense barking, is not OFFLINE, and whose
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class BarkingDogLayer extends AnimatedLayer {
 
-    public BarkingDogLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public BarkingDogLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
     }
 

@@ -3,8 +3,8 @@ package app.map.layer;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 
-import d.i.b.u.g0;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Default layer. Display, create and clear throw unless overridden, so a concrete subclass must
@@ -12,12 +12,12 @@ import d.i.b.u.y;
  */
 public class BaseLayer implements MapLayer {
 
-    public y mapboxMap;
+    public MapboxMap mapboxMap;
     public String sourceId;
     public String layerId;
     public LayerStyle style;
 
-    public BaseLayer(y styleContainer, String sourceId, String layerId) {
+    public BaseLayer(MapboxMap styleContainer, String sourceId, String layerId) {
         // Only the map and the layer id are required. sourceId may be null.
         if (styleContainer == null || layerId == null) {
             throw new IllegalArgumentException("Arguments 'mapboxMap' and 'layerId' can not be null");
@@ -76,7 +76,7 @@ public class BaseLayer implements MapLayer {
     /**
      * Looks the layer up in the style passed in, not in the map's current style.
      */
-    public void fetchLayer(LayerCallback callback, g0 style) {
+    public void fetchLayer(LayerCallback callback, Style style) {
         Layer layer = style.j(layerId);
         callback.onLayer(layer);
     }

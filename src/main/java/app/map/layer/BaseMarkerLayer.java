@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit.Callback;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Base for layers that render a MarkerGroup. loadMarkers supplies the items, and createMarkerLayer
@@ -72,7 +73,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
     public Fragment fragment;
     public MarkerGroup layer;
 
-    public BaseMarkerLayer(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String layerId) {
+    public BaseMarkerLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String layerId) {
         super(mapContext, sourceId, layerId);
         this.fragment = fragment;
         // createMarkerLayer runs from this constructor, before any subclass constructor body.

@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Draws each stored border as a closed outline at opacity 0.8.
  */
 public class BorderLineLayer extends LineFeatureLayer {
-    public BorderLineLayer(y first, String second, String last) {
+    public BorderLineLayer(MapboxMap first, String second, String last) {
         super(first, second, last);
     }
 

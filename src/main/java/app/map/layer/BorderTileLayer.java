@@ -7,14 +7,15 @@ import com.application.hunting.map.MapType;
 import app.core.AppPreferences;
 import app.map2.MapConstants;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.sources.TileSet;
 
 /**
  * Raster tile layer limited to the bounds of one border.
  */
 public class BorderTileLayer extends RasterLayerBase {
     public EHBorder border;
-    public BorderTileLayer(y context, String row_second, String last_row_format, EHBorder border) {
+    public BorderTileLayer(MapboxMap context, String row_second, String last_row_format, EHBorder border) {
         super(context, row_second, last_row_format);
         this.border = border;
         // Runs after the border is stored, and the style depends only on the map type read at that
@@ -22,14 +23,14 @@ public class BorderTileLayer extends RasterLayerBase {
         applyMapStyle();
     }
     @Override
-    public d.i.b.y.c.a_2 createSource() {
+    public TileSet createSource() {
         Float[] float_array = AppUtils.toFloatArray(AppUtils.toBounds(border.getBounds()));
         // Tiles are requested as 256 by 256 pixels; the same value fills both the width and the
         // height in the URL.
         Integer integer = 256;
         // The {bbox-epsg-3857} token is replaced by the map for each tile with that tile's
         // web-mercator bounding box.
-        d.i.b.y.c.a_2 rasterTileSet = new d.i.b.y.c.a_2("tileset", String.format("https://geoserver.tiles.example/geoserver/wms?version=1.3&service=WMS&request=GetMap&exceptions=XML&layers=ortofoto:ortofoto&styles=&srs=epsg:3857&bbox={bbox-epsg-3857}&width=%d&height=%d&format=image/vnd.jpeg-png&transparent=true&tiled=true", integer, integer));
+        TileSet rasterTileSet = new TileSet("tileset", String.format("https://geoserver.tiles.example/geoserver/wms?version=1.3&service=WMS&request=GetMap&exceptions=XML&layers=ortofoto:ortofoto&styles=&srs=epsg:3857&bbox={bbox-epsg-3857}&width=%d&height=%d&format=image/vnd.jpeg-png&transparent=true&tiled=true", integer, integer));
         rasterTileSet.e = float_array;
         rasterTileSet.d = 10.9F;
         rasterTileSet.b = "Fastighetsgränser © Lantmäteriet";

@@ -9,14 +9,14 @@ import app.map2.MapConstants;
 
 import com.application.hunting.dao.EHGameCamera;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CameraLayerHelper extends BaseMarkerLayer {
 
-    public CameraLayerHelper(Fragment fragment, y mapboxMap, String sourceId, String layerId) {
+    public CameraLayerHelper(Fragment fragment, MapboxMap mapboxMap, String sourceId, String layerId) {
         super(fragment, mapboxMap, sourceId, layerId);
     }
 

@@ -10,7 +10,7 @@ import app.dao.DaoAccess;
 
 import com.application.hunting.dao.DaoMaster;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Draws the outline of each stored circle as a closed line.
  */
 public class CircleLayer extends LineFeatureLayer {
-    public CircleLayer(y row_first, String row_second, String last_row_format) {
+    public CircleLayer(MapboxMap row_first, String row_second, String last_row_format) {
         super(row_first, row_second, last_row_format);
     }
 

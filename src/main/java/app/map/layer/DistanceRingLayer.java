@@ -14,6 +14,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Symbol layer of distance labels placed due north of the current location, one per entry in
@@ -24,7 +25,7 @@ public class DistanceRingLayer extends SymbolLayerBase {
     public double radius = 0;
     public final List<Feature> features = new ArrayList<>();
 
-    public DistanceRingLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId, double radius) {
+    public DistanceRingLayer(MapboxMap mapContext, String sourceId, String baseLayerId, double radius) {
         super(mapContext, sourceId, baseLayerId);
         this.radius = radius;
         this.context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();

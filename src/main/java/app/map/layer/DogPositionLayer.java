@@ -16,12 +16,13 @@ import app.map.marker2.MarkerGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Marker layer with one marker per dog whose latest position is not OFFLINE.
  */
 public class DogPositionLayer extends BaseMarkerLayer {
-    public DogPositionLayer(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public DogPositionLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(fragment, mapContext, sourceId, baseLayerId);
     }
 

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Line layer with one track per dog built from its recent stored positions. Subclasses tune it
@@ -24,7 +25,7 @@ import org.joda.time.DateTime;
  */
 public class DogTrackLayer extends LineFeatureLayer {
 
-    public DogTrackLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public DogTrackLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
         Context context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
 

@@ -8,7 +8,7 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import app.dao.DaoAccess;
 import app.map2.MapConstants;
 import app.utils.AppUtils;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class EHLabelLayer extends SymbolLayerBase {
 
-    public EHLabelLayer(y mapboxMap, String sourceId, String layerId) {
+    public EHLabelLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
 
         LayerStyle style = getStyle();

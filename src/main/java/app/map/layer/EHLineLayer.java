@@ -9,14 +9,14 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
 import app.utils.AppUtils;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EHLineLayer extends LineFeatureLayer {
 
-    public EHLineLayer(y mapboxMap, String sourceId, String layerId) {
+    public EHLineLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
     }
 

@@ -4,15 +4,15 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import d.i.b.u.g0;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class FeatureLayer extends BaseLayer {
 
-    public FeatureLayer(y mapboxMap, String sourceId, String layerId) {
+    public FeatureLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
     }
 
@@ -50,7 +50,7 @@ public abstract class FeatureLayer extends BaseLayer {
     /**
      * Does nothing if this style has no source with sourceId yet.
      */
-    public void applySource(FeatureCollection featureCollection, g0 style) {
+    public void applySource(FeatureCollection featureCollection, Style style) {
         GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
         if (source != null) {
             source.b(featureCollection);

@@ -16,6 +16,10 @@ import app.map2.MapConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 
 /**
  * Fill layer with one feature per game area, filled in the area's own color and outlined in the
@@ -23,7 +27,7 @@ import java.util.List;
  */
 public class GameAreaFillLayer extends FeatureLayer {
 
-    public GameAreaFillLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public GameAreaFillLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
 
         LayerStyle style = getStyle();
@@ -38,12 +42,12 @@ public class GameAreaFillLayer extends FeatureLayer {
 
         Layer layer = new FillLayer(baseLayerId, sourceId);
         // fill paint properties read from each feature's own properties
-        d.i.b.y.b.c_2[] properties = new d.i.b.y.b.c_2[3];
+        PropertyValue[] properties = new PropertyValue[3];
         // Paint values are read from each feature's properties. buildFeatures must set these exact
         // keys, or the area falls back to the layer defaults.
-        properties[0] = new d.i.b.y.b.b_2<>("fill-outline-color", d.i.b.y.a.a_2.b("fillOutlineColor"));
-        properties[1] = new d.i.b.y.b.b_2<>("fill-color", d.i.b.y.a.a_2.b("fillColor"));
-        properties[2] = new d.i.b.y.b.b_2<>("fill-opacity", d.i.b.y.a.a_2.b("fillOpacity"));
+        properties[0] = new PaintPropertyValue<>("fill-outline-color", Expression.b("fillOutlineColor"));
+        properties[1] = new PaintPropertyValue<>("fill-color", Expression.b("fillColor"));
+        properties[2] = new PaintPropertyValue<>("fill-opacity", Expression.b("fillOpacity"));
         layer.b(properties);
 
         // The source and layer are applied together, using the style's source name and autoHide

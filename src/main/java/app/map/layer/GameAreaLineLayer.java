@@ -12,13 +12,14 @@ import app.map2.MapConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Line layer that outlines every game area in the default color.
  */
 public class GameAreaLineLayer extends LineFeatureLayer {
 
-    public GameAreaLineLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public GameAreaLineLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
 
         LayerStyle style = getStyle();

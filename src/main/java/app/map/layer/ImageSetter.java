@@ -2,16 +2,16 @@ package app.map.layer;
 
 import java.util.HashMap;
 
-import d.i.b.u.g0;
+import com.mapbox.mapboxsdk.maps.Style;
 
 /**
  * Style callback that hands its image map to the style it receives.
  */
-public final class ImageSetter implements g0.c_2 {
+public final class ImageSetter implements Style.c_2 {
     public final HashMap images;
 
     @Override
-    public final void a(g0 it) {
+    public final void a(Style it) {
         it.c(this.images);
     }
 

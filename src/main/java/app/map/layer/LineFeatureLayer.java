@@ -10,14 +10,16 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import app.map.marker2.LineStyleKt;
 import app.map.style.StyleLayerUpdater;
 import app.utils.AppUtils;
-import d.i.b.u.y;
-import d.i.b.y.b.b_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 
 import java.util.List;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
 
 public abstract class LineFeatureLayer extends FeatureLayer {
 
-    public LineFeatureLayer(y mapboxMap, String sourceId, String layerId) {
+    public LineFeatureLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
         LayerStyle style = getStyle();
         style.sourceName = "com.mapbox.annotations.points";
@@ -37,17 +39,17 @@ public abstract class LineFeatureLayer extends FeatureLayer {
         // Width, colour and opacity vary per feature. Cap and join are taken from LayerStyle at
         // creation.
         layer.b(
-                new b_2<>("line-width", d.i.b.y.a.a_2.b("lineWidth")),
-                new b_2<>("line-color", d.i.b.y.a.a_2.b("lineColor")),
-                new b_2<>("line-opacity", d.i.b.y.a.a_2.b("lineOpacity")),
-                new d.i.b.y.b.a_2<>("line-cap", style.lineCap),
-                new d.i.b.y.b.a_2<>("line-join", style.lineJoin)
+                new PaintPropertyValue<>("line-width", Expression.b("lineWidth")),
+                new PaintPropertyValue<>("line-color", Expression.b("lineColor")),
+                new PaintPropertyValue<>("line-opacity", Expression.b("lineOpacity")),
+                new LayoutPropertyValue<>("line-cap", style.lineCap),
+                new LayoutPropertyValue<>("line-join", style.lineJoin)
         );
 
         if (style.dashArray != null) {
-            layer.b(new b_2<>("line-dasharray", style.dashArray));
+            layer.b(new PaintPropertyValue<>("line-dasharray", style.dashArray));
         } else {
-            layer.b(new b_2<>("line-dasharray", d.i.b.y.a.a_2.b("lineDasharray")));
+            layer.b(new PaintPropertyValue<>("line-dasharray", Expression.b("lineDasharray")));
         }
 
         StyleLayerUpdater mapboxUpdater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);

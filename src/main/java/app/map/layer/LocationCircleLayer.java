@@ -12,7 +12,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import app.di.AppComponent;
 import app.map2.MapConstants;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class LocationCircleLayer extends LineFeatureLayer {
     @javax.inject.Inject
     public Context context;
 
-    public LocationCircleLayer(y map, String first, String second, double zoom) {
+    public LocationCircleLayer(MapboxMap map, String first, String second, double zoom) {
         super(map, first, second);
         this.zoom = zoom;
         context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();

@@ -11,7 +11,7 @@ import app.map2.MapConstants;
 import app.map.marker2.HuntReportMarker;
 import app.map.marker2.MarkerGroup;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MapHuntReportLayer extends BaseMarkerLayer {
 
-    public MapHuntReportLayer(Fragment row_first, y row_second, String last_one, String last_row_format) {
+    public MapHuntReportLayer(Fragment row_first, MapboxMap row_second, String last_one, String last_row_format) {
         super(row_first, row_second, last_one, last_row_format);
     }
 

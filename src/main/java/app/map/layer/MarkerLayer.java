@@ -21,10 +21,12 @@ import app.map.marker2.InfoWindowData;
 import app.map.marker2.InfoWindowLayer;
 import app.map.marker2.ViewHitRects;
 import app.map.style.StyleLayerUpdater;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.List;
 import java.util.Map;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
 
 public class MarkerLayer extends BaseLayer {
 
@@ -35,7 +37,7 @@ public class MarkerLayer extends BaseLayer {
      * Builds the single info window layer this marker layer drives, using the zoom stops from
      * MapConstants, and keeps it as layerState.
      */
-    public MarkerLayer(y mapboxMap, String sourceId, String layerId) {
+    public MarkerLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
         Map<Double, Float> stops = MapConstants.infoWindowStops.getStops();
         InfoWindowLayer infoWindowLayer = new InfoWindowLayer(mapboxMap, sourceId, layerId, null, null);
@@ -46,8 +48,8 @@ public class MarkerLayer extends BaseLayer {
         GeoJsonSource source = new GeoJsonSource(infoWindowLayer.sourceId, featureCollection);
         SymbolLayer symbolLayer = new SymbolLayer(infoWindowLayer.layerId, infoWindowLayer.sourceId);
         symbolLayer.b(
-                d.h.a.b.d.k.k.a_2.H0(d.i.b.y.a.a_2.b("iconImage")),
-                new d.i.b.y.b.a_2<>("icon-anchor", d.i.b.y.a.a_2.b("iconAnchor")));
+                d.h.a.b.d.k.k.a_2.H0(Expression.b("iconImage")),
+                new LayoutPropertyValue<>("icon-anchor", Expression.b("iconAnchor")));
         // The layer is set up before the updater applies the style, so the updater receives the
         // configured symbol layer.
         infoWindowLayer.setupLayer(symbolLayer);

@@ -16,13 +16,14 @@ import app.markers.PulseAnimation;
 import app.markers.RedPulseAnimation;
 
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Animated layer with one pulsing red point per stored report item of type not-found game.
  */
 public class NotFoundGameLayer extends AnimatedLayer {
 
-    public NotFoundGameLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public NotFoundGameLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
     }
 

@@ -15,6 +15,7 @@ import app.map.marker2.MarkerGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Shows chat messages flagged as notifications as map markers.
@@ -22,7 +23,7 @@ import java.util.List;
 public class NotificationMarkerLayer extends BaseMarkerLayer {
 
 
-    public NotificationMarkerLayer(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String layerId) {
+    public NotificationMarkerLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String layerId) {
         super(fragment, mapContext, sourceId, layerId);
     }
 

@@ -8,7 +8,8 @@ import com.application.hunting.map.MapType;
 
 import app.map2.MapConstants;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.sources.TileSet;
 
 /**
  * WMS raster layer of property boundaries, restricted to one border's bounds.
@@ -17,7 +18,7 @@ public class PropertyBoundaryLayer extends RasterLayerBase {
     public boolean showText;
     public EHBorder border;
     public MapType mapType;
-    public PropertyBoundaryLayer(y map, String first, String second,
+    public PropertyBoundaryLayer(MapboxMap map, String first, String second,
                                  boolean showText, EHBorder border, MapType mapType) {
         super(map, first, second);
         this.showText = showText;
@@ -34,7 +35,7 @@ public class PropertyBoundaryLayer extends RasterLayerBase {
     }
 
     @Override
-    public d.i.b.y.c.a_2 createSource() {
+    public TileSet createSource() {
         boolean str_type = showText;
         MapType map_type = mapType;
         String str_base_url = EasyhuntApp.appContext.getString(R.string.property_boundary_base_url);
@@ -60,7 +61,7 @@ public class PropertyBoundaryLayer extends RasterLayerBase {
         String str_url = String.format(str_template, str_base_url, str_layers, str_styles, Integer.valueOf(128), Integer.valueOf(128));
         // Bounds come from the border passed in, so a different border needs a new layer instance.
         Float[] array_float = AppUtils.toFloatArray(AppUtils.toBounds(border.getBounds()));
-        d.i.b.y.c.a_2 tileset = new d.i.b.y.c.a_2("tileset", str_url);
+        TileSet tileset = new TileSet("tileset", str_url);
         tileset.e = array_float;
         tileset.b = "Fastighetsgränser © Lantmäteriet";
         return tileset;

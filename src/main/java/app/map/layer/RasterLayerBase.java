@@ -5,16 +5,18 @@ import com.mapbox.mapboxsdk.style.sources.RasterSource;
 
 import app.map.style.StyleLayerUpdater;
 
-import d.i.b.y.b.b_2;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.sources.TileSet;
 
 /**
  * Raster layers keep their paint values in LayerStyle fields named for other uses; createLayer2
  * maps each one to a raster property.
  */
 public abstract class RasterLayerBase extends BaseLayer {
-    public abstract d.i.b.y.c.a_2 createSource();
+    public abstract TileSet createSource();
 
-    public RasterLayerBase(d.i.b.u.y mapContext, String sourceId, String layerId) {
+    public RasterLayerBase(MapboxMap mapContext, String sourceId, String layerId) {
         super(mapContext, sourceId, layerId);
         // iconSize becomes the layer's min zoom; 0 shows the layer at every zoom level.
         this.getStyle().iconSize = 0.0f;
@@ -31,17 +33,17 @@ public abstract class RasterLayerBase extends BaseLayer {
     @Override
     public void createLayer2(final boolean hide) {
         LayerStyle style = getStyle();
-        d.i.b.y.c.a_2 tileSet = createSource();
+        TileSet tileSet = createSource();
         RasterSource source = new RasterSource(sourceId, tileSet, style.sortOrder);
         RasterLayer layer = new RasterLayer(layerId, sourceId);
         // Visibility is decided only at creation: hide gives "none", otherwise "visible".
         layer.b(
                 d.h.a.b.d.k.k.a_2.o1(hide == false ? "visible" : "none"),
-                new b_2<>("raster-opacity", style.haloWidth),
-                new b_2<>("raster-hue-rotate", style.haloBlur),
-                new b_2<>("raster-contrast", style.textOffsetX),
-                new b_2<>("raster-brightness-min", style.textOffsetY),
-                new b_2<>("raster-saturation", style.iconOpacity)
+                new PaintPropertyValue<>("raster-opacity", style.haloWidth),
+                new PaintPropertyValue<>("raster-hue-rotate", style.haloBlur),
+                new PaintPropertyValue<>("raster-contrast", style.textOffsetX),
+                new PaintPropertyValue<>("raster-brightness-min", style.textOffsetY),
+                new PaintPropertyValue<>("raster-saturation", style.iconOpacity)
         );
         float minZoom = style.iconSize;
         d.h.a.b.d.k.k.a_2.s("Mbgl-Layer");

@@ -10,7 +10,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Draws each stored rectangle as a closed outline built from its two opposite corners.
  */
 public class RectangleLayer extends LineFeatureLayer {
-    public RectangleLayer(y row_first, String row_second, String last_row_format) {
+    public RectangleLayer(MapboxMap row_first, String row_second, String last_row_format) {
         super(row_first, row_second, last_row_format);
     }
 

@@ -1,8 +1,10 @@
 package app.map.layer;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
 public class ShortTrackLayer extends DogTrackLayer {
 
-    public ShortTrackLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public ShortTrackLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
         LayerStyle style = getStyle();
         // Replaces the parent's dash array with an empty one. Width and minimum points are also

@@ -14,13 +14,14 @@ import app.map.marker2.StandMarker;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Marker layer of stands. Stands whose color the user has hidden are skipped.
  */
 public class StandLayer extends BaseMarkerLayer {
 
-    public StandLayer(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public StandLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(fragment, mapContext, sourceId, baseLayerId);
     }
 

@@ -4,17 +4,19 @@ import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import d.i.b.u.y;
-import d.i.b.y.b.b_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 
 import app.map.style.StyleLayerUpdater;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
 
 /**
  * Symbol layer whose icon properties are read from each feature's own attributes.
  */
 public abstract class SymbolFeatureLayer extends FeatureLayer {
 
-    public SymbolFeatureLayer(y mapboxMap, String sourceId, String layerId) {
+    public SymbolFeatureLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
         LayerStyle style = getStyle();
         style.sourceName = "com.mapbox.annotations.points";
@@ -34,13 +36,13 @@ public abstract class SymbolFeatureLayer extends FeatureLayer {
         // Icon image, colour, opacity, size, offset and rotation come per feature. Only anchor and
         // overlap come from LayerStyle, and they are read once, here.
         layer.b(
-                d.h.a.b.d.k.k.a_2.H0(d.i.b.y.a.a_2.b("iconImage")),
-                new b_2<>("icon-color", d.i.b.y.a.a_2.b("iconColor")),
-                new b_2<>("icon-opacity", d.i.b.y.a.a_2.b("iconOpacity")),
-                d.h.a.b.d.k.k.a_2.J0(d.i.b.y.a.a_2.b("iconSize")),
-                d.h.a.b.d.k.k.a_2.I0(d.i.b.y.a.a_2.b("iconOffset")),
-                new d.i.b.y.b.a_2<>("icon-rotate", d.i.b.y.a.a_2.b("iconRotate")),
-                new d.i.b.y.b.a_2<>("icon-anchor", style.iconAnchor),
+                d.h.a.b.d.k.k.a_2.H0(Expression.b("iconImage")),
+                new PaintPropertyValue<>("icon-color", Expression.b("iconColor")),
+                new PaintPropertyValue<>("icon-opacity", Expression.b("iconOpacity")),
+                d.h.a.b.d.k.k.a_2.J0(Expression.b("iconSize")),
+                d.h.a.b.d.k.k.a_2.I0(Expression.b("iconOffset")),
+                new LayoutPropertyValue<>("icon-rotate", Expression.b("iconRotate")),
+                new LayoutPropertyValue<>("icon-anchor", style.iconAnchor),
                 d.h.a.b.d.k.k.a_2.G0(style.iconAllowOverlap)
         );
 

@@ -13,12 +13,13 @@ import app.map2.MapConstants;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Marker layer with one marker per stored symbol, with no filtering.
  */
 public class SymbolLayer2 extends BaseMarkerLayer {
-    public SymbolLayer2(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public SymbolLayer2(Fragment fragment, MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(fragment, mapContext, sourceId, baseLayerId);
     }
 

@@ -12,7 +12,10 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import app.map2.MapConstants;
 import app.map.style.StyleLayerUpdater;
 
-import d.i.b.y.b.b_2;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
 
 /**
  * Text-only symbol layer. LayerStyle fields are reused under other names: textFields sets the
@@ -21,7 +24,7 @@ import d.i.b.y.b.b_2;
  */
 public abstract class SymbolLayerBase extends FeatureLayer {
 
-    public SymbolLayerBase(d.i.b.u.y mapContext, String sourceId, String layerId) {
+    public SymbolLayerBase(MapboxMap mapContext, String sourceId, String layerId) {
         super(mapContext, sourceId, layerId);
         this.getStyle().iconOffset = true;
         this.getStyle().textSize = 11.0f;
@@ -42,20 +45,20 @@ public abstract class SymbolLayerBase extends FeatureLayer {
         // Label text and color are read per feature from the "textField" and "textColor"
         // properties that createFeature sets.
         layer.b(
-                new d.i.b.y.b.a_2<>("text-field", d.i.b.y.a.a_2.b("textField")),
-                new d.i.b.y.b.a_2<>("text-allow-overlap", style.iconOffset),
-                new d.i.b.y.b.a_2<>("text-size", style.textSize),
-                new b_2<>("text-color", d.i.b.y.a.a_2.b("textColor")),
-                new d.i.b.y.b.a_2<>("text-font", style.textFields),
-                new d.i.b.y.b.a_2<>("text-justify", style.textFont),
-                new d.i.b.y.b.a_2<>("text-anchor", style.textColor)
+                new LayoutPropertyValue<>("text-field", Expression.b("textField")),
+                new LayoutPropertyValue<>("text-allow-overlap", style.iconOffset),
+                new LayoutPropertyValue<>("text-size", style.textSize),
+                new PaintPropertyValue<>("text-color", Expression.b("textColor")),
+                new LayoutPropertyValue<>("text-font", style.textFields),
+                new LayoutPropertyValue<>("text-justify", style.textFont),
+                new LayoutPropertyValue<>("text-anchor", style.textColor)
         );
         // Halo properties are only added for a positive width, so the default of 0 adds none.
         if (style.textOpacity > 0f) {
             layer.b(
-                    new b_2<>("text-halo-width", style.textOpacity),
-                    new b_2<>("text-halo-blur", style.lineOpacity),
-                    new b_2<>("text-halo-color", d.h.a.b.d.k.k.a_2.w(style.zIndex))
+                    new PaintPropertyValue<>("text-halo-width", style.textOpacity),
+                    new PaintPropertyValue<>("text-halo-blur", style.lineOpacity),
+                    new PaintPropertyValue<>("text-halo-color", d.h.a.b.d.k.k.a_2.w(style.zIndex))
             );
         }
         StyleLayerUpdater styleLayerUpdater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);

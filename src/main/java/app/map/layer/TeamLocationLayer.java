@@ -15,7 +15,7 @@ import app.di.AppComponent;
 import app.map2.MapConstants;
 import app.image.util.ShareUtils;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.joda.time.DateTime;
 
@@ -29,7 +29,7 @@ public class TeamLocationLayer extends LineFeatureLayer {
     @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();
 
-    public TeamLocationLayer(y row_first, String row_second, String last_row_format) {
+    public TeamLocationLayer(MapboxMap row_first, String row_second, String last_row_format) {
         super(row_first, row_second, last_row_format);
         LayerStyle style = getStyle();
         style.sourceName = "com.mapbox.annotations.points";

@@ -16,6 +16,7 @@ import app.map2.MapConstants;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Marker layer for every other user with a stored position. Unlike the dog layer, OFFLINE users
@@ -23,7 +24,7 @@ import java.util.Map;
  */
 public class UserPositionLayer extends BaseMarkerLayer {
 
-    public UserPositionLayer(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public UserPositionLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(fragment, mapContext, sourceId, baseLayerId);
     }
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Dashed black trails for other users whose current role has tracking enabled.
@@ -28,7 +29,7 @@ import org.joda.time.DateTime;
 public class UserTrailLayer extends LineFeatureLayer {
     @javax.inject.Inject public Context context;
 
-    public UserTrailLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public UserTrailLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
         this.context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
 

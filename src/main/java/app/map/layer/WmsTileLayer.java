@@ -3,6 +3,8 @@ package app.map.layer;
 import com.application.hunting.dao.EHMapLayer;
 
 import app.core.AppPreferences;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.sources.TileSet;
 
 /**
  * Raster layer that loads the team's named WMS layer as 256-pixel tiles in EPSG:3857.
@@ -10,7 +12,7 @@ import app.core.AppPreferences;
 public class WmsTileLayer extends RasterLayerBase {
     public EHMapLayer mapLayer;
 
-    public WmsTileLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId, EHMapLayer mapLayer) {
+    public WmsTileLayer(MapboxMap mapContext, String sourceId, String baseLayerId, EHMapLayer mapLayer) {
         super(mapContext, sourceId, baseLayerId);
 
         this.mapLayer = mapLayer;
@@ -22,7 +24,7 @@ public class WmsTileLayer extends RasterLayerBase {
     }
 
     @Override
-    public d.i.b.y.c.a_2 createTileSet() {
+    public TileSet createTileSet() {
         String nickName = String.valueOf(AppPreferences.getTeamId());
         // The team id fills both the workspace path and the layer prefix. {bbox-epsg-3857} is left
         // for the map to fill in for each tile.
@@ -35,7 +37,7 @@ public class WmsTileLayer extends RasterLayerBase {
                     "&bbox={bbox-epsg-3857}",
                 nickName, nickName, mapLayer.getName(), 256, 256);
 
-        d.i.b.y.c.a_2 tileSet = new d.i.b.y.c.a_2("tileset", url);
+        TileSet tileSet = new TileSet("tileset", url);
         tileSet.d = 10.9f;
         return tileSet;
     }

@@ -9,6 +9,10 @@ import com.application.hunting.map.location.LocationPriority;
 
 import app.di.AppComponent;
 import app.permissions.LocationPermission;
+import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineCallback;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
 
 public class GoogleLocationEngine implements LocationEngine {
 
@@ -16,7 +20,7 @@ public class GoogleLocationEngine implements LocationEngine {
      * Filters client results before the listener sees them: first the minimum time since the last
      * accepted fix, then the accuracy threshold.
      */
-    public class LocationResultCallback implements d.i.a.a.d.c_2 {
+    public class LocationResultCallback implements LocationEngineCallback {
 
         /**
          * In nanoseconds, to match getElapsedRealtimeNanos(). 0 accepts every fix. 1000 ms from
@@ -27,7 +31,7 @@ public class GoogleLocationEngine implements LocationEngine {
 
         @Override
         public void onSuccess(Object result) {
-            d.i.a.a.d.g_2 locationResult = (d.i.a.a.d.g_2) result;
+            LocationEngineResult locationResult = (LocationEngineResult) result;
             if(GoogleLocationEngine.this.listener != null) {
                 Location before = lastLocation;
                 Location location = locationResult.c();
@@ -72,7 +76,7 @@ public class GoogleLocationEngine implements LocationEngine {
     //region Members
     @javax.inject.Inject public Context context;
     public LocationListener listener;
-    public d.i.a.a.d.e_2 locationClient;
+    public LocationEngine locationClient;
     public LocationResultCallback resultCallback;
     public LocationPriority priority = LocationPriority.HIGH_ACCURACY;
     /**
@@ -118,7 +122,7 @@ public class GoogleLocationEngine implements LocationEngine {
             d.h.a.b.d.k.k.a_2.r(this.resultCallback, "callback == null");
             this.locationClient.a.f(this.resultCallback);
 
-            d.i.a.a.d.f_2.b_2 requestBuilder = new d.i.a.a.d.f_2.b_2(this.interval);
+            LocationEngineRequest.Builder requestBuilder = new LocationEngineRequest.Builder(this.interval);
             requestBuilder.b = this.priority.getMapboxLocationPriority();
             // Negative values, such as the -1 default, leave this field unset on the request.
             if(this.fastestInterval >= 0) {

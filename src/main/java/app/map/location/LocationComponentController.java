@@ -6,16 +6,17 @@ import android.content.Context;
 import com.mapbox.mapboxsdk.location.LocationComponentOptions;
 
 import app.permissions.LocationPermission;
-import d.i.b.s.k_2;
-import d.i.b.s.l_2;
-import d.i.b.s.y;
-import d.i.b.u.g0;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.OnCameraTrackingChangedListener;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Keeps cameraMode in step with the location component and reports each change to an optional
  * listener.
  */
-public class LocationComponentController implements y {
+public class LocationComponentController implements OnCameraTrackingChangedListener {
 
     public interface LocationModeListener {
         void onModeChanged(int cameraMode);
@@ -23,8 +24,8 @@ public class LocationComponentController implements y {
 
     //region Members
     public Context context;
-    public k_2 locationComponent;
-    public d.i.b.u.y mapboxMap;
+    public LocationComponent locationComponent;
+    public MapboxMap mapboxMap;
     public LocationModeListener modeListener;
     /**
      * Starting value, and the same value is restored when location permission is lost.
@@ -33,7 +34,7 @@ public class LocationComponentController implements y {
     //endregion
 
     //region Constructors
-    public LocationComponentController(Context _context, d.i.b.u.y _mapboxMap, LocationModeListener _modeListener) {
+    public LocationComponentController(Context _context, MapboxMap _mapboxMap, LocationModeListener _modeListener) {
         if (_context == null || _mapboxMap == null) {
             throw new IllegalArgumentException("Arguments 'context' and 'mapboxMap' can not be null");
         }
@@ -77,7 +78,7 @@ public class LocationComponentController implements y {
 
     //region Helpers
     public boolean isLocationReady() {
-        k_2 component = this.locationComponent;
+        LocationComponent component = this.locationComponent;
         if (component != null && component.p) {
             component.d();
             if (component.r) {
@@ -87,7 +88,7 @@ public class LocationComponentController implements y {
         return false;
     }
 
-    public void applyCameraMode(int cameraMode, g0 style) {
+    public void applyCameraMode(int cameraMode, Style style) {
         // Applied only when style.f is true; otherwise the request is silently dropped.
         if(style.f) {
             locationComponent.k(cameraMode);
@@ -122,7 +123,7 @@ public class LocationComponentController implements y {
     //endregion
 
     //region onStyleLoaded
-    public void onStyleLoaded(g0 mapStyle) {
+    public void onStyleLoaded(Style mapStyle) {
         if(isLocationReady()) {
             // disable the component while it is set up again
             locationComponent.m(false);
@@ -132,9 +133,9 @@ public class LocationComponentController implements y {
             // Activation and options are applied only while the component is not yet ready.
             if(!isLocationReady()) {
                 // Activate with a built activation options object
-                l_2.b_2 locationComponentBuilder = new l_2.b_2(context, mapStyle);
+                LocationComponentActivationOptions.b_2 locationComponentBuilder = new LocationComponentActivationOptions.b_2(context, mapStyle);
                 locationComponentBuilder.c = false;
-                l_2 locationComponentOptions = locationComponentBuilder.a();
+                LocationComponentActivationOptions locationComponentOptions = locationComponentBuilder.a();
                 locationComponent.b( locationComponentOptions );
 
                 // Enable to make component visible

@@ -11,12 +11,14 @@ import app.core.AppPreferences;
 import app.utils.AppUtils;
 
 import d.h.a.b.d.k.k.a_2;
-import d.i.b.u.g0;
+import com.mapbox.mapboxsdk.maps.Style;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 
 /**
  * Drives a GeoJSON source that holds at most one info window feature, plus the icon offsets of its
@@ -24,7 +26,7 @@ import java.util.Map;
  */
 public class InfoWindowLayer {
 
-    public d.i.b.u.y style;
+    public MapboxMap style;
     public String sourceId;
     public String layerId;
     public InfoWindowSource infoWindowSource;
@@ -35,7 +37,7 @@ public class InfoWindowLayer {
     public Map<Double, Float[]> offsetsByKey;
     public Map<Double, Float> valuesByKey;
 
-    public InfoWindowLayer(final d.i.b.u.y style, String sourceId, String layerId, InfoWindowSource infoWindowSource) {
+    public InfoWindowLayer(final MapboxMap style, String sourceId, String layerId, InfoWindowSource infoWindowSource) {
         this.style = style;
         this.sourceId = sourceId;
         this.layerId = layerId;
@@ -88,11 +90,11 @@ public class InfoWindowLayer {
      * addLayer and updateLayer do the same work: they reapply the icon offsets to the layer under
      * layerId.
      */
-    public void addLayer(g0 mapStyle) {
+    public void addLayer(Style mapStyle) {
         applyIconOffsets((SymbolLayer) mapStyle.k(layerId));
     }
 
-    public void updateLayer(g0 mapStyle) {
+    public void updateLayer(Style mapStyle) {
         SymbolLayer symbolLayer = (SymbolLayer) mapStyle.k(layerId);
         applyIconOffsets(symbolLayer);
     }
@@ -130,7 +132,7 @@ public class InfoWindowLayer {
             this.offsetsByKey = offsetsByKey;
             symbolLayer.b(a_2.I0(AppUtils.createStopsExpression(offsetsByKey)));
         } else {
-            symbolLayer.b(a_2.I0(d.i.b.y.a.a_2.b("iconOffset")));
+            symbolLayer.b(a_2.I0(Expression.b("iconOffset")));
         }
     }
 

@@ -22,6 +22,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 
 /**
  * Groups markers that share one GeoJSON source and one symbol layer. Per-item values travel as
@@ -63,7 +69,7 @@ public class MarkerGroup {
 
 	public static class MarkerGroupBuilder {
 		public static final Float DEFAULT_BASE_TEXT_SIZE = 10f;
-		public d.i.b.u.y mapContext;
+		public MapboxMap mapContext;
 		public String sourceId;
 		public String layerId;
 		public String sourceLayerId;
@@ -79,7 +85,7 @@ public class MarkerGroup {
 		public String textFont;
 		public Boolean textAllowOverlap;
 
-		public MarkerGroupBuilder(d.i.b.u.y mapContext, String sourceId, String layerId, List<MarkerItem> items, MarkerListener listener) {
+		public MarkerGroupBuilder(MapboxMap mapContext, String sourceId, String layerId, List<MarkerItem> items, MarkerListener listener) {
 			this.mapContext = mapContext;
 			this.sourceId = sourceId;
 			this.layerId = layerId;
@@ -110,15 +116,15 @@ public class MarkerGroup {
 			GeoJsonSource source = new GeoJsonSource(result.sourceId, featureCollection);
 
 			SymbolLayer layer = new SymbolLayer(result.layerId, result.sourceId);
-			layer.b(new d.i.b.y.b.c_2[]{
-					d.h.a.b.d.k.k.a_2.H0(d.i.b.y.a.a_2.b("iconImage")),
-					d.h.a.b.d.k.k.a_2.I0(d.i.b.y.a.a_2.b("iconOffset")),
-					new d.i.b.y.b.a_2<>("text-field", d.i.b.y.a.a_2.b("textField")),
-					new d.i.b.y.b.a_2<>("text-anchor", d.i.b.y.a.a_2.b("textAnchor")),
-					new d.i.b.y.b.a_2<>("text-offset", d.i.b.y.a.a_2.b("textOffset")),
-					new d.i.b.y.b.b_2<>("text-color", d.i.b.y.a.a_2.b("textColor")),
-					new d.i.b.y.b.b_2<>("text-halo-width", d.i.b.y.a.a_2.b("textHaloWidth")),
-					new d.i.b.y.b.b_2<>("text-halo-color", d.i.b.y.a.a_2.b("textHaloColor"))});
+			layer.b(new PropertyValue[]{
+					d.h.a.b.d.k.k.a_2.H0(Expression.b("iconImage")),
+					d.h.a.b.d.k.k.a_2.I0(Expression.b("iconOffset")),
+					new LayoutPropertyValue<>("text-field", Expression.b("textField")),
+					new LayoutPropertyValue<>("text-anchor", Expression.b("textAnchor")),
+					new LayoutPropertyValue<>("text-offset", Expression.b("textOffset")),
+					new PaintPropertyValue<>("text-color", Expression.b("textColor")),
+					new PaintPropertyValue<>("text-halo-width", Expression.b("textHaloWidth")),
+					new PaintPropertyValue<>("text-halo-color", Expression.b("textHaloColor"))});
 
 			// With zoom stops the icon size comes from the stops expression. Without them it comes
 			// from each feature's "iconSize", which is written only when no stops are set.
@@ -126,7 +132,7 @@ public class MarkerGroup {
 				result.applyIconProperties(layer);
 			}
 			else {
-				layer.b(d.h.a.b.d.k.k.a_2.J0(d.i.b.y.a.a_2.b("iconSize")));
+				layer.b(d.h.a.b.d.k.k.a_2.J0(Expression.b("iconSize")));
 			}
 			// With text stops the size is the feature size (or the base size) multiplied per stop.
 			// Without them the feature's "textSize" is used as is.
@@ -134,19 +140,19 @@ public class MarkerGroup {
 				result.applyTextProperties(layer);
 			}
 			else {
-				layer.b(d.h.a.b.d.k.k.a_2.j1(d.i.b.y.a.a_2.b("textSize")));
+				layer.b(d.h.a.b.d.k.k.a_2.j1(Expression.b("textSize")));
 			}
 			if (result.iconAnchor != null) {
-				layer.b(new d.i.b.y.b.a_2<>("icon-anchor", result.iconAnchor));
+				layer.b(new LayoutPropertyValue<>("icon-anchor", result.iconAnchor));
 			}
 			if (result.iconAllowOverlap != null) {
 				layer.b(d.h.a.b.d.k.k.a_2.G0(result.iconAllowOverlap));
 			}
 			if (result.textFont != null) {
-				layer.b(new d.i.b.y.b.a_2<>("text-font", new String[]{result.textFont}));
+				layer.b(new LayoutPropertyValue<>("text-font", new String[]{result.textFont}));
 			}
 			if (result.textAllowOverlap != null) {
-				layer.b(new d.i.b.y.b.a_2<>("text-allow-overlap", result.textAllowOverlap));
+				layer.b(new LayoutPropertyValue<>("text-allow-overlap", result.textAllowOverlap));
 			}
 
 			// Apply style layer
@@ -155,7 +161,7 @@ public class MarkerGroup {
 		}
 	}
 
-	public d.i.b.u.y mapContext;
+	public MapboxMap mapContext;
 	public String sourceId;
 	public String layerId;
 	public String sourceLayerId;
@@ -172,7 +178,7 @@ public class MarkerGroup {
 	public Float baseTextSize;
 	public Boolean textAllowOverlap;
 
-	private MarkerGroup(d.i.b.u.y mapContext, String sourceId, String layerId, List<MarkerItem> items, MarkerListener listener) {
+	private MarkerGroup(MapboxMap mapContext, String sourceId, String layerId, List<MarkerItem> items, MarkerListener listener) {
 		this.mapContext = mapContext;
 		this.sourceId = sourceId;
 		this.layerId = layerId;
@@ -200,7 +206,7 @@ public class MarkerGroup {
 	 * toFeatureCollection first, since it sets the bitmaps. Unlike there, items must be non-null
 	 * here.
 	 */
-	public void applyItemImages(d.i.b.u.g0 mapStyle) {
+	public void applyItemImages(Style mapStyle) {
 		for (MarkerItem item : this.items) {
 			if (item.needsCustomIcon()) {
 				if (item.getBitmap() != null) {
@@ -214,7 +220,7 @@ public class MarkerGroup {
 		}
 	}
 
-	public void updateSource(FeatureCollection featureCollection, d.i.b.u.g0 mapStyle) {
+	public void updateSource(FeatureCollection featureCollection, Style mapStyle) {
 		// When this lookup returns null, the feature collection is dropped without error.
 		GeoJsonSource source = (GeoJsonSource) mapStyle.m(this.sourceId);
 		if (source != null) {
@@ -222,11 +228,11 @@ public class MarkerGroup {
 		}
 	}
 
-	public void applyIconLayer(d.i.b.u.g0 mapStyle) {
+	public void applyIconLayer(Style mapStyle) {
 		applyIconProperties((SymbolLayer) mapStyle.k(this.layerId));
 	}
 
-	public void applyTextLayer(d.i.b.u.g0 mapStyle) {
+	public void applyTextLayer(Style mapStyle) {
 		applyTextProperties((SymbolLayer) mapStyle.k(this.layerId));
 	}
 
@@ -397,7 +403,7 @@ public class MarkerGroup {
 
 	public final void applyIconProperties(SymbolLayer layer) {
 		// Requires iconSizeStops to be non-null.
-		d.i.b.y.a.a_2 expression = AppUtils.createStopsExpression(this.iconSizeStops);
+		Expression expression = AppUtils.createStopsExpression(this.iconSizeStops);
 		layer.b(d.h.a.b.d.k.k.a_2.J0(expression));
 	}
 
@@ -411,18 +417,18 @@ public class MarkerGroup {
 		Float baseTextSize = this.baseTextSize;
 
 		// Keeps the stops in the input map's iteration order.
-		Map<Double, d.i.b.y.a.a_2> resultStops = new LinkedHashMap<Double, d.i.b.y.a.a_2>();
+		Map<Double, Expression> resultStops = new LinkedHashMap<Double, Expression>();
 		if (baseTextSize == null) {
 			baseTextSize = 11f;
 		}
-		d.i.b.y.a.a_2 referenceExpression = d.i.b.y.a.a_2.g(new d.i.b.y.a.a_2[]{
-				new d.i.b.y.a.a_2("has", new d.i.b.y.a.a_2.a_3("textSize")),
-				d.i.b.y.a.a_2.b("textSize"),
-				d.i.b.y.a.a_2.e(baseTextSize)});
+		Expression referenceExpression = Expression.g(new Expression[]{
+				new Expression("has", new Expression.ExpressionLiteral("textSize")),
+				Expression.b("textSize"),
+				Expression.e(baseTextSize)});
 		for (Map.Entry<Double, Float> entry : stops.entrySet()) {
-			resultStops.put(entry.getKey(), new d.i.b.y.a.a_2("*", new d.i.b.y.a.a_2[]{referenceExpression, new d.i.b.y.a.a_2.a_3(entry.getValue())}));
+			resultStops.put(entry.getKey(), new Expression("*", new Expression[]{referenceExpression, new Expression.ExpressionLiteral(entry.getValue())}));
 		}
-		d.i.b.y.a.a_2 expression = AppUtils.createStopsExpression(resultStops);
+		Expression expression = AppUtils.createStopsExpression(resultStops);
 		layer.b(d.h.a.b.d.k.k.a_2.j1(expression));
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Holds a source, a layer, an optional reference layer id and a mode flag to apply to a style.
@@ -26,7 +26,7 @@ public class StyleLayerUpdater {
         this.replaceMode = replaceMode;
     }
 
-    public void applyStyle(y mapContext) {
+    public void applyStyle(MapboxMap mapContext) {
         // Every step runs inside the callback given to mapContext.f, in the order shown.
         mapContext.f(style -> {
             // Existing entries with the same ids are handled before adding, so repeated calls

@@ -7,16 +7,16 @@ import app.dao.DaoAccess;
 import app.map.layer.MapLayer;
 import app.map.layer.PropertyBoundaryLayer;
 import app.task.AsyncLoader;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BorderBoundaryTask extends AsyncLoader {
 
-    public y mapboxMap;
+    public MapboxMap mapboxMap;
 
-    public BorderBoundaryTask(y mapboxMap, ResultCallback<List<MapLayer>> resultCallback) {
+    public BorderBoundaryTask(MapboxMap mapboxMap, ResultCallback<List<MapLayer>> resultCallback) {
         super(resultCallback);
 
         this.mapboxMap = mapboxMap;

@@ -6,16 +6,16 @@ import app.dao.DaoAccess;
 import app.map.layer.BorderTileLayer;
 import app.map.layer.MapLayer;
 import app.task.AsyncLoader;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BorderSourcesTask extends AsyncLoader {
 
-    public y mapboxMap;
+    public MapboxMap mapboxMap;
 
-    public BorderSourcesTask(y mapboxMap, ResultCallback<List<MapLayer>> resultCallback) {
+    public BorderSourcesTask(MapboxMap mapboxMap, ResultCallback<List<MapLayer>> resultCallback) {
         super(resultCallback);
 
         this.mapboxMap = mapboxMap;

@@ -8,16 +8,16 @@ import app.dao.DaoAccess;
 import app.map.layer.MapLayer;
 import app.map.layer.WmsTileLayer;
 import app.task.AsyncLoader;
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MapLayerSourcesTask extends AsyncLoader {
 
-    public y mapboxMap;
+    public MapboxMap mapboxMap;
 
-    public MapLayerSourcesTask(y mapboxMap, ResultCallback<List<MapLayer>> resultCallback) {
+    public MapLayerSourcesTask(MapboxMap mapboxMap, ResultCallback<List<MapLayer>> resultCallback) {
         super(resultCallback);
 
         this.mapboxMap = mapboxMap;
