@@ -24,12 +24,12 @@ public class CameraChangeListener implements MapboxMap.OnCameraIdleListener {
     }
 
     @Override
-    public void d() {
+    public void onCameraIdle() {
         if (owner.mapboxMap != null) {
             // Despite its name, distance holds the camera zoom, and distanceCircleRadius receives
             // that same zoom value.
-            double distance = owner.mapboxMap.c().zoom;
-            double rotation = owner.mapboxMap.c().bearing;
+            double distance = owner.mapboxMap.getCameraPosition().zoom;
+            double rotation = owner.mapboxMap.getCameraPosition().bearing;
 
             // Uses exact comparison, so any zoom change, however small, updates the layers.
             if (owner.previousDistance != distance) {
@@ -59,7 +59,7 @@ public class CameraChangeListener implements MapboxMap.OnCameraIdleListener {
 
                 // This only runs while a device is selected for following.
                 if (owner.followTracker != null && owner.followTracker.hasSelectedDevice()) {
-                    AppUtils.animateCamera(owner.mapboxMap, owner.followTracker.selectedLocation, owner.mapboxMap.c().zoom, false, 300);
+                    AppUtils.animateCamera(owner.mapboxMap, owner.followTracker.selectedLocation, owner.mapboxMap.getCameraPosition().zoom, false, 300);
                 }
 
                 // Stored after the updates, so the next call compares against the zoom just

@@ -12,7 +12,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
 
 import app.map2.MapConstants;
 import app.permissions.LocationPermission;
-import d.h.a.b.d.k.k.a_2;
+import com.mapbox.mapboxsdk.utils.MapFragmentUtils;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -34,11 +34,11 @@ public class LocationMapFragment extends SupportMapFragment {
         CameraPosition position = new CameraPosition(latLng, zoom, -1, -1, null);
         MapboxMapOptions options = new MapboxMapOptions();
 
-        options.H = true;
-        options.a = position;
+        options.textureMode(true);
+        options.camera(position);
 
         // Overwrites any arguments set earlier on this fragment.
-        setArguments(a_2.H(options));
+        setArguments(MapFragmentUtils.createFragmentArgs(options));
     }
 
     /**
@@ -48,10 +48,10 @@ public class LocationMapFragment extends SupportMapFragment {
     public void initMap(MapboxMap map) {
         // mapboxMap is assigned only after the style loads, so enableLocationIfReady does nothing
         // before then.
-        map.j(AppUtils.getMapStyleUrl(), style -> {
+        map.setStyle(AppUtils.getMapStyleUrl(), style -> {
             mapboxMap = map;
 
-            AppUtils.setZoom(map, b.z.a0.F(map));
+            AppUtils.setZoom(map, 0);
 
             enableLocationIfReady();
         });
@@ -66,7 +66,7 @@ public class LocationMapFragment extends SupportMapFragment {
 
         // Nothing is saved before the style loads, because mapboxMap is still null then.
         if (mapboxMap != null) {
-            CameraPosition position = mapboxMap.c();
+            CameraPosition position = mapboxMap.getCameraPosition();
 
             outState.putParcelable("MAP_TARGET_KEY", position.target);
             outState.putDouble("MAP_ZOOM_KEY", position.zoom);
@@ -88,35 +88,20 @@ public class LocationMapFragment extends SupportMapFragment {
 
         // Run the listener now if the map exists, otherwise queue it
         MapReadyListener readyListener = new MapReadyListener(this);
-        MapboxMap map = this.d_4;
-        if (map == null) {
-            a.add(readyListener);
-        } else {
-            readyListener.D(map);
-        }
+        getMapAsync(readyListener);
     }
 
     // Activate the location component and show the given location
     public void enableLocation(Location location, Style style) {
-        // Requires mapboxMap to be set, since it is dereferenced before the checks. Throws
-        // NullPointerException without a context or style, and IllegalArgumentException when
-        // style.f is false.
-        LocationComponent locationProvider = mapboxMap.j;
+        // Requires mapboxMap to be set, since it is dereferenced before the checks. The builder
+        // throws NullPointerException without a context or style, and IllegalArgumentException
+        // when the style is not fully loaded.
+        LocationComponent locationProvider = mapboxMap.getLocationComponent();
 
         Context context = getContext();
-        if (context == null) {
-            throw new NullPointerException("Context in LocationComponentActivationOptions is null.");
-        }
-        if (style == null) {
-            throw new NullPointerException("Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
-        }
-        if (!style.f) {
-            throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
-        }
-
-        locationProvider.b(new LocationComponentActivationOptions(context, style, null, null, null, 0, true, false, null));
-        locationProvider.m(true);
-        locationProvider.e(location);
+        locationProvider.activateLocationComponent(LocationComponentActivationOptions.builder(context, style).build());
+        locationProvider.setLocationComponentEnabled(true);
+        locationProvider.forceLocationUpdate(location);
     }
 
     /**
@@ -131,7 +116,7 @@ public class LocationMapFragment extends SupportMapFragment {
         if (LocationPermission.isGranted() && (lastKnown != null) && (mapboxMap != null) && (getContext() != null)) {
             // The location captured above is used even if the tracker updates before the callback
             // runs.
-            mapboxMap.f(style -> enableLocation(lastKnown, style));
+            mapboxMap.getStyle(style -> enableLocation(lastKnown, style));
         }
     }
 }

@@ -20,7 +20,7 @@ public class MapClickHandler implements MapboxMap.OnMapClickListener {
      * Returns true as soon as one layer consumes the tap.
      */
     @Override
-    public boolean a(LatLng point) {
+    public boolean onMapClick(LatLng point) {
         // The info window layer gets the first chance at every tap.
         if (owner.infoWindowLayer != null) {
             if (owner.infoWindowLayer.handleTap(point)) {

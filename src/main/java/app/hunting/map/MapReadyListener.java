@@ -14,7 +14,7 @@ public final class MapReadyListener implements OnMapReadyCallback {
     }
 
     @Override
-    public final void D(MapboxMap map) {
+    public final void onMapReady(MapboxMap map) {
         owner.initMap(map);
     }
 }

@@ -12,12 +12,12 @@ public class MapStyleListener implements OnMapReadyCallback {
     }
 
     @Override
-    public void D(MapboxMap map) {
+    public void onMapReady(MapboxMap map) {
         final String styleUrl = AppUtils.getMapStyleUrl();
 
         // Load the style only when it differs from the current one
         if (!styleUrl.equals(owner.styleUrl)) {
-            map.j(styleUrl, style -> {
+            map.setStyle(styleUrl, style -> {
                 // Recorded only after loading completes, so a new call before then loads the style
                 // again.
                 owner.styleUrl = styleUrl;

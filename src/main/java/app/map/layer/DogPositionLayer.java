@@ -45,7 +45,7 @@ public class DogPositionLayer extends BaseMarkerLayer {
         Float markersScale = AppPreferences.getMarkersScale();
         // Markers are offset by the inverse of the map bearing. For example, a bearing of 30°
         // gives 330.
-        Float bearing = 360 - (float) mapboxMap.c().bearing;
+        Float bearing = 360 - (float) mapboxMap.getCameraPosition().bearing;
         EHUser selfUser = DaoAccess.getUserByNameOrEmail(AppPreferences.getUsername());
 
         for (EHDog dog : dogs) {

@@ -91,7 +91,7 @@ public class MarkerLayer extends BaseLayer {
                 // if none is. With keys 10, 14, 18 and zoom 12 this takes the value for 14. At
                 // zoom 20 it takes the value for 18.
                 if (currentState.isPinned() && currentState.valuesByKey != null) {
-                    Double zoom = currentState.style.c().zoom;
+                    Double zoom = currentState.style.getCameraPosition().zoom;
                     for (Map.Entry<Double, Float[]> entry : currentState.offsetsByKey.entrySet()) {
                         iconOffset = entry.getValue();
                         if (entry.getKey() > zoom) {

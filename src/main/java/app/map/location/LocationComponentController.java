@@ -42,8 +42,8 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
         this.mapboxMap = _mapboxMap;
         this.modeListener = _modeListener;
         // Must be set before enableLocation(), because its style callback uses the component.
-        this.locationComponent = mapboxMap.j;
-        locationComponent.z.add(this);
+        this.locationComponent = mapboxMap.getLocationComponent();
+        locationComponent.addOnCameraTrackingChangedListener(this);
 
         // Initialize
         enableLocation();
@@ -52,7 +52,7 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
 
     //region Camera mode listener
     @Override
-    public void b(int cameraMode) {
+    public void onCameraTrackingChanged(int cameraMode) {
         // Repeated reports of the same mode are ignored, so the render mode and listener change
         // only on a real switch.
         if (this.cameraMode != cameraMode) {
@@ -60,11 +60,11 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
 
             // Match the render mode to the new camera mode
             if (cameraMode == 16 || cameraMode == 32) {
-                locationComponent.o(4);
+                locationComponent.setRenderMode(4);
             } else if (cameraMode == 22 || cameraMode == 34 || cameraMode == 36) {
-                locationComponent.o(8);
+                locationComponent.setRenderMode(8);
             } else {
-                locationComponent.o(18);
+                locationComponent.setRenderMode(18);
             }
 
             notifyModeChanged();
@@ -72,16 +72,15 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
     }
 
     @Override
-    public void a() {
+    public void onCameraTrackingDismissed() {
     }
     //endregion
 
     //region Helpers
     public boolean isLocationReady() {
         LocationComponent component = this.locationComponent;
-        if (component != null && component.p) {
-            component.d();
-            if (component.r) {
+        if (component != null && component.isLocationComponentActivated()) {
+            if (component.isLocationComponentEnabled()) {
                 return true;
             }
         }
@@ -89,9 +88,9 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
     }
 
     public void applyCameraMode(int cameraMode, Style style) {
-        // Applied only when style.f is true; otherwise the request is silently dropped.
-        if(style.f) {
-            locationComponent.k(cameraMode);
+        // Applied only when the style is fully loaded; otherwise the request is silently dropped.
+        if(style.isFullyLoaded()) {
+            locationComponent.setCameraMode(cameraMode);
         }
     }
 
@@ -109,7 +108,7 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
     public void setCameraMode(int cameraMode) {
         // Ignored until location is ready; nothing is queued for later.
         if (isLocationReady()) {
-            mapboxMap.f(mapStyle -> applyCameraMode(cameraMode, mapStyle));
+            mapboxMap.getStyle(mapStyle -> applyCameraMode(cameraMode, mapStyle));
         }
     }
     //endregion
@@ -118,7 +117,7 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
     @SuppressLint("MissingPermission")
     public void enableLocation() {
         // Setup runs in the style callback because the activation builder needs the loaded style.
-        mapboxMap.f(this::onStyleLoaded);
+        mapboxMap.getStyle(this::onStyleLoaded);
     }
     //endregion
 
@@ -126,35 +125,35 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
     public void onStyleLoaded(Style mapStyle) {
         if(isLocationReady()) {
             // disable the component while it is set up again
-            locationComponent.m(false);
+            locationComponent.setLocationComponentEnabled(false);
         }
 
         if (LocationPermission.isLocationGranted() ) {
             // Activation and options are applied only while the component is not yet ready.
             if(!isLocationReady()) {
                 // Activate with a built activation options object
-                LocationComponentActivationOptions.b_2 locationComponentBuilder = new LocationComponentActivationOptions.b_2(context, mapStyle);
-                locationComponentBuilder.c = false;
-                LocationComponentActivationOptions locationComponentOptions = locationComponentBuilder.a();
-                locationComponent.b( locationComponentOptions );
+                LocationComponentActivationOptions.Builder locationComponentBuilder = LocationComponentActivationOptions.builder(context, mapStyle);
+                locationComponentBuilder.useDefaultLocationEngine(false);
+                LocationComponentActivationOptions locationComponentOptions = locationComponentBuilder.build();
+                locationComponent.activateLocationComponent( locationComponentOptions );
 
                 // Enable to make component visible
-                locationComponent.m(true);
+                locationComponent.setLocationComponentEnabled(true);
 
                 // set options
-                LocationComponentOptions.b_2 optionsBuilder = LocationComponentOptions.a(context);
-                optionsBuilder.a(true);
-                optionsBuilder.G = Boolean.TRUE;
-                optionsBuilder.c(0.05f);
-                LocationComponentOptions options = optionsBuilder.b();
-                locationComponent.c(options);
+                LocationComponentOptions.Builder optionsBuilder = LocationComponentOptions.builder(context);
+                optionsBuilder.accuracyAnimationEnabled(true);
+                optionsBuilder.pulseEnabled(true);
+                optionsBuilder.elevation(0.05f);
+                LocationComponentOptions options = optionsBuilder.build();
+                locationComponent.applyStyle(options);
 
                 // Read the component's camera mode
-                cameraMode = locationComponent.f();
+                cameraMode = locationComponent.getCameraMode();
                 notifyModeChanged();
             }
         }else if(isLocationReady()){
-            locationComponent.m(false);
+            locationComponent.setLocationComponentEnabled(false);
 
             // Without permission a ready component is disabled, the mode is reset to 8 and the
             // listener is told.
