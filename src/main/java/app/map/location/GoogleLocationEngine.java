@@ -9,7 +9,7 @@ import com.application.hunting.map.location.LocationPriority;
 
 import app.di.AppComponent;
 import app.permissions.LocationPermission;
-import com.mapbox.android.core.location.LocationEngine;
+import com.mapbox.android.core.location.LocationEngineProvider;
 import com.mapbox.android.core.location.LocationEngineCallback;
 import com.mapbox.android.core.location.LocationEngineRequest;
 import com.mapbox.android.core.location.LocationEngineResult;
@@ -34,7 +34,7 @@ public class GoogleLocationEngine implements LocationEngine {
             LocationEngineResult locationResult = (LocationEngineResult) result;
             if(GoogleLocationEngine.this.listener != null) {
                 Location before = lastLocation;
-                Location location = locationResult.c();
+                Location location = locationResult.getLastLocation();
                 // The first fix, or a null one, skips the time check. Otherwise a fix arriving
                 // sooner than minTime after the last accepted one is dropped.
                 boolean valid = before == null || location == null || (location.getElapsedRealtimeNanos() - before.getElapsedRealtimeNanos() >= minTime);
@@ -68,7 +68,7 @@ public class GoogleLocationEngine implements LocationEngine {
         }
 
         @Override
-        public void a(Exception e) {
+        public void onFailure(Exception e) {
 
         }
     }
@@ -76,7 +76,7 @@ public class GoogleLocationEngine implements LocationEngine {
     //region Members
     @javax.inject.Inject public Context context;
     public LocationListener listener;
-    public LocationEngine locationClient;
+    public com.mapbox.android.core.location.LocationEngine locationClient;
     public LocationResultCallback resultCallback;
     public LocationPriority priority = LocationPriority.HIGH_ACCURACY;
     /**
@@ -93,7 +93,7 @@ public class GoogleLocationEngine implements LocationEngine {
     public GoogleLocationEngine(LocationListener listener) {
         this.resultCallback = new LocationResultCallback();
         this.context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
-        this.locationClient = d.h.a.b.d.k.k.a_2.t0(context);
+        this.locationClient = LocationEngineProvider.getBestLocationEngine(context);
         this.listener = listener;
     }
     //endregion
@@ -119,28 +119,27 @@ public class GoogleLocationEngine implements LocationEngine {
     public void requestUpdates() {
         // Without a client or location permission the call does nothing and reports no error.
         if(this.locationClient != null && LocationPermission.isLocationGranted() ) {
-            d.h.a.b.d.k.k.a_2.r(this.resultCallback, "callback == null");
-            this.locationClient.a.f(this.resultCallback);
+            this.locationClient.getLastLocation(this.resultCallback);
 
             LocationEngineRequest.Builder requestBuilder = new LocationEngineRequest.Builder(this.interval);
-            requestBuilder.b = this.priority.getMapboxLocationPriority();
+            requestBuilder.setPriority(this.priority.getMapboxLocationPriority());
             // Negative values, such as the -1 default, leave this field unset on the request.
             if(this.fastestInterval >= 0) {
-                requestBuilder.e = this.fastestInterval;
+                requestBuilder.setFastestInterval(this.fastestInterval);
             }
             if(this.displacement >= 0) {
-                requestBuilder.c = this.displacement;
+                requestBuilder.setDisplacement(this.displacement);
             }
             // Results arrive on the main looper, so the filtering and the listener run on the UI
             // thread.
-            this.locationClient.b(requestBuilder.a(), this.resultCallback, Looper.getMainLooper());
+            this.locationClient.requestLocationUpdates(requestBuilder.build(), this.resultCallback, Looper.getMainLooper());
         }
     }
 
     public void removeUpdates() {
         if(this.locationClient != null){
             // Removes the same resultCallback instance that requestUpdates() registered.
-            this.locationClient.a(this.resultCallback);
+            this.locationClient.removeLocationUpdates(this.resultCallback);
         }
     }
     //endregion
