@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h.m.n_2;
+import androidx.core.view.ViewCompat;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -55,7 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import o.a.a.j_2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -84,8 +84,8 @@ public class ChatDialog extends BaseStandFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // Paired with eventBus.l(this) in onDestroy.
-        EasyhuntApp.eventBus.i(this);
+        // Paired with eventBus.unregister(this) in onDestroy.
+        EasyhuntApp.eventBus.register(this);
 
         UserProfile userProfile = AppPreferences.getLoggedUser();
         username = userProfile != null ? userProfile.username : null;
@@ -149,7 +149,7 @@ public class ChatDialog extends BaseStandFragment {
                 }
                 // The field is cleared only when the ModelHolder reply arrives, so after an
                 // ApiErrorWrapper the typed text remains.
-                EasyhuntApp.eventBus.e(new JsonParser(messageEditText.getText().toString()));
+                EasyhuntApp.eventBus.post(new JsonParser(messageEditText.getText().toString()));
                 AppUtils.hideKeyboard(EasyhuntApp.context, messageEditText);
 
                 messageEditText.clearFocus();
@@ -157,7 +157,7 @@ public class ChatDialog extends BaseStandFragment {
         });
         loadingView = view.findViewById(R.id.loadingView);
         if (loadingView != null) {
-            n_2.W(loadingView, null);
+            ViewCompat.setBackground(loadingView, null);
         }
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
@@ -179,8 +179,8 @@ public class ChatDialog extends BaseStandFragment {
             dialog.getWindow().setBackgroundDrawable(insetDrawable);
         }
 
-        AppComponent appComponent = (AppComponent) b.z.a0.D();
-        appComponent.getEventBus().e(new ApiErrorSignal());
+        AppComponent appComponent = (AppComponent) AppUtils.getInstance();
+        appComponent.getEventBus().post(new ApiErrorSignal());
 
         return dialog;
     }
@@ -189,7 +189,7 @@ public class ChatDialog extends BaseStandFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        EasyhuntApp.eventBus.l(this);
+        EasyhuntApp.eventBus.unregister(this);
     }
 
     public void onEvent(ApiErrorWrapper errorWrapper) {
@@ -240,15 +240,15 @@ public class ChatDialog extends BaseStandFragment {
         messages.clear();
         messages.addAll(DaoAccess.getChatMessages());
         adapter.notifyDataSetChanged();
-        AppComponent appComponent = (AppComponent) b.z.a0.D();
-        appComponent.getEventBus().e(new ApiErrorSignal());
+        AppComponent appComponent = (AppComponent) AppUtils.getInstance();
+        appComponent.getEventBus().post(new ApiErrorSignal());
     }
 
     /**
      * Rows read the outer dialog's list. Section headers split the messages into today and
      * earlier.
      */
-    public class ChatAdapter extends BaseAdapter implements j_2 {
+    public class ChatAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
         public final List<EHChatMessage> messages;
 
@@ -374,16 +374,16 @@ public class ChatDialog extends BaseStandFragment {
                     // the offline error when not clickable, else the sender's username. Every
                     // branch except the error closes the dialog.
                     if (message.getIsNotification()) {
-                        EasyhuntApp.eventBus.e(new IdNamePayload(message.getId(), message.getMessage()));
+                        EasyhuntApp.eventBus.post(new IdNamePayload(message.getId(), message.getMessage()));
                         dismiss();
                     } else if (resultItem != null) {
-                        EasyhuntApp.eventBus.e(new CommentId(resultItem.getId()));
+                        EasyhuntApp.eventBus.post(new CommentId(resultItem.getId()));
                         dismiss();
                     } else if (!clickable[0]) {
-                        EasyhuntApp.eventBus.e(new StringPair(EasyhuntApp.context.getString(R.string.error_offline_user_title),
+                        EasyhuntApp.eventBus.post(new StringPair(EasyhuntApp.context.getString(R.string.error_offline_user_title),
                                 EasyhuntApp.context.getString(R.string.error_offline_user_message)));
                     } else {
-                        EasyhuntApp.eventBus.e(new ErrorTextHolder(message.getUsername()));
+                        EasyhuntApp.eventBus.post(new ErrorTextHolder(message.getUsername()));
                         dismiss();
                     }
                 }
@@ -398,7 +398,7 @@ public class ChatDialog extends BaseStandFragment {
         }
 
         @Override
-        public long a(int position) {
+        public long getHeaderId(int position) {
             // Header id is 1 for messages updated today and 0 otherwise, so there are at most two
             // header groups.
             EHChatMessage message = messages.get(position);
@@ -406,7 +406,7 @@ public class ChatDialog extends BaseStandFragment {
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup parent) {
+        public View getHeaderView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.list_header, parent, false);
             }

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import app.utils.AppUtils;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -26,12 +27,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.f_2;
-import b.l.d.n_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -181,7 +181,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         {
             if (stats != null)
             {
-                traveledDistanceText.setText(b.z.a0.n0(stats.distance));
+                traveledDistanceText.setText(AppUtils.formatMeters(stats.distance));
 
                 averageSpeedText.setText(formatSpeed(stats.averageSpeed));
 
@@ -328,7 +328,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
 
     public final void updateSaveButton()
     {
-        final f_2 alertDialog = (f_2) getDialog();
+        final AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null)
         {
             Button positiveButton = alertDialog.e(Dialog.BUTTON_POSITIVE);
@@ -369,7 +369,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                     {
                         // update ETrack's "isFollowed" status
-                        EasyhuntApp.eventBus.e(new FilterCriteria.FlagFilter(deviceId, isChecked));
+                        EasyhuntApp.eventBus.post(new FilterCriteria.FlagFilter(deviceId, isChecked));
                         // close dialog
                         dismiss();
                     }
@@ -471,7 +471,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             barkIndicatorSpinner.setAdapter(adapter);
 
             // select the correct entry in spinner
-            int indexOfKey = b.z.a0.I(barkIndicatorMap, barksVisibility);
+            int indexOfKey = AppUtils.indexOfKey(barkIndicatorMap, barksVisibility);
             barkIndicatorSpinner.setSelection(indexOfKey);
         }
         barkIndicatorSpinner.setEnabled(
@@ -501,7 +501,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             dogTypeSpinner.setAdapter(adapter);
 
             // select the correct entry in spinner
-            int indexOfKey = b.z.a0.I(dogTypeMap, dogType);
+            int indexOfKey = AppUtils.indexOfKey(dogTypeMap, dogType);
             dogTypeSpinner.setSelection(indexOfKey);
         }
         dogTypeSpinner.setEnabled(
@@ -622,9 +622,9 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                         new SimpleDialog.DialogCallbacksAdapter()
                         {
                             @Override
-                            public void onPositiveAnswer(f_2 dialog)
+                            public void onPositiveAnswer(AlertDialog dialog)
                             {
-                                EasyhuntApp.eventBus.e(
+                                EasyhuntApp.eventBus.post(
                                     new FilterCriteria.NumberFilter(deviceId));
                                 dismiss();
                             }
@@ -695,12 +695,12 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         TextView dogLastPosition = view.findViewById(R.id.dogLastPosition);
         TextView dogInfo = view.findViewById(R.id.dogInfo);
 
-        viewModel = EasyhuntApp.eventBus.b(FilterCriteria.class);
+        viewModel = EasyhuntApp.eventBus.getStickyEvent(FilterCriteria.class);
         // With no FilterCriteria on the bus, an empty dialog is returned before dog is read.
         // onStart then sees the null viewModel and dismisses it.
         if (viewModel == null)
         {
-            return new f_2.a_2(getActivity()).a();
+            return new AlertDialog.Builder(getActivity()).create();
         }
         dogState = viewModel.target;
         dog = dogState.dog;
@@ -712,7 +712,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         int[] updateFrequencies_;
         if (eHTracker != null)
         {
-            Context c = ((AppComponent) b.z.a0.D()).getContext();
+            Context c = ((AppComponent) AppUtils.getInstance()).getContext();
             // This choice depends on the declaration order of the tracker type enum. The int,
             // value and unit arrays below all use the same test, so their entries line up.
             updateFrequencies_ = eHTracker.getETrackerType().ordinal() != 1
@@ -730,7 +730,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         String[] stringPartA;
         if (eHTracker != null)
         {
-            Context c = ((AppComponent) b.z.a0.D()).getContext();
+            Context c = ((AppComponent) AppUtils.getInstance()).getContext();
             stringPartA = eHTracker.getETrackerType().ordinal() != 1
                     ? c.getResources().getStringArray(R.array.etrack_update_frequency_value_array)
                     : c.getResources().getStringArray(R.array.etrack_pro_update_frequency_value_array);
@@ -744,7 +744,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         String[] stringPartB;
         if (eHTracker != null)
         {
-            Context c = ((AppComponent) b.z.a0.D()).getContext();
+            Context c = ((AppComponent) AppUtils.getInstance()).getContext();
             stringPartB = eHTracker.getETrackerType().ordinal() != 1
                     ? c.getResources().getStringArray(R.array.etrack_update_frequency_unit_array)
                     : c.getResources().getStringArray(R.array.etrack_pro_update_frequency_unit_array);
@@ -794,7 +794,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         // The distance text is left unchanged when no last user location is known.
         if (currentUserPos != null)
         {
-            String distanceBetweenDogAndPositionText = b.z.a0.j0(dogState.latitude, dogState.longitude, currentUserPos.getLatitude(), currentUserPos.getLongitude());
+            String distanceBetweenDogAndPositionText = AppUtils.formatDistanceBetween(dogState.latitude, dogState.longitude, currentUserPos.getLatitude(), currentUserPos.getLongitude());
             distanceText.setText(distanceBetweenDogAndPositionText);
         }
         // show current speed
@@ -844,7 +844,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         trackColorSpinner.setAdapter(colorAdapter);
 
         ColorEnum trackColorEnum = ColorEnum.fromColorName(dog.getTrackColor());
-        int currentColorIndex = b.z.a0.I(colorMap, trackColorEnum);
+        int currentColorIndex = AppUtils.indexOfKey(colorMap, trackColorEnum);
         trackColorSpinner.setSelection(currentColorIndex);
         trackColorSpinner.setEnabled(isTrackerOwner);
 
@@ -878,21 +878,21 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         {
             dogImage.setVisibility(View.VISIBLE);
             // Only a loaded bitmap is applied. On failure the image view stays visible but empty.
-            Picasso.e().f(dog.getImageUrl()).g(new d.n.b.y()
+            Picasso.get().load(dog.getImageUrl()).into(new com.squareup.picasso.Target()
             {
                 @Override
-                public void c(Bitmap bitmap, Picasso.LoadedFrom from)
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
                 {
                     dogImage.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void a(Drawable placeHolderDrawable)
+                public void onPrepareLoad(Drawable placeHolderDrawable)
                 {
                 }
 
                 @Override
-                public void b(Exception e, Drawable errorDrawable)
+                public void onBitmapFailed(Exception e, Drawable errorDrawable)
                 {
                 }
             });
@@ -913,14 +913,11 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
             sensitivityLabel.setText("0");
         }
 
-        f_2.a_2 builder = new f_2.a_2(getActivity());
-        AlertController.b_2 params = builder.a;
-        params.t = view;
-        params.s = 0;
-        params.u = false;
-        builder.a.f = dog.getName();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        builder.setTitle(dog.getName());
         builder
-                .c(R.string.save_button, new DialogInterface.OnClickListener()
+                .setPositiveButton(R.string.save_button, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -957,7 +954,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                             {
                                 if (barkIndicatorSpinner.getSelectedItemPosition() >= 0)
                                 {
-                                    BarksVisibility barkIndicator = b.z.a0.J(barkIndicatorMap, barkIndicatorSpinner.getSelectedItemPosition());
+                                    BarksVisibility barkIndicator = AppUtils.keyAt(barkIndicatorMap, barkIndicatorSpinner.getSelectedItemPosition());
                                     if (barkIndicator != null)
                                     {
                                         // check if bark indicator in tracker is different from what user has selected
@@ -977,7 +974,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                                 filter.dogWeight = weight;
                                 if (dogTypeSpinner.getSelectedItemPosition() >= 0)
                                 {
-                                    DogType dogType = b.z.a0.J(dogTypeMap, dogTypeSpinner.getSelectedItemPosition());
+                                    DogType dogType = AppUtils.keyAt(dogTypeMap, dogTypeSpinner.getSelectedItemPosition());
                                     if (dogType != null)
                                     {
                                         // check if dog type in tracker is different from what user has selected
@@ -991,7 +988,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                             // check if track color is different
                             if (trackColorSpinner.isEnabled())
                             {
-                                ColorEnum trackColor = b.z.a0.J(colorMap, trackColorSpinner.getSelectedItemPosition());
+                                ColorEnum trackColor = AppUtils.keyAt(colorMap, trackColorSpinner.getSelectedItemPosition());
                                 if (trackColor != null)
                                 {
                                     // check if track color in tracker is different from what user has selected
@@ -1028,11 +1025,11 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                                 }
                             }
                             // post the changes
-                            EasyhuntApp.eventBus.e(filter);
+                            EasyhuntApp.eventBus.post(filter);
                         }
                     }
                 })
-                .b(R.string.cancel_button, new DialogInterface.OnClickListener()
+                .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int id)
@@ -1041,7 +1038,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
                     }
                 })
         ;
-        return builder.a();
+        return builder.create();
     }
 
     @Override
@@ -1098,7 +1095,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
 
     public void showIntervalWarning()
     {
-        n_2 fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         String TAG_WARNING = SimpleDialog.TAG + "_CannotBeChanged";
         if (fragmentManager != null)
         {

@@ -19,8 +19,8 @@ import com.squareup.picasso.Picasso;
 
 import app.core.AppPreferences;
 import app.image.util.ShareUtils;
-import app.utils.a0;
-import d.n.b.t;
+import app.utils.AppUtils;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Read-only view of a stand, built entirely from the fragment arguments. Edit passes those same
@@ -109,7 +109,7 @@ public class StandDialog extends BaseStandFragment {
         // coordinate 0.
         double actualLatitude = getArguments().getDouble(getContext().getString(R.string.stand_arguments_actualLatitude));
         double actualLongitude = getArguments().getDouble(getContext().getString(R.string.stand_arguments_actualLongitude));
-        Location location = a0.G(actualLatitude, actualLongitude);
+        Location location = AppUtils.createLocation(actualLatitude, actualLongitude);
         // This is null when the caller passed no own location.
         Location myLocation = getArguments().getParcelable(getString(R.string.stand_arguments_self_location));
 
@@ -125,8 +125,8 @@ public class StandDialog extends BaseStandFragment {
         nameValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_name)));
         numberValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_number)));
         descriptionValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_description)));
-        distanceValueView.setText(a0.m0(location, myLocation));
-        gpsValueView.setText(a0.i0(actualLatitude, actualLongitude));
+        distanceValueView.setText(AppUtils.formatDistance(location, myLocation));
+        gpsValueView.setText(AppUtils.formatCoordinates(actualLatitude, actualLongitude));
         todoValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_todo)));
         directionsValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_directions)));
 
@@ -146,17 +146,13 @@ public class StandDialog extends BaseStandFragment {
 
         if (!TextUtils.isEmpty(getImageFilename())) {
             // load the cached thumbnail first, offline only
-            t request = Picasso.e().f(ShareUtils.buildThumbUrl(getImageFilename()));
-            NetworkPolicy policy = NetworkPolicy.OFFLINE;
-            if (policy == null) {
-                throw new IllegalArgumentException("Network policy cannot be null.");
-            }
-            request.g = policy.index | request.g;
-            request.a();
-            request.b.a(photoSize, photoSizeY);
+            RequestCreator request = Picasso.get().load(ShareUtils.buildThumbUrl(getImageFilename()));
+            request.networkPolicy(NetworkPolicy.OFFLINE);
+            request.centerCrop();
+            request.resize(photoSize, photoSizeY);
             // StandImageCallback starts the full image load whether or not the thumbnail was
             // cached, so the full image still arrives on a cache miss.
-            request.g(new StandImageCallback(this));
+            request.into(new StandImageCallback(this));
         }
 
         // Clicks do nothing when there is no image filename.
@@ -165,7 +161,7 @@ public class StandDialog extends BaseStandFragment {
         String iconColor = getArguments().getString(context.getString(R.string.stand_arguments_iconColor));
         // Clears any bitmap so that only the background color shows the icon color.
         iconColorImageView.setImageBitmap(null);
-        iconColorImageView.setBackgroundColor(a0.S(context, iconColor));
+        iconColorImageView.setBackgroundColor(AppUtils.getStandColorRes(context, iconColor));
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
@@ -266,10 +262,10 @@ public class StandDialog extends BaseStandFragment {
      */
     public static void loadStandImage(StandDialog standDialog) {
         if (!TextUtils.isEmpty(standDialog.getImageFilename())) {
-            t request = Picasso.e().f(ShareUtils.buildFullUrl(standDialog.getImageFilename()));
-            request.a();
-            request.b.a(standDialog.photoSize, standDialog.photoSizeY);
-            request.g(new StandThumbnailCallback(standDialog));
+            RequestCreator request = Picasso.get().load(ShareUtils.buildFullUrl(standDialog.getImageFilename()));
+            request.centerCrop();
+            request.resize(standDialog.photoSize, standDialog.photoSizeY);
+            request.into(new StandThumbnailCallback(standDialog));
         }
     }
 

@@ -44,9 +44,9 @@ import app.hunting.core.api.UpdateStandCallback;
 import app.image.util.ShareUtils;
 import app.image.picker.ImagePickerHelper;
 import app.hunting.ui.support.ScrollController;
-import b.b.p.w;
-import app.utils.a0;
-import d.n.b.t;
+import androidx.appcompat.widget.PopupMenu;
+import app.utils.AppUtils;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.Arrays;
@@ -177,10 +177,10 @@ public class StandEditDialog extends MoveMapObjectDialog {
 	 * The colour is only ever switched to orange here, never back.
 	 */
 	public final void updateLocationText(double lat, double lon) {
-		Location standLocation = a0.G(lat, lon);
+		Location standLocation = AppUtils.createLocation(lat, lon);
 		Location myLocation = getArguments().getParcelable(getString(R.string.stand_arguments_self_location));
-		gpsValueLabel.setText(a0.i0(lat, lon));
-		distanceValueLabel.setText(a0.m0(standLocation, myLocation));
+		gpsValueLabel.setText(AppUtils.formatCoordinates(lat, lon));
+		distanceValueLabel.setText(AppUtils.formatDistance(standLocation, myLocation));
 
 		if (getArguments().getBoolean(getContext().getString(R.string.stand_arguments_locationChanged))) {
 			gpsValueLabel.setTextColor(getResources().getColor(R.color.orange));
@@ -359,8 +359,8 @@ public class StandEditDialog extends MoveMapObjectDialog {
 								blackColorName,
 								getImageFilename(),
 								isImageDeleted(),
-								a0.E(latitude),
-								a0.H(longitude));
+								AppUtils.latToMercatorY(latitude),
+								AppUtils.degreesToMeters(longitude));
 
 						updateStand(id, request, photoFile);
 					}
@@ -459,11 +459,11 @@ public class StandEditDialog extends MoveMapObjectDialog {
 	public void onAddPhotoClick(View v) {
 		// The popup is shown only while the fragment is attached.
 		if (getContext() != null) {
-			w popup = new w(getContext(), addPhotoButton);
-			popup.a(R.menu.menu_get_photo);
-			popup.e = new StandMenuListener(this);
-			ResourceUtils.forceMenuIcons(popup.b_4);
-			popup.d.f();
+			PopupMenu popup = new PopupMenu(getContext(), addPhotoButton);
+			popup.inflate(R.menu.menu_get_photo);
+			popup.setOnMenuItemClickListener(new StandMenuListener(this));
+			ResourceUtils.forceMenuIcons((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu());
+			popup.show();
 		}
 	}
 
@@ -485,10 +485,10 @@ public class StandEditDialog extends MoveMapObjectDialog {
 				int imageSize = getResources().getDimensionPixelSize(R.dimen.stand_dialog_stand_photo_size);
 
 				// This loads asynchronously; StandImageTarget sets the bitmap when it arrives.
-				t requestCreator = Picasso.e().f(imageUrl);
-				requestCreator.a();
-				requestCreator.b.a(imageSize, imageSize);
-				requestCreator.g(new StandImageTarget(this));
+				RequestCreator requestCreator = Picasso.get().load(imageUrl);
+				requestCreator.centerCrop();
+				requestCreator.resize(imageSize, imageSize);
+				requestCreator.into(new StandImageTarget(this));
 			}
 		} else {
 			int resId = getStandType().equals(context.getString(R.string.stand_type_ground)) ?
@@ -523,7 +523,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 
 	@Override
 	public void showMoveFragment(MoveMapObjectFragment fragment) {
-		Bundle standBundle = a0.w0(
+		Bundle standBundle = AppUtils.createStandArguments(
 				context,
 				nameInput.getText().toString(),
 				numberInput.getText().toString(),

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import app.utils.AppUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -23,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import b.b.k.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -133,7 +134,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     if (getEventType() == SymbolEvent.EventType.UPDATE_INPUT && getType() != null) {
       String packageName = EasyhuntApp.instance.getPackageName();
 
-      String symbolKey = b.z.a0.V(getType().toLowerCase());
+      String symbolKey = AppUtils.toSymbolName(getType().toLowerCase());
       int drawableId = getResources().getIdentifier(symbolKey, "drawable", packageName);
       int stringId = getResources().getIdentifier(symbolKey, "string", packageName);
 
@@ -155,7 +156,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     for (int position = 0; position < adapter.getCount(); position++) {
       Object item = adapter.getItem(position);
       symbolKeys[position] = item.toString();
-      String symbolKey = b.z.a0.V(item.toString());
+      String symbolKey = AppUtils.toSymbolName(item.toString());
       int stringId = getResources().getIdentifier(symbolKey, "string", packageName);
       symbolTitles[position] = stringId != 0 ? getString(stringId) : symbolKey;
       symbolDrawableIds[position] = getResources().getIdentifier(symbolKey, "drawable", packageName);
@@ -218,7 +219,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     EHSymbol symbol = DaoAccess.getSymbolById(getArguments().getLong("SYMBOL_ID_ARG"));
     SymbolEvent event = new SymbolEvent(SymbolEvent.EventType.REMOVE);
     event.symbol = symbol;
-    EasyhuntApp.eventBus.e(event);
+    EasyhuntApp.eventBus.post(event);
   }
 
 
@@ -302,7 +303,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     String description = descriptionEditText.getText().toString();
     getArguments().putString("SYMBOL_DESCRIPTION_ARG", description);
     Bundle arguments = getArguments();
-    LatLng initialPosition = b.z.a0.s(getLatitude(), getLongitude());
+    LatLng initialPosition = AppUtils.mercatorToLatLng(getLatitude(), getLongitude());
     String tag = SymbolDialogFragment.FRAGMENT_TAG;
     fragment.dialogClass = SymbolDialogFragment.class;
     fragment.setupData = arguments;
@@ -366,7 +367,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
           getString(R.string.dialog_delete_photo_message),
           new SimpleDialog.DialogCallbacksAdapter() {
             @Override
-            public void onPositiveAnswer(f_2 dialog) {
+            public void onPositiveAnswer(AlertDialog dialog) {
               SymbolDialogFragment.this.getArguments().putParcelable("SYMBOL_NEW_PHOTO_URI_ARG", null);
               SymbolDialogFragment.this.getArguments().putBoolean("SYMBOL_DELETE_PHOTO_ARG", true);
               SymbolDialogFragment.this.updatePhotoView();
@@ -379,11 +380,11 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
   public final void showPhotoMenu() {
     // Skipped when the fragment has no context, as happens after it is detached.
     if (getContext() != null) {
-      b.b.p.w popup = new b.b.p.w(getContext(), addPhotoButton);
-      popup.a(R.menu.menu_get_photo);
-      popup.e = new SymbolMenuListener(this);
-      dialogHelper.setMenu(popup.b_4);
-      popup.d.f();
+      androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(getContext(), addPhotoButton);
+      popup.inflate(R.menu.menu_get_photo);
+      popup.setOnMenuItemClickListener(new SymbolMenuListener(this));
+      dialogHelper.setMenu((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu());
+      popup.show();
     }
   }
 
@@ -399,10 +400,10 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
       } else if (!TextUtils.isEmpty(getPhotoFilename())) {
         String url = ShareUtils.getImageUrl(getPhotoFilename());
         int photoSize = getResources().getDimensionPixelSize(R.dimen.stand_dialog_stand_photo_size);
-        d.n.b.t requestCreator = Picasso.e().f(url);
-        requestCreator.a();
-        requestCreator.b.a(photoSize, photoSize);
-        requestCreator.g(new SymbolImageTarget(this));
+        com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(url);
+        requestCreator.centerCrop();
+        requestCreator.resize(photoSize, photoSize);
+        requestCreator.into(new SymbolImageTarget(this));
       }
     } else {
       photoImageView.setImageDrawable(getResources().getDrawable(R.drawable.ground_placeholder));
@@ -414,10 +415,10 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    */
   public final void setPosition(LatLng position) {
     Double degY = position.latitude;
-    Double y = b.z.a0.E(degY);
+    Double y = AppUtils.latToMercatorY(degY);
     getArguments().putDouble("SYMBOL_LATITUDE_ARG", y);
     Double degX = position.longitude;
-    Double x = b.z.a0.H(degX);
+    Double x = AppUtils.degreesToMeters(degX);
     getArguments().putDouble("SYMBOL_LONGITUDE_ARG", x);
     getArguments().putBoolean("SYMBOL_POSITION_CHANGED_ARG", true);
   }
@@ -427,16 +428,16 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    * position changed and is never reset here.
    */
   public void updateLocationLabels() {
-    LatLng latLng = b.z.a0.s(getLatitude(), getLongitude());
+    LatLng latLng = AppUtils.mercatorToLatLng(getLatitude(), getLongitude());
     double lat = latLng.latitude;
     double lng = latLng.longitude;
     Location selfLocation = getSelfLocation();
     String distance = selfLocation != null ?
-        b.z.a0.j0(lat, lng, selfLocation.getLatitude(), selfLocation.getLongitude()) : "";
-    gpsValueTextView.setText(b.z.a0.i0(lat, lng));
+        AppUtils.formatDistanceBetween(lat, lng, selfLocation.getLatitude(), selfLocation.getLongitude()) : "";
+    gpsValueTextView.setText(AppUtils.formatCoordinates(lat, lng));
     distanceValueTextView.setText(distance);
     if (getArguments().getBoolean("SYMBOL_POSITION_CHANGED_ARG", false)) {
-      gpsValueTextView.setTextColor(b.z.a0.P(R.color.orange));
+      gpsValueTextView.setTextColor(AppUtils.getColor(R.color.orange));
     }
   }
 

@@ -11,7 +11,7 @@ import app.calendar.cell.CalendarCellHolder;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationState;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.R;
 import com.application.hunting.dao.EHCalendarEvent;
@@ -37,7 +37,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
     public boolean pendingRefresh = false;
     public CalendarCellHolder gridAdapter;
     public EHDateUtils.FixedLocalDate selectedDate = new EHDateUtils.FixedLocalDate();
-    public d.l.a.c_2 calendarView;
+    public com.roomorama.caldroid.CaldroidFragment calendarView;
     public CalendarListener listener;
     public CalendarData calendarData;
 
@@ -48,7 +48,10 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
     public int disabledTextColor = R.color.gray;
 
     public TranslationState calendarState = new TranslationState();
-    public d.l.a.e_2 calendarListener = new d.l.a.e_2() {
+    public com.roomorama.caldroid.CaldroidListener calendarListener = new com.roomorama.caldroid.CaldroidListener() {
+        @Override
+        public void onSelectDate(Date date, View view) {
+        }
     };
 
 
@@ -87,7 +90,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             if (calendarData != null && calendarData.getSelectedDate() != null) {
                 selectedDate.set(calendarData.getSelectedDate());
             } else {
-                selectedDate.set(a0.o());
+                selectedDate.set(AppUtils.nowAsDate());
             }
         }
     }
@@ -101,39 +104,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
         super.onSaveInstanceState(outState);
         outState.putSerializable("SELECTED_DATE", selectedDate);
         if (calendarView != null) {
-            Bundle calendarViewState = new Bundle();
-            calendarViewState.putInt("month", calendarView.n);
-            calendarViewState.putInt("year", calendarView.o);
-            String dialogTitle = calendarView.m;
-            if (dialogTitle != null) {
-                calendarViewState.putString("dialogTitle", dialogTitle);
-            }
-            ArrayList<DateTime> selectedDates = calendarView.q;
-            if (selectedDates != null && selectedDates.size() > 0) {
-                calendarViewState.putStringArrayList("selectedDates", d.h.a.b.d.k.k.a_2.D(calendarView.q));
-            }
-            ArrayList<DateTime> disableDates = calendarView.p;
-            if (disableDates != null && disableDates.size() > 0) {
-                calendarViewState.putStringArrayList("disableDates", d.h.a.b.d.k.k.a_2.D(calendarView.p));
-            }
-            DateTime minDate = calendarView.r;
-            if (minDate != null) {
-                calendarViewState.putString("minDate", minDate.format("YYYY-MM-DD"));
-            }
-            DateTime maxDate = calendarView.s;
-            if (maxDate != null) {
-                calendarViewState.putString("maxDate", maxDate.format("YYYY-MM-DD"));
-            }
-            calendarViewState.putBoolean("showNavigationArrows", calendarView.C);
-            calendarViewState.putBoolean("enableSwipe", calendarView.B);
-            calendarViewState.putInt("startDayOfWeek", calendarView.y);
-            calendarViewState.putBoolean("sixWeeksInCalendar", calendarView.z);
-            calendarViewState.putInt("themeResource", calendarView.l);
-            Bundle arguments = calendarView.getArguments();
-            if (arguments != null && arguments.containsKey("squareTextViewCell")) {
-                calendarViewState.putBoolean("squareTextViewCell", arguments.getBoolean("squareTextViewCell"));
-            }
-            outState.putBundle("CALDROID_SAVED_STATE", calendarViewState);
+            outState.putBundle("CALDROID_SAVED_STATE", calendarView.getSavedStates());
         }
     }
 
@@ -197,26 +168,19 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             }
 
             HashMap<Date, Integer> textColorMap = new HashMap<>();
-            textColorMap.put(a0.o(), todayTextColor);
+            textColorMap.put(AppUtils.nowAsDate(), todayTextColor);
             // Put after today. When today is also the selected day, both share one key and the
             // selected color wins.
             textColorMap.put(selectedDate.get(), selectedTextColor);
-            if (textColorMap.size() != 0) {
-                calendarView.x.clear();
-                for (Date date : textColorMap.keySet()) {
-                    Integer color = textColorMap.get(date);
-                    DateTime dateTime = d.h.a.b.d.k.k.a_2.C(date);
-                    calendarView.x.put(dateTime, color);
-                }
-            }
+            calendarView.setTextColorForDates(textColorMap);
 
             HashMap<Date, Drawable> dateDrawableMap = new HashMap<>();
             Date selectedDay = selectedDate.get();
             long selectedTime = selectedDay.getTime();
-            int selectedInt = a0.P(todayBackgroundColor);
-            Date todayDate = a0.o();
+            int selectedInt = AppUtils.getColor(todayBackgroundColor);
+            Date todayDate = AppUtils.nowAsDate();
             long todayTime = todayDate.getTime();
-            int todayInt = a0.P(disabledTextColor);
+            int todayInt = AppUtils.getColor(disabledTextColor);
             for (Map.Entry<Long, List<InvitationAnswer>> entry : map.entrySet()) {
                 Long k = entry.getKey();
                 List<InvitationAnswer> values = entry.getValue();
@@ -230,7 +194,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
                 }
                 int[] answerColors = new int[values.size()];
                 for (int i = 0; i < values.size(); ++i) {
-                    answerColors[i] = a0.x(values.get(i));
+                    answerColors[i] = AppUtils.getAnswerColor(values.get(i));
 
                 }
                 Drawable background = gridAdapter.createBackground(overrideTextColor, answerColors);
@@ -246,18 +210,11 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             if (dateDrawableMap.get(todayDate) == null) {
                 dateDrawableMap.put(todayDate, gridAdapter.createBackground(todayInt, null));
             }
-            if (dateDrawableMap.size() != 0) {
-                // The whole set is replaced, so days that are no longer selected or covered lose
-                // their old background.
-                calendarView.w.clear();
-                for (Date date : dateDrawableMap.keySet()) {
-                    Drawable drawable = dateDrawableMap.get(date);
-                    DateTime dateTime = d.h.a.b.d.k.k.a_2.C(date);
-                    calendarView.w.put(dateTime, drawable);
-                }
-            }
+            // The whole set is replaced, so days that are no longer selected or covered lose
+            // their old background.
+            calendarView.setBackgroundDrawableForDates(dateDrawableMap);
 
-            calendarView.p1();
+            calendarView.refreshView();
         }
     }
 

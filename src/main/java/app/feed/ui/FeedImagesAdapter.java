@@ -19,10 +19,10 @@ import java.util.List;
 import app.di.AppComponent;
 import app.feed2.FeedImage;
 
-import d.j.a.j_2;
-import d.n.b.t;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
+import com.squareup.picasso.RequestCreator;
 
-public class FeedImagesAdapter extends j_2 {
+public class FeedImagesAdapter extends UltimateViewAdapter {
 
     public ImagePresenter presenter;
     public UltimateRecyclerView recyclerView;
@@ -48,7 +48,7 @@ public class FeedImagesAdapter extends j_2 {
     }
 
     @Override
-    public long e(final int position) {
+    public long getItemId(final int position) {
         final FeedImage item = images.get(position);
         if (item != null) {
             return item.id;
@@ -58,12 +58,12 @@ public class FeedImagesAdapter extends j_2 {
     }
 
     @Override
-    public long s(final int position) {
+    public long generateHeaderId(final int position) {
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder w(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         // attachToRoot is false because RecyclerView adds the item view itself.
         final View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
         final ImageViewHolder imageViewHolder = new ImageViewHolder(root);
@@ -73,28 +73,28 @@ public class FeedImagesAdapter extends j_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder u(final View view) {
+    public RecyclerView.ViewHolder newFooterHolder(final View view) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(final ViewGroup parent) {
         return null;
     }
 
     @Override
-    public RecyclerView.ViewHolder v(final View view) {
+    public RecyclerView.ViewHolder newHeaderHolder(final View view) {
         return null;
     }
 
     @Override
-    public void i(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ImageViewHolder imageHolder = (ImageViewHolder) holder;
         final FeedImage feedImage = images.get(position);
 
         imageHolder.feedImage = feedImage;
 
-        Picasso.e().b(imageHolder.imageView);
+        Picasso.get().cancelRequest(imageHolder.imageView);
         // Cleared first so a recycled holder never shows its previous image while loading or when
         // there is no path.
         imageHolder.imageView.setImageDrawable(null);
@@ -111,19 +111,19 @@ public class FeedImagesAdapter extends j_2 {
         // When both paths are empty nothing is loaded, and the cell stays blank.
         if (!TextUtils.isEmpty(imageToShow)) {
             // load the image with Picasso
-            final t request = Picasso.e().f(imageToShow);
-            request.b.a(imageHolder.imageWidth, imageHolder.imageWidth);
-            request.a();
-            request.f(imageHolder.imageView, null);
+            final RequestCreator request = Picasso.get().load(imageToShow);
+            request.resize(imageHolder.imageWidth, imageHolder.imageWidth);
+            request.centerCrop();
+            request.into(imageHolder.imageView, null);
         }
     }
 
     @Override
-    public void c(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindHeaderViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     }
 
     @Override
-    public int t() {
+    public int getAdapterItemCount() {
         // A null list counts as empty, so nothing is bound before images is set.
         return (images != null ? images.size() : 0);
     }

@@ -15,8 +15,8 @@ import app.adapters.ItemClickHelper;
 import app.feed.FeedLoadingEvent;
 import app.feed2.FeedMember;
 
-import f.b.a.a.a.b_2;
-import f.b.a.a.a.f_2;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 /**
  * Opens the feed profile of a tapped liker, reporting success over the event bus.
@@ -35,7 +35,7 @@ public class FeedLikersAdapterListener implements CheckableListAdapter.Checkable
     public void onItemSelected(final int position) {
         // The loading event is posted before the request starts, so progress can show while the
         // profile is fetched.
-        EasyhuntApp.eventBus.e(new FeedLoadingEvent());
+        EasyhuntApp.eventBus.post(new FeedLoadingEvent());
         // entries is a raw List. Each element must be a FeedMember, or the cast throws
         // ClassCastException.
         final FeedMember entry = (FeedMember) entries.get(position);
@@ -46,13 +46,13 @@ public class FeedLikersAdapterListener implements CheckableListAdapter.Checkable
                 final EHFeedUser user = (EHFeedUser) eValue;
                 // The fetched profile is not shown here. It goes out as a FeedUserEvent for
                 // whoever listens.
-                EasyhuntApp.eventBus.e(new FeedActivity.FeedUserEvent(user));
+                EasyhuntApp.eventBus.post(new FeedActivity.FeedUserEvent(user));
             }
 
             @Override
             public void onError(final EHAPIError error) {
-                b_2.a();
-                new b_2(fragment.getActivity(), error.getErrorMessage(), f_2.z).h();
+                Crouton.cancelAllCroutons();
+                Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
             }
 
             @Override

@@ -30,7 +30,7 @@ import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
 import app.util.CommonUtils;
 
-import b.h.k.f.b_2;
+import androidx.core.text.util.LinkifyCompat;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -40,8 +40,8 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import com.application.hunting.utils.EHDateUtils;
 import com.squareup.picasso.Picasso;
 
-import d.j.a.i_2;
-import d.j.a.k.a_2;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * Binds one FeedEntry per section into feed_entry rows. FeedAdapter supplies the entries and
  * FeedView receives every user action.
  */
-public class FeedEntryAdapter extends a_2 {
+public class FeedEntryAdapter extends DataBinder {
     public FeedAdapter feedAdapter;
     public FeedView presenter;
     public TranslationManager strings = TranslationManager.getInstance();
@@ -69,7 +69,7 @@ public class FeedEntryAdapter extends a_2 {
     /**
      * Returns feedAdapter's section count, since getEntry is looked up by section index.
      */
-    public int b() {
+    public int getItemCount() {
         return this.feedAdapter.getSectionCount();
     }
 
@@ -77,7 +77,7 @@ public class FeedEntryAdapter extends a_2 {
      * Translates the row's static texts once, when it is created. Text bound later is not
      * translated here.
      */
-    public i_2 c(ViewGroup viewGroup) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup viewGroup) {
         View view = CommonUtils.inflateLayout(viewGroup, R.layout.feed_entry, viewGroup, false);
         strings.translateViewTree(view);
         return new FeedEntryViewHolder(view);
@@ -87,7 +87,7 @@ public class FeedEntryAdapter extends a_2 {
      * Binds the entry at sectionIndex. A null entry leaves every view in the holder as it was last
      * set.
      */
-    public void a(i_2 quickViewHolder, int sectionIndex) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder quickViewHolder, int sectionIndex) {
         String likers;
         FeedEntryViewHolder feedEntryViewHolder = (FeedEntryViewHolder) quickViewHolder;
         FeedEntry feedEntry = feedAdapter.getEntry(sectionIndex);
@@ -110,7 +110,7 @@ public class FeedEntryAdapter extends a_2 {
                 feedEntryViewHolder.bindCameraImage();
             } else if (feedEntryViewHolder.entry.imageFilename != null) {
                 feedEntryViewHolder.imageLayout.setVisibility(View.VISIBLE);
-                Picasso.get().load(feedEntryViewHolder.entry.getThumbImagePath()).h(R.drawable.image_loading_placeholder).into(feedEntryViewHolder.feedImage, null);
+                Picasso.get().load(feedEntryViewHolder.entry.getThumbImagePath()).placeholder(R.drawable.image_loading_placeholder).into(feedEntryViewHolder.feedImage, null);
                 // Hunt report images open on a single click. Other images get a gesture detector,
                 // so a double tap calls deleteEntry. Each branch clears the other listener, so a
                 // row never keeps both.
@@ -175,7 +175,7 @@ public class FeedEntryAdapter extends a_2 {
                         feedEntryViewHolder.footerDescription.setText(feedEntryViewHolder.entry.description);
                     }
                 }
-                b_2.c(feedEntryViewHolder.footerDescription, 15);
+                LinkifyCompat.addLinks(feedEntryViewHolder.footerDescription, 15);
             }
             EHCalendarEvent eventData = feedEntryViewHolder.entry.calendarEvent;
             boolean hasEventData = eventData != null;
@@ -241,7 +241,7 @@ public class FeedEntryAdapter extends a_2 {
      * Row holder. entry and imageIndex are set during bind and read later by every click and
      * gesture handler.
      */
-    public class FeedEntryViewHolder extends i_2 implements View.OnClickListener {
+    public class FeedEntryViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener {
         public FeedEntry entry;
         public int imageIndex;
         public RelativeLayout imageLayout;
@@ -322,7 +322,7 @@ public class FeedEntryAdapter extends a_2 {
          * of 3 shows "1/3".
          */
         public final void bindCameraImage() {
-            Picasso.get().load(entry.cameraImages.get(imageIndex)).h(R.drawable.image_loading_placeholder).into(feedImage, null);
+            Picasso.get().load(entry.cameraImages.get(imageIndex)).placeholder(R.drawable.image_loading_placeholder).into(feedImage, null);
             imageCountText.setText(String.format("%d/%d", imageIndex + 1, entry.cameraImages.size()));
         }
 

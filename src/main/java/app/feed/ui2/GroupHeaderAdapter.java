@@ -28,12 +28,12 @@ import app.image.util.LanguageUtils;
 import app.image.util.ShareUtils;
 import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
-import d.j.a.k.a_2;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 /**
  * Shows at most one row, the group header. The count is 1 only while the presenter has a group.
  */
-public class GroupHeaderAdapter extends a_2 {
+public class GroupHeaderAdapter extends DataBinder {
 
     public GroupFeedAdapter groupAdapter;
 
@@ -43,10 +43,10 @@ public class GroupHeaderAdapter extends a_2 {
 
     public final Drawable placeholder;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager helper;
 
     /**
@@ -73,13 +73,13 @@ public class GroupHeaderAdapter extends a_2 {
     }
 
     @Override
-    public GroupHeaderViewHolder c(ViewGroup parent) {
+    public GroupHeaderViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_group_header, parent, false);
         return new GroupHeaderViewHolder(view);
     }
 
     @Override
-    public void a(d.j.a.i_2 viewHolder, int position) {
+    public void bindViewHolder(com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder viewHolder, int position) {
         final GroupHeaderViewHolder holder = (GroupHeaderViewHolder) viewHolder;
         EHFeedGroup group = presenter.getGroup();
         holder.group = group;
@@ -90,11 +90,11 @@ public class GroupHeaderAdapter extends a_2 {
             // directly.
             if (group.hasImage()) {
 
-                d.n.b.t request = Picasso.e().f(group.getImageUrl());
-                request.c = true;
-                request.d(placeholder);
-                request.a();
-                request.f(holder.groupIcon, null);
+                com.squareup.picasso.RequestCreator request = Picasso.get().load(group.getImageUrl());
+                request.fit();
+                request.error(placeholder);
+                request.centerCrop();
+                request.into(holder.groupIcon, null);
             } else {
                 holder.groupIcon.setImageDrawable(placeholder);
             }
@@ -138,7 +138,7 @@ public class GroupHeaderAdapter extends a_2 {
 
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return presenter.getGroup() != null ? 1 : 0;
     }
 
@@ -149,7 +149,7 @@ public class GroupHeaderAdapter extends a_2 {
         void onFollowClicked(EHFeedGroup group);
     }
 
-    public class GroupHeaderViewHolder extends d.j.a.i_2 implements View.OnClickListener {
+    public class GroupHeaderViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder implements View.OnClickListener {
 
         public EHFeedGroup group;
         public ViewGroup rootLayout;

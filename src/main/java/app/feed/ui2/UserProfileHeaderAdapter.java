@@ -38,12 +38,12 @@ import app.image.util.ShareUtils;
 import app.notification.fcm.UnreadCounters;
 import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
-import b.b.o.j.h_2;
-import b.b.o.j.n_2;
-import b.b.p.w;
-import d.j.a.i_2;
-import d.j.a.k.a_2;
-import d.n.b.t;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.Locale;
 
@@ -55,7 +55,7 @@ import javax.inject.Inject;
  * is invisible and any operations with them aren't permitted.<br>
  * This class works with {@link UserProfileView} presenter.
  */
-public class UserProfileHeaderAdapter extends a_2 {
+public class UserProfileHeaderAdapter extends DataBinder {
 
     @Inject
     public Context context;
@@ -98,7 +98,7 @@ public class UserProfileHeaderAdapter extends a_2 {
      * then.
      */
     @Override
-    public void a(i_2 holder, int position) {
+    public void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
 
         EHFeedUser user = presenter.getUser();
@@ -149,11 +149,11 @@ public class UserProfileHeaderAdapter extends a_2 {
             // Clears any image from an earlier bind before the new one is chosen.
             viewHolder.profileImage.setImageDrawable(null);
             if (user.hasProfileImage()) {
-                t request = Picasso.e().f(user.getProfileImageUrl());
-                request.c = true;
-                request.a();
-                request.c(R.drawable.avatar_icon);
-                request.f(viewHolder.profileImage, null);
+                RequestCreator request = Picasso.get().load(user.getProfileImageUrl());
+                request.fit();
+                request.centerCrop();
+                request.error(R.drawable.avatar_icon);
+                request.into(viewHolder.profileImage, null);
             } else {
                 viewHolder.profileImage.setImageResource(R.drawable.avatar_icon);
             }
@@ -235,13 +235,13 @@ public class UserProfileHeaderAdapter extends a_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // The header is at most one item, and only when a user is present.
         return presenter.getUser() != null ? 1 : 0;
     }
 
     @Override
-    public i_2 c(ViewGroup parent) {
+    public UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         // The view is not attached here. Translation runs before the holder is built, so later
         // reads of label text see translated strings.
         View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_profile_header, parent, false);
@@ -252,8 +252,8 @@ public class UserProfileHeaderAdapter extends a_2 {
     /**
      * Feed profile header holder class. This class also serves as behavior for item view.
      */
-    public class HeaderViewHolder extends i_2 implements View.OnClickListener,
-            View.OnLongClickListener, w.b_2 {
+    public class HeaderViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener,
+            View.OnLongClickListener, PopupMenu.OnMenuItemClickListener {
 
         public ImageView profileImage;
         public TextView fullNameText;
@@ -334,14 +334,14 @@ public class UserProfileHeaderAdapter extends a_2 {
             }
 
             // show popup menu
-            w popupMenu = new w(context, view);
+            PopupMenu popupMenu = new PopupMenu(context, view);
 
             // inflate menu
-            popupMenu.a(menu);
+            popupMenu.inflate(menu);
             // set this as click listener
-            popupMenu.e = this;
+            popupMenu.setOnMenuItemClickListener(this);
 
-            h_2 popup = popupMenu.b_4;
+            MenuBuilder popup = (MenuBuilder) popupMenu.getMenu();
 
             MenuItem language = popup.findItem(R.id.action_language);
             if (language != null) {
@@ -392,13 +392,13 @@ public class UserProfileHeaderAdapter extends a_2 {
             // object built from the same menu and anchor.
             if (addIcons) {
                 // to add icons to items
-                n_2 optionsMenu =
-                        new n_2(context, popup, view, false,
+                MenuPopupHelper optionsMenu =
+                        new MenuPopupHelper(context, popup, view, false,
                                 R.attr.popupMenuStyle, 0);
-                optionsMenu.d(true);
-                optionsMenu.f();
+                optionsMenu.setForceShowIcon(true);
+                optionsMenu.show();
             } else {
-                popupMenu.d.f();
+                popupMenu.show();
             }
         }
 

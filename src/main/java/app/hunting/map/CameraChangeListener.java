@@ -1,5 +1,6 @@
 package app.hunting.map;
 
+import app.utils.AppUtils;
 import app.map.layer.DistanceRingLayer;
 import app.map.layer.DogPositionLayer;
 import app.map.layer.LocationCircleLayer;
@@ -9,12 +10,13 @@ import app.map.marker2.MarkerGroup;
 
 import java.util.List;
 import java.util.Set;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Reacts to camera moves. Zoom changes update the distance layers, and bearing changes rotate the
  * dog markers.
  */
-public class CameraChangeListener implements d.i.b.u.y.c_2 {
+public class CameraChangeListener implements MapboxMap.OnCameraIdleListener {
     public final HuntingMapFragment owner;
 
     public CameraChangeListener(HuntingMapFragment owner) {
@@ -22,12 +24,12 @@ public class CameraChangeListener implements d.i.b.u.y.c_2 {
     }
 
     @Override
-    public void d() {
+    public void onCameraIdle() {
         if (owner.mapboxMap != null) {
             // Despite its name, distance holds the camera zoom, and distanceCircleRadius receives
             // that same zoom value.
-            double distance = owner.mapboxMap.c().zoom;
-            double rotation = owner.mapboxMap.c().bearing;
+            double distance = owner.mapboxMap.getCameraPosition().zoom;
+            double rotation = owner.mapboxMap.getCameraPosition().bearing;
 
             // Uses exact comparison, so any zoom change, however small, updates the layers.
             if (owner.previousDistance != distance) {
@@ -57,7 +59,7 @@ public class CameraChangeListener implements d.i.b.u.y.c_2 {
 
                 // This only runs while a device is selected for following.
                 if (owner.followTracker != null && owner.followTracker.hasSelectedDevice()) {
-                    b.z.a0.c(owner.mapboxMap, owner.followTracker.selectedLocation, owner.mapboxMap.c().zoom, false, 300);
+                    AppUtils.animateCamera(owner.mapboxMap, owner.followTracker.selectedLocation, owner.mapboxMap.getCameraPosition().zoom, false, 300);
                 }
 
                 // Stored after the updates, so the next call compares against the zoom just
@@ -88,7 +90,7 @@ public class CameraChangeListener implements d.i.b.u.y.c_2 {
                     }
                 }
 
-                Set<String> layerIds = b.z.a0.o0(new String[]{"DOGS_LAYER"});
+                Set<String> layerIds = AppUtils.setOf(new String[]{"DOGS_LAYER"});
 
                 for (String layerId : layerIds) {
                     owner.refreshLayer(layerId, null);

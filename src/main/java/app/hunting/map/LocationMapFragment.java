@@ -1,5 +1,6 @@
 package app.hunting.map;
 
+import app.utils.AppUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
@@ -11,16 +12,20 @@ import com.mapbox.mapboxsdk.maps.MapboxMapOptions;
 
 import app.map2.MapConstants;
 import app.permissions.LocationPermission;
-import d.h.a.b.d.k.k.a_2;
-import d.i.b.s.k_2;
+import com.mapbox.mapboxsdk.utils.MapFragmentUtils;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 
 /**
  * A map fragment that shows the user's last known location.
  */
-public class LocationMapFragment extends d.i.b.u.h0 {
+public class LocationMapFragment extends SupportMapFragment {
     public static final String TAG = LocationMapFragment.class.getName();
 
-    public d.i.b.u.y mapboxMap;
+    public MapboxMap mapboxMap;
 
     /**
      * Set initial camera position for the map through the fragment arguments.
@@ -29,24 +34,24 @@ public class LocationMapFragment extends d.i.b.u.h0 {
         CameraPosition position = new CameraPosition(latLng, zoom, -1, -1, null);
         MapboxMapOptions options = new MapboxMapOptions();
 
-        options.H = true;
-        options.a = position;
+        options.textureMode(true);
+        options.camera(position);
 
         // Overwrites any arguments set earlier on this fragment.
-        setArguments(a_2.H(options));
+        setArguments(MapFragmentUtils.createFragmentArgs(options));
     }
 
     /**
      * Called when MapBox is ready to use.
      * Sets the styling for the map.
      */
-    public void initMap(d.i.b.u.y map) {
+    public void initMap(MapboxMap map) {
         // mapboxMap is assigned only after the style loads, so enableLocationIfReady does nothing
         // before then.
-        map.j(b.z.a0.O(), style -> {
+        map.setStyle(AppUtils.getMapStyleUrl(), style -> {
             mapboxMap = map;
 
-            b.z.a0.z0(map, b.z.a0.F(map));
+            AppUtils.setZoom(map, 0);
 
             enableLocationIfReady();
         });
@@ -61,7 +66,7 @@ public class LocationMapFragment extends d.i.b.u.h0 {
 
         // Nothing is saved before the style loads, because mapboxMap is still null then.
         if (mapboxMap != null) {
-            CameraPosition position = mapboxMap.c();
+            CameraPosition position = mapboxMap.getCameraPosition();
 
             outState.putParcelable("MAP_TARGET_KEY", position.target);
             outState.putDouble("MAP_ZOOM_KEY", position.zoom);
@@ -83,35 +88,20 @@ public class LocationMapFragment extends d.i.b.u.h0 {
 
         // Run the listener now if the map exists, otherwise queue it
         MapReadyListener readyListener = new MapReadyListener(this);
-        d.i.b.u.y map = this.d_4;
-        if (map == null) {
-            a.add(readyListener);
-        } else {
-            readyListener.D(map);
-        }
+        getMapAsync(readyListener);
     }
 
     // Activate the location component and show the given location
-    public void enableLocation(Location location, d.i.b.u.g0 style) {
-        // Requires mapboxMap to be set, since it is dereferenced before the checks. Throws
-        // NullPointerException without a context or style, and IllegalArgumentException when
-        // style.f is false.
-        k_2 locationProvider = mapboxMap.j;
+    public void enableLocation(Location location, Style style) {
+        // Requires mapboxMap to be set, since it is dereferenced before the checks. The builder
+        // throws NullPointerException without a context or style, and IllegalArgumentException
+        // when the style is not fully loaded.
+        LocationComponent locationProvider = mapboxMap.getLocationComponent();
 
         Context context = getContext();
-        if (context == null) {
-            throw new NullPointerException("Context in LocationComponentActivationOptions is null.");
-        }
-        if (style == null) {
-            throw new NullPointerException("Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
-        }
-        if (!style.f) {
-            throw new IllegalArgumentException("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
-        }
-
-        locationProvider.b(new d.i.b.s.l_2(context, style, null, null, null, 0, true, false, null));
-        locationProvider.m(true);
-        locationProvider.e(location);
+        locationProvider.activateLocationComponent(LocationComponentActivationOptions.builder(context, style).build());
+        locationProvider.setLocationComponentEnabled(true);
+        locationProvider.forceLocationUpdate(location);
     }
 
     /**
@@ -126,7 +116,7 @@ public class LocationMapFragment extends d.i.b.u.h0 {
         if (LocationPermission.isGranted() && (lastKnown != null) && (mapboxMap != null) && (getContext() != null)) {
             // The location captured above is used even if the tracker updates before the callback
             // runs.
-            mapboxMap.f(style -> enableLocation(lastKnown, style));
+            mapboxMap.getStyle(style -> enableLocation(lastKnown, style));
         }
     }
 }

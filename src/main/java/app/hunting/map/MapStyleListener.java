@@ -1,6 +1,10 @@
 package app.hunting.map;
 
-public class MapStyleListener implements d.i.b.u.b0 {
+import app.utils.AppUtils;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+
+public class MapStyleListener implements OnMapReadyCallback {
     public final HuntingMapFragment owner;
 
     public MapStyleListener(HuntingMapFragment owner) {
@@ -8,12 +12,12 @@ public class MapStyleListener implements d.i.b.u.b0 {
     }
 
     @Override
-    public void D(d.i.b.u.y map) {
-        final String styleUrl = b.z.a0.O();
+    public void onMapReady(MapboxMap map) {
+        final String styleUrl = AppUtils.getMapStyleUrl();
 
         // Load the style only when it differs from the current one
         if (!styleUrl.equals(owner.styleUrl)) {
-            map.j(styleUrl, style -> {
+            map.setStyle(styleUrl, style -> {
                 // Recorded only after loading completes, so a new call before then loads the style
                 // again.
                 owner.styleUrl = styleUrl;

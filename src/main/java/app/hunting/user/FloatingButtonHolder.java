@@ -5,12 +5,13 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.di.AppComponent;
 
-import d.j.a.a_2;
+import com.marshalchen.ultimaterecyclerview.ObservableScrollState;
+import com.marshalchen.ultimaterecyclerview.ObservableScrollViewCallbacks;
 
 /**
  * screenHeight is read once in the constructor, so later display changes do not update it.
  */
-public class FloatingButtonHolder implements a_2 {
+public class FloatingButtonHolder implements ObservableScrollViewCallbacks {
     public int initialOffset;
     // our floating action button
     public final FloatingActionButton fab;
@@ -25,6 +26,18 @@ public class FloatingButtonHolder implements a_2 {
         this.fab = fab;
 
         screenHeight = ((AppComponent) EasyhuntApp.d()).getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    @Override
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+    }
+
+    @Override
+    public void onDownMotionEvent() {
+    }
+
+    @Override
+    public void onUpOrCancelMotionEvent(ObservableScrollState scrollState) {
     }
 
 

@@ -22,14 +22,14 @@ import app.adapters.MenuAdapter;
 import app.di.AppComponent;
 import app.translation.ui.TranslationManager;
 
-import b.b.o.j.MenuBuilder;
-import b.b.p.PopupMenu;
-import app.utils.a0;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.PopupMenu;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
 
-import k.a.Inject;
+import javax.inject.Inject;
 
 /**
  * OverflowPopupMenu custom popup menu
@@ -100,8 +100,8 @@ public class OverflowPopupMenu {
 
         // This PopupMenu only inflates menuResId into its MenuBuilder. It is never shown.
         PopupMenu popupMenu = new PopupMenu(anchorView.getContext(), anchorView);
-        popupMenu.a(menuResId);
-        MenuBuilder menu = popupMenu.mMenu;
+        popupMenu.inflate(menuResId);
+        MenuBuilder menu = (MenuBuilder) popupMenu.getMenu();
 
         // Menu titles are translated once, here. show translates only the popup's content view.
         tracker.translateMenu(menu);
@@ -128,7 +128,7 @@ public class OverflowPopupMenu {
 
         popupWindow.setOnDismissListener(onDismissListener);
         popupWindow.setAnimationStyle(animationStyle);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(a0.P(backgroundColorRes)));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(AppUtils.getColor(backgroundColorRes)));
         popupWindow.setElevation(elevation);
 
         TextView titleTextView = (TextView) contentView.findViewById(R.id.menu_title_text_view);

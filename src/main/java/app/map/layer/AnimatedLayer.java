@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -11,7 +12,7 @@ import app.di.AppComponent;
 import app.map2.MapConstants;
 import app.markers.PulseAnimation;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,7 +31,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
 
     public boolean animating = false;
 
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();
 
     public final PulseAnimation.FrameListener animationListener;
@@ -41,7 +42,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
 
     public abstract PulseAnimation createAnimator();
 
-    public AnimatedLayer(y mapContext, String mapLayerId, String sourceId) {
+    public AnimatedLayer(MapboxMap mapContext, String mapLayerId, String sourceId) {
         super(mapContext, mapLayerId, sourceId);
         LayerStyle style = getStyle();
         style.sourceName = "BASE_3_LAYER";
@@ -54,7 +55,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         baseLayerId = animator.frames.get(0).name;
         HashMap images = new HashMap<>();
         for (PulseAnimation.Frame frame : animator.frames) {
-            images.put(frame.name, b.z.a0.m(context, frame.drawableRes));
+            images.put(frame.name, AppUtils.getBitmap(context, frame.drawableRes));
         }
         mapboxMap.f(new ImageSetter(images));
     }
@@ -77,7 +78,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         for (Map.Entry<Double, Float> entry : zoomScales.entrySet()) {
             convertedValues.put(entry.getKey(), entry.getValue() * 4f);
         }
-        layer.b(d.h.a.b.d.k.k.a_2.J0(b.z.a0.i(convertedValues)));
+        layer.b(d.h.a.b.d.k.k.a_2.J0(AppUtils.createZoomExpression(convertedValues)));
     }
 
     @Override

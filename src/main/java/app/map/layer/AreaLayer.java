@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.text.TextUtils;
 
 import com.application.hunting.dao.DaoMaster;
@@ -14,10 +15,10 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import app.dao.DaoAccess;
 import app.map.style.StyleLayerUpdater;
 
-import d.i.b.u.y;
-import d.i.b.y.a.a_2;
-import d.i.b.y.b.b_2;
-import d.i.b.y.b.c_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +29,7 @@ import java.util.List;
  * and opacity.
  */
 public class AreaLayer extends FeatureLayer {
-    public AreaLayer(y row_first, String row_second, String last_row_format) {
+    public AreaLayer(MapboxMap row_first, String row_second, String last_row_format) {
         super(row_first, row_second, last_row_format);
         LayerStyle style = getStyle();
         style.sourceName = "com.mapbox.annotations.points";
@@ -44,10 +45,10 @@ public class AreaLayer extends FeatureLayer {
         LayerStyle style = getStyle();
         GeoJsonSource source = createSource(visibility);
         FillLayer layer = new FillLayer(layerId, sourceId);
-        c_2[] properties = new c_2[3];
-        properties[0] = new b_2<>("fill-outline-color", a_2.b("fillOutlineColor"));
-        properties[1] = new b_2<>("fill-color", a_2.b("fillColor"));
-        properties[2] = new b_2<>("fill-opacity", a_2.b("fillOpacity"));
+        PropertyValue[] properties = new PropertyValue[3];
+        properties[0] = new PaintPropertyValue<>("fill-outline-color", Expression.b("fillOutlineColor"));
+        properties[1] = new PaintPropertyValue<>("fill-color", Expression.b("fillColor"));
+        properties[2] = new PaintPropertyValue<>("fill-opacity", Expression.b("fillOpacity"));
         layer.b(properties);
         new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide).applyStyle(mapboxMap);
     }
@@ -62,20 +63,20 @@ public class AreaLayer extends FeatureLayer {
         List<Feature> features = new ArrayList<>();
         for (EHArea area : areas) {
             double row_second = area.getBorderWidth();
-            String name_col_format = b.z.a0.C(area.getBorderColor());
+            String name_col_format = AppUtils.colorNameToHex(area.getBorderColor());
             area.getBorderOpacity();
-            String name_col_format3 = b.z.a0.C(area.getFillColor());
+            String name_col_format3 = AppUtils.colorNameToHex(area.getFillColor());
             // Opacity is stored as a percentage: 50 becomes 0.5, and a missing value becomes 0, a
             // fully transparent fill.
             Float name_col_format4 = (area.getFillOpacity() == null ? 0.0F : area.getFillOpacity().floatValue()) / 100.0F;
             List<EHAreaPosition> positions = area.getPositions();
             ArrayList<LatLng> points = new ArrayList<>();
             for (EHAreaPosition position : positions) {
-                points.add(b.z.a0.s(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
+                points.add(AppUtils.mercatorToLatLng(position.getLatitude().doubleValue(), position.getLongitude().doubleValue()));
             }
             // Areas with fewer than two positions are skipped and produce no feature.
             if (points.size() > 1) {
-                Feature feature = Feature.fromGeometry(Polygon.fromLngLats(Collections.singletonList(b.z.a0.N(points))));
+                Feature feature = Feature.fromGeometry(Polygon.fromLngLats(Collections.singletonList(AppUtils.toPoints(points))));
 
                 // An empty colour string leaves the property unset rather than writing a blank
                 // value.

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.R;
 import com.application.hunting.dao.EHArrow;
 import com.application.hunting.dao.EHArrowPosition;
@@ -10,7 +11,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  * Draws one rotated head icon at the last point of each stored arrow.
  */
 public class ArrowHeadLayer extends SymbolFeatureLayer {
-    public ArrowHeadLayer(y first, String second, String last) {
+    public ArrowHeadLayer(MapboxMap first, String second, String last) {
         super(first, second, last);
         getStyle().iconAnchor = "top";
     }
@@ -28,13 +29,13 @@ public class ArrowHeadLayer extends SymbolFeatureLayer {
     public List<Feature> buildFeatures() {
         List<EHArrow> arrows = DaoAccess.getSession().getEHArrowDao().queryBuilder().list();
         List<Feature> result = new ArrayList<>();
-        b.z.a0.B(b.z.a0.P(R.color.arrow_color));
+        AppUtils.intToHexColor(AppUtils.getColor(R.color.arrow_color));
         for (EHArrow arrow : arrows) {
             List<EHArrowPosition> positions = arrow.getPositions();
             // Each arrow needs at least two positions; with only one, the index -1 throws.
             EHArrowPosition last = positions.get(positions.size() - 1);
             EHArrowPosition lastButOne = positions.get(positions.size() - 2);
-            LatLng p = b.z.a0.s(last.getLatitude(), last.getLongitude());
+            LatLng p = AppUtils.mercatorToLatLng(last.getLatitude(), last.getLongitude());
             // This gives the heading clockwise from north, treating degrees as flat coordinates:
             // due east (dLat 0, dLon > 0) gives pi/2, so 90 degrees, and due north gives 0.
             double angle = Math.PI / 2 - Math.atan2(last.getLatitude() - lastButOne.getLatitude(),
@@ -45,7 +46,7 @@ public class ArrowHeadLayer extends SymbolFeatureLayer {
 
             feature.addStringProperty("iconImage", "eh_icon_arrow_head");
             if (opacity != null) feature.addNumberProperty("iconOpacity", opacity);
-            JsonArray iconOffset = b.z.a0.h(null, null);
+            JsonArray iconOffset = AppUtils.toJsonArray(null, null);
             if (iconOffset != null) feature.addProperty("iconOffset", iconOffset);
             if (rotation != null) feature.addNumberProperty("iconRotate", rotation);
 

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import com.application.hunting.dao.EHDog;
 import com.application.hunting.dao.EHDogPosition;
 import com.application.hunting.dao.EHTracker;
@@ -18,6 +19,7 @@ import app.markers.DefaultPulseAnimation;
 import app.markers.PulseAnimation;
 
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Pulsing point per dog whose latest position shows intense barking, is not OFFLINE, and whose
@@ -25,7 +27,7 @@ import java.util.List;
  */
 public class BarkingDogLayer extends AnimatedLayer {
 
-    public BarkingDogLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public BarkingDogLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
     }
 
@@ -63,7 +65,7 @@ public class BarkingDogLayer extends AnimatedLayer {
                         // GeoJSON points take longitude first.
                         Feature feature = Feature.fromGeometry(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
                         feature.addStringProperty("iconImage", iconImage);
-                        JsonArray iconOffset = b.z.a0.h(null, null);
+                        JsonArray iconOffset = AppUtils.toJsonArray(null, null);
                         if (iconOffset != null) {
                             feature.addProperty("iconOffset", iconOffset);
                         }

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -58,6 +59,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit.Callback;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Base for layers that render a MarkerGroup. loadMarkers supplies the items, and createMarkerLayer
@@ -71,7 +73,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
     public Fragment fragment;
     public MarkerGroup layer;
 
-    public BaseMarkerLayer(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String layerId) {
+    public BaseMarkerLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String layerId) {
         super(mapContext, sourceId, layerId);
         this.fragment = fragment;
         // createMarkerLayer runs from this constructor, before any subclass constructor body.
@@ -201,11 +203,11 @@ if (markerItem instanceof ChatMarker) {
     if (TextUtils.isEmpty(thumbnailUrl)) {
         imageView.setImageResource(R.drawable.chat_placeholder_online);
     } else {
-        d.n.b.t request = Picasso.e().f(thumbnailUrl);
-        request.a();
-        request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-        request.c(R.drawable.chat_placeholder_online);
-        request.g(new PicassoBitmapTarget(markerLoader, imageView));
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
+        request.centerCrop();
+        request.resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+        request.error(R.drawable.chat_placeholder_online);
+        request.into(new PicassoBitmapTarget(markerLoader, imageView));
     }
 
     BubbleLayout markerLayout = ShareUtils.createInfoWindowBubble(markerLoader.context, view);
@@ -244,7 +246,7 @@ if (markerItem instanceof ChatMarker) {
 
     TextView distanceTextView = view.findViewById(R.id.distanceTextView);
     if (currentLocation != null) {
-        final String dist = b.z.a0.j0(
+        final String dist = AppUtils.formatDistanceBetween(
                 userMarker.getLatitude2(), userMarker.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
@@ -266,11 +268,11 @@ if (markerItem instanceof ChatMarker) {
     if (TextUtils.isEmpty(thumbnailUrl)) {
         imageView.setImageResource(R.drawable.chat_placeholder_online);
     } else {
-        d.n.b.t request = Picasso.e().f(thumbnailUrl);
-        request.a();
-        request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-        request.c(R.drawable.chat_placeholder_online);
-        request.g(new PicassoBitmapTargetAlt(markerLoader, imageView));
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
+        request.centerCrop();
+        request.resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+        request.error(R.drawable.chat_placeholder_online);
+        request.into(new PicassoBitmapTargetAlt(markerLoader, imageView));
     }
 
     BubbleLayout markerLayout = ShareUtils.createInfoWindowBubble(markerLoader.context, view);
@@ -296,11 +298,11 @@ if (markerItem instanceof ChatMarker) {
     Bitmap bitmap = null;
     boolean isDog = markerItem instanceof DogMarker;
     if (isDog) {
-        bitmap = b.z.a0.n(markerLoader.context, R.drawable.dog, 2.0f);
+        bitmap = AppUtils.getScaledBitmap(markerLoader.context, R.drawable.dog, 2.0f);
     } else if (markerItem instanceof StandMarker) {
-        bitmap = markerLoader.loadBitmap(b.z.a0.T(((StandMarker) markerItem).stand));
+        bitmap = markerLoader.loadBitmap(AppUtils.getStandIconName(((StandMarker) markerItem).stand));
         if (bitmap == null) {
-            bitmap = b.z.a0.m(markerLoader.context, R.drawable.stand_placeholder);
+            bitmap = AppUtils.getBitmap(markerLoader.context, R.drawable.stand_placeholder);
         }
     } else if (markerItem instanceof SymbolMarker) {
         bitmap = markerLoader.loadBitmap(((SymbolMarker) markerItem).getIconImage());
@@ -351,7 +353,7 @@ if (markerItem instanceof ChatMarker) {
     } else if (markerItem instanceof SymbolMarker) {
         // The lowercased symbol type is looked up as a string resource. getIdentifier returns 0
         // when no resource matches, and then the looked-up name itself is kept before translation.
-        String name = b.z.a0.V(((SymbolMarker) markerItem).symbol.getType().toLowerCase());
+        String name = AppUtils.toSymbolName(((SymbolMarker) markerItem).symbol.getType().toLowerCase());
         final String pkg = markerLoader.context.getPackageName();
         int resId = markerLoader.context.getResources().getIdentifier(name, "string", pkg);
         if (resId != 0) {
@@ -370,7 +372,7 @@ if (markerItem instanceof ChatMarker) {
         String user = ((HuntReportMarker) markerItem).reportItem.getPerson();
         distanceTextView.setText(String.format("%s %s", markerLoader.imageCache.getString(R.string.hunter), user));
     } else if (currentLocation != null && !(markerItem instanceof GameCameraMarker)) {
-        final String dist = b.z.a0.j0(
+        final String dist = AppUtils.formatDistanceBetween(
                 markerItem.getLatitude2(), markerItem.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
@@ -403,11 +405,11 @@ if (markerItem instanceof ChatMarker) {
         // The type bitmap is wrapped as a drawable for the request, so the type icon stays tied to
         // the view while the thumbnail loads.
         Drawable icon = new BitmapDrawable(markerLoader.context.getResources(), bitmap);
-        d.n.b.t request = Picasso.e().f(thumbnailUrl);
-        request.a();
-        request.b.a(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
-        request.d(icon);
-        request.g(new ImageViewDrawableTarget(markerLoader, imageView));
+        com.squareup.picasso.RequestCreator request = Picasso.get().load(thumbnailUrl);
+        request.centerCrop();
+        request.resize(imageView.getMeasuredWidth(), imageView.getMeasuredHeight());
+        request.error(icon);
+        request.into(new ImageViewDrawableTarget(markerLoader, imageView));
     }
 
     BubbleLayout markerLayout = ShareUtils.createInfoWindowBubble(markerLoader.context, view);

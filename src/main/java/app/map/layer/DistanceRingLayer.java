@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 import android.location.Location;
 
@@ -13,17 +14,18 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Symbol layer of distance labels placed due north of the current location, one per entry in
  * MapConstants.scaleDistances.
  */
 public class DistanceRingLayer extends SymbolLayerBase {
-    @k.a.a_2 public Context context;
+    @javax.inject.Inject public Context context;
     public double radius = 0;
     public final List<Feature> features = new ArrayList<>();
 
-    public DistanceRingLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId, double radius) {
+    public DistanceRingLayer(MapboxMap mapContext, String sourceId, String baseLayerId, double radius) {
         super(mapContext, sourceId, baseLayerId);
         this.radius = radius;
         this.context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
@@ -47,7 +49,7 @@ public class DistanceRingLayer extends SymbolLayerBase {
             Location myLocation = MapConstants.locationProvider.get();
             // With no known location the list stays empty and an empty list is returned.
             if (myLocation != null) {
-                String orangeRedColor = b.z.a0.B(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));
+                String orangeRedColor = AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.easyhunt_logo_orange));
                 for (int distance : MapConstants.scaleDistances) {
 
                     // north of me

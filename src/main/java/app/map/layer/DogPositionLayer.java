@@ -16,12 +16,13 @@ import app.map.marker2.MarkerGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Marker layer with one marker per dog whose latest position is not OFFLINE.
  */
 public class DogPositionLayer extends BaseMarkerLayer {
-    public DogPositionLayer(Fragment fragment, d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public DogPositionLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(fragment, mapContext, sourceId, baseLayerId);
     }
 
@@ -44,7 +45,7 @@ public class DogPositionLayer extends BaseMarkerLayer {
         Float markersScale = AppPreferences.getMarkersScale();
         // Markers are offset by the inverse of the map bearing. For example, a bearing of 30°
         // gives 330.
-        Float bearing = 360 - (float) mapboxMap.c().bearing;
+        Float bearing = 360 - (float) mapboxMap.getCameraPosition().bearing;
         EHUser selfUser = DaoAccess.getUserByNameOrEmail(AppPreferences.getUsername());
 
         for (EHDog dog : dogs) {

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Line layer with one track per dog built from its recent stored positions. Subclasses tune it
@@ -23,7 +25,7 @@ import org.joda.time.DateTime;
  */
 public class DogTrackLayer extends LineFeatureLayer {
 
-    public DogTrackLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public DogTrackLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
         Context context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
 
@@ -58,7 +60,7 @@ public class DogTrackLayer extends LineFeatureLayer {
                     }
                 }
 
-                String dogColor = b.z.a0.C(dog.getTrackColor());
+                String dogColor = AppUtils.colorNameToHex(dog.getTrackColor());
                 // A single point cannot form a line, so dogs with fewer than two points are
                 // skipped.
                 if (latLngList.size() > 1) {

@@ -7,8 +7,8 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 
 import app.dao.DaoAccess;
 import app.map2.MapConstants;
-import app.utils.a0;
-import d.i.b.u.y;
+import app.utils.AppUtils;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class EHLabelLayer extends SymbolLayerBase {
 
-    public EHLabelLayer(y mapboxMap, String sourceId, String layerId) {
+    public EHLabelLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
 
         LayerStyle style = getStyle();
@@ -54,9 +54,9 @@ public class EHLabelLayer extends SymbolLayerBase {
             String color = label.getFontColor();
 
             mapLabels.add(createFeature(
-                    a0.s(position.getLatitude(), position.getLongitude()),
-                    a0.W(name),
-                    a0.C(color)));
+                    AppUtils.mercatorToLatLng(position.getLatitude(), position.getLongitude()),
+                    AppUtils.replaceDashesWithSpaces(name),
+                    AppUtils.colorNameToHex(color)));
         }
 
         return mapLabels;
@@ -78,7 +78,7 @@ public class EHLabelLayer extends SymbolLayerBase {
             zoomStops.put(entry.getKey(), entry.getValue() * size);
         }
 
-        symbolLayer.b(d.h.a.b.d.k.k.a_2.j1(a0.i(zoomStops)));
+        symbolLayer.b(d.h.a.b.d.k.k.a_2.j1(AppUtils.createZoomExpression(zoomStops)));
     }
 
 }

@@ -8,15 +8,15 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.dao.DaoAccess;
-import app.utils.a0;
-import d.i.b.u.y;
+import app.utils.AppUtils;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class EHLineLayer extends LineFeatureLayer {
 
-    public EHLineLayer(y mapboxMap, String sourceId, String layerId) {
+    public EHLineLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
     }
 
@@ -31,7 +31,7 @@ public class EHLineLayer extends LineFeatureLayer {
         for (EHLine line : routes) {
 
             double width = line.getLineWidth();
-            String color = a0.C(line.getLineColor());
+            String color = AppUtils.colorNameToHex(line.getLineColor());
             float opacity = 1F;
             if (line.getLineOpacity() != null) {
                 opacity = line.getLineOpacity();
@@ -42,7 +42,7 @@ public class EHLineLayer extends LineFeatureLayer {
             for (EHLinePosition linePosition : positions) {
                 double mLat = linePosition.getLatitude();
                 double mLong = linePosition.getLongitude();
-                LatLng location = a0.s(mLat, mLong);
+                LatLng location = AppUtils.mercatorToLatLng(mLat, mLong);
                 geometry.add(location);
             }
 

@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -14,7 +15,7 @@ import app.di.AppComponent;
 import app.map2.MapConstants;
 import app.image.util.ShareUtils;
 
-import d.i.b.u.y;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.joda.time.DateTime;
 
@@ -25,10 +26,10 @@ import java.util.List;
  * Draws the logged-in user's recent track as a single line.
  */
 public class TeamLocationLayer extends LineFeatureLayer {
-    @k.a.a_2
+    @javax.inject.Inject
     public Context context = ((AppComponent) EasyhuntApp.getComponent()).contextProvider.get();
 
-    public TeamLocationLayer(y row_first, String row_second, String last_row_format) {
+    public TeamLocationLayer(MapboxMap row_first, String row_second, String last_row_format) {
         super(row_first, row_second, last_row_format);
         LayerStyle style = getStyle();
         style.sourceName = "com.mapbox.annotations.points";
@@ -51,7 +52,7 @@ public class TeamLocationLayer extends LineFeatureLayer {
             // A track needs at least two positions to form a line.
             if (points.size() > 1) {
                 // Width 2 and full opacity.
-                features.add(buildLineFeature(points, 2.0, b.z.a0.B(b.h.f.a_2.c(context, R.color.blue)), 1.0f));
+                features.add(buildLineFeature(points, 2.0, AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.blue)), 1.0f));
             }
         }
         return features;

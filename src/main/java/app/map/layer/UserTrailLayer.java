@@ -1,5 +1,6 @@
 package app.map.layer;
 
+import app.utils.AppUtils;
 import android.content.Context;
 
 import com.application.hunting.EasyhuntApp;
@@ -20,14 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Dashed black trails for other users whose current role has tracking enabled.
  */
 public class UserTrailLayer extends LineFeatureLayer {
-    @k.a.a_2 public Context context;
+    @javax.inject.Inject public Context context;
 
-    public UserTrailLayer(d.i.b.u.y mapContext, String sourceId, String baseLayerId) {
+    public UserTrailLayer(MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(mapContext, sourceId, baseLayerId);
         this.context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
 
@@ -49,7 +51,7 @@ public class UserTrailLayer extends LineFeatureLayer {
             // s before now.
             long updated = now.minusMinutes(900).getMillis() / 1000L;
 
-            String blackColor = b.z.a0.B(b.h.f.a_2.c(context, R.color.black));
+            String blackColor = AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
             for (EHUser user : users) {
                 List<EHUserPosition> positions = DaoAccess.getUserPositionsSince(user.getUsername(), updated);
                 // Users with no positions inside the window get no trail.

@@ -9,6 +9,10 @@ import com.application.hunting.map.location.LocationPriority;
 
 import app.di.AppComponent;
 import app.permissions.LocationPermission;
+import com.mapbox.android.core.location.LocationEngineProvider;
+import com.mapbox.android.core.location.LocationEngineCallback;
+import com.mapbox.android.core.location.LocationEngineRequest;
+import com.mapbox.android.core.location.LocationEngineResult;
 
 public class GoogleLocationEngine implements LocationEngine {
 
@@ -16,7 +20,7 @@ public class GoogleLocationEngine implements LocationEngine {
      * Filters client results before the listener sees them: first the minimum time since the last
      * accepted fix, then the accuracy threshold.
      */
-    public class LocationResultCallback implements d.i.a.a.d.c_2 {
+    public class LocationResultCallback implements LocationEngineCallback {
 
         /**
          * In nanoseconds, to match getElapsedRealtimeNanos(). 0 accepts every fix. 1000 ms from
@@ -27,10 +31,10 @@ public class GoogleLocationEngine implements LocationEngine {
 
         @Override
         public void onSuccess(Object result) {
-            d.i.a.a.d.g_2 locationResult = (d.i.a.a.d.g_2) result;
+            LocationEngineResult locationResult = (LocationEngineResult) result;
             if(GoogleLocationEngine.this.listener != null) {
                 Location before = lastLocation;
-                Location location = locationResult.c();
+                Location location = locationResult.getLastLocation();
                 // The first fix, or a null one, skips the time check. Otherwise a fix arriving
                 // sooner than minTime after the last accepted one is dropped.
                 boolean valid = before == null || location == null || (location.getElapsedRealtimeNanos() - before.getElapsedRealtimeNanos() >= minTime);
@@ -64,15 +68,15 @@ public class GoogleLocationEngine implements LocationEngine {
         }
 
         @Override
-        public void a(Exception e) {
+        public void onFailure(Exception e) {
 
         }
     }
 
     //region Members
-    @k.a.a_2 public Context context;
+    @javax.inject.Inject public Context context;
     public LocationListener listener;
-    public d.i.a.a.d.e_2 locationClient;
+    public com.mapbox.android.core.location.LocationEngine locationClient;
     public LocationResultCallback resultCallback;
     public LocationPriority priority = LocationPriority.HIGH_ACCURACY;
     /**
@@ -89,7 +93,7 @@ public class GoogleLocationEngine implements LocationEngine {
     public GoogleLocationEngine(LocationListener listener) {
         this.resultCallback = new LocationResultCallback();
         this.context = ((AppComponent) EasyhuntApp.getAppComponent()).contextProvider.get();
-        this.locationClient = d.h.a.b.d.k.k.a_2.t0(context);
+        this.locationClient = LocationEngineProvider.getBestLocationEngine(context);
         this.listener = listener;
     }
     //endregion
@@ -115,28 +119,27 @@ public class GoogleLocationEngine implements LocationEngine {
     public void requestUpdates() {
         // Without a client or location permission the call does nothing and reports no error.
         if(this.locationClient != null && LocationPermission.isLocationGranted() ) {
-            d.h.a.b.d.k.k.a_2.r(this.resultCallback, "callback == null");
-            this.locationClient.a.f(this.resultCallback);
+            this.locationClient.getLastLocation(this.resultCallback);
 
-            d.i.a.a.d.f_2.b_2 requestBuilder = new d.i.a.a.d.f_2.b_2(this.interval);
-            requestBuilder.b = this.priority.getMapboxLocationPriority();
+            LocationEngineRequest.Builder requestBuilder = new LocationEngineRequest.Builder(this.interval);
+            requestBuilder.setPriority(this.priority.getMapboxLocationPriority());
             // Negative values, such as the -1 default, leave this field unset on the request.
             if(this.fastestInterval >= 0) {
-                requestBuilder.e = this.fastestInterval;
+                requestBuilder.setFastestInterval(this.fastestInterval);
             }
             if(this.displacement >= 0) {
-                requestBuilder.c = this.displacement;
+                requestBuilder.setDisplacement(this.displacement);
             }
             // Results arrive on the main looper, so the filtering and the listener run on the UI
             // thread.
-            this.locationClient.b(requestBuilder.a(), this.resultCallback, Looper.getMainLooper());
+            this.locationClient.requestLocationUpdates(requestBuilder.build(), this.resultCallback, Looper.getMainLooper());
         }
     }
 
     public void removeUpdates() {
         if(this.locationClient != null){
             // Removes the same resultCallback instance that requestUpdates() registered.
-            this.locationClient.a(this.resultCallback);
+            this.locationClient.removeLocationUpdates(this.resultCallback);
         }
     }
     //endregion

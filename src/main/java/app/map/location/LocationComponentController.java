@@ -6,16 +6,17 @@ import android.content.Context;
 import com.mapbox.mapboxsdk.location.LocationComponentOptions;
 
 import app.permissions.LocationPermission;
-import d.i.b.s.k_2;
-import d.i.b.s.l_2;
-import d.i.b.s.y;
-import d.i.b.u.g0;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
+import com.mapbox.mapboxsdk.location.OnCameraTrackingChangedListener;
+import com.mapbox.mapboxsdk.maps.Style;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * Keeps cameraMode in step with the location component and reports each change to an optional
  * listener.
  */
-public class LocationComponentController implements y {
+public class LocationComponentController implements OnCameraTrackingChangedListener {
 
     public interface LocationModeListener {
         void onModeChanged(int cameraMode);
@@ -23,8 +24,8 @@ public class LocationComponentController implements y {
 
     //region Members
     public Context context;
-    public k_2 locationComponent;
-    public d.i.b.u.y mapboxMap;
+    public LocationComponent locationComponent;
+    public MapboxMap mapboxMap;
     public LocationModeListener modeListener;
     /**
      * Starting value, and the same value is restored when location permission is lost.
@@ -33,7 +34,7 @@ public class LocationComponentController implements y {
     //endregion
 
     //region Constructors
-    public LocationComponentController(Context _context, d.i.b.u.y _mapboxMap, LocationModeListener _modeListener) {
+    public LocationComponentController(Context _context, MapboxMap _mapboxMap, LocationModeListener _modeListener) {
         if (_context == null || _mapboxMap == null) {
             throw new IllegalArgumentException("Arguments 'context' and 'mapboxMap' can not be null");
         }
@@ -41,8 +42,8 @@ public class LocationComponentController implements y {
         this.mapboxMap = _mapboxMap;
         this.modeListener = _modeListener;
         // Must be set before enableLocation(), because its style callback uses the component.
-        this.locationComponent = mapboxMap.j;
-        locationComponent.z.add(this);
+        this.locationComponent = mapboxMap.getLocationComponent();
+        locationComponent.addOnCameraTrackingChangedListener(this);
 
         // Initialize
         enableLocation();
@@ -51,7 +52,7 @@ public class LocationComponentController implements y {
 
     //region Camera mode listener
     @Override
-    public void b(int cameraMode) {
+    public void onCameraTrackingChanged(int cameraMode) {
         // Repeated reports of the same mode are ignored, so the render mode and listener change
         // only on a real switch.
         if (this.cameraMode != cameraMode) {
@@ -59,11 +60,11 @@ public class LocationComponentController implements y {
 
             // Match the render mode to the new camera mode
             if (cameraMode == 16 || cameraMode == 32) {
-                locationComponent.o(4);
+                locationComponent.setRenderMode(4);
             } else if (cameraMode == 22 || cameraMode == 34 || cameraMode == 36) {
-                locationComponent.o(8);
+                locationComponent.setRenderMode(8);
             } else {
-                locationComponent.o(18);
+                locationComponent.setRenderMode(18);
             }
 
             notifyModeChanged();
@@ -71,26 +72,25 @@ public class LocationComponentController implements y {
     }
 
     @Override
-    public void a() {
+    public void onCameraTrackingDismissed() {
     }
     //endregion
 
     //region Helpers
     public boolean isLocationReady() {
-        k_2 component = this.locationComponent;
-        if (component != null && component.p) {
-            component.d();
-            if (component.r) {
+        LocationComponent component = this.locationComponent;
+        if (component != null && component.isLocationComponentActivated()) {
+            if (component.isLocationComponentEnabled()) {
                 return true;
             }
         }
         return false;
     }
 
-    public void applyCameraMode(int cameraMode, g0 style) {
-        // Applied only when style.f is true; otherwise the request is silently dropped.
-        if(style.f) {
-            locationComponent.k(cameraMode);
+    public void applyCameraMode(int cameraMode, Style style) {
+        // Applied only when the style is fully loaded; otherwise the request is silently dropped.
+        if(style.isFullyLoaded()) {
+            locationComponent.setCameraMode(cameraMode);
         }
     }
 
@@ -108,7 +108,7 @@ public class LocationComponentController implements y {
     public void setCameraMode(int cameraMode) {
         // Ignored until location is ready; nothing is queued for later.
         if (isLocationReady()) {
-            mapboxMap.f(mapStyle -> applyCameraMode(cameraMode, mapStyle));
+            mapboxMap.getStyle(mapStyle -> applyCameraMode(cameraMode, mapStyle));
         }
     }
     //endregion
@@ -117,43 +117,43 @@ public class LocationComponentController implements y {
     @SuppressLint("MissingPermission")
     public void enableLocation() {
         // Setup runs in the style callback because the activation builder needs the loaded style.
-        mapboxMap.f(this::onStyleLoaded);
+        mapboxMap.getStyle(this::onStyleLoaded);
     }
     //endregion
 
     //region onStyleLoaded
-    public void onStyleLoaded(g0 mapStyle) {
+    public void onStyleLoaded(Style mapStyle) {
         if(isLocationReady()) {
             // disable the component while it is set up again
-            locationComponent.m(false);
+            locationComponent.setLocationComponentEnabled(false);
         }
 
         if (LocationPermission.isLocationGranted() ) {
             // Activation and options are applied only while the component is not yet ready.
             if(!isLocationReady()) {
                 // Activate with a built activation options object
-                l_2.b_2 locationComponentBuilder = new l_2.b_2(context, mapStyle);
-                locationComponentBuilder.c = false;
-                l_2 locationComponentOptions = locationComponentBuilder.a();
-                locationComponent.b( locationComponentOptions );
+                LocationComponentActivationOptions.Builder locationComponentBuilder = LocationComponentActivationOptions.builder(context, mapStyle);
+                locationComponentBuilder.useDefaultLocationEngine(false);
+                LocationComponentActivationOptions locationComponentOptions = locationComponentBuilder.build();
+                locationComponent.activateLocationComponent( locationComponentOptions );
 
                 // Enable to make component visible
-                locationComponent.m(true);
+                locationComponent.setLocationComponentEnabled(true);
 
                 // set options
-                LocationComponentOptions.b_2 optionsBuilder = LocationComponentOptions.a(context);
-                optionsBuilder.a(true);
-                optionsBuilder.G = Boolean.TRUE;
-                optionsBuilder.c(0.05f);
-                LocationComponentOptions options = optionsBuilder.b();
-                locationComponent.c(options);
+                LocationComponentOptions.Builder optionsBuilder = LocationComponentOptions.builder(context);
+                optionsBuilder.accuracyAnimationEnabled(true);
+                optionsBuilder.pulseEnabled(true);
+                optionsBuilder.elevation(0.05f);
+                LocationComponentOptions options = optionsBuilder.build();
+                locationComponent.applyStyle(options);
 
                 // Read the component's camera mode
-                cameraMode = locationComponent.f();
+                cameraMode = locationComponent.getCameraMode();
                 notifyModeChanged();
             }
         }else if(isLocationReady()){
-            locationComponent.m(false);
+            locationComponent.setLocationComponentEnabled(false);
 
             // Without permission a ready component is disabled, the mode is reset to 8 and the
             // listener is told.

@@ -49,22 +49,22 @@ public class ThumbnailCountCallback implements ApiRequests.Listener {
         ImageCountSummary imageCountSummary = (ImageCountSummary) o;
         if (imageCountSummary != null && imageCountSummary.lastImage != null) {
             String imageUrl = imageCountSummary.lastImage.thumbImageFilepath;
-            final d.n.b.t creator = Picasso.e().f(imageUrl);
-            creator.a();
+            final com.squareup.picasso.RequestCreator creator = Picasso.get().load(imageUrl);
+            creator.centerCrop();
 
             // The thumbnail size follows the image view's measured size, so the view should be
             // measured before this runs.
             final int width = imageView.getMeasuredWidth();
             final int height = imageView.getMeasuredHeight();
-            creator.b.a(width, height);
+            creator.resize(width, height);
 
             // The bitmap passed in serves as the placeholder while loading and as the fallback on
             // a null result or error.
             Drawable placeholderDrawable = new BitmapDrawable(renderer.context.getResources(), bitmap);
-            creator.d(placeholderDrawable);
+            creator.error(placeholderDrawable);
 
             EmptyDrawableTarget imageTarget = new ThumbnailDrawableTarget(this);
-            creator.g(imageTarget);
+            creator.into(imageTarget);
 
             // The date is set only when a last image exists. Otherwise dateView keeps its current
             // text and visibility.
@@ -83,7 +83,7 @@ public class ThumbnailCountCallback implements ApiRequests.Listener {
             countView.setText(String.format("%s\n%s", totalImages, imagesToday));
             // This event covers the counts only. The thumbnail target posts its own event when the
             // image arrives.
-            EasyhuntApp.eventBus.e(new InfoWindowUpdateEvent());
+            EasyhuntApp.eventBus.post(new InfoWindowUpdateEvent());
         } else {
             imageView.setImageBitmap(bitmap);
         }

@@ -14,7 +14,7 @@ import app.di.AppComponent;
 import app.payload.calendar.CalendarEventPayload;
 import app.translation.ui.TranslationManager;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
  * Lists calendar events with the current user's answer for each one. A null list shows as empty.
  */
 public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    @k.a.a_2
+    @javax.inject.Inject
     public TranslationManager stringProvider;
 
     public List<EHCalendarEvent> events = null;
@@ -81,7 +81,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     break;
             }
             eventViewHolder.answerIcon.setImageResource(answerImage);
-            eventViewHolder.answerIcon.setColorFilter(a0.x(answer));
+            eventViewHolder.answerIcon.setColorFilter(AppUtils.getAnswerColor(answer));
             eventViewHolder.answerText.setText(answer.getLocalizedTitle());
         } else {
             // Rows are recycled, so an event without an answer must clear the icon and text left
@@ -124,7 +124,7 @@ public class EventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Clicks before the first bind are ignored. After that, the bound event is passed to
             // the event bus.
             if (event != null) {
-                EasyhuntApp.eventBus.e(new CalendarEventPayload(event));
+                EasyhuntApp.eventBus.post(new CalendarEventPayload(event));
             }
         }
     }

@@ -20,7 +20,7 @@ import app.payload.calendar.InvitationCommentReply;
 import app.translation.ui.TranslationManager;
 import app.image.util.ShareUtils;
 
-import app.utils.a0;
+import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -29,7 +29,7 @@ import com.application.hunting.dao.EHCalendarInvitation.InvitationAnswer;
 import com.application.hunting.network.model.Login$Response;
 import com.squareup.picasso.Picasso;
 
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ import java.util.List;
  * where canUserReply allows it for the current team and user.
  */
 public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    @k.a.a_2 public Context context;
-    @k.a.a_2 public TranslationManager stringProvider;
+    @javax.inject.Inject public Context context;
+    @javax.inject.Inject public TranslationManager stringProvider;
 
     public int cachedWidth = 0;
     public int buttonImageSize;
@@ -85,16 +85,16 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             h.invitation = invitation;
 
             boolean userCanEditThisInvidation = invitation.canUserReply(team, currentUserId);
-            Picasso.e().b(h.avatarView);
+            Picasso.get().cancelRequest(h.avatarView);
             // Clears the avatar left by a recycled row before the new one is loaded.
             h.avatarView.setImageDrawable(null);
             if (invitation.hasImage()) {
-                t request = Picasso.e().f(invitation.getImageUrl());
-                request.c = true;
-                request.a();
-                request.h(R.drawable.avatar_icon);
-                request.c(R.drawable.avatar_icon);
-                request.f(h.avatarView, null);
+                RequestCreator request = Picasso.get().load(invitation.getImageUrl());
+                request.fit();
+                request.centerCrop();
+                request.placeholder(R.drawable.avatar_icon);
+                request.error(R.drawable.avatar_icon);
+                request.into(h.avatarView, null);
             } else {
                 h.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.avatar_icon, null));
             }
@@ -123,7 +123,7 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // mutate() gives this copy its own state, so the alpha change below does not affect
             // other uses of the same icon.
-            Drawable answerImage = b.h.f.a_2.e(context, buttonImageId).mutate();
+            Drawable answerImage = androidx.core.content.ContextCompat.getDrawable(context, buttonImageId).mutate();
             // setCompoundDrawables draws nothing for a drawable without bounds, so the size is set
             // here.
             answerImage.setBounds(0, 0, buttonImageSize - 1, buttonImageSize - 1);
@@ -133,7 +133,7 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             h.answerButton.setText(answer.getLocalizedTitle());
-            h.answerButton.setBackgroundColor(a0.P(buttonBackgroundImageId));
+            h.answerButton.setBackgroundColor(AppUtils.getColor(buttonBackgroundImageId));
             h.answerButton.setCompoundDrawables(null, null, answerImage, null);
 
             // Both buttons get the same cached width, so the buttons line up across rows.
@@ -217,11 +217,11 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             switch (v.getId()) {
                 case R.id.answerButton:
                     // Sends the answer already stored on the invitation, not a newly chosen one.
-                    EasyhuntApp.eventBus.e(new InvitationAcceptReply(invitation.getId(), invitation.getInvitationAnswer()));
+                    EasyhuntApp.eventBus.post(new InvitationAcceptReply(invitation.getId(), invitation.getInvitationAnswer()));
                     break;
                 case R.id.saveButton:
                     // Sends the comment as currently typed, even if it is unchanged.
-                    EasyhuntApp.eventBus.e(new InvitationCommentReply(invitation.getId(), commentEdit.getText().toString()));
+                    EasyhuntApp.eventBus.post(new InvitationCommentReply(invitation.getId(), commentEdit.getText().toString()));
                     break;
             }
 

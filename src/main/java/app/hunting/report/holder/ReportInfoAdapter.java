@@ -29,7 +29,7 @@ import app.hunting.payload.UserProfile;
 import app.time.ElapsedTimeFormatter;
 import app.translation.ui.TranslationManager;
 import app.util.CommonUtils;
-import d.n.b.t;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -329,10 +329,10 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (feedComment.creator.hasProfileImage()) {
                 String profileImageUrl = feedComment.creator.getProfileImageUrl();
-                t request = Picasso.e().f(profileImageUrl);
-                request.b.a(avatarSize, avatarSize);
-                request.a();
-                request.g(new FeedCommentAvatarTarget(feedHolder));
+                RequestCreator request = Picasso.get().load(profileImageUrl);
+                request.resize(avatarSize, avatarSize);
+                request.centerCrop();
+                request.into(new FeedCommentAvatarTarget(feedHolder));
             }
 
             feedHolder.profileImage.setOnClickListener(v -> FeedCommentViewHolder.onMenuClick(feedComment, v));
@@ -369,10 +369,10 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (user != null && !TextUtils.isEmpty(user.imageFilename)) {
                     String profileImageUrl = user.getImageUrl();
                     int avatarSize = EasyhuntApp.instance.getResources().getDimensionPixelSize(R.dimen.feed_entry_comment_profile_image_size);
-                    t request = Picasso.e().f(profileImageUrl);
-                    request.b.a(avatarSize, avatarSize);
-                    request.a();
-                    request.g(new CommentAvatarTarget(commentHolder, profileImageUrl));
+                    RequestCreator request = Picasso.get().load(profileImageUrl);
+                    request.resize(avatarSize, avatarSize);
+                    request.centerCrop();
+                    request.into(new CommentAvatarTarget(commentHolder, profileImageUrl));
                 }
             }
 
