@@ -1,0 +1,34 @@
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk): its AAR carries native renderer libraries that cannot
+// load on the JVM, and mapbox-android-accounts is not served. Keeps the access token in memory.
+package com.mapbox.mapboxsdk;
+
+import android.content.Context;
+
+public final class Mapbox {
+    private static Mapbox instance;
+
+    private final Context context;
+    private String accessToken;
+
+    private Mapbox(Context context, String accessToken) {
+        this.context = context;
+        this.accessToken = accessToken;
+    }
+
+    public static synchronized Mapbox getInstance(Context context, String accessToken) {
+        if (instance == null) {
+            instance = new Mapbox(context.getApplicationContext(), accessToken);
+        } else {
+            instance.accessToken = accessToken;
+        }
+        return instance;
+    }
+
+    public static synchronized String getAccessToken() {
+        return instance == null ? null : instance.accessToken;
+    }
+
+    public static synchronized Context getApplicationContext() {
+        return instance == null ? null : instance.context;
+    }
+}

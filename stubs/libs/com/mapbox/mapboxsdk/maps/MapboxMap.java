@@ -1,0 +1,331 @@
+// Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk): its AAR carries native renderer libraries that cannot
+// load on the JVM. Keeps the camera, style, polylines and listeners in memory; camera moves end at once and
+// nothing is rendered.
+package com.mapbox.mapboxsdk.maps;
+
+import android.graphics.PointF;
+
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.annotations.Polyline;
+import com.mapbox.mapboxsdk.annotations.PolylineOptions;
+import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.geometry.LatLngBounds;
+import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import com.mapbox.mapboxsdk.style.sources.Source;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class MapboxMap {
+    private static final float TAP_RADIUS_DP = 24;
+
+    private final Projection projection;
+    private final UiSettings uiSettings = new UiSettings();
+    private final LocationComponent locationComponent;
+    private final float density;
+    private CameraPosition cameraPosition = CameraPosition.DEFAULT;
+    private double minZoom = 0;
+    private double maxZoom = 25.5;
+    private Style style;
+    private final List<Style.OnStyleLoaded> awaitingStyleGetters = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private final List<OnMapClickListener> mapClickListeners = new ArrayList<>();
+    private final List<OnMapLongClickListener> mapLongClickListeners = new ArrayList<>();
+    private final List<OnCameraIdleListener> cameraIdleListeners = new ArrayList<>();
+    private final List<OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
+
+    MapboxMap(MapView mapView, float density) {
+        this.projection = new Projection(this, mapView);
+        this.density = density;
+        this.locationComponent = new LocationComponent(this);
+    }
+
+    // Camera
+
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
+    public void setCameraPosition(CameraPosition cameraPosition) {
+        moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        moveCamera(update, null);
+    }
+
+    public void moveCamera(CameraUpdate update, CancelableCallback callback) {
+        CameraPosition position = update.getCameraPosition(this);
+        double zoom = Math.max(minZoom, Math.min(maxZoom, position.zoom));
+        cameraPosition = new CameraPosition(position.target, zoom, position.tilt, position.bearing, position.padding);
+        for (OnCameraMoveListener listener : new ArrayList<>(cameraMoveListeners)) {
+            listener.onCameraMove();
+        }
+        if (callback != null) {
+            callback.onFinish();
+        }
+        for (OnCameraIdleListener listener : new ArrayList<>(cameraIdleListeners)) {
+            listener.onCameraIdle();
+        }
+    }
+
+    public void easeCamera(CameraUpdate update) {
+        moveCamera(update, null);
+    }
+
+    public void easeCamera(CameraUpdate update, int durationMs) {
+        moveCamera(update, null);
+    }
+
+    public void easeCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update, callback);
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update, null);
+    }
+
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        moveCamera(update, callback);
+    }
+
+    public void animateCamera(CameraUpdate update, int durationMs) {
+        moveCamera(update, null);
+    }
+
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update, callback);
+    }
+
+    public void cancelTransitions() {
+    }
+
+    public CameraPosition getCameraForLatLngBounds(LatLngBounds bounds, int[] padding) {
+        double width = Math.max(1, projection.getWidth() - padding[0] - padding[2]);
+        double height = Math.max(1, projection.getHeight() - padding[1] - padding[3]);
+        PointF ne = projectionAtZoomZero(new LatLng(bounds.getLatNorth(), bounds.getLonEast()));
+        PointF sw = projectionAtZoomZero(new LatLng(bounds.getLatSouth(), bounds.getLonWest()));
+        double zoom = Math.min(Math.log(width / Math.max(ne.x - sw.x, 1e-9)), Math.log(height / Math.max(sw.y - ne.y, 1e-9)))
+                / Math.log(2);
+        return new CameraPosition(bounds.getCenter(), Math.max(minZoom, Math.min(maxZoom, zoom)), 0, 0, null);
+    }
+
+    private static PointF projectionAtZoomZero(LatLng latLng) {
+        double sin = Math.sin(Math.toRadians(latLng.getLatitude()));
+        return new PointF((float) ((latLng.getLongitude() + 180) / 360 * 512),
+                (float) ((0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * 512));
+    }
+
+    public void setMinZoomPreference(double minZoom) {
+        this.minZoom = minZoom;
+    }
+
+    public void setMaxZoomPreference(double maxZoom) {
+        this.maxZoom = maxZoom;
+    }
+
+    public double getMinZoomLevel() {
+        return minZoom;
+    }
+
+    public double getMaxZoomLevel() {
+        return maxZoom;
+    }
+
+    public Projection getProjection() {
+        return projection;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public LocationComponent getLocationComponent() {
+        return locationComponent;
+    }
+
+    // Style
+
+    public void setStyle(String uri) {
+        setStyle(uri, null);
+    }
+
+    /** The style "loads" at once: nothing is fetched. */
+    public void setStyle(String uri, Style.OnStyleLoaded callback) {
+        style = new Style(uri);
+        if (callback != null) {
+            callback.onStyleLoaded(style);
+        }
+        List<Style.OnStyleLoaded> getters = new ArrayList<>(awaitingStyleGetters);
+        awaitingStyleGetters.clear();
+        for (Style.OnStyleLoaded getter : getters) {
+            getter.onStyleLoaded(style);
+        }
+    }
+
+    public Style getStyle() {
+        return style != null && style.isFullyLoaded() ? style : null;
+    }
+
+    public void getStyle(Style.OnStyleLoaded callback) {
+        if (getStyle() != null) {
+            callback.onStyleLoaded(style);
+        } else {
+            awaitingStyleGetters.add(callback);
+        }
+    }
+
+    /** Point features of visible symbol layers drawn within a tap's reach of the given view pixel, topmost first. */
+    public List<Feature> queryRenderedFeatures(PointF coordinates, String... layerIds) {
+        List<Feature> result = new ArrayList<>();
+        if (getStyle() == null) {
+            return result;
+        }
+        float radius = TAP_RADIUS_DP * density;
+        List<Layer> layers = style.getLayers();
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            Layer layer = layers.get(i);
+            if (!(layer instanceof SymbolLayer) || "none".equals(layer.getVisibility().getValue())
+                    || (layerIds != null && layerIds.length > 0 && !contains(layerIds, layer.getId()))) {
+                continue;
+            }
+            Source source = style.getSource(((SymbolLayer) layer).getSourceId());
+            if (!(source instanceof GeoJsonSource)) {
+                continue;
+            }
+            for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(null)) {
+                if (feature.geometry() instanceof Point) {
+                    Point point = (Point) feature.geometry();
+                    PointF pixel = projection.toScreenLocation(new LatLng(point.latitude(), point.longitude()));
+                    if (Math.hypot(pixel.x - coordinates.x, pixel.y - coordinates.y) <= radius) {
+                        result.add(feature);
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    private static boolean contains(String[] ids, String id) {
+        for (String each : ids) {
+            if (each.equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Annotations
+
+    public Polyline addPolyline(PolylineOptions polylineOptions) {
+        Polyline polyline = polylineOptions.getPolyline();
+        polyline.setId(polylines.isEmpty() ? 0 : polylines.get(polylines.size() - 1).getId() + 1);
+        polylines.add(polyline);
+        return polyline;
+    }
+
+    public List<Polyline> addPolylines(List<PolylineOptions> polylineOptionsList) {
+        List<Polyline> added = new ArrayList<>();
+        for (PolylineOptions options : polylineOptionsList) {
+            added.add(addPolyline(options));
+        }
+        return added;
+    }
+
+    public void removePolyline(Polyline polyline) {
+        polylines.remove(polyline);
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
+    public void deselectMarkers() {
+    }
+
+    public void clear() {
+        polylines.clear();
+    }
+
+    // Listeners
+
+    public void addOnMapClickListener(OnMapClickListener listener) {
+        mapClickListeners.add(listener);
+    }
+
+    public void removeOnMapClickListener(OnMapClickListener listener) {
+        mapClickListeners.remove(listener);
+    }
+
+    public void addOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListeners.add(listener);
+    }
+
+    public void removeOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListeners.remove(listener);
+    }
+
+    public void addOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListeners.add(listener);
+    }
+
+    public void removeOnCameraIdleListener(OnCameraIdleListener listener) {
+        cameraIdleListeners.remove(listener);
+    }
+
+    public void addOnCameraMoveListener(OnCameraMoveListener listener) {
+        cameraMoveListeners.add(listener);
+    }
+
+    public void removeOnCameraMoveListener(OnCameraMoveListener listener) {
+        cameraMoveListeners.remove(listener);
+    }
+
+    /** A tap on the MapView: the first listener that returns true consumes it. */
+    boolean onTap(PointF point, boolean longClick) {
+        LatLng latLng = projection.fromScreenLocation(point);
+        if (longClick) {
+            for (OnMapLongClickListener listener : new ArrayList<>(mapLongClickListeners)) {
+                if (listener.onMapLongClick(latLng)) {
+                    return true;
+                }
+            }
+        } else {
+            for (OnMapClickListener listener : new ArrayList<>(mapClickListeners)) {
+                if (listener.onMapClick(latLng)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public interface CancelableCallback {
+        void onCancel();
+
+        void onFinish();
+    }
+
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface OnCameraMoveListener {
+        void onCameraMove();
+    }
+
+    public interface OnMapClickListener {
+        boolean onMapClick(LatLng point);
+    }
+
+    public interface OnMapLongClickListener {
+        boolean onMapLongClick(LatLng point);
+    }
+}
