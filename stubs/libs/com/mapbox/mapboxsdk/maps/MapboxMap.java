@@ -15,6 +15,7 @@ import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -184,6 +185,14 @@ public final class MapboxMap {
 
     /** Point features of visible symbol layers drawn within a tap's reach of the given view pixel, topmost first. */
     public List<Feature> queryRenderedFeatures(PointF coordinates, String... layerIds) {
+        return queryRenderedFeatures(coordinates, null, layerIds);
+    }
+
+    /** A filter is not evaluated here, so only null is accepted. */
+    public List<Feature> queryRenderedFeatures(PointF coordinates, Expression filter, String... layerIds) {
+        if (filter != null) {
+            throw new UnsupportedOperationException("filters are not evaluated by this stand-in");
+        }
         List<Feature> result = new ArrayList<>();
         if (getStyle() == null) {
             return result;
