@@ -5,64 +5,55 @@ package com.mapbox.mapboxsdk.location;
 import android.content.Context;
 
 public final class LocationComponentOptions {
-    private final float accuracyAlpha;
-    private final Boolean accuracyAnimationEnabled;
-    private final Boolean compassAnimationEnabled;
-    private final Boolean pulseEnabled;
+    private final boolean accuracyAnimationEnabled;
+    private final boolean pulseEnabled;
+    private final float elevation;
 
     LocationComponentOptions(Builder builder) {
-        this.accuracyAlpha = builder.accuracyAlpha;
         this.accuracyAnimationEnabled = builder.accuracyAnimationEnabled;
-        this.compassAnimationEnabled = builder.compassAnimationEnabled;
         this.pulseEnabled = builder.pulseEnabled;
+        this.elevation = builder.elevation;
     }
 
     public static Builder builder(Context context) {
         return new Builder();
     }
 
-    public float accuracyAlpha() {
-        return accuracyAlpha;
-    }
-
-    public Boolean accuracyAnimationEnabled() {
+    public boolean accuracyAnimationEnabled() {
         return accuracyAnimationEnabled;
     }
 
-    public Boolean compassAnimationEnabled() {
-        return compassAnimationEnabled;
-    }
-
-    public Boolean pulseEnabled() {
+    public boolean pulseEnabled() {
         return pulseEnabled;
     }
 
+    public float elevation() {
+        return elevation;
+    }
+
     public static final class Builder {
-        private float accuracyAlpha = 0.15f;
-        private Boolean accuracyAnimationEnabled = Boolean.TRUE;
-        private Boolean compassAnimationEnabled = Boolean.TRUE;
-        private Boolean pulseEnabled = Boolean.FALSE;
+        private boolean accuracyAnimationEnabled = true;
+        private boolean pulseEnabled;
+        private float elevation = 4;
 
         Builder() {
         }
 
-        public Builder accuracyAlpha(float accuracyAlpha) {
-            this.accuracyAlpha = accuracyAlpha;
-            return this;
-        }
-
-        public Builder accuracyAnimationEnabled(Boolean accuracyAnimationEnabled) {
+        public Builder accuracyAnimationEnabled(boolean accuracyAnimationEnabled) {
             this.accuracyAnimationEnabled = accuracyAnimationEnabled;
             return this;
         }
 
-        public Builder compassAnimationEnabled(Boolean compassAnimationEnabled) {
-            this.compassAnimationEnabled = compassAnimationEnabled;
+        public Builder pulseEnabled(boolean pulseEnabled) {
+            this.pulseEnabled = pulseEnabled;
             return this;
         }
 
-        public Builder pulseEnabled(Boolean pulseEnabled) {
-            this.pulseEnabled = pulseEnabled;
+        public Builder elevation(float elevation) {
+            if (elevation < 0f) {
+                throw new IllegalArgumentException("Invalid shadow size " + elevation + ". Must be >= 0");
+            }
+            this.elevation = elevation;
             return this;
         }
 
