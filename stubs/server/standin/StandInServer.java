@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's own servers: the backend behind com.application.hunting.network.EasyhuntApi,
  * the translation host behind TranslationApi and the support (ticket) host behind SupportApi.
- * One loopback HTTP server answers all three; state lives in memory (Store), started from seed.json.
+ * One loopback HTTP/1.1 server answers all three; state lives in memory (Store), started from seed.json.
+ * It is a small socket server rather than com.sun.net.httpserver, whose header names come out re-cased
+ * ("X-auth-token"), while the app looks for the login token header by its exact name "X-Auth-Token".
  * Run: java -cp <test classes + Gson> standin.StandInServer [port] [seed.json]   (port 0 = any free port)
  */
 package standin;
@@ -12,20 +14,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,7 +95,7 @@ public class StandInServer {
         public List<String> args = new ArrayList<>();
         public Map<String, String> query = new HashMap<>();
         public byte[] body;
-        public HttpExchange ex;
+        public final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         public Store.Session session;
         List<Part> parts;
 
@@ -124,7 +131,7 @@ public class StandInServer {
 
         public List<Part> parts() {
             if (parts == null) {
-                parts = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                parts = Multipart.parse(header("Content-Type"), body);
             }
             return parts;
         }
@@ -154,7 +161,7 @@ public class StandInServer {
         }
 
         public String header(String name) {
-            return ex.getRequestHeaders().getFirst(name);
+            return headers.get(name);
         }
     }
 
@@ -175,7 +182,8 @@ public class StandInServer {
 
     public final Store store;
     final List<Route> routes = new ArrayList<>();
-    HttpServer http;
+    ServerSocket socket;
+    ExecutorService pool;
     int port;
 
     public StandInServer(File seedFile) throws IOException {
@@ -204,11 +212,24 @@ public class StandInServer {
     }
 
     public int listen(int wantedPort) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), wantedPort), 0);
-        http.createContext("/", this::serve);
-        http.start();
-        port = http.getAddress().getPort();
+        socket = new ServerSocket(wantedPort, 50, InetAddress.getLoopbackAddress());
+        port = socket.getLocalPort();
         store.baseUrl = "http://127.0.0.1:" + port;
+        pool = Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        pool.execute(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    pool.execute(() -> connection(client));
+                } catch (IOException e) {
+                    // closed by stop()
+                }
+            }
+        });
         return port;
     }
 
@@ -221,9 +242,14 @@ public class StandInServer {
     }
 
     public void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException ignored) {
+        }
+        if (pool != null) {
+            pool.shutdownNow();
         }
     }
 
@@ -247,24 +273,65 @@ public class StandInServer {
         throw new IllegalStateException("seed.json not found; set -Dstandin.seed");
     }
 
-    void serve(HttpExchange ex) throws IOException {
-        Object out;
-        int status = 200;
-        try {
+    /** Reads one request from the connection, answers it and closes the connection. */
+    void connection(Socket client) {
+        try (Socket c = client) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String line = readLine(in);
+            if (line == null || line.isEmpty()) {
+                return;
+            }
             Req r = new Req();
-            r.ex = ex;
-            r.method = ex.getRequestMethod();
-            r.path = ex.getRequestURI().getRawPath();
-            r.body = ex.getRequestBody().readAllBytes();
-            String rawQuery = ex.getRequestURI().getRawQuery();
-            if (rawQuery != null) {
-                for (String pair : rawQuery.split("&")) {
+            String[] requestLine = line.split(" ");
+            r.method = requestLine[0];
+            String target = requestLine[1];
+            while (!(line = readLine(in)).isEmpty()) {
+                int colon = line.indexOf(':');
+                r.headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            }
+            if ("chunked".equalsIgnoreCase(r.header("Transfer-Encoding"))) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                int size;
+                while ((size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0) {
+                    body.write(in.readNBytes(size));
+                    readLine(in);
+                }
+                readLine(in);
+                r.body = body.toByteArray();
+            } else {
+                r.body = in.readNBytes(r.header("Content-Length") == null ? 0 : Integer.parseInt(r.header("Content-Length")));
+            }
+            int q = target.indexOf('?');
+            r.path = q < 0 ? target : target.substring(0, q);
+            if (q >= 0) {
+                for (String pair : target.substring(q + 1).split("&")) {
                     int eq = pair.indexOf('=');
                     String k = eq < 0 ? pair : pair.substring(0, eq);
                     String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
                     r.query.put(URLDecoder.decode(k, "UTF-8"), v);
                 }
             }
+            respond(c.getOutputStream(), serve(r));
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != -1 && b != '\n') {
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return b == -1 && line.size() == 0 ? null : line.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    Raw serve(Req r) {
+        Object out;
+        int status = 200;
+        try {
             Route route = null;
             for (Route candidate : routes) {
                 Matcher m = candidate.pattern.matcher(r.path);
@@ -291,38 +358,33 @@ public class StandInServer {
         } catch (ApiError e) {
             status = e.status;
             out = e.body;
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            status = 500;
-            out = new ApiError(500, "InternalServerException", String.valueOf(e)).body;
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
             out = new ApiError(500, "InternalServerException", String.valueOf(e)).body;
         }
-        byte[] bytes;
-        String type = "application/json; charset=UTF-8";
         if (out instanceof Raw) {
-            Raw raw = (Raw) out;
-            status = raw.status;
-            type = raw.type;
-            bytes = raw.bytes;
-            raw.headers.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
-        } else if (out == null) {
-            bytes = new byte[0];
-        } else {
-            bytes = GSON.toJson(out instanceof JsonElement ? (JsonElement) out : GSON.toJsonTree(out))
-                    .getBytes(StandardCharsets.UTF_8);
+            return (Raw) out;
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(bytes);
-            }
-        }
-        ex.close();
+        return new Raw(status, "application/json; charset=UTF-8", out == null ? new byte[0]
+                : GSON.toJson(out instanceof JsonElement ? (JsonElement) out : GSON.toJsonTree(out)).getBytes(StandardCharsets.UTF_8));
     }
+
+    static void respond(OutputStream os, Raw raw) throws IOException {
+        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(raw.status).append(' ')
+                .append(REASONS.getOrDefault(raw.status, "Status")).append("\r\n");
+        raw.headers.forEach((k, v) -> head.append(k).append(": ").append(v).append("\r\n"));
+        head.append("Content-Type: ").append(raw.type).append("\r\n")
+                .append("Content-Length: ").append(raw.bytes.length).append("\r\n")
+                .append("Connection: close\r\n\r\n");
+        os.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+        os.write(raw.bytes);
+        os.flush();
+    }
+
+    static final Map<Integer, String> REASONS = Map.of(200, "OK", 201, "Created", 400, "Bad Request",
+            401, "Unauthorized", 403, "Forbidden", 404, "Not Found", 409, "Conflict", 422, "Unprocessable Entity",
+            500, "Internal Server Error");
 
     static Raw json(JsonElement body, String header, String value) {
         Raw raw = new Raw(200, "application/json; charset=UTF-8",
@@ -376,5 +438,6 @@ public class StandInServer {
         StandInServer server = new StandInServer(args.length > 1 ? new File(args[1]) : defaultSeed());
         server.listen(port);
         System.out.println("Stand-in server listening on " + server.baseUrl());
+        Thread.currentThread().join();
     }
 }
