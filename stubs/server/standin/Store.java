@@ -84,9 +84,8 @@ public class Store {
                         if (o.has("id") && o.get("id").getAsJsonPrimitive().isNumber()) {
                             insert(name, o.deepCopy());
                         } else {
-                            JsonObject copy = o.deepCopy();
-                            copy.addProperty("id", nextId++);
-                            insert(name, copy);
+                            // records keyed by their own text (animals, hunt types) keep it as it is
+                            table(name).put(nextId++, o.deepCopy());
                         }
                 }
             }
