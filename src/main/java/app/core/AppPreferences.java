@@ -42,6 +42,11 @@ public class AppPreferences {
      */
     public static SharedPreferences prefs;
 
+    /**
+     * The same store as prefs, under the names some callers use.
+     */
+    public static SharedPreferences preferences;
+    public static SharedPreferences sharedPreferences;
 
 
     public static int getLoginMethod() {
@@ -189,6 +194,7 @@ public class AppPreferences {
 
         if (prefs == null)
             throw new RuntimeException("SharedPreferences can't be initialized");
+        preferences = sharedPreferences = prefs;
     }
 
     public static boolean isUserPremium() {
@@ -421,5 +427,89 @@ public class AppPreferences {
         } catch (Exception e) {
         }
         return userProfile;
+    }
+
+    public static void saveAuthToken(String authToken, String username, String password) {
+        saveCredentials(authToken, username, password);
+    }
+
+    /**
+     * A login request goes out without the token of an earlier session.
+     */
+    public static void prepareRequest() {
+        removeAuthToken();
+    }
+
+    public static String getLoginState() {
+        return getAuthToken();
+    }
+
+    public static String getAccessToken() {
+        return getAuthToken();
+    }
+
+    public static boolean isLoggedOut() {
+        return !isLoggedIn();
+    }
+
+    public static int getCurrentTeamId() {
+        return getTeamId();
+    }
+
+    public static int getLoggedUserId() {
+        return getTeamId();
+    }
+
+    public static int getSelectedTeamId() {
+        return getTeamId();
+    }
+
+    public static int getCurrentId() {
+        return getTeamId();
+    }
+
+    public static Long getUserId() {
+        UserProfile loggedUser = getLoggedUser();
+        return loggedUser != null ? loggedUser.id : null;
+    }
+
+    public static ArrayList<Long> getUserIds() {
+        return getSuggestUsers();
+    }
+
+    public static int getTrackingMode() {
+        return getShutOffTracking();
+    }
+
+    public static String getBaseUrl() {
+        return getFileServerUrl();
+    }
+
+    public static boolean isScaleBarEnabled() {
+        return isScaleBarShown();
+    }
+
+    public static boolean isDistanceCircleEnabled() {
+        return isDistanceCircle();
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        putBooleanPref(key, value);
+    }
+
+    public static <T> void putList(List<T> list, String name) {
+        putObject(list, name);
+    }
+
+    public static void removeKey(String key) {
+        removePref(key);
+    }
+
+    public static void clearGuestRole() {
+        removeHasGuestRole();
+    }
+
+    public static void clearUserRole() {
+        removeUserRole();
     }
 }

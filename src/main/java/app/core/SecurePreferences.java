@@ -23,6 +23,14 @@ public class SecurePreferences {
         getEncryptedPreferences().edit().remove(name).apply();
     }
 
+    public void remove(String name) {
+        removePref(name);
+    }
+
+    public static SharedPreferences getPreferences() {
+        return instance.getEncryptedPreferences();
+    }
+
     public final SharedPreferences getEncryptedPreferences() {
         // The lock ensures concurrent first callers create only one store. Every later read also
         // takes the lock.
@@ -55,6 +63,10 @@ public class SecurePreferences {
         // Returns null when absent, unlike the credential getters in AppPreferences, which default
         // to "".
         return getEncryptedPreferences().getString("ZENDESK_ACCESS_TOKEN", null);
+    }
+
+    public String getAccessToken() {
+        return getZendeskAccessToken();
     }
 
     public void putString(String key, String value) {
