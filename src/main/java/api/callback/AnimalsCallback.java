@@ -15,8 +15,8 @@ import retrofit.client.Response;
  */
 public class AnimalsCallback implements Callback<List> {
 
-    private final ApiRequests apiRequests;
-    private final ApiRequests.Listener<Response> listener;
+    public final ApiRequests apiRequests;
+    public final ApiRequests.Listener<Response> listener;
 
     public AnimalsCallback(ApiRequests apiRequests, ApiRequests.Listener<Response> listener) {
         this.apiRequests = apiRequests;
@@ -31,7 +31,7 @@ public class AnimalsCallback implements Callback<List> {
         });
 
         // fetch hunt types after saving all animals
-        HuntTypesCallback callback = new HuntTypesCallback(this);
+        SessionTxCallback callback = new SessionTxCallback(this);
         // Hunt types are fetched only after the animals transaction has finished. The listener is
         // not called here.
         apiRequests.api.fetchHuntTypes(callback);

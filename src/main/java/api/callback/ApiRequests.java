@@ -21,6 +21,7 @@ import com.application.hunting.network.EasyhuntApi;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.network.error.EHAPIErrorType;
 import com.application.hunting.network.model.Login;
+import com.application.hunting.network.model.Login$Response;
 import com.application.hunting.network.model.feed.FeedEntry;
 
 import java.io.File;
@@ -50,7 +51,7 @@ import app.dao.DaoAccess;
 import app.dao.HuntingReportDateComparator;
 import app.dao.ReplaceMapDataTask;
 import app.dao.ReplaceTrackersTask;
-import api.events.errors.ApiErrorHolder;
+import app.errors.ApiErrorHolder;
 import app.errors.RetrofitErrorHolder;
 import api.events.logout.LogoutEvent;
 import api.events.map.MapDetailsErrorEvent;
@@ -75,10 +76,13 @@ public class ApiRequests {
     public int requestCount;
 
     public EasyhuntApi api;
+    public EasyhuntApi service;
+    public EasyhuntApi apiService;
     public c_2 eventBus;
 
     public ApiRequests(EasyhuntApi api, c_2 eventBus) {
         this.api = api;
+        service = apiService = api;
         this.eventBus = eventBus;
 
         requestCount = 0;
@@ -114,12 +118,29 @@ public class ApiRequests {
         AppPreferences.setLoggedUser(new UserProfile(loginResponse));
     }
 
+    public static void saveLogin(ApiRequests apiRequests, int loginMethod, String username, String password,
+                                 Login.Response loginResponse, Response response) {
+        saveLoginData(apiRequests, loginMethod, username, password, loginResponse, response);
+    }
+
+    /**
+     * The guest-code login reply arrives as a Login.Response too.
+     */
+    public static void storeLogin(ApiRequests apiRequests, int loginMethod, String username, String password,
+                                  Login$Response loginResponse, Response response) {
+        saveLoginData(apiRequests, loginMethod, username, password, (Login.Response) loginResponse, response);
+    }
+
     /**
      * The apiRequests argument is not used. A null listener counts as not cancelled, so callbacks
      * without a listener still store their data.
      */
     public static boolean isListenerCancelled(ApiRequests apiRequests, Listener<?> listener) {
         return listener != null && listener.isCancelled();
+    }
+
+    public static boolean isCancelled(ApiRequests apiRequests, Listener<?> listener) {
+        return isListenerCancelled(apiRequests, listener);
     }
 
     /**
@@ -165,6 +186,47 @@ public class ApiRequests {
         void onError(EHAPIError error);
 
         boolean isCancelled();
+
+        default void onApiError(EHAPIError error) {
+            onError(error);
+        }
+    }
+
+    /**
+     * An EmptyListener whose subclasses handle errors in onApiError; setting canceled skips the
+     * result.
+     */
+    public static class GenericListener<T> extends EmptyListener<T> {
+        public boolean canceled = false;
+
+        @Override
+        public void onError(EHAPIError error) {
+            onApiError(error);
+        }
+
+        @Override
+        public void onApiError(EHAPIError error) {
+        }
+
+        @Override
+        public boolean isCancelled() {
+            return canceled;
+        }
+    }
+
+    /**
+     * Names the screens use for an EmptyListener they keep so they can cancel it.
+     */
+    public static class FragmentCallback<T> extends EmptyListener<T> {
+    }
+
+    public static class RequestCallback<T> extends EmptyListener<T> {
+    }
+
+    public static class RequestListener<T> extends EmptyListener<T> {
+    }
+
+    public static class ApiCallback<T> extends EmptyListener<T> {
     }
 
     /**
@@ -337,7 +399,7 @@ public class ApiRequests {
     }
 
     public void fetchLatestFeeds(long userId, long groupId, final Listener<List<FeedEntry>> listener) {
-        FeedCallback callback = new FeedCallback(this, listener);
+        ListResultCallback3 callback = new ListResultCallback3(this, listener);
 
         // -2 for userId and -1 for groupId mean "not given". For example, userId=-2 and groupId=5
         // calls fetchLatestFeeds(5, 12). The page size is always 12.
@@ -946,10 +1008,71 @@ public class ApiRequests {
 
     public <T> Callback<T> createCallback(Listener<T> listener) {
         // The true flag is the only difference from createSilentCallback.
-        return new ListenerCallback(this, listener, true);
+        return new GenericCallback(this, listener, true);
     }
 
     public <T> Callback<T> createSilentCallback(Listener<T> listener) {
-        return new ListenerCallback(this, listener, false);
+        return new GenericCallback(this, listener, false);
+    }
+
+    public <T> Callback<T> wrap(Listener<T> listener) {
+        return createCallback(listener);
+    }
+
+    public <T> Callback<T> wrapCallback(Listener<T> listener) {
+        return createCallback(listener);
+    }
+
+    public <T> Callback<T> wrapSaveCallback(Listener<T> listener) {
+        return createCallback(listener);
+    }
+
+    public <T> Callback<T> toCallback(Listener<T> listener) {
+        return createCallback(listener);
+    }
+
+    /**
+     * Stands come with the map details, which are stored on arrival.
+     */
+    public void loadStands() {
+        fetchMapDetails();
+    }
+
+    public void fetchHuntingReports(int year, Integer skip, Listener<List<EHHuntingYear>> listener) {
+        fetchHuntingYears(year, skip, listener);
+    }
+
+    public void getDogs(int teamId, Listener<List<EHDog>> listener) {
+        fetchDogs(teamId, listener);
+    }
+
+    public void loadList(int teamId, Listener<List<EHDog>> listener) {
+        fetchDogs(teamId, listener);
+    }
+
+    public void fetchFeedUser(Long userId, Listener<EHFeedUser> listener) {
+        fetchUserFeedProfile(userId, listener);
+    }
+
+    public void createFeedEntry(String comment, File image, Listener<FeedEntry> listener) {
+        postFeed(comment, image, listener);
+    }
+
+    public void uploadProfileImage(File userImage, Listener<Response> listener) {
+        updateUserImage(userImage, listener);
+    }
+
+    public void createReportItem(Long reportId, EHHuntingReportItem item, Uri imageUri, Boolean isHavingImage,
+                                 Listener<HuntingReportItemData.HuntingReportItemImage> listener) {
+        saveReportItem(reportId, item, imageUri, isHavingImage, listener);
+    }
+
+    public void updateReportItem(Long reportId, EHHuntingReportItem item, Uri imageUri, Boolean isHavingImage,
+                                 Boolean isNew, Listener<HuntingReportItemData.HuntingReportItemImage> listener) {
+        sendReportItem(reportId, item, imageUri, isHavingImage, isNew, listener);
+    }
+
+    public void requestToken(String secretId, Listener<AccessTokens> listener) {
+        fetchSecrets(secretId, listener);
     }
 }

@@ -29,7 +29,7 @@ public class PositionsCallback implements Callback<SyncData> {
             return;
         }
 
-        DaoAccess.ResultCallback resultListener = new PositionsSyncListener(this);
+        DaoAccess.ResultCallback resultListener = new StartupCallback(this);
 
         AbstractDaoSession daoSession = DaoAccess.getWritableSession();
         AsyncSession asyncSession = (daoSession == null ? DaoAccess.getWritableSession() : daoSession)

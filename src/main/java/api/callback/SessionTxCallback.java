@@ -15,9 +15,9 @@ import retrofit.client.Response;
  * in place.
  */
 public class SessionTxCallback implements Callback<List> {
-    public final ApiRequests.AnimalsCallback context;
+    public final AnimalsCallback context;
 
-    public SessionTxCallback(ApiRequests.AnimalsCallback context) {
+    public SessionTxCallback(AnimalsCallback context) {
         this.context = context;
     }
 
@@ -39,6 +39,6 @@ public class SessionTxCallback implements Callback<List> {
     @Override
     public void failure(RetrofitError error) {
         // With null as the listener, the failure is handled without notifying context.listener.
-        context.api.handleFailure(null, error, true);
+        context.apiRequests.handleFailure(null, error, true);
     }
 }

@@ -10,7 +10,7 @@ import app.payload.error.ApiErrorFlag;
  * The constructor argument is not kept.
  */
 public class StartupCallback implements DaoAccess.ResultCallback<Void> {
-    public StartupCallback(ApiRequests.PositionsCallback positionsCallback) {
+    public StartupCallback(PositionsCallback positionsCallback) {
     }
 
     @Override

@@ -19,7 +19,16 @@ public class TranslationApiHolder {
     }
 
 
-    public static interface TranslationCallback<T> {
+    public static interface TranslationCallback<T> extends Callback {
 
+    }
+
+    /**
+     * The listener passed with a translation download, as TranslationDbHelper sees it.
+     */
+    public interface Callback {
+    }
+
+    public interface UpdateCallback extends Callback {
     }
 }

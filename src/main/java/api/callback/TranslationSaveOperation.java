@@ -12,10 +12,14 @@ public class TranslationSaveOperation implements TranslationDbHelper.FetchCallba
     public final TranslationsFetchCallback owner;
     public final long timestamp;
     public final TranslationSet translations;
+    public final TranslationsFetchCallback apiHolder;
+    public final long fetchTime;
 
     public TranslationSaveOperation(TranslationsFetchCallback requests, long timestamp, TranslationSet translations) {
         owner = requests;
         this.timestamp = timestamp;
         this.translations = translations;
+        apiHolder = requests;
+        fetchTime = timestamp;
     }
 }

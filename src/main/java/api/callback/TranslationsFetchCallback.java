@@ -86,11 +86,11 @@ public class TranslationsFetchCallback implements Callback {
         // Store the translations in an asynchronous transaction.
         TranslationDbHelper.FetchCallback<Void> saveListener = new TranslationSaveOperation(this, timestamp, translations);
 
-        DaoSession session = new DaoMaster(TranslationDbHelper.getDatabaseHelper().getWritableDatabase()).newSession();
-        AsyncSession asyncSession = (session == null ? new DaoMaster(TranslationDbHelper.getDatabaseHelper().getWritableDatabase()).newSession()
+        DaoSession session = new DaoMaster(TranslationDbHelper.getOpenHelper().getWritableDatabase()).newSession();
+        AsyncSession asyncSession = (session == null ? new DaoMaster(TranslationDbHelper.getOpenHelper().getWritableDatabase()).newSession()
                 : session).startAsyncSession();
         // The listener is set before runInTx, so it is in place when the operation completes.
-        asyncSession.setListener((AsyncOperation operation) -> TranslationDbHelper.onTranslationsSaved(saveListener, operation));
-        asyncSession.runInTx(() -> TranslationDbHelper.saveTranslations(session, translations));
+        asyncSession.setListener((AsyncOperation operation) -> TranslationDbHelper.onTranslationFetched(saveListener, operation));
+        asyncSession.runInTx(() -> TranslationDbHelper.replaceTranslations(session, translations));
     }
 }

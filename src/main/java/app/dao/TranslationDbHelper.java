@@ -97,18 +97,18 @@ public class TranslationDbHelper {
       if (callback != null) {
         EasyhuntApp.TranslationUpdateCallback listener =
           (EasyhuntApp.TranslationUpdateCallback) callback;
-        EasyhuntApp.eventBus.removeStickyEvent(ErrorLog.class);
+        EasyhuntApp.eventBus.removeStickyEvent(RetrofitErrorHolder.class);
         if (!listener.app.translationManager.isBusy()) {
           // apply the freshly stored translations right away
           EasyhuntApp app = listener.app;
           String language = listener.language;
           TranslationManager manager = app.translationManager;
-          manager.ready = true;
+          manager.enabled = true;
           manager.setLanguage(language);
-          EasyhuntApp.eventBus.post(new RetrofitErrorHolder());
+          EasyhuntApp.eventBus.post(new ErrorLog());
         } else {
           // the manager is busy, so only mark a reload as pending
-          listener.app.translationManager.state.reloadPending = true;
+          listener.app.translationManager.translator.reloadRequired = true;
         }
       }
     } else {

@@ -24,6 +24,7 @@ import com.application.hunting.network.error.EHAPIError;
 import api.callback.ApiRequests;
 import api.callback.BlockedUsersCleanupCallback;
 import api.callback.CallbackUtils;
+import api.callback.FeedProfileCallback;
 import api.callback.UnfollowedUsersCleanupCallback;
 
 import app.feed.FeedIdHolder;
@@ -138,7 +139,7 @@ public abstract class FollowBaseFragment extends BaseFeedFragment implements Tra
                     return CallbackUtils.isCancelled(this);
                 }
             };
-            apiRequests.api.getCurrentUserFeedProfile(new ApiRequests.FeedProfileCallback(apiRequests, listener));
+            apiRequests.api.getCurrentUserFeedProfile(new FeedProfileCallback(apiRequests, listener));
         }
     }
 

@@ -20,7 +20,7 @@ public class InactiveETrackerCallback extends ApiRequests.AbstractListener<List<
     }
 
     @Override
-    public void onResult(List<ETracker> inactiveETrackers) {
+    public void onSuccess(List<ETracker> inactiveETrackers) {
         // A null list shows nothing.
         if (inactiveETrackers != null) {
             long teamId = team.getId();

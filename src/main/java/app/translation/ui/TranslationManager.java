@@ -51,6 +51,7 @@ public class TranslationManager
   }
   
   public boolean enabled;
+  public boolean busy;
   public String currentLanguage;
   public Translator translator;
 
@@ -79,31 +80,40 @@ public class TranslationManager
     translator = new Translator();
   }
 
+  /**
+   * True while setLanguage loads the maps.
+   */
+  public boolean isBusy()
+  {
+    return busy;
+  }
+
   public TranslationManager setLanguage(String aLanguageCode)
   {
+    busy = true;
     if (aLanguageCode != null) {
       String languageCode = translator.languageCode;
       // The current-language map is reloaded only when the language changes or a reload is
       // flagged. The comparison ignores case, so "SV" after "sv" reuses the cached map.
       if (languageCode == null || !languageCode.equalsIgnoreCase(aLanguageCode) || translator.reloadRequired) {
-        translator.translations = TranslationDbHelper.loadTranslations(aLanguageCode);
+        translator.primaryStrings = TranslationDbHelper.loadTranslations(aLanguageCode);
       }
     } else {
       // A null code clears only the current-language map; the English and Swedish maps are kept.
-      Map<String, String> translations = translator.translations;
+      Map<String, String> translations = translator.primaryStrings;
       if (translations != null) translations.clear();
     }
 
-    Map<String, String> englishTranslations = translator.englishTranslations;
+    Map<String, String> englishTranslations = translator.secondaryStrings;
     // The English and Swedish maps survive language switches and are reloaded only when empty or
     // flagged.
     if (englishTranslations == null || englishTranslations.size() == 0 || translator.reloadRequired) {
-      translator.englishTranslations = TranslationDbHelper.loadTranslations(Language.ENGLISH.getCode());
+      translator.secondaryStrings = TranslationDbHelper.loadTranslations(Language.ENGLISH.getCode());
     }
 
-    Map<String, String> swedishTranslations = translator.swedishTranslations;
+    Map<String, String> swedishTranslations = translator.fallbackStrings;
     if (swedishTranslations == null || swedishTranslations.size() == 0 || translator.reloadRequired) {
-      translator.swedishTranslations = TranslationDbHelper.loadTranslations(Language.SWEDISH.getCode());
+      translator.fallbackStrings = TranslationDbHelper.loadTranslations(Language.SWEDISH.getCode());
     }
 
     // The flag is cleared only after all three maps have had their chance to reload.
@@ -111,6 +121,7 @@ public class TranslationManager
     // A null code stored here makes isActive return false.
     translator.languageCode = aLanguageCode;
     currentLanguage = aLanguageCode;
+    busy = false;
     return this;
   }
   
@@ -265,4 +276,64 @@ public class TranslationManager
     }, walker.root, 0);
   }
 
+
+  public String getString(int id)
+  {
+    return getTranslatedString(id);
+  }
+
+  public String translate(int id)
+  {
+    return getTranslatedString(id);
+  }
+
+  public String getStringResource(int id)
+  {
+    return getTranslatedString(id);
+  }
+
+  public String h(int id)
+  {
+    return getTranslatedString(id);
+  }
+
+  public void applyStyle(View view)
+  {
+    translateViewTree(view);
+  }
+
+  public void prepareMenu(Menu menu)
+  {
+    translateMenu(menu);
+  }
+
+  public void applyMenuStyle(Menu menu)
+  {
+    translateMenu(menu);
+  }
+
+  public void formatMenu(Menu menu)
+  {
+    translateMenu(menu);
+  }
+
+  public void styleMenu(Menu menu)
+  {
+    translateMenu(menu);
+  }
+
+  public void setMenu(Menu menu)
+  {
+    translateMenu(menu);
+  }
+
+  public void setLabels(String[] strings)
+  {
+    translateAll(strings);
+  }
+
+  public void styleDialog(Dialog dialog)
+  {
+    translateDialog(dialog);
+  }
 }

@@ -56,9 +56,11 @@ import app.listeners.FeedUnfollowClickListener;
 import app.listeners.HuntingReportEditingCallback;
 import app.listeners.HuntingReportInfoCallback;
 import app.hunting.core.activities.LikePostCallback;
+import api.callback.AnimalsCallback;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import api.callback.ErrorAwareCallback;
+import api.callback.FeedProfileCallback;
 import app.hunting.core.api.FollowersCallback;
 import app.hunting.core.api.FollowingCallback;
 import app.hunting.core.api.UpdateLikeCallback;
@@ -781,7 +783,7 @@ public class FeedActivity extends EHCommonActivity {
                 return CallbackUtils.isCancelled(this);
             }
         };
-        ApiRequests.FeedProfileCallback profileCallback = new ApiRequests.FeedProfileCallback(apiRequests, listener);
+        FeedProfileCallback profileCallback = new FeedProfileCallback(apiRequests, listener);
         apiRequests.api.getCurrentUserFeedProfile(profileCallback);
     }
 
@@ -1470,7 +1472,7 @@ public class FeedActivity extends EHCommonActivity {
         else {
             ApiRequests apiRequests = EasyhuntApp.apiRequests;
             HuntingReportEditingCallback callback = new HuntingReportEditingCallback(this, fragment);
-            ApiRequests.AnimalsCallback animalsCallback = new ApiRequests.AnimalsCallback(apiRequests, callback);
+            AnimalsCallback animalsCallback = new AnimalsCallback(apiRequests, callback);
             apiRequests.api.fetchAnimals(animalsCallback);
         }
     }
@@ -1562,7 +1564,7 @@ public class FeedActivity extends EHCommonActivity {
             else {
                 ApiRequests apiRequests = EasyhuntApp.apiRequests;
                 HuntingReportInfoCallback callback = new HuntingReportInfoCallback(this, reportInfoFragment);
-                ApiRequests.AnimalsCallback animalsCallback = new ApiRequests.AnimalsCallback(apiRequests, callback);
+                AnimalsCallback animalsCallback = new AnimalsCallback(apiRequests, callback);
                 apiRequests.api.fetchAnimals(animalsCallback);
             }
         }

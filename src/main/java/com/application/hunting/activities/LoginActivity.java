@@ -58,10 +58,10 @@ import app.listeners.UsernameTextWatcher;
 import app.dao.DaoAccess;
 import app.hunting.map.LayoutFragmentBase;
 import api.callback.ApiRequests;
-import api.callback.GuestCodeLoginCallback;
+import api.callback.GuestLoginCallback;
 import api.callback.LoginCallback;
-import api.callback.SwitchTeamCallback;
-import api.callback.UnreadConversationsCallback;
+import api.callback.TeamLoginCallback;
+import api.callback.ListCacheCallback;
 import app.hunting.payload.LoginRequest;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationManager;
@@ -523,7 +523,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
                 onTeamSwitched(LoginActivity.this, data);
             }
         };
-        SwitchTeamCallback switchTeamCallback = new SwitchTeamCallback(apiRequests, listener, teamId);
+        TeamLoginCallback switchTeamCallback = new TeamLoginCallback(apiRequests, listener, teamId);
         apiRequests.service.switchHuntingTeam(teamId, switchTeamCallback);
     }
 
@@ -596,7 +596,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         EasyhuntApp.apiRequests.refreshUsers();
 
         ApiRequests sessionManager = ((AppComponent) AppUtils.getInstance()).getSessionManager();
-        UnreadConversationsCallback unreadCallback = new UnreadConversationsCallback(sessionManager, null, null);
+        ListCacheCallback unreadCallback = new ListCacheCallback(sessionManager, null, null);
         sessionManager.service.fetchUnreadSyledorConversationIds(unreadCallback);
         ((AppComponent) AppUtils.getInstance()).getSessionManager().fetchSecrets(null, null);
 
@@ -714,7 +714,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         ApiRequests apiRequests = EasyhuntApp.apiRequests;
         ApiRequests.EmptyListener<Login$Response> listener = loginListener;
         AppPreferences.prepareRequest();
-        GuestCodeLoginCallback guestCodeCallback = new GuestCodeLoginCallback(apiRequests, listener, guestCode, userDetails);
+        GuestLoginCallback guestCodeCallback = new GuestLoginCallback(apiRequests, listener, guestCode, userDetails);
         apiRequests.service.loginWithGuestCode(guestCode, userDetails, guestCodeCallback);
     }
 

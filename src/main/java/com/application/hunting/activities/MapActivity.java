@@ -91,7 +91,9 @@ import com.google.android.material.snackbar.Snackbar;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.core.AppPreferences;
+import api.callback.AnimalsCallback;
 import api.callback.ApiRequests;
+import api.callback.PositionsCallback;
 import api.callback.DatabaseSyncCallback;
 import app.hunt.common.api.PositionSentCallback;
 import app.hunt.common.api.TeamSwitchCallback;
@@ -997,7 +999,7 @@ public class MapActivity extends AppCompatActivity implements
                     new ChatDialog().show(MapActivity.this.getSupportFragmentManager(), ChatDialog.TAG);
                 }
             };
-            ApiRequests.AnimalsCallback animalsCallback = new ApiRequests.AnimalsCallback(api, listener);
+            AnimalsCallback animalsCallback = new AnimalsCallback(api, listener);
             api.service.fetchAnimals(animalsCallback);
         }
     }
@@ -1250,7 +1252,7 @@ public class MapActivity extends AppCompatActivity implements
             // earlier listeners replaced here are no longer reachable.
             ApiRequests.GenericListener<Void> callback = teamCallback = new ApiRequests.GenericListener<>();
             ApiRequests api = EasyhuntApp.api;
-            ApiRequests.PositionsCallback positionsCallback = new ApiRequests.PositionsCallback(api, callback);
+            PositionsCallback positionsCallback = new PositionsCallback(api, callback);
             api.service.fetchPositionsAndChatMessagesNew(positionsCallback);
         }
     }
@@ -1949,7 +1951,7 @@ public class MapActivity extends AppCompatActivity implements
         // switch can cancel the newest fetch.
         ApiRequests.GenericListener<Void> callback = teamCallback = new ApiRequests.GenericListener<>();
         ApiRequests api = EasyhuntApp.api;
-        ApiRequests.PositionsCallback positionsCallback = new ApiRequests.PositionsCallback(api, callback);
+        PositionsCallback positionsCallback = new PositionsCallback(api, callback);
         api.service.fetchPositionsAndChatMessagesNew(positionsCallback);
     }
 
@@ -2142,7 +2144,7 @@ public class MapActivity extends AppCompatActivity implements
                     if (DaoAccess.getHuntTypes().size() == 0) {
                         ApiRequests api = EasyhuntApp.api;
                         MapLocationCallback callback = new MapLocationCallback(this, latLng);
-                        ApiRequests.AnimalsCallback animalsCallback = new ApiRequests.AnimalsCallback(api, callback);
+                        AnimalsCallback animalsCallback = new AnimalsCallback(api, callback);
                         api.service.fetchAnimals(animalsCallback);
                         break;
                     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di.DaggerAppComponent;
+import app.di.AppComponent;
 import app.feed.ui.FeedView;
 import app.feed.profile.UserProfileView;
 import app.translation.ui.TranslationManager;
@@ -63,7 +63,7 @@ public class FeedAdapter extends g_2 implements d_2.b_2 {
 
     public FeedAdapter() {
         // Dependencies are taken from the application component by hand.
-        DaggerAppComponent component = (DaggerAppComponent) EasyhuntApp.getAppComponent();
+        AppComponent component = EasyhuntApp.getAppComponent();
         context = component.contextProvider.get();
         TranslationManager translationManager = component.translationManagerProvider.get();
 

@@ -25,7 +25,7 @@ import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.dao.EHSyledorConversation;
 import com.application.hunting.dialogs.SimpleDialog;
 
-import api.callback.EmptyListener;
+import api.callback.ApiRequests.EmptyListener;
 import app.mvp.MvpView;
 import app.syledor.CreateConversationCallback;
 import app.syledor.adapter.AttachmentGridAdapter;

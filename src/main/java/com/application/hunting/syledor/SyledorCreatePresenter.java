@@ -3,7 +3,7 @@ package com.application.hunting.syledor;
 import com.application.hunting.common.mvp.LcaPresenterBase;
 import com.application.hunting.dao.EHSyledorConversation;
 
-import api.callback.EmptyListener;
+import api.callback.ApiRequests.EmptyListener;
 import app.mvp.BasePresenter;
 
 /**

@@ -17,6 +17,10 @@ public class Translator {
 
 
     public boolean loaded = false;
+    /**
+     * Set when new translations were stored; the next setLanguage reloads every map.
+     */
+    public boolean reloadRequired;
     public String languageCode;
     public Map<String, String> primaryStrings;
     public Map<String, String> secondaryStrings;

@@ -28,12 +28,12 @@ public class UserFeedImagesPresenter extends FeedImagesPresenterBase implements 
     }
 
     @Override
-    public void loadItemsBefore(long imageMarker, ApiRequests.Callback<List<FeedImage>> callback) {
+    public void loadItemsBefore(long imageMarker, ApiRequests.Listener<List<FeedImage>> callback) {
         apiRequests.fetchProfileFeedImages(userId, imageMarker, callback);
     }
 
     @Override
-    public void loadItems(ApiRequests.Callback<List<FeedImage>> callback) {
+    public void loadItems(ApiRequests.Listener<List<FeedImage>> callback) {
         // The first load has no earlier image to page from, so it passes -1 where loadItemsBefore
         // passes the caller's marker.
         long imageMarker = -1;

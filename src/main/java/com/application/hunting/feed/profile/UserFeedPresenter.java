@@ -209,14 +209,14 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     }
 
     @Override
-    public void fetchLatestFeed(ApiRequests.Callback<List<FeedEntry>> callback) {
+    public void fetchLatestFeed(ApiRequests.Listener<List<FeedEntry>> callback) {
         // The first page has no marker, so -1 is passed where fetchFeedBefore passes the caller's
         // marker.
         apiRequests.fetchLatestFeeds(getOwnerId(), -1L, callback);
     }
 
     @Override
-    public void fetchFeedBefore(long feedMarker, ApiRequests.Callback<List<FeedEntry>> callback) {
+    public void fetchFeedBefore(long feedMarker, ApiRequests.Listener<List<FeedEntry>> callback) {
         apiRequests.fetchLatestFeeds(getOwnerId(), feedMarker, callback);
     }
 

@@ -8,7 +8,7 @@ import com.application.hunting.dao.EHUser;
 
 import api.callback.ApiRequests;
 import api.callback.ApiRequests.EmptyListener;
-import app.core.lib.api.TeamUnionRequestCallback;
+import api.callback.StandLookupCallback;
 import app.hunting.HuntingReportData;
 import app.hunting.MainTeam;
 import app.dao.DaoAccess;
@@ -64,7 +64,7 @@ public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditVi
         showLoading();
         ApiRequests appRequests = EasyhuntApp.apiRequests;
         EmptyListener<MainTeam> unionCallback = teamUnionCallback;
-        TeamUnionRequestCallback requestCallback = new TeamUnionRequestCallback(appRequests, unionCallback, unionCallback);
+        StandLookupCallback requestCallback = new StandLookupCallback(appRequests, unionCallback, unionCallback);
         appRequests.service.getTeamUnionConnection(requestCallback);
 
         EHHuntingReport report;

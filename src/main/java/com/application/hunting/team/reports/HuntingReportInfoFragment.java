@@ -35,11 +35,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import api.callback.ApiRequests;
 import api.callback.ApiRequests.EmptyListener;
-import app.core.lib.api.DeleteReportRequestCallback;
 import app.feed2.FeedPost;
 import app.hunting.map.BaseFragment;
 import app.dao.DaoAccess;
-import app.core.lib.hunting.report.ReportDeleteCallback;
+import app.hunting.report.callback.ReportDeleteCallback;
 import app.hunting.report.callback.ReportInfoTabListener;
 import app.hunting.report.holder.CommentInputViewHolder;
 import app.hunting.report.holder.ReportInfoAdapter;
@@ -198,8 +197,8 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
                                 presenter.showLoading();
                                 ApiRequests apiRequests = presenter.apiRequests;
                                 EmptyListener<Response> callback = presenter.deleteCallback;
-                                DeleteReportRequestCallback requestCallback =
-                                        new DeleteReportRequestCallback(apiRequests, callback, callback, reportId);
+                                api.callback.ReportDeleteCallback requestCallback =
+                                        new api.callback.ReportDeleteCallback(apiRequests, callback, callback, reportId);
                                 apiRequests.service.deleteReportById(reportId, requestCallback);
                                 dialog.dismiss();
                             }

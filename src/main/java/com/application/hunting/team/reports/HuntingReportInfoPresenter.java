@@ -8,9 +8,9 @@ import com.application.hunting.network.model.feed.FeedEntry;
 
 import api.callback.ApiRequests;
 import api.callback.ApiRequests.EmptyListener;
-import app.core.lib.api.DeleteCommentRequestCallback;
-import app.core.lib.api.FetchReportRequestCallback;
-import app.core.lib.api.UpdateCommentRequestCallback;
+import api.callback.ErrorForwardingCallback;
+import api.callback.HuntingReportSaveCallback;
+import api.callback.PassThroughCallback;
 import app.feed2.TextItem;
 import app.dao.DaoAccess;
 import app.hunting.report.callback.CommentDeleteCallback;
@@ -57,7 +57,7 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
         showLoading();
         ApiRequests apiRequests = this.apiRequests;
         EmptyListener<EHHuntingReport> callback = reportCallback;
-        FetchReportRequestCallback requestCallback = new FetchReportRequestCallback(apiRequests, callback, reportId);
+        HuntingReportSaveCallback requestCallback = new HuntingReportSaveCallback(apiRequests, callback, reportId);
         apiRequests.service.fetchReportById(reportId, requestCallback);
     }
 
@@ -159,13 +159,13 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
         ApiRequests apiRequests = this.apiRequests;
         CommentUpdateCallback commentUpdateCallback = new CommentUpdateCallback(this);
         TextItem content = new TextItem(commentId, newCommentText);
-        apiRequests.service.updateComment(content, new UpdateCommentRequestCallback(apiRequests, commentUpdateCallback));
+        apiRequests.service.updateComment(content, new ErrorForwardingCallback(apiRequests, commentUpdateCallback));
     }
 
     public final void deleteComment(long commentId) {
         showLoading();
         ApiRequests apiRequests = this.apiRequests;
         CommentDeleteCallback callback = new CommentDeleteCallback(this);
-        apiRequests.service.deleteCommentWithId(commentId, new DeleteCommentRequestCallback(apiRequests, callback));
+        apiRequests.service.deleteCommentWithId(commentId, new PassThroughCallback(apiRequests, callback));
     }
 }

@@ -7,8 +7,8 @@ import app.mvp.list.IdProvider;
 import app.mvp.list.ItemsHolder;
 import app.shared.core.common.mvp.stream.StreamPresenterContract;
 import app.shared.core.common.mvp.stream.StreamView;
-import api.callback.EmptyListener;
-import api.callback.Listener;
+import api.callback.ApiRequests.EmptyListener;
+import api.callback.ApiRequests.Listener;
 
 import java.util.ArrayList;
 import java.util.List;

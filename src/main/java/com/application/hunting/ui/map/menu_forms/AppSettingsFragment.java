@@ -159,7 +159,7 @@ public class AppSettingsFragment extends BaseFragment {
         // Null stats show an empty label.
         batteryDetailsTextView.setText(stats != null ? stats.describe() : "");
         updateTurnOffAfterText();
-        pageTracker.currentPage = null;
+        pageTracker.language = null;
     }
 
     public final void updateTurnOffAfterText() {

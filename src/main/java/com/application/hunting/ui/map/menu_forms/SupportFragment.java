@@ -470,7 +470,7 @@ public class SupportFragment extends BaseFragment {
             showLoading();
 
             TypedFile typedFile = null != uploadType && null != attachmentFile ? new TypedFile(uploadType, attachmentFile) : null;
-            EasyhuntApp.apiClient.service.uploadFile(
+            EasyhuntApp.supportApi.supportApi.uploadFile(
                     uploadName, typedFile, EasyhuntApp.requestHelper.createSilentCallback(uploadCallback));
         } else {
             sendTicket(retryOnTokenError);
@@ -583,7 +583,7 @@ public class SupportFragment extends BaseFragment {
         };
 
         showLoading();
-        EasyhuntApp.apiClient.service.sendTicket(request, EasyhuntApp.requestHelper.createSilentCallback(ticketCallback));
+        EasyhuntApp.supportApi.supportApi.sendTicket(request, EasyhuntApp.requestHelper.createSilentCallback(ticketCallback));
     }
 
     public final String formatLine(String lineName, String lineValue) {
