@@ -4,7 +4,7 @@ import com.application.hunting.feed.report.ReportPresenter;
 import com.application.hunting.network.error.EHAPIError;
 
 import api.callback.ApiRequests;
-import app.event.bus.ReportSentEvent;
+import app.hunting.core.events.feed.ReportSentEvent;
 
 public class ReportCallback extends ApiRequests.EmptyListener {
 

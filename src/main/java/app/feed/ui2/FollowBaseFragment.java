@@ -27,7 +27,7 @@ import api.callback.CallbackUtils;
 import api.callback.UnfollowedUsersCleanupCallback;
 
 import app.feed.FeedIdHolder;
-import app.feed.FeedMarkerEvent;
+import app.hunting.core.events.feed.FeedPendingEvent;
 import app.feed.FeedUserLink;
 import app.feed.FeedUserSlot;
 import app.hunting.map.BaseFeedFragment;
@@ -341,7 +341,7 @@ public abstract class FollowBaseFragment extends BaseFeedFragment implements Tra
             switch (user.getEnumFollowingState().ordinal()) {
                 case 0:
                 case 2:
-                    EasyhuntApp.bus.post(new FeedMarkerEvent());
+                    EasyhuntApp.bus.post(new FeedPendingEvent());
                     break;
                 case 1:
                     EasyhuntApp.bus.post(new FeedUserSlot(user));

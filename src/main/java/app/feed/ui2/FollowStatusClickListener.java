@@ -5,7 +5,7 @@ import android.view.View;
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.dao.EHFeedUser;
 
-import app.feed.FeedPendingMarker;
+import app.hunting.core.events.feed.FeedPendingEvent;
 import app.feed.FeedUserLink;
 import app.feed.FeedUserSlot;
 
@@ -27,7 +27,7 @@ public class FollowStatusClickListener implements View.OnClickListener {
         // the following state is matched by its ordinal; 0 and 2 post the same event
         switch (user.getEnumFollowingState().ordinal()) {
             case 0: {
-                EasyhuntApp.eventBus.post(new FeedPendingMarker());
+                EasyhuntApp.eventBus.post(new FeedPendingEvent());
             }
             break;
             case 1: {
@@ -35,7 +35,7 @@ public class FollowStatusClickListener implements View.OnClickListener {
             }
             break;
             case 2: {
-                EasyhuntApp.eventBus.post(new FeedPendingMarker());
+                EasyhuntApp.eventBus.post(new FeedPendingEvent());
             }
             break;
             case 3: {

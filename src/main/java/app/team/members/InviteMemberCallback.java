@@ -5,7 +5,7 @@ import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.team.members.InviteMemberPresenter;
 
 import api.callback.ApiRequests;
-import app.hunting.core.events.members.MemberInvitedEvent;
+import app.hunting.core.events.invite.InviteMemberSentEvent;
 
 import retrofit.client.Response;
 
@@ -32,9 +32,9 @@ public class InviteMemberCallback extends ApiRequests.EmptyListener {
       Response response1 = (Response)response;
       response1.getStatus();
 
-      // MemberInvitedEvent is posted even when no view is attached. Loading is hidden only if one
+      // InviteMemberSentEvent is posted even when no view is attached. Loading is hidden only if one
       // is.
-      EasyhuntApp.z.e(new MemberInvitedEvent());
+      EasyhuntApp.z.e(new InviteMemberSentEvent());
 
       if (presenter.isViewAttached()) {
          presenter.hideLoadingIfAttached();

@@ -17,7 +17,7 @@ import java.util.Map;
 import api.callback.ApiRequests;
 import app.api.ResponseCallback;
 import app.feed2.FeedPost;
-import app.feed.FeedMarkerH;
+import app.feed.OwnProfileClickEvent;
 import app.hunting.report.callback.CommentAddCallback;
 import app.translation.ui.TranslationManager;
 import app.image.util.ShareUtils;
@@ -57,8 +57,8 @@ public class CommentInputViewHolder extends RecyclerView.ViewHolder implements V
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.profile_image: {
-                // An avatar tap posts a FeedMarkerH that carries no data.
-                EasyhuntApp.eventBus.post(new FeedMarkerH());
+                // An avatar tap posts a OwnProfileClickEvent that carries no data.
+                EasyhuntApp.eventBus.post(new OwnProfileClickEvent());
                 break;
             }
             case R.id.comment_button: {

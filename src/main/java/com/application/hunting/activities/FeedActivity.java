@@ -59,8 +59,8 @@ import app.hunting.core.activities.LikePostCallback;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import api.callback.ErrorAwareCallback;
-import app.hunting.core.api.FollowersCallback;
-import app.hunting.core.api.FollowingCallback;
+import api.callback.UserSyncCallback;
+import api.callback.UserSaveCallback;
 import app.hunting.core.api.UpdateLikeCallback;
 import api.callback.UserCallback;
 import app.hunting.payload.UserProfile;
@@ -84,10 +84,10 @@ import app.feed.FeedEntrySlot;
 import app.feed.FeedErrorHolder;
 import app.feed.FeedGroupBox;
 import app.feed.FeedGroupCarrier;
-import app.hunting.core.events.feed.FeedIdHolder;
-import app.feed.FeedMarkerC;
-import app.feed.FeedMarkerD;
-import app.feed.FeedMarkerH;
+import app.feed.FeedIdHolder;
+import app.hunting.core.events.user.ProfileUpdatedEvent;
+import app.feed.FeedLoadingEvent;
+import app.feed.OwnProfileClickEvent;
 import app.feed.FeedMarkerS;
 import app.feed.FeedOffset;
 import app.hunting.core.events.feed.FeedPendingEvent;
@@ -102,12 +102,12 @@ import app.feed.FeedUserRelay;
 import app.feed.FeedUserSlot;
 import app.feed.FeedUserTag;
 import app.hunting.core.events.feed.ForceRefreshFeedEvent;
-import app.hunting.core.events.feed.LikePostEvent;
+import app.feed.FeedTimeTag;
 import app.hunting.core.events.feed.OpenEditCurrentUserEvent;
 import app.hunting.core.events.feed.ReportSentEvent;
-import app.hunting.core.events.feed.ReportUserEvent;
+import app.feed.FeedRefKey;
 import app.hunting.core.events.invite.InviteMemberSentEvent;
-import app.stub.StubA;
+import app.hunting.core.events.team.InviteMemberEvent;
 import app.map.model.GeoEvent;
 import app.map.model.GeoLayer;
 import app.map.model.GeoRegion;
@@ -120,16 +120,15 @@ import app.map.model.LocatedId;
 import app.map.model.RecordId;
 import app.map.model.SessionId;
 import app.map.model.UserId;
-import app.hunting.core.events.support.DialPhoneEvent;
+import app.payload.message.SubjectPayload;
 import app.payload.message.MessageMarker;
 import app.payload.message.MessageTrigger;
-import app.hunting.core.events.support.SendEmailEvent;
-import app.hunting.core.events.support.SendSmsEvent;
+import app.payload.message.TitlePayload;
+import app.payload.message.BodyPayload;
 import app.feed.model.FeedLikeEvent;
 import app.feed.model.FeedShareEvent;
 import app.feed.model.FeedSort;
-import app.hunting.core.events.team.GuestCodeBox;
-import app.hunting.core.events.team.OpenUserDetailsEvent;
+import app.feed.model.DogHolder;
 import app.tracking.timer.HeartbeatTask;
 import app.hunting.core.heartbeat.KeepAliveScheduler;
 import app.notification.fcm.UnreadCounters;
@@ -785,16 +784,16 @@ public class FeedActivity extends EHCommonActivity {
         apiRequests.api.getCurrentUserFeedProfile(profileCallback);
     }
 
-    public void onEventMainThread(DialPhoneEvent event) {
-        String phoneNumber = event.phoneNumber;
+    public void onEventMainThread(SubjectPayload event) {
+        String phoneNumber = event.subject;
         Uri telUri = Uri.fromParts("tel", phoneNumber, null);
         Intent callIntent = new Intent(Intent.ACTION_DIAL, telUri);
         String callActionTitle = DialogUtils.translate(R.string.text_call);
         startActivity(Intent.createChooser(callIntent, callActionTitle));
     }
 
-    public void onEventMainThread(SendEmailEvent event) {
-        String recipient = event.email;
+    public void onEventMainThread(TitlePayload event) {
+        String recipient = event.title;
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
@@ -805,8 +804,8 @@ public class FeedActivity extends EHCommonActivity {
         startActivity(Intent.createChooser(emailIntent, emailIntentTitle));
     }
 
-    public void onEventMainThread(SendSmsEvent event) {
-        String phoneNumber = event.phoneNumber;
+    public void onEventMainThread(BodyPayload event) {
+        String phoneNumber = event.body;
         Uri smsUri = Uri.fromParts("sms", phoneNumber, null);
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, smsUri);
         String smsActionTitle = DialogUtils.translate(R.string.text_sms);
@@ -993,12 +992,12 @@ public class FeedActivity extends EHCommonActivity {
         ApiRequests followersRequests = EasyhuntApp.apiRequests;
         long followersProfileId = AppPreferences.getFeedProfileId();
         EmptyResponseCallback followersResult = new EmptyResponseCallback();
-        FollowersCallback followersCallback = new FollowersCallback(followersRequests, followersResult);
+        UserSyncCallback followersCallback = new UserSyncCallback(followersRequests, followersResult);
         followersRequests.api.fetchFollowers(followersProfileId, followersCallback);
         ApiRequests followingRequests = EasyhuntApp.apiRequests;
         long followingProfileId = AppPreferences.getFeedProfileId();
         EmptyErrorCallback followingResult = new EmptyErrorCallback();
-        FollowingCallback followingCallback = new FollowingCallback(followingRequests, followingResult);
+        UserSaveCallback followingCallback = new UserSaveCallback(followingRequests, followingResult);
         followingRequests.api.fetchFollowing(followingProfileId, followingCallback);
         hideLoading();
     }
@@ -1115,7 +1114,7 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(GuestCodeBox event) {
+    public void onEventMainThread(DogHolder event) {
         EHDog dog = event.dog;
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(DogDetailsFragment.TAG);
 
@@ -1148,8 +1147,8 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(ReportUserEvent event) {
-        Long userId = event.userId;
+    public void onEventMainThread(FeedRefKey event) {
+        Long userId = event.refKey;
 
         // User and post reports share one tag, so while a report fragment exists it is reopened as
         // it is, with its original type and target id.
@@ -1173,8 +1172,8 @@ public class FeedActivity extends EHCommonActivity {
 
     }
 
-    public void onEventMainThread(LikePostEvent event) {
-        long postId = event.postId;
+    public void onEventMainThread(FeedTimeTag event) {
+        long postId = event.timeMillis;
         ApiRequests apiRequests = EasyhuntApp.apiRequests;
         LikePostCallback likePostCallback = new LikePostCallback(this, postId);
         apiRequests.api.updateLikePostWithId(postId, new UpdateLikeCallback(apiRequests, likePostCallback));
@@ -1218,8 +1217,8 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(OpenUserDetailsEvent event) {
-        Long userId = event.userId;
+    public void onEventMainThread(app.feed.model.FeedIdHolder event) {
+        Long userId = event.feedId;
         Fragment infoFragment = getSupportFragmentManager().findFragmentByTag(SyledorInfoFragment.TAG);
 
         // The readers and participants dialogs live in the info fragment's child manager. They are
@@ -1262,7 +1261,7 @@ public class FeedActivity extends EHCommonActivity {
         openFragment(fragment, EditCurrentUserFragment.TAG, true);
     }
 
-    public void onEventMainThread(StubA event)
+    public void onEventMainThread(InviteMemberEvent event)
     {
         Fragment inviteFragment = getSupportFragmentManager().findFragmentByTag(InviteMemberFragment.TAG);
         if(null == inviteFragment)
@@ -1433,7 +1432,7 @@ public class FeedActivity extends EHCommonActivity {
         FeedEntry feedEntry = event.feedEntry;
 
         Fragment feedEntryFragment = getSupportFragmentManager().findFragmentByTag(FeedLikersFragment.TAG);
-        // The likers dialog is added to the activity's manager only once. FeedMarkerD dismisses it
+        // The likers dialog is added to the activity's manager only once. FeedLoadingEvent dismisses it
         // by the same tag.
         if(null == feedEntryFragment)
         {
@@ -1584,7 +1583,7 @@ public class FeedActivity extends EHCommonActivity {
         removeFragment(GuestCodeDetailsFragment.TAG);
     }
 
-    public void onEventMainThread(FeedMarkerD event)
+    public void onEventMainThread(FeedLoadingEvent event)
     {
         DialogFragment likersFragment = (SimpleFragmentDialog)getSupportFragmentManager().findFragmentByTag(FeedLikersFragment.TAG);
         if(null != likersFragment)
@@ -1593,7 +1592,7 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(FeedMarkerC event)
+    public void onEventMainThread(ProfileUpdatedEvent event)
     {
         removeFragment(EditCurrentUserFragment.TAG);
     }
@@ -1688,7 +1687,7 @@ public class FeedActivity extends EHCommonActivity {
         invalidateOptionsMenu();
     }
 
-    public void onEventMainThread(FeedMarkerH event) {
+    public void onEventMainThread(OwnProfileClickEvent event) {
         navigateToProfileTab();
     }
 

@@ -71,9 +71,9 @@ import app.error.model.ErrorCode;
 import app.error.model.ErrorLog;
 import app.error.model.RetrofitErrorHolder;
 import app.errors.ApiErrorHolder;
-import app.zenvodor.CancelGuestCodeLoginEvent;
+import app.hunting.common.events.navigation.BackPressedEvent;
 import app.zenvodor.ShowGuestCodeEvent;
-import app.join.ShowJoinTeamEvent;
+import app.hunting.core.events.login.ConnectViaGuestCodeEvent;
 import app.auth.model.LoginResult;
 import app.payload.message.MessageMarker;
 import app.payload.TextPayload;
@@ -180,7 +180,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
      * @return fragment instance
      */
     public static Fragment createGuestCodeFragment() {
-        // This is used as the factory in onEventMainThread(ShowJoinTeamEvent). The argument hides
+        // This is used as the factory in onEventMainThread(ConnectViaGuestCodeEvent). The argument hides
         // the fragment's own header inside the dialog.
         final Fragment guestCodeFragment = new ConnectWithGuestCodeFragment();
         // Hide the fragment header
@@ -718,7 +718,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         apiRequests.service.loginWithGuestCode(guestCode, userDetails, guestCodeCallback);
     }
 
-    public void onEventMainThread(CancelGuestCodeLoginEvent event) {
+    public void onEventMainThread(BackPressedEvent event) {
         //cancel any existing login requests
         if (loginListener != null) {
             loginListener.cancelled = true;
@@ -815,7 +815,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         translationFailedLayout.setVisibility(View.VISIBLE);
     }
 
-    public void onEventMainThread(ShowJoinTeamEvent event) {
+    public void onEventMainThread(ConnectViaGuestCodeEvent event) {
         // The join dialog is created only when none is present under its tag, so repeated events
         // do not stack dialogs.
         if (getSupportFragmentManager().findFragmentByTag(ConnectWithGuestCodeFragment.TAG) == null) {

@@ -100,7 +100,7 @@ import app.hunting.payload.UserPositionRequest;
 import app.dao.DaoAccess;
 import app.di.AppComponent;
 import app.dialogs.ChatDialog;
-import app.hunt.common.dialogs.HunterRoleSelectedEvent;
+import app.dialogs.IdHolder;
 import app.dialogs.LogcatDialogFragment;
 import app.dialogs.MapTypeDialog;
 import app.hunt.common.dialogs.SystemMessageEvent;
@@ -114,46 +114,45 @@ import app.hunt.common.events.chat.ChatMessagesUpdatedEvent;
 import app.hunt.common.events.chat.ChatOpenedEvent;
 import app.hunt.common.events.chat.RefreshChatDialogEvent;
 import app.hunt.common.events.data.DogsChangedEvent;
-import app.hunt.common.events.data.LoadingFailedEvent;
-import app.hunt.common.events.data.LoadingFinishedEvent;
+import app.payload.network.NetworkErrorNotice;
+import app.payload.network.NetworkFlag;
 import app.hunt.common.events.data.UsersChangedEvent;
-import app.hunt.common.events.syledor.CloseSyledorFormEvent;
+import app.payload.message.MessageFlag;
 import app.hunt.common.events.syledor.ConversationClosedEvent;
-import app.hunt.common.events.syledor.ConversationParticipantsEvent;
-import app.hunt.common.events.syledor.ConversationReadersEvent;
+import app.payload.conversation.ParticipantListHolder;
+import app.payload.conversation.ReaderListHolder;
 import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
-import app.hunt.common.events.syledor.ShowConversationInfoEvent;
-import app.hunt.common.events.errors.ApiErrorEvent;
-import app.hunt.common.events.errors.ErrorDialogEvent;
-import app.hunt.common.events.errors.SendPositionFailedEvent;
+import app.payload.conversation.ConversationHolder;
+import app.errors.StringPair;
+import app.errors.EmptyMarker;
 import app.hunt.common.events.errors.UnhandledRetrofitErrorEvent;
 import app.hunt.common.events.language.LanguageChangedEvent;
 import app.hunt.common.events.map.AddGameEvent;
 import app.hunt.common.events.map.AddNoteEvent;
 import app.hunt.common.events.map.AddStandEvent;
 import app.hunt.common.events.map.EraseTracksEvent;
-import app.hunt.common.events.map.MapDataLoadFailedEvent;
-import app.hunt.common.events.map.MapDetailsLoadedEvent;
-import app.hunt.common.events.map.MapReadyEvent;
-import app.hunt.common.events.map.MapTypeChangedEvent;
+import api.events.map.MapDetailsErrorEvent;
+import api.events.map.MapDetailsUpdatedEvent;
+import app.location.MapReadyEvent;
+import app.location.LocationIndex;
 import app.hunt.common.events.map.RefreshMapObjectsEvent;
 import app.hunt.common.events.map.StartHuntingRequestEvent;
 import app.hunt.common.events.map.TeamDataReloadedEvent;
 import app.hunt.common.events.map.UserSavedEvent;
-import app.hunt.common.events.menu.CallPhoneEvent;
+import app.payload.message.SubjectPayload;
 import app.hunt.common.events.menu.CloseDrawerEvent;
 import app.hunt.common.events.menu.HideMenuProgressEvent;
-import app.hunt.common.events.menu.PopMenuFormEvent;
-import app.hunt.common.events.menu.ShowMenuFormEvent;
+import app.payload.message.MessageNotice;
+import app.payload.message.FragmentHolder;
 import app.hunt.common.events.menu.ShowMenuProgressEvent;
 import app.hunt.common.events.menu.SnackbarMessageEvent;
 import app.hunt.common.events.menu.SupportRequestCreatedEvent;
-import app.hunt.common.events.positions.PositionsLoadFailedEvent;
-import app.hunt.common.events.positions.PositionsLoadedEvent;
+import api.events.users.UsersErrorEvent;
+import api.events.users.UsersFetchedEvent;
 import app.hunt.common.events.positions.PositionsRefreshEvent;
-import app.hunt.common.events.role.HunterRoleChangedEvent;
-import app.hunt.common.events.session.LogoutEvent;
-import app.hunt.common.events.users.ShowUserDetailsEvent;
+import app.hunter.HunterRoleHolder;
+import api.events.logout.LogoutEvent;
+import app.feed.model.FeedIdHolder;
 import app.hunt.common.fragments.BaseFormFragment;
 import app.hunting.map.HuntingMapFragment;
 import app.hunting.map.LayoutFragmentBase;
@@ -176,7 +175,7 @@ import app.hunt.common.map.location.MapSessionManager;
 import app.notification.fcm.UnreadCounters;
 import app.tracking.timer.AlarmScheduler;
 import app.tracking.timer.FetchTickEvent;
-import app.hunt.common.timers.HuntingModeChangedEvent;
+import app.tracking.timer.PositionTaskMarker;
 import app.hunt.common.timers.PositionTask;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationManager;
@@ -1410,8 +1409,8 @@ public class MapActivity extends AppCompatActivity implements
         unbinder.unbind();
     }
 
-    public void onEventMainThread(ErrorDialogEvent payload) {
-        DialogUtils.showMessageDialog(this, payload.title, payload.message);
+    public void onEventMainThread(StringPair payload) {
+        DialogUtils.showMessageDialog(this, payload.first, payload.second);
     }
 
     @Override
@@ -1628,15 +1627,15 @@ public class MapActivity extends AppCompatActivity implements
         updateFabStates();
     }
 
-    public void onEventMainThread(ApiErrorEvent errorEvent) {
-        if (errorEvent.error.getErrorType() == EHAPIErrorType.NOT_HAVE_PERMISSION_ERROR) {
+    public void onEventMainThread(ApiErrorHolder errorEvent) {
+        if (errorEvent.apiError.getErrorType() == EHAPIErrorType.NOT_HAVE_PERMISSION_ERROR) {
             // Permission error is displayed only once
             String tag = SimpleDialog.TAG + "NotPermition";
             FragmentManager fm = getSupportFragmentManager();
             if (fm.findFragmentByTag(tag) == null) {
                 SimpleDialog dialog = SimpleDialog.newInstance(
-                        errorEvent.error.getErrorTitle(),
-                        errorEvent.error.getErrorMessage(),
+                        errorEvent.apiError.getErrorTitle(),
+                        errorEvent.apiError.getErrorMessage(),
                         getString(R.string.ok_button),
                         "",
                         -1,
@@ -1649,11 +1648,11 @@ public class MapActivity extends AppCompatActivity implements
 
         // While the offline banner is visible, network errors add no second snackbar. All other
         // errors always get one.
-        if (errorEvent.error.getErrorType() != EHAPIErrorType.NETWORK_ERROR || networkSnackbar == null) {
+        if (errorEvent.apiError.getErrorType() != EHAPIErrorType.NETWORK_ERROR || networkSnackbar == null) {
             TranslationManager translations = TranslationManager.getInstance();
             ShareUtils.showSnackbar(
                     getWindow().getDecorView().findViewById(android.R.id.content),
-                    translations.translateText(errorEvent.error.getErrorMessage()),
+                    translations.translateText(errorEvent.apiError.getErrorMessage()),
                     null,
                     null,
                     0,
@@ -1661,7 +1660,7 @@ public class MapActivity extends AppCompatActivity implements
             );
         }
 
-        EHAPIError error = errorEvent.error;
+        EHAPIError error = errorEvent.apiError;
         EHAPIErrorType type = error.getErrorType();
         // Internal server errors get both the snackbar above and a dedicated dialog.
         if (type == EHAPIErrorType.INTERNAL_SERVER_ERROR) {
@@ -1680,8 +1679,8 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param mapTypeEvent includes the map type id
      */
-    public void onEventMainThread(MapTypeChangedEvent mapTypeEvent) {
-        MapType mapType = MapType.getMapTypeById(mapTypeEvent.mapTypeId);
+    public void onEventMainThread(LocationIndex mapTypeEvent) {
+        MapType mapType = MapType.getMapTypeById(mapTypeEvent.index);
 
         // Store map type in app preferences
         AppPreferences.prefs.edit().putInt("mapTypePrefV2", mapType.getId()).apply();
@@ -1705,7 +1704,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(HunterRoleChangedEvent holder) {
+    public void onEventMainThread(HunterRoleHolder holder) {
         updateHunterRole(holder.role);
     }
 
@@ -1728,10 +1727,10 @@ public class MapActivity extends AppCompatActivity implements
         finish();
     }
 
-    public void onEventMainThread(ShowMenuFormEvent formEvent) {
+    public void onEventMainThread(FragmentHolder formEvent) {
         // Every open form is popped before the new one is shown, so it becomes the only form in
         // the drawer.
-        if (formEvent.resetStack) {
+        if (formEvent.flagged) {
             ActiveMenuFragment menuFragment = activeMenuFragment;
             while (menuFragment.hasFormFragment()) {
                 menuFragment.popFormFragment();
@@ -1796,7 +1795,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(SendPositionFailedEvent failedEvent) {
+    public void onEventMainThread(EmptyMarker failedEvent) {
         TranslationManager localizedStrings = TranslationManager.getInstance();
         ShareUtils.showSnackbar(
                 getWindow().getDecorView().findViewById(android.R.id.content),
@@ -1825,14 +1824,14 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param readerList provided from {@code ConversationItemReadersFragment}
      */
-    public void onEventMainThread(ConversationReadersEvent readerList) {
+    public void onEventMainThread(ReaderListHolder readerList) {
         List readers = readerList.readers;
         SimpleFragmentDialog.newFragmentInstance(() -> newReadersFragment(readers),
                 getString(R.string.map_text_search_by_users)
         ).show(activeMenuFragment.getChildFragmentManager(), READERS_TAG);
     }
 
-    public void onEventMainThread(MapDataLoadFailedEvent failedEvent) {
+    public void onEventMainThread(MapDetailsErrorEvent failedEvent) {
         TranslationManager localizedStrings = TranslationManager.getInstance();
         ShareUtils.showSnackbar(
                 getWindow().getDecorView().findViewById(android.R.id.content),
@@ -1851,7 +1850,7 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param participantsList provided from {@code ConversationParticipantsFragment}
      */
-    public void onEventMainThread(ConversationParticipantsEvent participantsList) {
+    public void onEventMainThread(ParticipantListHolder participantsList) {
         List participants = participantsList.participants;
         SimpleFragmentDialog.newFragmentInstance(() -> newParticipantsFragment(participants),
                 getString(R.string.map_text_search_by_users)
@@ -1863,7 +1862,7 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param conversationEvent
      */
-    public void onEventMainThread(ShowConversationInfoEvent conversationEvent) {
+    public void onEventMainThread(ConversationHolder conversationEvent) {
         EHSyledorConversation conversation = conversationEvent.conversation;
         SyledorInfoFragment fragment = new SyledorInfoMenuFragment();
         fragment.conversation = conversation;
@@ -1935,7 +1934,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(HuntingModeChangedEvent modeEvent) {
+    public void onEventMainThread(PositionTaskMarker modeEvent) {
         boolean isActive = SendPositionToServerService.running;
         // Keeps the banner and the menu text in line with the service state after every mode
         // change.
@@ -2037,7 +2036,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(MapDetailsLoadedEvent detailsEvent) {
+    public void onEventMainThread(MapDetailsUpdatedEvent detailsEvent) {
         // Marks map details as loaded and positions as stale until the tracker fetch completes.
         teamSwitching = true;
         positionsLoaded = false;
@@ -2045,15 +2044,15 @@ public class MapActivity extends AppCompatActivity implements
         EasyhuntApp.api.fetchTrackers(null);
     }
 
-    public void onEventMainThread(LoadingFinishedEvent finishedEvent) {
+    public void onEventMainThread(NetworkFlag finishedEvent) {
         hideProgressAndRefresh();
     }
 
-    public void onEventMainThread(LoadingFailedEvent failedEvent) {
+    public void onEventMainThread(NetworkErrorNotice failedEvent) {
         hideProgressAndRefresh();
     }
 
-    public void onEventMainThread(PositionsLoadedEvent loadedEvent) {
+    public void onEventMainThread(UsersFetchedEvent loadedEvent) {
         positionsLoaded = true;
         // Hide progress and reload positions
         hideProgressAndRefresh();
@@ -2088,7 +2087,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(PositionsLoadFailedEvent failedEvent) {
+    public void onEventMainThread(UsersErrorEvent failedEvent) {
         hideProgressAndRefresh();
 
         if (!AppPreferences.isUserPremium()) {
@@ -2107,7 +2106,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(PopMenuFormEvent popEvent) {
+    public void onEventMainThread(MessageNotice popEvent) {
         activeMenuFragment.popFormFragment();
     }
 
@@ -2167,7 +2166,7 @@ public class MapActivity extends AppCompatActivity implements
         showStartHuntingDialog();
     }
 
-    public void onEventMainThread(HunterRoleSelectedEvent roleEvent) {
+    public void onEventMainThread(IdHolder roleEvent) {
         // Premium users send the role together with their last position and do not update the
         // local role here. Without a known position nothing is sent. Other users only store the
         // role locally.
@@ -2177,7 +2176,7 @@ public class MapActivity extends AppCompatActivity implements
                 UserPositionRequest request = new UserPositionRequest(
                         location.getAccuracy(),
                         location.getBearing(),
-                        UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex),
+                        UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.value),
                         (float) location.getLatitude(),
                         (float) location.getLongitude()
                 );
@@ -2196,7 +2195,7 @@ public class MapActivity extends AppCompatActivity implements
                 );
             }
         } else {
-            UserPosition.HunterRole role = UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex);
+            UserPosition.HunterRole role = UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.value);
             updateHunterRole(role);
         }
         // The role form is closed in every branch, even when sending was skipped.
@@ -2246,7 +2245,7 @@ public class MapActivity extends AppCompatActivity implements
         );
     }
 
-    public void onEventMainThread(ShowUserDetailsEvent userEvent) {
+    public void onEventMainThread(FeedIdHolder userEvent) {
         DialogFragment userListFragment =
                 (SimpleFragmentDialog) activeMenuFragment.getChildFragmentManager()
                         .findFragmentByTag(READERS_TAG);
@@ -2264,13 +2263,13 @@ public class MapActivity extends AppCompatActivity implements
         }
 
         // Display user details
-        if (userEvent.userId != null) {
+        if (userEvent.feedId != null) {
             UserDetailsFragment2 userDetailsFragment = (UserDetailsFragment2) getSupportFragmentManager()
                     .findFragmentByTag(UserDetailsFragment.TAG);
             // An existing details fragment is reused. Only a new one gets the presenter and item
             // id arguments.
             if (userDetailsFragment == null) {
-                Long userId = userEvent.userId;
+                Long userId = userEvent.feedId;
                 userDetailsFragment = new UserDetailsFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PRESENTER_CLASS_ARG", UserDetailsPresenter.class);
@@ -2300,7 +2299,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(CloseSyledorFormEvent closeEvent) {
+    public void onEventMainThread(MessageFlag closeEvent) {
         activeMenuFragment.popFormFragment();
     }
 
@@ -2309,10 +2308,10 @@ public class MapActivity extends AppCompatActivity implements
         activeMenuFragment.popFormFragment();
     }
 
-    public void onEventMainThread(CallPhoneEvent payload) {
+    public void onEventMainThread(SubjectPayload payload) {
         // Starts the dialer chooser only while the activity is started.
         if (isStarted) {
-            String phone = payload.phoneNumber;
+            String phone = payload.subject;
             Uri number = Uri.fromParts("tel", phone, null);
             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
             startActivity(Intent.createChooser(callIntent, localizedStrings.getTranslatedString(R.string.text_call)));

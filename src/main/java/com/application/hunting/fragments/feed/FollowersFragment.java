@@ -31,7 +31,7 @@ import app.feed.FeedIdHolder;
 import app.event.feed.FeedRefreshRequestEvent;
 import app.feed.FeedTimeBox;
 import app.feed.FeedUserCell;
-import app.event.feed.FeedUsersChangedEvent;
+import app.feed.FeedMarkerR;
 import app.feed.ui2.FollowBaseFragment;
 import app.feed.ui2.FollowerDialogListener;
 import app.feed.ui2.FollowersCancelListener;
@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Shows feed users in three sections (new followers, followers, denied followers). The followers
- * and denied followers are rebuilt from the local database on each FeedUsersChangedEvent.
+ * and denied followers are rebuilt from the local database on each FeedMarkerR.
  */
 public class FollowersFragment extends FollowBaseFragment  {
 
@@ -105,7 +105,7 @@ public class FollowersFragment extends FollowBaseFragment  {
      * last name. newFollowers is neither cleared nor filled here, so it keeps its current content.
      * The pass may offer a follow-back, then asks the server for new followers.
      */
-    public void onEventMainThread(FeedUsersChangedEvent item) {
+    public void onEventMainThread(FeedMarkerR item) {
         // Opens a new session on the readable database for each event; this pass only reads.
         DaoSession daoSession = new DaoMaster(DaoAccess.getOpenHelper().getReadableDatabase()).newSession();
         EHFeedUserDao feedUserDao = daoSession.getEHFeedUserDao();

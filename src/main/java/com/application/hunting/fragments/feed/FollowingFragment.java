@@ -21,7 +21,7 @@ import com.squareup.picasso.RequestCreator;
 
 import app.dao.DaoAccess;
 import app.event.feed.FeedRefreshRequestEvent;
-import app.event.feed.FeedUsersChangedEvent;
+import app.feed.FeedMarkerR;
 import app.feed.ui2.FollowBaseFragment;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -64,7 +64,7 @@ public class FollowingFragment extends FollowBaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The spinner stops at once, and the list updates when FeedUsersChangedEvent
+                // The spinner stops at once, and the list updates when FeedMarkerR
                 // arrives.
                 EasyhuntApp.eventBus.e(new FeedRefreshRequestEvent());
                 swipeRefreshLayout.setRefreshing(false);
@@ -76,7 +76,7 @@ public class FollowingFragment extends FollowBaseFragment {
      * Reads the users whose following state is FOLLOW or UNFOLLOW, ordered by first name and then
      * last name. Sections are built inline here, and nothing is requested from the server.
      */
-    public void onEventMainThread(FeedUsersChangedEvent item) {
+    public void onEventMainThread(FeedMarkerR item) {
         DaoSession daoSession = new DaoMaster(DaoAccess.getOpenHelper().getReadableDatabase()).newSession();
         EHFeedUserDao feedUserDao = daoSession.getEHFeedUserDao();
         QueryBuilder<EHFeedUser> eHFeedUserQueryBuilder = feedUserDao.queryBuilder();

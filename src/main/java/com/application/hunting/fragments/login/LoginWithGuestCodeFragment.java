@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
-import com.application.hunting.events.login.LoginWithGuestCodeEvent;
+import com.application.hunting.events.login.LoginWithGuestCodeEvent$LogIn;
 import com.application.hunting.ui.GuestCodeFragment;
 
 import app.core.AppPreferences;
@@ -82,7 +82,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
 
   private void prepareLoginWithGuestCodeEvent() {
     // Refills the form from the last saved guest-code login, if there is one.
-    LoginWithGuestCodeEvent.LogIn loginEvent = AppPreferences.getLoginWithGuestCode();
+    LoginWithGuestCodeEvent$LogIn loginEvent = AppPreferences.getLoginWithGuestCode();
     if (loginEvent != null) {
       if (guestCodeFragment != null) {
         String guestCode = loginEvent.getGuestCode();
@@ -136,7 +136,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
         String email = emailEditText.getText().toString().trim().toLowerCase();
         String firstName = firstNameEditText.getText().toString().trim();
         String lastName = lastNameEditText.getText().toString().trim();
-        EasyhuntApp.eventBus.e(new LoginWithGuestCodeEvent.LogIn(guestCode, email, firstName, lastName));
+        EasyhuntApp.eventBus.e(new LoginWithGuestCodeEvent$LogIn(guestCode, email, firstName, lastName));
         return;
     }
   }

@@ -12,7 +12,7 @@ import com.application.hunting.ui.IconTitleDetailsFragment;
 
 import app.core.AppPreferences;
 import app.hunting.user.OverflowPopupMenu;
-import app.hunting.core.events.profile.EditProfileEvent;
+import app.hunting.core.events.feed.OpenEditCurrentUserEvent;
 import app.team.members.DogsView;
 
 /**
@@ -46,14 +46,14 @@ public class UserDetailsFragment
     }
 
     /**
-     * Edit posts an EditProfileEvent on the app bus. Every other item goes to the superclass.
+     * Edit posts an OpenEditCurrentUserEvent on the app bus. Every other item goes to the superclass.
      */
     @Override
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
         final int className = menuItem.getItemId();
 
         if (className == R.id.action_edit) {
-            EasyhuntApp.eventBus.e(new EditProfileEvent());
+            EasyhuntApp.eventBus.e(new OpenEditCurrentUserEvent());
 
             return true;
         }
