@@ -149,7 +149,7 @@ public class ChatDialog extends BaseStandFragment {
                 }
                 // The field is cleared only when the ModelHolder reply arrives, so after an
                 // ApiErrorWrapper the typed text remains.
-                EasyhuntApp.eventBus.e(new JsonParser(messageEditText.getText().toString()));
+                EasyhuntApp.eventBus.e(new SystemMessageEvent(messageEditText.getText().toString()));
                 AppUtils.hideKeyboard(EasyhuntApp.context, messageEditText);
 
                 messageEditText.clearFocus();

@@ -101,7 +101,7 @@ import app.feed.FeedUserPin;
 import app.feed.FeedUserRelay;
 import app.feed.FeedUserSlot;
 import app.feed.FeedUserTag;
-import app.hunting.core.events.feed.ForceRefreshFeedEvent;
+import app.hunting.core.events.feed.FeedReloadEvent;
 import app.feed.FeedTimeTag;
 import app.hunting.core.events.feed.OpenEditCurrentUserEvent;
 import app.hunting.core.events.feed.ReportSentEvent;
@@ -832,7 +832,7 @@ public class FeedActivity extends EHCommonActivity {
         boolean forceRefeshFeed = AppPreferences.prefs.getBoolean("forceRefreshFeedPref", false);
 
         if(forceRefeshFeed) {
-            EasyhuntApp.eventBus.post(new ForceRefreshFeedEvent());
+            EasyhuntApp.eventBus.post(new FeedReloadEvent());
 
             AppPreferences.prefs.edit().remove("forceRefreshFeedPref").apply();
             mViewPager.setCurrentItem(0, false);

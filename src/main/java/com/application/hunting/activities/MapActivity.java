@@ -108,11 +108,11 @@ import app.syledor.SyledorInfoMenuFragment;
 import app.syledor.SyledorMenuFragment;
 import app.hunt.common.syledor.SyledorUserFragment;
 import app.syledor.UserDetailsFragment2;
-import app.hunt.common.events.chat.ChatMessageFailedEvent;
-import app.hunt.common.events.chat.ChatMessageSentEvent;
+import app.payload.error.ApiErrorWrapper;
+import app.payload.error.ModelHolder;
 import app.hunt.common.events.chat.ChatMessagesUpdatedEvent;
-import app.hunt.common.events.chat.ChatOpenedEvent;
-import app.hunt.common.events.chat.RefreshChatDialogEvent;
+import app.payload.error.ApiErrorSignal;
+import app.payload.error.ApiErrorNotice;
 import app.hunt.common.events.data.DogsChangedEvent;
 import app.payload.network.NetworkErrorNotice;
 import app.payload.network.NetworkFlag;
@@ -146,7 +146,7 @@ import app.payload.message.MessageNotice;
 import app.payload.message.FragmentHolder;
 import app.hunt.common.events.menu.ShowMenuProgressEvent;
 import app.hunt.common.events.menu.SnackbarMessageEvent;
-import app.hunt.common.events.menu.SupportRequestCreatedEvent;
+import app.payload.message.MessageMarker;
 import api.events.users.UsersErrorEvent;
 import api.events.users.UsersFetchedEvent;
 import app.hunt.common.events.positions.PositionsRefreshEvent;
@@ -1905,7 +1905,7 @@ public class MapActivity extends AppCompatActivity implements
         ApiRequests.GenericListener<Response> listener = new ApiRequests.GenericListener<Response>() {
             @Override
             public void onApiError(EHAPIError apiError) {
-                EasyhuntApp.eventBus.e(new ChatMessageFailedEvent(apiError));
+                EasyhuntApp.eventBus.e(new ApiErrorWrapper(apiError));
                 DialogUtils.showMessageDialog(
                         MapActivity.this,
                         apiError.getErrorTitle(),
@@ -1915,13 +1915,13 @@ public class MapActivity extends AppCompatActivity implements
 
             @Override
             public void onSuccess(Response response) {
-                EasyhuntApp.eventBus.e(new ChatMessageSentEvent(message));
+                EasyhuntApp.eventBus.e(new ModelHolder(message));
             }
         };
         EasyhuntApp.api.sendChatMessage(message, listener);
     }
 
-    public void onEventMainThread(ChatOpenedEvent signal) {
+    public void onEventMainThread(ApiErrorSignal signal) {
         int currentTeamCount = UnreadCounters.getInstance().getCurrentTeamChatCount();
         // Notifications are decreased only when there are unread messages, by exactly the unread
         // count.
@@ -2102,7 +2102,7 @@ public class MapActivity extends AppCompatActivity implements
         if (fm.findFragmentByTag(ChatDialog.TAG) == null) {
             updateChatBadge();
         } else {
-            EasyhuntApp.eventBus.e(new RefreshChatDialogEvent());
+            EasyhuntApp.eventBus.e(new ApiErrorNotice());
         }
     }
 
@@ -2232,7 +2232,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(SupportRequestCreatedEvent createdEvent) {
+    public void onEventMainThread(MessageMarker createdEvent) {
         activeMenuFragment.popFormFragment();
         TranslationManager localizedStrings = TranslationManager.getInstance();
         ShareUtils.showSnackbar(

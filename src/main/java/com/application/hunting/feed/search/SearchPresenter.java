@@ -18,7 +18,7 @@ import app.hunting.core.api.SuggestedPeopleCallback;
 import app.dao.DaoAccess;
 import app.errors.ApiErrorHolder;
 import app.errors.RetrofitErrorHolder;
-import app.hunting.core.events.feed.FeedRefreshEvent;
+import app.hunting.core.events.feed.FeedReloadEvent;
 import app.feed.FollowActionRecord;
 import app.hunting.core.events.feed.GroupChangedEvent;
 import app.hunting.core.events.feed.GroupsUpdatedEvent;
@@ -351,7 +351,7 @@ public class SearchPresenter extends BasePresenter2<SearchView2> implements MvpP
         this.cancelUsersCallback();
         this.cancelFollowedCallbacks();
         if (this.followingChanged || this.dataChanged) {
-            EasyhuntApp.eventBus.post(new FeedRefreshEvent());
+            EasyhuntApp.eventBus.post(new FeedReloadEvent());
         }
 
     }

@@ -28,7 +28,7 @@ import app.di.AppComponent;
 import app.payload.message.FragmentHolder;
 import app.payload.message.MessageSignal;
 import app.hunting.core.events.settings.SettingsChangedEvent;
-import app.hunting.core.events.settings.TurnOffTimeChangedEvent;
+import app.hunting.core.events.tracking.TrackingPrefChanged;
 import app.hunting.map.BaseFragment;
 import app.image.util.BatteryDrainStats;
 
@@ -118,10 +118,10 @@ public class AppSettingsFragment extends BaseFragment {
      * Marks the change as pending and refreshes the label. The SettingsChangedEvent itself waits
      * until onPause or a MessageSignal.
      */
-    public void onEventMainThread(TurnOffTimeChangedEvent e) {
+    public void onEventMainThread(TrackingPrefChanged e) {
         pendingRefresh = true;
         updateTurnOffAfterText();
-        EasyhuntApp.eventBus.j(TurnOffTimeChangedEvent.class);
+        EasyhuntApp.eventBus.j(TrackingPrefChanged.class);
     }
 
     @Override
@@ -143,11 +143,11 @@ public class AppSettingsFragment extends BaseFragment {
         EasyhuntApp.eventBus.i(this);
         // An event of this type returned here while resuming is handled exactly like one delivered
         // through onEventMainThread.
-        TurnOffTimeChangedEvent stickyEvent = EasyhuntApp.eventBus.b(TurnOffTimeChangedEvent.class);
+        TrackingPrefChanged stickyEvent = EasyhuntApp.eventBus.b(TrackingPrefChanged.class);
         if (stickyEvent != null) {
             pendingRefresh = true;
             updateTurnOffAfterText();
-            EasyhuntApp.eventBus.j(TurnOffTimeChangedEvent.class);
+            EasyhuntApp.eventBus.j(TrackingPrefChanged.class);
         }
     }
 

@@ -29,7 +29,7 @@ import com.mapbox.mapboxsdk.offline.OfflineManager;
 import app.core.AppPreferences;
 import app.hunting.map.BaseFragment;
 import app.hunting.core.db.DatabaseManager;
-import app.hunting.core.events.map.MapMenuEvent;
+import app.payload.message.MessageSignal;
 import app.hunting.core.events.map.MapScalesChangedEvent;
 import app.hunting.core.events.map.ShowFragmentEvent;
 import app.hunting.core.events.settings.MapSettingsChangedEvent;
@@ -119,7 +119,7 @@ public class MapSettingsFragment extends BaseFragment {
 
     /**
      * Set by any user change. Cleared once MapSettingsChangedEvent has been posted, in onPause or
-     * on a MapMenuEvent.
+     * on a MessageSignal.
      */
     public boolean settingsChanged = false;
 
@@ -387,7 +387,7 @@ public class MapSettingsFragment extends BaseFragment {
     }
 
     // Events
-    public void onEventMainThread(MapMenuEvent event) {
+    public void onEventMainThread(MessageSignal event) {
         if (settingsChanged) {
             EasyhuntApp.eventBus.e(new MapSettingsChangedEvent());
 
