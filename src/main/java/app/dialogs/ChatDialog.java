@@ -35,6 +35,7 @@ import com.application.hunting.dao.EHUser;
 import com.squareup.picasso.Picasso;
 
 import app.core.AppPreferences;
+import app.hunt.common.dialogs.SystemMessageEvent;
 import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.UserProfile;
 import app.dao.DaoAccess;

@@ -1,6 +1,6 @@
 package app.location;
 
-import app.map.marker2.MarkerItem;
+import app.map.marker2.MarkerGroup.MarkerItem;
 
 /**
  * Pairs a marker item with an int index; the index is never range-checked.

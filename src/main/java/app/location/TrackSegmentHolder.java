@@ -1,6 +1,6 @@
 package app.location;
 
-import app.map.marker2.InfoWindowSource;
+import app.map.marker2.InfoWindowLayer.InfoWindowSource;
 
 /**
  * Holds one info window source reference as given; null is accepted.

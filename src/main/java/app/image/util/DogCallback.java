@@ -6,10 +6,10 @@ import com.application.hunting.network.error.EHAPIError;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import app.feed.FeedErrorHolder;
-import app.hunting.core.events.feed.FeedMarker;
+import app.hunting.core.events.feed.GroupFollowedEvent;
 
 /**
- * Success carries no payload, so the dogId given at construction is posted in FeedMarker. Because
+ * Success carries no payload, so the dogId given at construction is posted in GroupFollowedEvent. Because
  * it is a boxed Long, dogId may be null.
  */
 public final class DogCallback implements ApiRequests.Listener<Void> {
@@ -26,7 +26,7 @@ public final class DogCallback implements ApiRequests.Listener<Void> {
 
     @Override
     public void onSuccess(Void dog) {
-        EasyhuntApp.eventBus.post(new FeedMarker(dogId));
+        EasyhuntApp.eventBus.post(new GroupFollowedEvent(dogId));
     }
 
     @Override

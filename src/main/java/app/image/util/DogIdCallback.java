@@ -6,7 +6,7 @@ import com.application.hunting.network.error.EHAPIError;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import app.feed.FeedErrorHolder;
-import app.hunting.core.events.feed.FeedIdMarker;
+import app.hunting.core.events.feed.GroupUnfollowedEvent;
 
 public final class DogIdCallback implements ApiRequests.Listener<Void> {
     public final Long dogId;
@@ -24,7 +24,7 @@ public final class DogIdCallback implements ApiRequests.Listener<Void> {
     public void onSuccess(Void dogId) {
         // This uses the field this.dogId. The parameter of the same name is the Void payload,
         // which is always null.
-        EasyhuntApp.eventBus.post(new FeedIdMarker(this.dogId));
+        EasyhuntApp.eventBus.post(new GroupUnfollowedEvent(this.dogId));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.application.hunting.network.error.EHAPIError;
 
 import api.callback.ApiRequests;
 import app.di.AppComponent;
-import app.dialogs.Filter;
+import app.dialogs.FilterCriteria.Filter;
 import app.translation.ui.TranslationManager;
 
 import retrofit.client.Response;

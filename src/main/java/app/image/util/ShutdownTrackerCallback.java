@@ -8,7 +8,7 @@ import com.application.hunting.R;
 
 import api.callback.ApiRequests;
 import app.dao.DaoAccess;
-import app.dialogs.FlagFilter;
+import app.dialogs.FilterCriteria.FlagFilter;
 import app.translation.ui.TranslationManager;
 
 import retrofit.client.Response;

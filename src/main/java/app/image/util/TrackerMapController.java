@@ -11,7 +11,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import app.core.AppPreferences;
 import app.dao.DaoAccess;
 import app.map.marker2.DogMarker;
-import app.map.marker2.MarkerItem;
+import app.map.marker2.MarkerGroup.MarkerItem;
 import app.map.layer.DogPositionLayer;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.mapbox.mapboxsdk.maps.NativeMapView;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
-import app.client.core.event.map.MapItemClickEvent;
+import app.location.TrackEntryHolder;
 import app.map2.ListenerBridge;
 import app.map2.MapConstants;
 import app.map.marker2.InfoWindowData;
@@ -172,7 +172,7 @@ public class MarkerLayer extends BaseLayer {
                     }
                     ListenerBridge listener = (ListenerBridge) item.clickListener;
                     // Posts the listener's data together with the hit area index.
-                    EasyhuntApp.eventBus.e(new MapItemClickEvent(listener.data, index));
+                    EasyhuntApp.eventBus.e(new TrackEntryHolder(listener.listener, index));
                 }
 
                 inClick = true;

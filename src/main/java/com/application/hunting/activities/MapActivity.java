@@ -54,7 +54,7 @@ import com.application.hunting.dialogs.SimpleFragmentDialog;
 import com.application.hunting.syledor.ConversationItemReadersFragment;
 import com.application.hunting.syledor.ConversationParticipantsFragment;
 import com.application.hunting.syledor.SyledorInfoFragment;
-import com.application.hunting.events.map.MapEvent;
+import com.application.hunting.events.map.MapEvent$NewMapObjectMoved;
 import com.application.hunting.events.map.SymbolEvent;
 import com.application.hunting.firebase.messaging.CloudMessageData;
 import com.application.hunting.map.MapType;
@@ -126,7 +126,7 @@ import app.payload.conversation.ConversationHolder;
 import app.errors.StringPair;
 import app.errors.EmptyMarker;
 import app.hunt.common.events.errors.UnhandledRetrofitErrorEvent;
-import app.hunt.common.events.language.LanguageChangedEvent;
+import app.error.model.ErrorReport;
 import app.hunt.common.events.map.AddGameEvent;
 import app.hunt.common.events.map.AddNoteEvent;
 import app.hunt.common.events.map.AddStandEvent;
@@ -662,7 +662,7 @@ public class MapActivity extends AppCompatActivity implements
         moveObjectFragment.ensureArguments().putString("ACTION_DONE_TEXT_ARG",
                 doneButtonText);
         moveObjectFragment.ensureArguments().putSerializable("OBJECT_MOVED_EVENT_CLASS_ARG",
-                MapEvent.NewMapObjectMoved.class);
+                MapEvent$NewMapObjectMoved.class);
         DialogUtils.showDialogFragment(getSupportFragmentManager(), moveObjectFragment, NEW_MAP_OBJECT_TAG);
     }
 
@@ -2128,7 +2128,7 @@ public class MapActivity extends AppCompatActivity implements
         throw null;
     }
 
-    public void onEventMainThread(MapEvent.NewMapObjectMoved newMapObjectMoved) {
+    public void onEventMainThread(MapEvent$NewMapObjectMoved newMapObjectMoved) {
         DialogUtils.dismissDialog(getSupportFragmentManager(), NEW_MAP_OBJECT_TAG);
         // A null location means the move was aborted, so the dialog is only dismissed.
         if (newMapObjectMoved.getNewLocation() != null) {
@@ -2202,7 +2202,7 @@ public class MapActivity extends AppCompatActivity implements
         activeMenuFragment.popFormFragment();
     }
 
-    public void onEventMainThread(LanguageChangedEvent languageEvent) {
+    public void onEventMainThread(ErrorReport languageEvent) {
         // Pop last form fragment
         activeMenuFragment.popFormFragment();
         // Update translation manager language

@@ -31,7 +31,7 @@ import app.hunting.map.BaseFragment;
 import app.hunting.core.db.DatabaseManager;
 import app.payload.message.MessageSignal;
 import app.hunting.core.events.map.MapScalesChangedEvent;
-import app.hunting.core.events.map.ShowFragmentEvent;
+import app.payload.message.FragmentHolder;
 import app.hunting.core.events.settings.MapSettingsChangedEvent;
 import app.hunting.core.map.menu.forms.ClearCacheCallback;
 import app.support.helpers.prefs.PreferenceEditor;
@@ -373,7 +373,7 @@ public class MapSettingsFragment extends BaseFragment {
     }
 
     /**
-     * The picker is shown by posting ShowFragmentEvent. Its choice comes back through
+     * The picker is shown by posting a FragmentHolder. Its choice comes back through
      * onActivityResult under requestCode, because this fragment is set as its target.
      */
     public final void showScaleForm(float scale, int formTitleId, int iconId, int iconColor, int requestCode) {
@@ -383,7 +383,7 @@ public class MapSettingsFragment extends BaseFragment {
         popupFragment.getArgumentsBundle().putInt("ARG_ICON_DRAWABLE_RES_ID", iconId);
         popupFragment.getArgumentsBundle().putInt("ARG_ICON_COLOR_RES_ID", iconColor);
         popupFragment.setTargetFragment(this, requestCode);
-        EasyhuntApp.eventBus.e(new ShowFragmentEvent(popupFragment));
+        EasyhuntApp.eventBus.e(new FragmentHolder(popupFragment));
     }
 
     // Events

@@ -1,0 +1,4 @@
+package api.events.map;
+
+public class MapDetailsErrorEvent {
+}

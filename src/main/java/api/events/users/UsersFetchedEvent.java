@@ -1,0 +1,4 @@
+package api.events.users;
+
+public class UsersFetchedEvent {
+}

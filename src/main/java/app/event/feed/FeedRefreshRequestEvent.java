@@ -1,0 +1,4 @@
+package app.event.feed;
+
+public class FeedRefreshRequestEvent {
+}

@@ -1,0 +1,4 @@
+package app.events.feed;
+
+public class KeepAliveEvent {
+}

@@ -1,0 +1,4 @@
+package app.events.location;
+
+public class PositionSavedEvent {
+}

@@ -1,0 +1,4 @@
+package app.events.translation;
+
+public class RetryTranslationEvent {
+}

@@ -1,0 +1,4 @@
+package app.hunt.common.events.menu;
+
+public class ShowMenuProgressEvent {
+}

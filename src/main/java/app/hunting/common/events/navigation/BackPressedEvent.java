@@ -1,0 +1,4 @@
+package app.hunting.common.events.navigation;
+
+public class BackPressedEvent {
+}

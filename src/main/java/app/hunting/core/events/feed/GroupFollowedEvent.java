@@ -1,0 +1,7 @@
+package app.hunting.core.events.feed;
+
+public class GroupFollowedEvent extends GroupChangedEvent {
+    public GroupFollowedEvent(Long groupId) {
+        super(groupId);
+    }
+}

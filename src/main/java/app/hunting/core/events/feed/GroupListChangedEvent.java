@@ -1,0 +1,4 @@
+package app.hunting.core.events.feed;
+
+public class GroupListChangedEvent {
+}

@@ -1,0 +1,4 @@
+package app.hunting.core.events.settings;
+
+public class MapSettingsChangedEvent {
+}

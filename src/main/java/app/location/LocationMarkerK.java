@@ -1,0 +1,6 @@
+package app.location;
+
+import api.events.map.MapDetailsUpdatedEvent;
+
+public class LocationMarkerK extends MapDetailsUpdatedEvent {
+}

@@ -1,0 +1,4 @@
+package app.payload.conversation;
+
+public class SyledorListOpenEvent {
+}

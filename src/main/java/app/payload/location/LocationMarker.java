@@ -1,0 +1,4 @@
+package app.payload.location;
+
+public class LocationMarker {
+}

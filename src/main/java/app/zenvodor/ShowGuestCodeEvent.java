@@ -1,0 +1,4 @@
+package app.zenvodor;
+
+public class ShowGuestCodeEvent {
+}
