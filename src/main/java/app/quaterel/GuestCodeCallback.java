@@ -3,7 +3,7 @@ package app.quaterel;
 import android.content.Context;
 
 import api.callback.ApiRequests;
-import app.client.main.api.AuthChecker;
+import api.callback.CallbackUtils;
 import app.payload.message.MessageNotice;
 import app.map2.MapHolder;
 
@@ -78,7 +78,7 @@ public class GuestCodeCallback implements ApiRequests.Listener {
 
   @Override
   public boolean isCancelled() {
-    return AuthChecker.isCancelled(this);
+    return CallbackUtils.isCancelled(this);
   }
 
 }

@@ -6,7 +6,7 @@ import app.core.AppPreferences;
 import app.adapters.CheckableListAdapter;
 import app.adapters.ItemClickHelper;
 import api.callback.ApiRequests;
-import app.client.main.api.AuthChecker;
+import api.callback.CallbackUtils;
 import app.error.model.ErrorReport;
 import app.time.ElapsedTimeFormatter;
 import app.translation.ui.TranslationManager;
@@ -82,7 +82,7 @@ public class LanguageSelectListener implements CheckableListAdapter.CheckableIte
 
       @Override
       public boolean isCancelled() {
-        return AuthChecker.isCancelled(this);
+        return CallbackUtils.isCancelled(this);
       }
     };
     // The language code goes in the request itself, and the body is an empty JSON object.

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.callback.ApiRequests;
-import app.api.ResponseCallback;
+import api.callback.ResponseCallback;
 import app.feed2.FeedPost;
 import app.feed.OwnProfileClickEvent;
 import app.hunting.report.callback.CommentAddCallback;

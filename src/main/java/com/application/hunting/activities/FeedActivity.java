@@ -130,7 +130,7 @@ import app.feed.model.FeedShareEvent;
 import app.feed.model.FeedSort;
 import app.feed.model.DogHolder;
 import app.tracking.timer.HeartbeatTask;
-import app.hunting.core.heartbeat.KeepAliveScheduler;
+import app.tracking.timer.AlarmScheduler;
 import app.notification.fcm.UnreadCounters;
 import app.translation.ui.TranslationManager;
 import d.d.a.o.groups.GroupFeedFragment;
@@ -682,10 +682,10 @@ public class FeedActivity extends EHCommonActivity {
 
         // The handler is static, so the heartbeat starts only while it is unset, not once per
         // activity instance.
-        if (KeepAliveScheduler.keepAliveHandler == null) {
-            KeepAliveScheduler.keepAliveHandler = new Handler();
-            HeartbeatTask heartbeatTask = (HeartbeatTask) (KeepAliveScheduler.keepAliveRunnable = new HeartbeatTask());
-            KeepAliveScheduler.keepAliveHandler.post(heartbeatTask);
+        if (AlarmScheduler.keepAliveHandler == null) {
+            AlarmScheduler.keepAliveHandler = new Handler();
+            HeartbeatTask heartbeatTask = (HeartbeatTask) (AlarmScheduler.keepAliveRunnable = new HeartbeatTask());
+            AlarmScheduler.keepAliveHandler.post(heartbeatTask);
         }
 
         updateSearchToolbar();
@@ -771,7 +771,7 @@ public class FeedActivity extends EHCommonActivity {
             public void onSuccess(Object result) {
                 // A profile that auto-approves followers stops the keep-alive heartbeat.
                 if (((EHFeedUser) result).getAutoApproveFollowers()) {
-                    KeepAliveScheduler.cancelKeepAliveHandler();
+                    AlarmScheduler.cancelKeepAliveHandler();
                 }
             }
 
@@ -898,7 +898,7 @@ public class FeedActivity extends EHCommonActivity {
     @Override
     public void onStop() {
         // The heartbeat is cancelled whenever the activity stops.
-        KeepAliveScheduler.cancelKeepAliveHandler();
+        AlarmScheduler.cancelKeepAliveHandler();
         super.onStop();
     }
 

@@ -94,7 +94,7 @@ import app.core.AppPreferences;
 import api.callback.ApiRequests;
 import api.callback.DatabaseSyncCallback;
 import app.hunt.common.api.PositionSentCallback;
-import app.hunt.common.api.TeamSwitchCallback;
+import api.callback.TeamLoginCallback;
 import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.UserPositionRequest;
 import app.dao.DaoAccess;
@@ -171,7 +171,7 @@ import app.map.etracker.EtrackerAlertDialog;
 import app.map.etracker.InactiveETrackerCallback;
 import app.map.location.GoogleLocationEngine;
 import app.map.location.LocationComponentController;
-import app.hunt.common.map.location.MapSessionManager;
+import app.map.location.LocationTracker;
 import app.notification.fcm.UnreadCounters;
 import app.tracking.timer.AlarmScheduler;
 import app.tracking.timer.FetchTickEvent;
@@ -325,7 +325,7 @@ public class MapActivity extends AppCompatActivity implements
      */
     public boolean isStarted = false;
 
-    public MapSessionManager mapSessionManager;
+    public LocationTracker mapSessionManager;
 
     /**
      * Fragment to display map of the team
@@ -385,7 +385,7 @@ public class MapActivity extends AppCompatActivity implements
         hasInternet = false;
         EasyhuntApp.eventBus.i(this);
 
-        mapSessionManager = new MapSessionManager();
+        mapSessionManager = new LocationTracker();
 
         // Permissions helper
         locationPermissionHelper = new MapLocationPermissionCallback(this, this);
@@ -1333,7 +1333,7 @@ public class MapActivity extends AppCompatActivity implements
                 MapActivity.this.switchTeam(team);
             }
         };
-        TeamSwitchCallback callback = new TeamSwitchCallback(api, listener, teamId);
+        TeamLoginCallback callback = new TeamLoginCallback(api, listener, teamId);
         // switchTeam runs only after the server confirms the switch. A failed request keeps the
         // current team.
         api.service.switchHuntingTeam(teamId, callback);
@@ -1390,7 +1390,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onDestroy() {
         isFinishing();
         super.onDestroy();
-        MapSessionManager sessionManager = this.mapSessionManager;
+        LocationTracker sessionManager = this.mapSessionManager;
         if (sessionManager.hasLocationEngine()) {
             GoogleLocationEngine locationEngine = (GoogleLocationEngine) sessionManager.locationEngine;
             // The listener is detached before updates are suspended, so no further location
@@ -1417,7 +1417,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onPause() {
         super.onPause();
 
-        MapSessionManager sessionManager = this.mapSessionManager;
+        LocationTracker sessionManager = this.mapSessionManager;
         // Location updates are suspended while paused. MapReadyEvent requests them again.
         if (sessionManager.hasLocationEngine()) {
             ((GoogleLocationEngine) sessionManager.locationEngine).suspendUpdates();
@@ -1988,7 +1988,7 @@ public class MapActivity extends AppCompatActivity implements
             showEmapInfo();
         }
 
-        MapSessionManager sessionManager = this.mapSessionManager;
+        LocationTracker sessionManager = this.mapSessionManager;
         if (sessionManager.hasLocationEngine()) {
             ((GoogleLocationEngine) sessionManager.locationEngine).requestUpdates();
         }

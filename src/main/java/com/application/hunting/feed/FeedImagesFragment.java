@@ -21,8 +21,8 @@ import app.feed.ui.FeedImagesLoadMoreListener;
 import app.feed.ui.FeedImagesRefreshListener;
 import app.feed.ui.ImagePresenter;
 import app.mvp.list.ItemsHolder;
-import app.hunting.core.mvp.list.view.ItemsView;
-import app.hunting.core.ui.BaseFragment;
+import app.mvp.list.ItemsView;
+import app.hunting.map.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

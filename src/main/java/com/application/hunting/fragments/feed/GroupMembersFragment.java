@@ -27,7 +27,7 @@ import api.callback.ListCallback;
 import app.errors.ApiErrorHolder;
 import app.errors.RetrofitErrorHolder;
 import app.feed.FollowActionRecord;
-import app.main.core.ui.BaseFragment;
+import app.hunting.map.BaseFragment;
 import app.feed.ui2.FollowBaseFragment;
 import app.feed.ui2.GroupMembersLoadCallback;
 import app.image.util.LanguageUtils;

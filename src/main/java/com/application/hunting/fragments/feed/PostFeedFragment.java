@@ -33,7 +33,7 @@ import app.main.core.api.ApiClient;
 import app.feed2.FeedUpdate;
 import app.feed2.TeamGroupDescription;
 import app.errors.RetrofitErrorHolder;
-import app.main.core.ui.BaseFragment;
+import app.hunting.map.BaseFragment;
 import app.main.core.ui.feed.PostDescriptionWatcher;
 import app.feed.ui2.PostSubmitCallback;
 import app.feed.ui2.PostSubmitEventCallback;

@@ -27,7 +27,7 @@ import com.application.hunting.R;
 import com.application.hunting.activities.PostFeedActivity;
 import com.application.hunting.network.model.feed.FeedEntry;
 
-import app.main.core.ui.BaseFragment;
+import app.hunting.map.BaseFragment;
 import app.image.util.ImageUtils;
 import app.image.util.ShareUtils;
 

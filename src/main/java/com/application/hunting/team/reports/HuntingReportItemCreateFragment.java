@@ -54,7 +54,7 @@ import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.squareup.picasso.Picasso;
 
-import app.shared.core.AppSettings;
+import app.core.AppPreferences;
 import api.callback.ApiRequests;
 import api.callback.ReportItemDeleteCallback;
 import app.hunting.HuntingReportItemData;
@@ -516,7 +516,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                     }
                     this.presenter.dogsCallback = new DogsCallback(this.presenter);
                     this.presenter.showLoading();
-                    EasyhuntApp.apiRequests.getDogs(AppSettings.getTeamId(), this.presenter.dogsCallback);
+                    EasyhuntApp.apiRequests.getDogs(AppPreferences.getTeamId(), this.presenter.dogsCallback);
                 }
                 else {
                     this.showSpinnerDialog(EHSpinnerWithSearchingDialog.SpinnerType.DOG);

@@ -143,16 +143,16 @@ public class MapSettingsFragment extends BaseFragment {
 
         //Ucitanje postavki
 
-        accuracyCirclesToggleButton.setChecked(AppPreferences.preferences.getBoolean("accuracyCirclesTrackingPref", false));
+        accuracyCirclesToggleButton.setChecked(AppPreferences.prefs.getBoolean("accuracyCirclesTrackingPref", false));
         scaleBarToggleButton.setChecked(AppPreferences.isScaleBarEnabled());
         distanceCirclesToggleButton.setChecked(AppPreferences.isDistanceCircleEnabled());
         standLabelsToggleButton.setChecked(AppPreferences.isStandMarkerWithText());
-        observationsToggleButton.setChecked(AppPreferences.preferences.getBoolean("observationsPref", true));
+        observationsToggleButton.setChecked(AppPreferences.prefs.getBoolean("observationsPref", true));
         shotGamesToggleButton.setChecked(AppPreferences.isShotGamesEnabled());
 
         // The boundaries section shows only when pbAvailablePref is set. Otherwise it is hidden
         // and the toggle keeps its layout state.
-        if (AppPreferences.preferences.getBoolean("pbAvailablePref", false)) {
+        if (AppPreferences.prefs.getBoolean("pbAvailablePref", false)) {
             propertyBoundariesSection.setVisibility(View.VISIBLE);
 
             // The toggle is usable only if at least one EHBorder row has
@@ -161,7 +161,7 @@ public class MapSettingsFragment extends BaseFragment {
                     .where(EHBorderDao.Properties.ActivatedPropertyBoundaries.eq(true)).list().size() > 0;
             if (propertyBoundariesEnabled) {
                 propertyBoundariesToggleButton.setEnabled(true);
-                propertyBoundariesToggleButton.setChecked(AppPreferences.preferences.getBoolean("propertyBoundariesPref", true));
+                propertyBoundariesToggleButton.setChecked(AppPreferences.prefs.getBoolean("propertyBoundariesPref", true));
                 propertyBoundariesDescription.setVisibility(View.GONE);
             } else {
                 // With no activated boundaries, the toggle shows off and locked and the
@@ -257,10 +257,10 @@ public class MapSettingsFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 7001) {
                 float scale = data.getFloatExtra(MapIconsSizeFragment.EXTRA_SELECTED_SCALE, 1f);
-                AppPreferences.preferences.edit().putFloat("markersScalePref", scale).apply();
+                AppPreferences.prefs.edit().putFloat("markersScalePref", scale).apply();
             } else if (requestCode == 7002) {
                 float scale = data.getFloatExtra(MapIconsSizeFragment.EXTRA_SELECTED_SCALE, 1f);
-                AppPreferences.preferences.edit().putFloat("mapTextScalePref", scale).apply();
+                AppPreferences.prefs.edit().putFloat("mapTextScalePref", scale).apply();
             }
 
             // Any OK result marks a change and posts MapScalesChangedEvent at once, even when the
@@ -313,25 +313,25 @@ public class MapSettingsFragment extends BaseFragment {
         if (settingsLoaded) {
             switch (buttonView.getId()) {
                 case R.id.accuracyCirclesToggleButton: {
-                    PreferenceEditor.putBoolean(AppPreferences.preferences, "accuracyCirclesTrackingPref", isChecked);
+                    PreferenceEditor.putBoolean(AppPreferences.prefs, "accuracyCirclesTrackingPref", isChecked);
                 } break;
                 case R.id.scaleBarToggleButton: {
-                    PreferenceEditor.putBoolean(AppPreferences.preferences, "scaleBarPref", isChecked);
+                    PreferenceEditor.putBoolean(AppPreferences.prefs, "scaleBarPref", isChecked);
                 } break;
                 case R.id.distanceCirclesToggleButton: {
-                    PreferenceEditor.putBoolean(AppPreferences.preferences, "distanceCirclePref", isChecked);
+                    PreferenceEditor.putBoolean(AppPreferences.prefs, "distanceCirclePref", isChecked);
                 } break;
                 case R.id.standLabelsToggleButton: {
-                    PreferenceEditor.putBoolean(AppPreferences.preferences, "standMarkerWithTextPref", isChecked);
+                    PreferenceEditor.putBoolean(AppPreferences.prefs, "standMarkerWithTextPref", isChecked);
                 } break;
                 case R.id.propertyBoundariesToggleButton: {
-                    PreferenceEditor.putBoolean(AppPreferences.preferences, "propertyBoundariesPref", isChecked);
+                    PreferenceEditor.putBoolean(AppPreferences.prefs, "propertyBoundariesPref", isChecked);
                 } break;
                 case R.id.observationsToggleButton: {
-                    PreferenceEditor.putBoolean(AppPreferences.preferences, "observationsPref", isChecked);
+                    PreferenceEditor.putBoolean(AppPreferences.prefs, "observationsPref", isChecked);
                 } break;
                 case R.id.shotGamesToggleButton: {
-                    PreferenceEditor.putBoolean(AppPreferences.preferences, "shotGamesPref", isChecked);
+                    PreferenceEditor.putBoolean(AppPreferences.prefs, "shotGamesPref", isChecked);
                 } break;
             }
 
