@@ -22,7 +22,6 @@ import butterknife.Unbinder;
 import com.application.hunting.R;
 import com.google.android.material.navigation.NavigationView;
 
-import app.hunting.core.Styleable;
 
 /**
  * Fragment with a navigation view. Supports inflating of initial menu and header view.
@@ -110,7 +109,7 @@ public class ActiveMenuFragment extends Fragment {
         super.onInflate(context, attrs, savedInstanceState);
 
         // attribute indices within the ActiveMenuFragment styleable
-        TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, Styleable.ActiveMenuFragment, 0, 0);
+        TypedArray styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ActiveMenuFragment, 0, 0);
         int menuResId = styledAttrs.getResourceId(2, 0);
         int headerViewResId = styledAttrs.getResourceId(1, 0);
         String headerText = styledAttrs.getString(0);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.hunting.core.ViewStyleables;
 import app.payload.message.MessageNotice;
 
 import app.utils.a0;
@@ -100,9 +99,9 @@ public class MenuFormHeaderFragment extends Fragment {
   @Override
   public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
     super.onInflate(context, attrs, savedInstanceState);
-    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ViewStyleables.MenuFormHeaderFragment, 0, 0);
+    TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MenuFormHeaderFragment, 0, 0);
 
-    // Indexes follow the ViewStyleables.MenuFormHeaderFragment order: 0 icon, 1 action text, 2
+    // Indexes follow the R.styleable.MenuFormHeaderFragment order: 0 icon, 1 action text, 2
     // background, 3 title.
     String title = a.getString(3);
     String actionText = a.getString(1);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.application.hunting.R;
 
-import app.hunting.core.StyleableAttrs;
 
 /**
  * Compound view that inflates simple_message and configures its title and subtitle TextViews from
@@ -46,9 +45,9 @@ public class SimpleMessageView extends RelativeLayout {
      */
     public final void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // The numeric indices are positions in the StyleableAttrs.SimpleMessageView array and
+            // The numeric indices are positions in the R.styleable.SimpleMessageView array and
             // must follow its order.
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.SimpleMessageView, 0, 0);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SimpleMessageView, 0, 0);
             // getDimension returns pixels, so these defaults are later applied with
             // COMPLEX_UNIT_PX and not scaled a second time.
             float defaultTitleTextSize = context.getResources().getDimension(R.dimen.xl_text_size);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.application.hunting.R;
 
-import app.hunting.core.StyleableAttrs;
 
 /**
  * Shows a text and a mark side by side in two TextViews that always share size, style and color.
@@ -44,9 +43,9 @@ public class TextWithMarkView extends FrameLayout {
         // Without attrs, text and mark stay null, size is 0, style is 0 (Typeface.NORMAL) and
         // color is 0 (transparent) until the setters run.
         if (attrs != null) {
-            // The indices are positions in the StyleableAttrs.TextWithMarkView array and must
+            // The indices are positions in the R.styleable.TextWithMarkView array and must
             // match its order.
-            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.TextWithMarkView, 0, 0);
+            TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TextWithMarkView, 0, 0);
             // getDimension yields pixels, which matches the COMPLEX_UNIT_PX used below.
             float defaultTextSize = context.getResources().getDimension(R.dimen.s_text_size);
             text = typedArray.getString(3);

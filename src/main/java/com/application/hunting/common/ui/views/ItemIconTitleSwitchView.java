@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.application.hunting.R;
 
-import app.shared.core.Styleable;
 
 public class ItemIconTitleSwitchView extends FrameLayout {
 	public int iconSrc;
@@ -40,8 +39,8 @@ public class ItemIconTitleSwitchView extends FrameLayout {
 	public final void init(Context context, AttributeSet attrs) {
 		// Without attrs, iconSrc stays 0 and titleText stays null.
 		if (attrs != null) {
-			// Indices 0 and 1 follow the attribute order of Styleable.ItemIconTitleSwitchView.
-			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.ItemIconTitleSwitchView, 0, 0);
+			// Indices 0 and 1 follow the attribute order of R.styleable.ItemIconTitleSwitchView.
+			TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ItemIconTitleSwitchView, 0, 0);
 			this.iconSrc = a.getResourceId(0, 0);
 			this.titleText = a.getString(1);
 			// The TypedArray must be recycled once both values are read.
