@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.callback.ApiRequests;
-import api.callback.ResponseCallback;
+import api.callback.ErrorForwardingCallback;
 import app.feed2.FeedPost;
 import app.feed.OwnProfileClickEvent;
 import app.hunting.report.callback.CommentAddCallback;
@@ -77,7 +77,7 @@ public class CommentInputViewHolder extends RecyclerView.ViewHolder implements V
                     request.text = comment;
                     // feedId must be set before the click, since an unset holder sends 0.
                     request.feedId = feedId;
-                    api.service.postComment(request, new ResponseCallback(api, callback));
+                    api.service.postComment(request, new ErrorForwardingCallback(api, callback));
                 }
                 break;
             }

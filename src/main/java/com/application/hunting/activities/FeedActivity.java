@@ -55,13 +55,13 @@ import app.listeners.FeedSecondaryCancelListener;
 import app.listeners.FeedUnfollowClickListener;
 import app.listeners.HuntingReportEditingCallback;
 import app.listeners.HuntingReportInfoCallback;
-import app.hunting.core.activities.LikePostCallback;
+import app.listeners.FeedFollowCallback;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import api.callback.ErrorAwareCallback;
 import api.callback.UserSyncCallback;
 import api.callback.UserSaveCallback;
-import app.hunting.core.api.UpdateLikeCallback;
+import api.callback.ResponseCallback;
 import api.callback.UserCallback;
 import app.hunting.payload.UserProfile;
 import app.dao.DaoAccess;
@@ -1175,8 +1175,8 @@ public class FeedActivity extends EHCommonActivity {
     public void onEventMainThread(FeedTimeTag event) {
         long postId = event.timeMillis;
         ApiRequests apiRequests = EasyhuntApp.apiRequests;
-        LikePostCallback likePostCallback = new LikePostCallback(this, postId);
-        apiRequests.api.updateLikePostWithId(postId, new UpdateLikeCallback(apiRequests, likePostCallback));
+        FeedFollowCallback likePostCallback = new FeedFollowCallback(this, postId);
+        apiRequests.api.updateLikePostWithId(postId, new ResponseCallback(apiRequests, likePostCallback));
     }
 
     public void onEventMainThread(FeedUserPin event) {

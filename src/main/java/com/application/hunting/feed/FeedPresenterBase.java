@@ -13,13 +13,11 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import com.application.hunting.network.model.feed.NewMember$UserRole;
 
 import app.core.AppPreferences;
-import app.hunting.core.api.AddCommentCallback;
+import api.callback.ErrorForwardingCallback;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
-import app.hunting.core.api.DeleteCommentCallback;
-import app.hunting.core.api.DeleteFeedCallback;
+import api.callback.ResponseCallback;
 import api.callback.GroupCallback;
-import app.hunting.core.api.UpdateCommentCallback;
 import app.feed2.FeedPost;
 import app.feed2.TextItem;
 import app.payload.calendar.CalendarEventPayload;
@@ -36,9 +34,9 @@ import app.feed.FeedRefId;
 import app.hunting.core.events.feed.FeedReloadEvent;
 import app.feed.FeedTimeTag;
 import app.map.model.SessionId;
-import app.hunting.core.feed.CommentAddedEntryCallback;
-import app.hunting.core.feed.CommentDeletedEntryCallback;
-import app.hunting.core.feed.CommentUpdatedEntryCallback;
+import app.feed.ui.EntryUpdateReportingCallback;
+import app.feed.ui.EntryChangeCallback;
+import app.feed.ui.EntryUpdateCallback;
 import app.feed.ui.FeedPresenterBaseCallback;
 import app.feed.ui.FeedScreen;
 import app.feed.ui.FeedState;
@@ -107,12 +105,12 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     @Override
     public void updateLikes(long feedId, long commentId)
     {
-        ApiRequests.Listener listener = new ApiRequests.Listener<Response>()
+        ApiRequests.Listener listener = new EntryChangeAction<Response>()
         {
             @Override
             public void onSuccess(Response result)
             {
-                api.fetchFeedEntry(feedId, new CommentDeletedEntryCallback(this));
+                api.fetchFeedEntry(feedId, new EntryChangeCallback(this));
             }
             
             @Override
@@ -128,7 +126,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
             }
         };
     
-        api.service.deleteCommentWithId(commentId, new DeleteCommentCallback(api, listener));
+        api.service.deleteCommentWithId(commentId, new ResponseCallback(api, listener));
     }
 
     /**
@@ -158,7 +156,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
             }
         };
     
-        api.service.deleteFeedWithId(feedId, new DeleteFeedCallback(api, listener));
+        api.service.deleteFeedWithId(feedId, new ResponseCallback(api, listener));
     }
 
     @Override
@@ -179,16 +177,16 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     @Override
     public void showMessage(long feedId, String comment) {
         onSuccess(); // show loading
-        ApiRequests.Listener listener = new ApiRequests.Listener<FeedPost>() {
+        ApiRequests.Listener listener = new EntryUpdateReportingAction<FeedPost>() {
             @Override
             public void onSuccess(FeedPost result)
             {
                 if (isViewAttached()) {
                     // The view is told first. The refreshed entry arrives later through
-                    // CommentAddedEntryCallback.
+                    // EntryUpdateReportingCallback.
                     view.onCommentAdded(feedId); // notify view
                 }
-                api.fetchFeedEntry(feedId, new CommentAddedEntryCallback(this));
+                api.fetchFeedEntry(feedId, new EntryUpdateReportingCallback(this));
             }
 
             @Override
@@ -206,20 +204,20 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
         FeedPost.NewComment request = new FeedPost.NewComment();
         request.text = comment;
         request.feedId = feedId;
-        api.service.postComment(request, new AddCommentCallback(api, listener));
+        api.service.postComment(request, new ErrorForwardingCallback(api, listener));
     }
     
     @Override
     public void updateComment(long feedId, long commentId, String text) {
         onSuccess(); // show loading
-        ApiRequests.Listener listener = new ApiRequests.Listener<FeedPost>() {
+        ApiRequests.Listener listener = new EntryUpdateAction<FeedPost>() {
             @Override
             public void onSuccess(FeedPost result)
             {
                 if (isViewAttached()) {
                     view.onCommentUpdated();
                 }
-                api.fetchFeedEntry(feedId, new CommentUpdatedEntryCallback(this));
+                api.fetchFeedEntry(feedId, new EntryUpdateCallback(this));
             }
 
             @Override
@@ -235,7 +233,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
             }
         };
         TextItem request = new TextItem(commentId, text);
-        api.service.updateComment(request, new UpdateCommentCallback(api, listener));
+        api.service.updateComment(request, new ErrorForwardingCallback(api, listener));
     }
     
     @Override
@@ -709,5 +707,21 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
                 view.showLoadMoreError();
             }
         }
+    }
+
+    /**
+     * Listeners whose refreshed entry goes to an app.feed.ui entry callback, which reaches this
+     * presenter through outer.
+     */
+    public abstract class EntryChangeAction<T> implements ApiRequests.Listener<T> {
+        public final FeedPresenterBase outer = FeedPresenterBase.this;
+    }
+
+    public abstract class EntryUpdateAction<T> implements ApiRequests.Listener<T> {
+        public final FeedPresenterBase outer = FeedPresenterBase.this;
+    }
+
+    public abstract class EntryUpdateReportingAction<T> implements ApiRequests.Listener<T> {
+        public final FeedPresenterBase outer = FeedPresenterBase.this;
     }
 }
