@@ -35,6 +35,7 @@ import com.application.hunting.dao.EHUser;
 import com.squareup.picasso.Picasso;
 
 import app.core.AppPreferences;
+import app.hunt.common.dialogs.SystemMessageEvent;
 import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.UserProfile;
 import app.dao.DaoAccess;
@@ -149,7 +150,7 @@ public class ChatDialog extends BaseStandFragment {
                 }
                 // The field is cleared only when the ModelHolder reply arrives, so after an
                 // ApiErrorWrapper the typed text remains.
-                EasyhuntApp.eventBus.post(new JsonParser(messageEditText.getText().toString()));
+                EasyhuntApp.eventBus.post(new SystemMessageEvent(messageEditText.getText().toString()));
                 AppUtils.hideKeyboard(EasyhuntApp.context, messageEditText);
 
                 messageEditText.clearFocus();

@@ -55,15 +55,15 @@ import app.listeners.FeedSecondaryCancelListener;
 import app.listeners.FeedUnfollowClickListener;
 import app.listeners.HuntingReportEditingCallback;
 import app.listeners.HuntingReportInfoCallback;
-import app.hunting.core.activities.LikePostCallback;
+import app.listeners.FeedFollowCallback;
 import api.callback.AnimalsCallback;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import api.callback.ErrorAwareCallback;
 import api.callback.FeedProfileCallback;
-import app.hunting.core.api.FollowersCallback;
-import app.hunting.core.api.FollowingCallback;
-import app.hunting.core.api.UpdateLikeCallback;
+import api.callback.UserSyncCallback;
+import api.callback.UserSaveCallback;
+import api.callback.ResponseCallback;
 import api.callback.UserCallback;
 import app.hunting.payload.UserProfile;
 import app.dao.DaoAccess;
@@ -86,10 +86,10 @@ import app.feed.FeedEntrySlot;
 import app.feed.FeedErrorHolder;
 import app.feed.FeedGroupBox;
 import app.feed.FeedGroupCarrier;
-import app.hunting.core.events.feed.FeedIdHolder;
-import app.feed.FeedMarkerC;
-import app.feed.FeedMarkerD;
-import app.feed.FeedMarkerH;
+import app.feed.FeedIdHolder;
+import app.hunting.core.events.user.ProfileUpdatedEvent;
+import app.feed.FeedLoadingEvent;
+import app.feed.OwnProfileClickEvent;
 import app.feed.FeedMarkerS;
 import app.feed.FeedOffset;
 import app.hunting.core.events.feed.FeedPendingEvent;
@@ -103,13 +103,13 @@ import app.feed.FeedUserPin;
 import app.feed.FeedUserRelay;
 import app.feed.FeedUserSlot;
 import app.feed.FeedUserTag;
-import app.hunting.core.events.feed.ForceRefreshFeedEvent;
-import app.hunting.core.events.feed.LikePostEvent;
+import app.hunting.core.events.feed.FeedReloadEvent;
+import app.feed.FeedTimeTag;
 import app.hunting.core.events.feed.OpenEditCurrentUserEvent;
 import app.hunting.core.events.feed.ReportSentEvent;
-import app.hunting.core.events.feed.ReportUserEvent;
+import app.feed.FeedRefKey;
 import app.hunting.core.events.invite.InviteMemberSentEvent;
-import app.stub.StubA;
+import app.hunting.core.events.team.InviteMemberEvent;
 import app.map.model.GeoEvent;
 import app.map.model.GeoLayer;
 import app.map.model.GeoRegion;
@@ -122,18 +122,17 @@ import app.map.model.LocatedId;
 import app.map.model.RecordId;
 import app.map.model.SessionId;
 import app.map.model.UserId;
-import app.hunting.core.events.support.DialPhoneEvent;
+import app.payload.message.SubjectPayload;
 import app.payload.message.MessageMarker;
 import app.payload.message.MessageTrigger;
-import app.hunting.core.events.support.SendEmailEvent;
-import app.hunting.core.events.support.SendSmsEvent;
+import app.payload.message.TitlePayload;
+import app.payload.message.BodyPayload;
 import app.feed.model.FeedLikeEvent;
 import app.feed.model.FeedShareEvent;
 import app.feed.model.FeedSort;
-import app.hunting.core.events.team.GuestCodeBox;
-import app.hunting.core.events.team.OpenUserDetailsEvent;
+import app.feed.model.DogHolder;
 import app.tracking.timer.HeartbeatTask;
-import app.hunting.core.heartbeat.KeepAliveScheduler;
+import app.tracking.timer.AlarmScheduler;
 import app.notification.fcm.UnreadCounters;
 import app.translation.ui.TranslationManager;
 import d.d.a.o.groups.GroupFeedFragment;
@@ -680,10 +679,10 @@ public class FeedActivity extends EHCommonActivity {
 
         // The handler is static, so the heartbeat starts only while it is unset, not once per
         // activity instance.
-        if (KeepAliveScheduler.keepAliveHandler == null) {
-            KeepAliveScheduler.keepAliveHandler = new Handler();
-            HeartbeatTask heartbeatTask = (HeartbeatTask) (KeepAliveScheduler.keepAliveRunnable = new HeartbeatTask());
-            KeepAliveScheduler.keepAliveHandler.post(heartbeatTask);
+        if (AlarmScheduler.keepAliveHandler == null) {
+            AlarmScheduler.keepAliveHandler = new Handler();
+            HeartbeatTask heartbeatTask = (HeartbeatTask) (AlarmScheduler.keepAliveRunnable = new HeartbeatTask());
+            AlarmScheduler.keepAliveHandler.post(heartbeatTask);
         }
 
         updateSearchToolbar();
@@ -714,7 +713,7 @@ public class FeedActivity extends EHCommonActivity {
             public void onSuccess(Object result) {
                 // A profile that auto-approves followers stops the keep-alive heartbeat.
                 if (((EHFeedUser) result).getAutoApproveFollowers()) {
-                    KeepAliveScheduler.cancelKeepAliveHandler();
+                    AlarmScheduler.cancelKeepAliveHandler();
                 }
             }
 
@@ -727,16 +726,16 @@ public class FeedActivity extends EHCommonActivity {
         apiRequests.api.getCurrentUserFeedProfile(profileCallback);
     }
 
-    public void onEventMainThread(DialPhoneEvent event) {
-        String phoneNumber = event.phoneNumber;
+    public void onEventMainThread(SubjectPayload event) {
+        String phoneNumber = event.subject;
         Uri telUri = Uri.fromParts("tel", phoneNumber, null);
         Intent callIntent = new Intent(Intent.ACTION_DIAL, telUri);
         String callActionTitle = DialogUtils.translate(R.string.text_call);
         startActivity(Intent.createChooser(callIntent, callActionTitle));
     }
 
-    public void onEventMainThread(SendEmailEvent event) {
-        String recipient = event.email;
+    public void onEventMainThread(TitlePayload event) {
+        String recipient = event.title;
 
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:"));
@@ -747,8 +746,8 @@ public class FeedActivity extends EHCommonActivity {
         startActivity(Intent.createChooser(emailIntent, emailIntentTitle));
     }
 
-    public void onEventMainThread(SendSmsEvent event) {
-        String phoneNumber = event.phoneNumber;
+    public void onEventMainThread(BodyPayload event) {
+        String phoneNumber = event.body;
         Uri smsUri = Uri.fromParts("sms", phoneNumber, null);
         Intent smsIntent = new Intent(Intent.ACTION_VIEW, smsUri);
         String smsActionTitle = DialogUtils.translate(R.string.text_sms);
@@ -775,7 +774,7 @@ public class FeedActivity extends EHCommonActivity {
         boolean forceRefeshFeed = AppPreferences.prefs.getBoolean("forceRefreshFeedPref", false);
 
         if(forceRefeshFeed) {
-            EasyhuntApp.eventBus.post(new ForceRefreshFeedEvent());
+            EasyhuntApp.eventBus.post(new FeedReloadEvent());
 
             AppPreferences.prefs.edit().remove("forceRefreshFeedPref").apply();
             mViewPager.setCurrentItem(0, false);
@@ -841,7 +840,7 @@ public class FeedActivity extends EHCommonActivity {
     @Override
     public void onStop() {
         // The heartbeat is cancelled whenever the activity stops.
-        KeepAliveScheduler.cancelKeepAliveHandler();
+        AlarmScheduler.cancelKeepAliveHandler();
         super.onStop();
     }
 
@@ -935,12 +934,12 @@ public class FeedActivity extends EHCommonActivity {
         ApiRequests followersRequests = EasyhuntApp.apiRequests;
         long followersProfileId = AppPreferences.getFeedProfileId();
         EmptyResponseCallback followersResult = new EmptyResponseCallback();
-        FollowersCallback followersCallback = new FollowersCallback(followersRequests, followersResult);
+        UserSyncCallback followersCallback = new UserSyncCallback(followersRequests, followersResult);
         followersRequests.api.fetchFollowers(followersProfileId, followersCallback);
         ApiRequests followingRequests = EasyhuntApp.apiRequests;
         long followingProfileId = AppPreferences.getFeedProfileId();
         EmptyErrorCallback followingResult = new EmptyErrorCallback();
-        FollowingCallback followingCallback = new FollowingCallback(followingRequests, followingResult);
+        UserSaveCallback followingCallback = new UserSaveCallback(followingRequests, followingResult);
         followingRequests.api.fetchFollowing(followingProfileId, followingCallback);
         hideLoading();
     }
@@ -1057,7 +1056,7 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(GuestCodeBox event) {
+    public void onEventMainThread(DogHolder event) {
         EHDog dog = event.dog;
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(DogDetailsFragment.TAG);
 
@@ -1090,8 +1089,8 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(ReportUserEvent event) {
-        Long userId = event.userId;
+    public void onEventMainThread(FeedRefKey event) {
+        Long userId = event.refKey;
 
         // User and post reports share one tag, so while a report fragment exists it is reopened as
         // it is, with its original type and target id.
@@ -1115,11 +1114,11 @@ public class FeedActivity extends EHCommonActivity {
 
     }
 
-    public void onEventMainThread(LikePostEvent event) {
-        long postId = event.postId;
+    public void onEventMainThread(FeedTimeTag event) {
+        long postId = event.timeMillis;
         ApiRequests apiRequests = EasyhuntApp.apiRequests;
-        LikePostCallback likePostCallback = new LikePostCallback(this, postId);
-        apiRequests.api.updateLikePostWithId(postId, new UpdateLikeCallback(apiRequests, likePostCallback));
+        FeedFollowCallback likePostCallback = new FeedFollowCallback(this, postId);
+        apiRequests.api.updateLikePostWithId(postId, new ResponseCallback(apiRequests, likePostCallback));
     }
 
     public void onEventMainThread(FeedUserPin event) {
@@ -1160,8 +1159,8 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(OpenUserDetailsEvent event) {
-        Long userId = event.userId;
+    public void onEventMainThread(app.feed.model.FeedIdHolder event) {
+        Long userId = event.feedId;
         Fragment infoFragment = getSupportFragmentManager().findFragmentByTag(SyledorInfoFragment.TAG);
 
         // The readers and participants dialogs live in the info fragment's child manager. They are
@@ -1204,7 +1203,7 @@ public class FeedActivity extends EHCommonActivity {
         openFragment(fragment, EditCurrentUserFragment.TAG, true);
     }
 
-    public void onEventMainThread(StubA event)
+    public void onEventMainThread(InviteMemberEvent event)
     {
         Fragment inviteFragment = getSupportFragmentManager().findFragmentByTag(InviteMemberFragment.TAG);
         if(null == inviteFragment)
@@ -1375,7 +1374,7 @@ public class FeedActivity extends EHCommonActivity {
         FeedEntry feedEntry = event.feedEntry;
 
         Fragment feedEntryFragment = getSupportFragmentManager().findFragmentByTag(FeedLikersFragment.TAG);
-        // The likers dialog is added to the activity's manager only once. FeedMarkerD dismisses it
+        // The likers dialog is added to the activity's manager only once. FeedLoadingEvent dismisses it
         // by the same tag.
         if(null == feedEntryFragment)
         {
@@ -1526,7 +1525,7 @@ public class FeedActivity extends EHCommonActivity {
         removeFragment(GuestCodeDetailsFragment.TAG);
     }
 
-    public void onEventMainThread(FeedMarkerD event)
+    public void onEventMainThread(FeedLoadingEvent event)
     {
         DialogFragment likersFragment = (SimpleFragmentDialog)getSupportFragmentManager().findFragmentByTag(FeedLikersFragment.TAG);
         if(null != likersFragment)
@@ -1535,7 +1534,7 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
-    public void onEventMainThread(FeedMarkerC event)
+    public void onEventMainThread(ProfileUpdatedEvent event)
     {
         removeFragment(EditCurrentUserFragment.TAG);
     }
@@ -1630,7 +1629,7 @@ public class FeedActivity extends EHCommonActivity {
         invalidateOptionsMenu();
     }
 
-    public void onEventMainThread(FeedMarkerH event) {
+    public void onEventMainThread(OwnProfileClickEvent event) {
         navigateToProfileTab();
     }
 

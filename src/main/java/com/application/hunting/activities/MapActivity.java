@@ -52,7 +52,7 @@ import com.application.hunting.dialogs.SimpleFragmentDialog;
 import com.application.hunting.syledor.ConversationItemReadersFragment;
 import com.application.hunting.syledor.ConversationParticipantsFragment;
 import com.application.hunting.syledor.SyledorInfoFragment;
-import com.application.hunting.events.map.MapEvent;
+import com.application.hunting.events.map.MapEvent$NewMapObjectMoved;
 import com.application.hunting.events.map.SymbolEvent;
 import com.application.hunting.firebase.messaging.CloudMessageData;
 import com.application.hunting.map.MapType;
@@ -94,13 +94,13 @@ import api.callback.ApiRequests;
 import api.callback.PositionsCallback;
 import api.callback.DatabaseSyncCallback;
 import app.hunt.common.api.PositionSentCallback;
-import app.hunt.common.api.TeamSwitchCallback;
+import api.callback.TeamLoginCallback;
 import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.UserPositionRequest;
 import app.dao.DaoAccess;
 import app.di.AppComponent;
 import app.dialogs.ChatDialog;
-import app.hunt.common.dialogs.HunterRoleSelectedEvent;
+import app.dialogs.IdHolder;
 import app.dialogs.LogcatDialogFragment;
 import app.dialogs.MapTypeDialog;
 import app.hunt.common.dialogs.SystemMessageEvent;
@@ -108,52 +108,51 @@ import app.syledor.SyledorInfoMenuFragment;
 import app.syledor.SyledorMenuFragment;
 import app.hunt.common.syledor.SyledorUserFragment;
 import app.syledor.UserDetailsFragment2;
-import app.hunt.common.events.chat.ChatMessageFailedEvent;
-import app.hunt.common.events.chat.ChatMessageSentEvent;
+import app.payload.error.ApiErrorWrapper;
+import app.payload.error.ModelHolder;
 import app.hunt.common.events.chat.ChatMessagesUpdatedEvent;
-import app.hunt.common.events.chat.ChatOpenedEvent;
-import app.hunt.common.events.chat.RefreshChatDialogEvent;
+import app.payload.error.ApiErrorSignal;
+import app.payload.error.ApiErrorNotice;
 import app.hunt.common.events.data.DogsChangedEvent;
-import app.hunt.common.events.data.LoadingFailedEvent;
-import app.hunt.common.events.data.LoadingFinishedEvent;
+import app.payload.network.NetworkErrorNotice;
+import app.payload.network.NetworkFlag;
 import app.hunt.common.events.data.UsersChangedEvent;
-import app.hunt.common.events.syledor.CloseSyledorFormEvent;
+import app.payload.message.MessageFlag;
 import app.hunt.common.events.syledor.ConversationClosedEvent;
-import app.hunt.common.events.syledor.ConversationParticipantsEvent;
-import app.hunt.common.events.syledor.ConversationReadersEvent;
+import app.payload.conversation.ParticipantListHolder;
+import app.payload.conversation.ReaderListHolder;
 import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
-import app.hunt.common.events.syledor.ShowConversationInfoEvent;
-import app.hunt.common.events.errors.ApiErrorEvent;
-import app.hunt.common.events.errors.ErrorDialogEvent;
-import app.hunt.common.events.errors.SendPositionFailedEvent;
+import app.payload.conversation.ConversationHolder;
+import app.errors.StringPair;
+import app.errors.EmptyMarker;
 import app.hunt.common.events.errors.UnhandledRetrofitErrorEvent;
-import app.hunt.common.events.language.LanguageChangedEvent;
+import app.error.model.ErrorReport;
 import app.hunt.common.events.map.AddGameEvent;
 import app.hunt.common.events.map.AddNoteEvent;
 import app.hunt.common.events.map.AddStandEvent;
 import app.hunt.common.events.map.EraseTracksEvent;
-import app.hunt.common.events.map.MapDataLoadFailedEvent;
-import app.hunt.common.events.map.MapDetailsLoadedEvent;
-import app.hunt.common.events.map.MapReadyEvent;
-import app.hunt.common.events.map.MapTypeChangedEvent;
+import api.events.map.MapDetailsErrorEvent;
+import api.events.map.MapDetailsUpdatedEvent;
+import app.location.MapReadyEvent;
+import app.location.LocationIndex;
 import app.hunt.common.events.map.RefreshMapObjectsEvent;
 import app.hunt.common.events.map.StartHuntingRequestEvent;
 import app.hunt.common.events.map.TeamDataReloadedEvent;
 import app.hunt.common.events.map.UserSavedEvent;
-import app.hunt.common.events.menu.CallPhoneEvent;
+import app.payload.message.SubjectPayload;
 import app.hunt.common.events.menu.CloseDrawerEvent;
 import app.hunt.common.events.menu.HideMenuProgressEvent;
-import app.hunt.common.events.menu.PopMenuFormEvent;
-import app.hunt.common.events.menu.ShowMenuFormEvent;
+import app.payload.message.MessageNotice;
+import app.payload.message.FragmentHolder;
 import app.hunt.common.events.menu.ShowMenuProgressEvent;
 import app.hunt.common.events.menu.SnackbarMessageEvent;
-import app.hunt.common.events.menu.SupportRequestCreatedEvent;
-import app.hunt.common.events.positions.PositionsLoadFailedEvent;
-import app.hunt.common.events.positions.PositionsLoadedEvent;
+import app.payload.message.MessageMarker;
+import api.events.users.UsersErrorEvent;
+import api.events.users.UsersFetchedEvent;
 import app.hunt.common.events.positions.PositionsRefreshEvent;
-import app.hunt.common.events.role.HunterRoleChangedEvent;
-import app.hunt.common.events.session.LogoutEvent;
-import app.hunt.common.events.users.ShowUserDetailsEvent;
+import app.hunter.HunterRoleHolder;
+import api.events.logout.LogoutEvent;
+import app.feed.model.FeedIdHolder;
 import app.hunt.common.fragments.BaseFormFragment;
 import app.hunting.map.HuntingMapFragment;
 import app.hunting.map.LayoutFragmentBase;
@@ -172,11 +171,11 @@ import app.map.etracker.EtrackerAlertDialog;
 import app.map.etracker.InactiveETrackerCallback;
 import app.map.location.GoogleLocationEngine;
 import app.map.location.LocationComponentController;
-import app.hunt.common.map.location.MapSessionManager;
+import app.map.location.LocationTracker;
 import app.notification.fcm.UnreadCounters;
 import app.tracking.timer.AlarmScheduler;
 import app.tracking.timer.FetchTickEvent;
-import app.hunt.common.timers.HuntingModeChangedEvent;
+import app.tracking.timer.PositionTaskMarker;
 import app.hunt.common.timers.PositionTask;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationManager;
@@ -326,7 +325,7 @@ public class MapActivity extends AppCompatActivity implements
      */
     public boolean isStarted = false;
 
-    public MapSessionManager mapSessionManager;
+    public LocationTracker mapSessionManager;
 
     /**
      * Fragment to display map of the team
@@ -385,7 +384,7 @@ public class MapActivity extends AppCompatActivity implements
         hasInternet = false;
         EasyhuntApp.eventBus.register(this);
 
-        mapSessionManager = new MapSessionManager();
+        mapSessionManager = new LocationTracker();
 
         // Permissions helper
         locationPermissionHelper = new MapLocationPermissionCallback(this, this);
@@ -662,7 +661,7 @@ public class MapActivity extends AppCompatActivity implements
         moveObjectFragment.ensureArguments().putString("ACTION_DONE_TEXT_ARG",
                 doneButtonText);
         moveObjectFragment.ensureArguments().putSerializable("OBJECT_MOVED_EVENT_CLASS_ARG",
-                MapEvent.NewMapObjectMoved.class);
+                MapEvent$NewMapObjectMoved.class);
         DialogUtils.showDialogFragment(getSupportFragmentManager(), moveObjectFragment, NEW_MAP_OBJECT_TAG);
     }
 
@@ -1333,7 +1332,7 @@ public class MapActivity extends AppCompatActivity implements
                 MapActivity.this.switchTeam(team);
             }
         };
-        TeamSwitchCallback callback = new TeamSwitchCallback(api, listener, teamId);
+        TeamLoginCallback callback = new TeamLoginCallback(api, listener, teamId);
         // switchTeam runs only after the server confirms the switch. A failed request keeps the
         // current team.
         api.service.switchHuntingTeam(teamId, callback);
@@ -1390,7 +1389,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onDestroy() {
         isFinishing();
         super.onDestroy();
-        MapSessionManager sessionManager = this.mapSessionManager;
+        LocationTracker sessionManager = this.mapSessionManager;
         if (sessionManager.hasLocationEngine()) {
             GoogleLocationEngine locationEngine = (GoogleLocationEngine) sessionManager.locationEngine;
             // The listener is detached before updates are suspended, so no further location
@@ -1409,15 +1408,15 @@ public class MapActivity extends AppCompatActivity implements
         unbinder.unbind();
     }
 
-    public void onEventMainThread(ErrorDialogEvent payload) {
-        DialogUtils.showMessageDialog(this, payload.title, payload.message);
+    public void onEventMainThread(StringPair payload) {
+        DialogUtils.showMessageDialog(this, payload.first, payload.second);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        MapSessionManager sessionManager = this.mapSessionManager;
+        LocationTracker sessionManager = this.mapSessionManager;
         // Location updates are suspended while paused. MapReadyEvent requests them again.
         if (sessionManager.hasLocationEngine()) {
             ((GoogleLocationEngine) sessionManager.locationEngine).suspendUpdates();
@@ -1608,15 +1607,15 @@ public class MapActivity extends AppCompatActivity implements
         updateFabStates();
     }
 
-    public void onEventMainThread(ApiErrorEvent errorEvent) {
-        if (errorEvent.error.getErrorType() == EHAPIErrorType.NOT_HAVE_PERMISSION_ERROR) {
+    public void onEventMainThread(ApiErrorHolder errorEvent) {
+        if (errorEvent.apiError.getErrorType() == EHAPIErrorType.NOT_HAVE_PERMISSION_ERROR) {
             // Permission error is displayed only once
             String tag = SimpleDialog.TAG + "NotPermition";
             FragmentManager fm = getSupportFragmentManager();
             if (fm.findFragmentByTag(tag) == null) {
                 SimpleDialog dialog = SimpleDialog.newInstance(
-                        errorEvent.error.getErrorTitle(),
-                        errorEvent.error.getErrorMessage(),
+                        errorEvent.apiError.getErrorTitle(),
+                        errorEvent.apiError.getErrorMessage(),
                         getString(R.string.ok_button),
                         "",
                         -1,
@@ -1629,11 +1628,11 @@ public class MapActivity extends AppCompatActivity implements
 
         // While the offline banner is visible, network errors add no second snackbar. All other
         // errors always get one.
-        if (errorEvent.error.getErrorType() != EHAPIErrorType.NETWORK_ERROR || networkSnackbar == null) {
+        if (errorEvent.apiError.getErrorType() != EHAPIErrorType.NETWORK_ERROR || networkSnackbar == null) {
             TranslationManager translations = TranslationManager.getInstance();
             ShareUtils.showSnackbar(
                     getWindow().getDecorView().findViewById(android.R.id.content),
-                    translations.translateText(errorEvent.error.getErrorMessage()),
+                    translations.translateText(errorEvent.apiError.getErrorMessage()),
                     null,
                     null,
                     0,
@@ -1641,7 +1640,7 @@ public class MapActivity extends AppCompatActivity implements
             );
         }
 
-        EHAPIError error = errorEvent.error;
+        EHAPIError error = errorEvent.apiError;
         EHAPIErrorType type = error.getErrorType();
         // Internal server errors get both the snackbar above and a dedicated dialog.
         if (type == EHAPIErrorType.INTERNAL_SERVER_ERROR) {
@@ -1660,8 +1659,8 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param mapTypeEvent includes the map type id
      */
-    public void onEventMainThread(MapTypeChangedEvent mapTypeEvent) {
-        MapType mapType = MapType.getMapTypeById(mapTypeEvent.mapTypeId);
+    public void onEventMainThread(LocationIndex mapTypeEvent) {
+        MapType mapType = MapType.getMapTypeById(mapTypeEvent.index);
 
         // Store map type in app preferences
         AppPreferences.prefs.edit().putInt("mapTypePrefV2", mapType.getId()).apply();
@@ -1685,7 +1684,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(HunterRoleChangedEvent holder) {
+    public void onEventMainThread(HunterRoleHolder holder) {
         updateHunterRole(holder.role);
     }
 
@@ -1708,10 +1707,10 @@ public class MapActivity extends AppCompatActivity implements
         finish();
     }
 
-    public void onEventMainThread(ShowMenuFormEvent formEvent) {
+    public void onEventMainThread(FragmentHolder formEvent) {
         // Every open form is popped before the new one is shown, so it becomes the only form in
         // the drawer.
-        if (formEvent.resetStack) {
+        if (formEvent.flagged) {
             ActiveMenuFragment menuFragment = activeMenuFragment;
             while (menuFragment.hasFormFragment()) {
                 menuFragment.popFormFragment();
@@ -1776,7 +1775,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(SendPositionFailedEvent failedEvent) {
+    public void onEventMainThread(EmptyMarker failedEvent) {
         TranslationManager localizedStrings = TranslationManager.getInstance();
         ShareUtils.showSnackbar(
                 getWindow().getDecorView().findViewById(android.R.id.content),
@@ -1805,14 +1804,14 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param readerList provided from {@code ConversationItemReadersFragment}
      */
-    public void onEventMainThread(ConversationReadersEvent readerList) {
+    public void onEventMainThread(ReaderListHolder readerList) {
         List readers = readerList.readers;
         SimpleFragmentDialog.newFragmentInstance(() -> newReadersFragment(readers),
                 getString(R.string.map_text_search_by_users)
         ).show(activeMenuFragment.getChildFragmentManager(), READERS_TAG);
     }
 
-    public void onEventMainThread(MapDataLoadFailedEvent failedEvent) {
+    public void onEventMainThread(MapDetailsErrorEvent failedEvent) {
         TranslationManager localizedStrings = TranslationManager.getInstance();
         ShareUtils.showSnackbar(
                 getWindow().getDecorView().findViewById(android.R.id.content),
@@ -1831,7 +1830,7 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param participantsList provided from {@code ConversationParticipantsFragment}
      */
-    public void onEventMainThread(ConversationParticipantsEvent participantsList) {
+    public void onEventMainThread(ParticipantListHolder participantsList) {
         List participants = participantsList.participants;
         SimpleFragmentDialog.newFragmentInstance(() -> newParticipantsFragment(participants),
                 getString(R.string.map_text_search_by_users)
@@ -1843,7 +1842,7 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param conversationEvent
      */
-    public void onEventMainThread(ShowConversationInfoEvent conversationEvent) {
+    public void onEventMainThread(ConversationHolder conversationEvent) {
         EHSyledorConversation conversation = conversationEvent.conversation;
         SyledorInfoFragment fragment = new SyledorInfoMenuFragment();
         fragment.conversation = conversation;
@@ -1886,7 +1885,7 @@ public class MapActivity extends AppCompatActivity implements
         ApiRequests.GenericListener<Response> listener = new ApiRequests.GenericListener<Response>() {
             @Override
             public void onApiError(EHAPIError apiError) {
-                EasyhuntApp.eventBus.post(new ChatMessageFailedEvent(apiError));
+                EasyhuntApp.eventBus.post(new ApiErrorWrapper(apiError));
                 DialogUtils.showMessageDialog(
                         MapActivity.this,
                         apiError.getErrorTitle(),
@@ -1896,13 +1895,13 @@ public class MapActivity extends AppCompatActivity implements
 
             @Override
             public void onSuccess(Response response) {
-                EasyhuntApp.eventBus.post(new ChatMessageSentEvent(message));
+                EasyhuntApp.eventBus.post(new ModelHolder(message));
             }
         };
         EasyhuntApp.api.sendChatMessage(message, listener);
     }
 
-    public void onEventMainThread(ChatOpenedEvent signal) {
+    public void onEventMainThread(ApiErrorSignal signal) {
         int currentTeamCount = UnreadCounters.getInstance().getCurrentTeamChatCount();
         // Notifications are decreased only when there are unread messages, by exactly the unread
         // count.
@@ -1915,7 +1914,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(HuntingModeChangedEvent modeEvent) {
+    public void onEventMainThread(PositionTaskMarker modeEvent) {
         boolean isActive = SendPositionToServerService.running;
         // Keeps the banner and the menu text in line with the service state after every mode
         // change.
@@ -1969,7 +1968,7 @@ public class MapActivity extends AppCompatActivity implements
             showEmapInfo();
         }
 
-        MapSessionManager sessionManager = this.mapSessionManager;
+        LocationTracker sessionManager = this.mapSessionManager;
         if (sessionManager.hasLocationEngine()) {
             ((GoogleLocationEngine) sessionManager.locationEngine).requestUpdates();
         }
@@ -2017,7 +2016,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(MapDetailsLoadedEvent detailsEvent) {
+    public void onEventMainThread(MapDetailsUpdatedEvent detailsEvent) {
         // Marks map details as loaded and positions as stale until the tracker fetch completes.
         teamSwitching = true;
         positionsLoaded = false;
@@ -2025,15 +2024,15 @@ public class MapActivity extends AppCompatActivity implements
         EasyhuntApp.api.fetchTrackers(null);
     }
 
-    public void onEventMainThread(LoadingFinishedEvent finishedEvent) {
+    public void onEventMainThread(NetworkFlag finishedEvent) {
         hideProgressAndRefresh();
     }
 
-    public void onEventMainThread(LoadingFailedEvent failedEvent) {
+    public void onEventMainThread(NetworkErrorNotice failedEvent) {
         hideProgressAndRefresh();
     }
 
-    public void onEventMainThread(PositionsLoadedEvent loadedEvent) {
+    public void onEventMainThread(UsersFetchedEvent loadedEvent) {
         positionsLoaded = true;
         // Hide progress and reload positions
         hideProgressAndRefresh();
@@ -2068,7 +2067,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(PositionsLoadFailedEvent failedEvent) {
+    public void onEventMainThread(UsersErrorEvent failedEvent) {
         hideProgressAndRefresh();
 
         if (!AppPreferences.isUserPremium()) {
@@ -2083,11 +2082,11 @@ public class MapActivity extends AppCompatActivity implements
         if (fm.findFragmentByTag(ChatDialog.TAG) == null) {
             updateChatBadge();
         } else {
-            EasyhuntApp.eventBus.post(new RefreshChatDialogEvent());
+            EasyhuntApp.eventBus.post(new ApiErrorNotice());
         }
     }
 
-    public void onEventMainThread(PopMenuFormEvent popEvent) {
+    public void onEventMainThread(MessageNotice popEvent) {
         activeMenuFragment.popFormFragment();
     }
 
@@ -2109,7 +2108,7 @@ public class MapActivity extends AppCompatActivity implements
         throw null;
     }
 
-    public void onEventMainThread(MapEvent.NewMapObjectMoved newMapObjectMoved) {
+    public void onEventMainThread(MapEvent$NewMapObjectMoved newMapObjectMoved) {
         DialogUtils.dismissDialog(getSupportFragmentManager(), NEW_MAP_OBJECT_TAG);
         // A null location means the move was aborted, so the dialog is only dismissed.
         if (newMapObjectMoved.getNewLocation() != null) {
@@ -2147,7 +2146,7 @@ public class MapActivity extends AppCompatActivity implements
         showStartHuntingDialog();
     }
 
-    public void onEventMainThread(HunterRoleSelectedEvent roleEvent) {
+    public void onEventMainThread(IdHolder roleEvent) {
         // Premium users send the role together with their last position and do not update the
         // local role here. Without a known position nothing is sent. Other users only store the
         // role locally.
@@ -2157,7 +2156,7 @@ public class MapActivity extends AppCompatActivity implements
                 UserPositionRequest request = new UserPositionRequest(
                         location.getAccuracy(),
                         location.getBearing(),
-                        UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex),
+                        UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.value),
                         (float) location.getLatitude(),
                         (float) location.getLongitude()
                 );
@@ -2176,14 +2175,14 @@ public class MapActivity extends AppCompatActivity implements
                 );
             }
         } else {
-            UserPosition.HunterRole role = UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex);
+            UserPosition.HunterRole role = UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.value);
             updateHunterRole(role);
         }
         // The role form is closed in every branch, even when sending was skipped.
         activeMenuFragment.popFormFragment();
     }
 
-    public void onEventMainThread(LanguageChangedEvent languageEvent) {
+    public void onEventMainThread(ErrorReport languageEvent) {
         // Pop last form fragment
         activeMenuFragment.popFormFragment();
         // Update translation manager language
@@ -2213,7 +2212,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(SupportRequestCreatedEvent createdEvent) {
+    public void onEventMainThread(MessageMarker createdEvent) {
         activeMenuFragment.popFormFragment();
         TranslationManager localizedStrings = TranslationManager.getInstance();
         ShareUtils.showSnackbar(
@@ -2226,7 +2225,7 @@ public class MapActivity extends AppCompatActivity implements
         );
     }
 
-    public void onEventMainThread(ShowUserDetailsEvent userEvent) {
+    public void onEventMainThread(FeedIdHolder userEvent) {
         DialogFragment userListFragment =
                 (SimpleFragmentDialog) activeMenuFragment.getChildFragmentManager()
                         .findFragmentByTag(READERS_TAG);
@@ -2244,13 +2243,13 @@ public class MapActivity extends AppCompatActivity implements
         }
 
         // Display user details
-        if (userEvent.userId != null) {
+        if (userEvent.feedId != null) {
             UserDetailsFragment2 userDetailsFragment = (UserDetailsFragment2) getSupportFragmentManager()
                     .findFragmentByTag(UserDetailsFragment.TAG);
             // An existing details fragment is reused. Only a new one gets the presenter and item
             // id arguments.
             if (userDetailsFragment == null) {
-                Long userId = userEvent.userId;
+                Long userId = userEvent.feedId;
                 userDetailsFragment = new UserDetailsFragment2();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PRESENTER_CLASS_ARG", UserDetailsPresenter.class);
@@ -2280,7 +2279,7 @@ public class MapActivity extends AppCompatActivity implements
         }
     }
 
-    public void onEventMainThread(CloseSyledorFormEvent closeEvent) {
+    public void onEventMainThread(MessageFlag closeEvent) {
         activeMenuFragment.popFormFragment();
     }
 
@@ -2289,10 +2288,10 @@ public class MapActivity extends AppCompatActivity implements
         activeMenuFragment.popFormFragment();
     }
 
-    public void onEventMainThread(CallPhoneEvent payload) {
+    public void onEventMainThread(SubjectPayload payload) {
         // Starts the dialer chooser only while the activity is started.
         if (isStarted) {
-            String phone = payload.phoneNumber;
+            String phone = payload.subject;
             Uri number = Uri.fromParts("tel", phone, null);
             Intent callIntent = new Intent(Intent.ACTION_DIAL, number);
             startActivity(Intent.createChooser(callIntent, localizedStrings.getTranslatedString(R.string.text_call)));
