@@ -42,7 +42,7 @@ public class FieldGridBuilder {
 
   public Context context;
   public GridLayout gridLayout;
-  public GridLayout.Alignment labelSpec = GridLayout.z;
+  public GridLayout.Alignment labelSpec = GridLayout.LEFT;
 
   @Inject
   public TranslationManager sessionData;
@@ -75,8 +75,8 @@ public class FieldGridBuilder {
    */
   public final TextView addFieldView(String text, @StyleRes int styleId, int width, GridLayout.Alignment alignment) {
     GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-    params.b_4 = GridLayout.spec(Integer.MIN_VALUE, 1, alignment, 0);
-    params.a = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.v, 0);
+    params.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, alignment, 0);
+    params.rowSpec = GridLayout.spec(Integer.MIN_VALUE, 1, GridLayout.TOP, 0);
     params.width = width;
     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
     final ContextThemeWrapper wrapperContext = new ContextThemeWrapper(context, styleId);
@@ -124,7 +124,7 @@ public class FieldGridBuilder {
 
           }
         }
-        TextView valueView = addFieldView(data.value, style, 0, GridLayout.D);
+        TextView valueView = addFieldView(data.value, style, 0, GridLayout.FILL);
         // Link values are underlined in addition to getting the link style.
         if (data.type != null) {
           switch (data.type.ordinal()) {

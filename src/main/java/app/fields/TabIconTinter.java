@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
  * Subclasses supply tintIcon. The constructor selects the tab at index, marks every tab view
  * activated and registers itself at most once.
  */
-public abstract class TabIconTinter implements TabLayout.c_2 {
+public abstract class TabIconTinter implements TabLayout.BaseOnTabSelectedListener {
 
   public TabLayout tabLayout;
 
@@ -23,13 +23,11 @@ public abstract class TabIconTinter implements TabLayout.c_2 {
     this.tabLayout = tabLayout;
     TabLayout.Tab tab = this.tabLayout.getTabAt(index);
     if (tab != null) {
-      tab.a();
+      tab.select();
     }
     activateTabs();
     // register as a tab selection listener once
-    if (!this.tabLayout.F.contains(this)) {
-      this.tabLayout.F.add(this);
-    }
+    this.tabLayout.addOnTabSelectedListener(this);
   }
 
   /**
@@ -40,7 +38,7 @@ public abstract class TabIconTinter implements TabLayout.c_2 {
     View tabView = null;
     TabLayout.Tab tab = tabLayout.getTabAt(index);
     if (tab != null) {
-      View customView = tab.e;
+      View customView = tab.getCustomView();
       if (customView != null) {
         tabView = customView;
       } else {
@@ -72,7 +70,7 @@ public abstract class TabIconTinter implements TabLayout.c_2 {
   public final void resetTab(int index) {
     TabLayout.Tab tab = tabLayout.getTabAt(index);
     if (tab != null) {
-      tab.a();
+      tab.select();
     }
   }
 
@@ -80,22 +78,21 @@ public abstract class TabIconTinter implements TabLayout.c_2 {
     for (int i = 0; i < tabLayout.getTabCount(); i++) {
       TabLayout.Tab tab = tabLayout.getTabAt(i);
       if (tab != null) {
-        Drawable icon = tab.a;
+        Drawable icon = tab.getIcon();
         // Each icon is replaced by the tintIcon result for its position, and may be null if the
         // tab had no icon.
-        tab.a = tintIcon(icon, i);
-        tab.c();
+        tab.setIcon(tintIcon(icon, i));
       }
     }
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -33,10 +32,10 @@ public class LoginSignUpClickListener implements View.OnClickListener {
         // Skips the transaction while the form is already showing, so repeated taps don't stack
         // copies.
         if (!sf.isVisible()) {
-            FragmentTransaction ft = new BackStackRecord(fm);
+            FragmentTransaction ft = fm.beginTransaction();
             ft.setCustomAnimations(R.anim.slide_up_from_bottom, R.anim.slide_down_from_top,
                     R.anim.slide_up_from_bottom, R.anim.slide_down_from_top);
-            ft.doAddOp(R.id.loginRootView, sf, signUpTag, 1);
+            ft.add(R.id.loginRootView, sf, signUpTag);
             // Because it is on the back stack, Back removes the form with the last two animations,
             // the reverse slide.
             ft.addToBackStack(signUpTag);

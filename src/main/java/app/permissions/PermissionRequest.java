@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -85,9 +84,9 @@ public abstract class PermissionRequest {
 		if (!dialog.isAdded()) {
 			dialog.show(fm, tag);
 		} else if (dialog.isHidden()) {
-			FragmentTransaction ft = new BackStackRecord(fm);
-			ft.n(dialog);
-			ft.d();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.show(dialog);
+			ft.commit();
 		}
 	}
 
@@ -130,9 +129,9 @@ public abstract class PermissionRequest {
 		if (!dialog.isAdded()) {
 			dialog.show(fm, tag);
 		} else if (dialog.isHidden()) {
-			FragmentTransaction ft = new BackStackRecord(fm);
-			ft.n(dialog);
-			ft.d();
+			FragmentTransaction ft = fm.beginTransaction();
+			ft.show(dialog);
+			ft.commit();
 		}
 	}
 

@@ -46,7 +46,7 @@ public class ETrackerLoadCallback extends ApiRequests.EmptyListener {
       Collections.sort(fragment.trackers, new ETrackerNameComparator(fragment));
       fragment.adapter.trackers = fragment.trackers;
       // notify the adapter that its data changed
-      fragment.adapter.a.b();
+      fragment.adapter.notifyDataSetChanged();
     }
   }
 

@@ -177,7 +177,7 @@ public class CommonUtils {
     }
 
     public static String appendViewInfo(RecyclerView view, StringBuilder builder) {
-                builder.append(view.B());
+                builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 

@@ -102,7 +102,7 @@ public class GameCameraDialog extends BaseStandFragment implements GameCameraIma
         presenter = new GameCameraImagesPresenter(ensureArguments().getLong(GAME_CAMERA_ID_ARG));
         Lifecycle lifecycle = getLifecycle();
         presenter.view = this;
-        lifecycle.a(presenter);
+        lifecycle.addObserver(presenter);
         presenter.start();
 
         Map<Long, List<ImageInfo>> emptyMap = new HashMap<>();
@@ -120,7 +120,7 @@ public class GameCameraDialog extends BaseStandFragment implements GameCameraIma
         // Page size 20; the first-page offset starts at 0 from the empty map and is updated in
         // setImages to the number of day groups.
         scrollListener = new ImagePaginationListener(this, (GridLayoutManager) imageList.getLayoutManager(), 20, emptyMap.size());
-        imageList.i(scrollListener);
+        imageList.addOnScrollListener(scrollListener);
 
         return d;
     }

@@ -603,7 +603,7 @@ public class FeedActivity extends EHCommonActivity {
         pagerAdapter = new FeedPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         // Registers the adapter as page change listener of the pager.
-        mViewPager.b(pagerAdapter);
+        mViewPager.addOnPageChangeListener(pagerAdapter);
         // With three pages, a limit of 3 keeps every tab's fragment alive instead of rebuilding it
         // when the user switches tabs.
         mViewPager.setOffscreenPageLimit(3);
@@ -818,8 +818,8 @@ public class FeedActivity extends EHCommonActivity {
                         simpleDialog.show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
                     } else if (simpleDialog.isHidden()) {
                         FragmentTransaction transaction = fragmentHost.fragmentManager.beginTransaction();
-                        transaction.n(simpleDialog);
-                        transaction.d();
+                        transaction.show(simpleDialog);
+                        transaction.commit();
                     }
                 }
             } else {
@@ -1740,18 +1740,18 @@ public class FeedActivity extends EHCommonActivity {
 
         // Drops the cached fragment of a page that is being destroyed.
         @Override
-        public void d(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The entry is removed before the page is torn down, so the cache never returns a
             // fragment whose page was destroyed.
             fragmentsByPosition.remove(position);
-            super.d(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         // Moves the menu and the visible hint to the current primary fragment.
         @Override
-        public void l(ViewGroup container, int position, Object object)
+        public void setPrimaryItem(ViewGroup container, int position, Object object)
         {
-            super.l(container, position, object);
+            super.setPrimaryItem(container, position, object);
 
             // Uses findCurrentFragment rather than the object passed in, and acts only when the
             // result differs from the last one, so repeated calls for the same page change
@@ -1781,7 +1781,7 @@ public class FeedActivity extends EHCommonActivity {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // A page change can change whether the search toolbar applies, since it only shows on
             // the news feed page with an empty back stack.
             FeedActivity.refreshSearchToolbar(FeedActivity.this);
@@ -1792,7 +1792,7 @@ public class FeedActivity extends EHCommonActivity {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -195,7 +195,7 @@ public class EHSpinnerWithSearchingDialog extends BaseStandFragment {
                 finalFilteredItems = filteredItems;
             }
             adapter.items = finalFilteredItems;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

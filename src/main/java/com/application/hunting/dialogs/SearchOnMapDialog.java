@@ -327,7 +327,7 @@ public class SearchOnMapDialog extends BaseStandFragment {
             }
 
             adapter.items = filteredObjects;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -126,7 +126,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
      */
     @Override
     public void hideLoading2() {
-        this.conversationItemsRecyclerView.o0(this.adapter.d() - 1);
+        this.conversationItemsRecyclerView.scrollToPosition(this.adapter.getItemCount() - 1);
         this.messageEditText.setText("");
         this.messageEditText.clearFocus();
         this.subjectEditText.clearFocus();
@@ -138,9 +138,9 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         // refreshes go through appendItems, which keeps the existing adapter.
         this.conversationItemsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.adapter = new MessageListAdapter(list, new InfoItemActionListener(this));
-        this.adapter.q(true);
+        this.adapter.setHasStableIds(true);
         this.conversationItemsRecyclerView.setAdapter(this.adapter);
-        this.conversationItemsRecyclerView.o0(list.size() - 1);
+        this.conversationItemsRecyclerView.scrollToPosition(list.size() - 1);
         // From the casts, first is the full participants string and second is an ArrayList of Pair ranges
         // into it.
         Pair participantsStringWithRanges = this.conversation.getParticipantsStringWithRanges();
@@ -166,7 +166,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         // adapter must already exist, so showItems has to run first.
         MessageListAdapter adapter = this.adapter;
         adapter.messages = list;
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
         // Runs after super.onDestroyView. The binding nulls every bound view field, so none may be
         // touched after this point. A second release throws "Bindings already cleared."
-        this.unbinder.a();
+        this.unbinder.unbind();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         super.onViewCreated(view, bundle);
         // Binding comes before the presenter because fetch results are delivered to showItems,
         // which uses the bound views.
-        this.unbinder = ButterKnife.b(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         this.presenter = new SyledorInfoPresenter();
         EHSyledorConversation currentConversation = this.conversation;
         // Without a conversation the presenter's id stays null, and fetchConversationItems then
@@ -343,7 +343,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         }
         Lifecycle lifecycle = getLifecycle();
         this.presenter.view = this;
-        lifecycle.a(this.presenter);
+        lifecycle.addObserver(this.presenter);
         this.presenter.fetchConversationItems();
         Toolbar toolbar = isHostAttached() ? getCommonActivity().getToolbar() : null;
         int color = AppUtils.getColor(R.color.red);

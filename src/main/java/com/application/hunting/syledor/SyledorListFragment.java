@@ -62,7 +62,7 @@ public class SyledorListFragment extends BaseFragment implements ConversationLis
         ConversationListAdapter adapter = this.adapter;
         if (adapter != null) {
             adapter.conversations = list;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -80,18 +80,18 @@ public class SyledorListFragment extends BaseFragment implements ConversationLis
     public void onDestroyView() {
         super.onDestroyView();
         // Same release as the info fragment: bound views are null afterwards.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        this.unbinder = ButterKnife.b(this, view);
+        this.unbinder = ButterKnife.bind(this, view);
         this.presenter = new SyledorListPresenter();
         SyledorListPresenter syledorListPresenter = this.presenter;
         Lifecycle lifecycle = getLifecycle();
         syledorListPresenter.view = this;
-        lifecycle.a(syledorListPresenter);
+        lifecycle.addObserver(syledorListPresenter);
         // Event registration and the first load, from 0, happen before the adapter exists. A
         // result delivered before then is ignored by showConversations.
         syledorListPresenter.registerEventBus();
@@ -100,10 +100,10 @@ public class SyledorListFragment extends BaseFragment implements ConversationLis
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.syledorConversationRecyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new ConversationListAdapter(list);
-        this.adapter.q(true);
+        this.adapter.setHasStableIds(true);
         this.syledorConversationRecyclerView.setAdapter(this.adapter);
         // The scroll listener pages with the presenter's pageSize.
-        this.syledorConversationRecyclerView.i(new SyledorListScrollListener(this, linearLayoutManager, SyledorListPresenter.pageSize, 0));
+        this.syledorConversationRecyclerView.addOnScrollListener(new SyledorListScrollListener(this, linearLayoutManager, SyledorListPresenter.pageSize, 0));
     }
 
     @Override

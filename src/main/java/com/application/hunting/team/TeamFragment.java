@@ -171,12 +171,9 @@ public class TeamFragment extends BaseFragment implements TeamView {
      * delivered to it and does not overwrite the saved tab preference.
      */
     public final void selectTab(TeamNavigationTabs tab) {
-        List<ViewPager.OnPageChangeListener> pageChangeListeners = teamViewPager.mOnPageChangeListeners;
-        if (pageChangeListeners != null) {
-            pageChangeListeners.remove(pageChangeListener);
-        }
+        teamViewPager.removeOnPageChangeListener(pageChangeListener);
         teamViewPager.setCurrentItem(tab.getPosition());
-        teamViewPager.b(pageChangeListener);
+        teamViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     // Refresh icon with corresponding padding and not locked state
@@ -215,8 +212,7 @@ public class TeamFragment extends BaseFragment implements TeamView {
             if (!isTabActive) {
                 customTabView.setOnClickListener(v -> showTabAccessDeniedWarning());
             }
-            tab.customView = customTabView;
-            tab.c();
+            tab.setCustomView(customTabView);
         }
     }
 
@@ -257,23 +253,23 @@ public class TeamFragment extends BaseFragment implements TeamView {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Mark only available tabs as active
             for (int i = 0; i < teamMenuTabLayout.getTabCount(); i++) {
                 TabLayout.Tab tab = teamMenuTabLayout.getTabAt(i);
                 // Tabs are skipped until refreshTabIcons has given them a custom view.
-                if (tab == null || tab.customView == null) {
+                if (tab == null || tab.getCustomView() == null) {
                     continue;
                 }
 
                 TeamNavigationTabs navigationTab = TeamNavigationTabs.fromPosition(i);
                 boolean isTabActive = presenter.isTabAvailable(navigationTab);
-                tab.customView.setActivated(isTabActive);
+                tab.getCustomView().setActivated(isTabActive);
             }
 
             // Remember the selected tab

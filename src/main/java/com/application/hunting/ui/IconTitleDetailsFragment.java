@@ -221,7 +221,7 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
               presenter.setIndex(index);
             });
 
-    gridBuilder.labelSpec = GridLayout.A;
+    gridBuilder.labelSpec = GridLayout.RIGHT;
 
     gridBuilder.showFields(items);
 

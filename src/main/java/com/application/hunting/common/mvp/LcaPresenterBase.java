@@ -24,7 +24,7 @@ public abstract class LcaPresenterBase<T extends MvpView>
     @Override
     public void attachView(T view, Lifecycle lifecycle) {
         this.view = view;
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     /**

@@ -75,7 +75,7 @@ public class PostReceiversFragment extends BaseFragment implements PostReceivers
         // the lifecycle.
         LcaPresenterBase base = (LcaPresenterBase) presenter;
         base.view = this;
-        getLifecycle().a(base);
+        getLifecycle().addObserver(base);
     }
 
     @Override

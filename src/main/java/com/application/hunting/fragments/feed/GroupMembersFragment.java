@@ -103,13 +103,13 @@ public class GroupMembersFragment extends BaseFragment {
         super.onDestroyView();
         // a() throws IllegalStateException if the bindings were already cleared, so it must run
         // once per onViewCreated binding.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // A new, empty adapter for each view, so the first request after a view is created starts
         // at offset 0.

@@ -201,7 +201,7 @@ public class PostFeedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     public void onEventMainThread(RetrofitErrorHolder errHolder) {
@@ -284,7 +284,7 @@ public class PostFeedFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // In update mode the description is set only further down, so here hasContent depends only
         // on the entry type.

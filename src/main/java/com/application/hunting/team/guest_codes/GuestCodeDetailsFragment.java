@@ -86,7 +86,7 @@ public class GuestCodeDetailsFragment extends BaseFragment implements GuestCodes
         long guestCodeId = ensureArguments().getLong("GUEST_CODE_ID_ARG");
         presenter = new GuestCodeDetailsPresenter(guestCodeId);
         ((GuestCodeDetailsPresenter) presenter).view = this;
-        getLifecycle().a((GuestCodeDetailsPresenter) presenter);
+        getLifecycle().addObserver((GuestCodeDetailsPresenter) presenter);
         // This runs synchronously, so showData has finished before onViewCreated returns.
         presenter.onStart(); //call manually
     }

@@ -112,7 +112,7 @@ public class TeamMembersFragment extends TimedDataFragment implements TeamMember
     public void loadData() {
         Lifecycle lifecycle = getLifecycle();
         presenter.view = this;
-        lifecycle.a(presenter);
+        lifecycle.addObserver(presenter);
         presenter.onStart();
     }
 

@@ -534,7 +534,7 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
         presenter = new HuntingReportEditingPresenter(reportId);
         Lifecycle lifecycle = getLifecycle();
         presenter.view = this;
-        lifecycle.a(presenter);
+        lifecycle.addObserver(presenter);
     }
 
     @Override

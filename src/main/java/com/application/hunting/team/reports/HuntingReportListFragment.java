@@ -60,7 +60,7 @@ public class HuntingReportListFragment extends BaseFragment implements ReportYea
             scrollListener.firstPageOffset = huntingYears.size();
             adapter.huntingYears = huntingYears;
             adapter.buildRows();
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -90,7 +90,7 @@ public class HuntingReportListFragment extends BaseFragment implements ReportYea
         // The view is set before lifecycle registration and the first load so the response has
         // somewhere to go.
         huntingReportListPresenter.view = this;
-        getLifecycle().a(huntingReportListPresenter);
+        getLifecycle().addObserver(huntingReportListPresenter);
         this.presenter.registerEventBus();
         // onDetach loads the first page (offset 0).
         this.presenter.onDetach();
@@ -99,11 +99,11 @@ public class HuntingReportListFragment extends BaseFragment implements ReportYea
 
         huntingReportsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new HuntingReportListAdapter(years);
-        adapter.q(true);
+        adapter.setHasStableIds(true);
         huntingReportsRecyclerView.setAdapter(adapter);
         // The listener starts at offset 0, since years is still empty here.
         scrollListener = new ReportListScrollListener(this, (LinearLayoutManager) huntingReportsRecyclerView.getLayoutManager(), HuntingReportListPresenter.PAGE_SIZE, years.size());
-        huntingReportsRecyclerView.i(scrollListener);
+        huntingReportsRecyclerView.addOnScrollListener(scrollListener);
     }
 
 }

@@ -49,10 +49,10 @@ public class ReportInfoTabMenuHelper extends TabIconTinter {
     }
 
     @Override
-    public void onTabSelected(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Icons are refreshed before the listener is told. The listener may be null.
         updateTabIcons();
-        ReportInfoTabBarEnum tabEnum = ReportInfoTabBarEnum.fromPosition(tab.d);
+        ReportInfoTabBarEnum tabEnum = ReportInfoTabBarEnum.fromPosition(tab.getPosition());
         if(listener != null){
             listener.onTabChanged(tabEnum);
         }

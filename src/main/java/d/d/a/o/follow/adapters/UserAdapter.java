@@ -51,7 +51,7 @@ public class UserAdapter extends UltimateViewAdapter {
         // Starts empty, so nothing is shown until users is filled.
         this.users = new ArrayList<>();
         // notify the adapter observers of the data change
-        a.b();
+        notifyDataSetChanged();
 
     }
 
