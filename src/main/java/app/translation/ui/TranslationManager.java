@@ -247,7 +247,7 @@ public class TranslationManager
       NavigationView navigationView = (NavigationView)view;
       translateMenu(navigationView.getMenu());
       // The header's first child is walked as a separate tree.
-      View headerView = navigationView.f.b_4.getChildAt(0);
+      View headerView = navigationView.getHeaderView(0);
       translateViewTree(headerView);
     }
   }

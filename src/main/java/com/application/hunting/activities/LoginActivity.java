@@ -502,7 +502,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
     public final void onLoginSuccessful() {
         Crouton.cancelAllCroutons();
 
-        Crouton.makeText(this, translationManager.getTranslatedString(R.string.crouton_switch_team_ok), Style.A).show();
+        Crouton.makeText(this, translationManager.getTranslatedString(R.string.crouton_switch_team_ok), Style.CONFIRM).show();
         if (BackgroundLocationPermission.hasBackgroundLocationPermission()) {
             if (turnOnHuntingModeCheckBox.isChecked()){
                 AppPreferences.putBooleanPref("huntingStartedPref", true);
@@ -601,7 +601,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         ((AppComponent) AppUtils.getInstance()).getSessionManager().fetchSecrets(null, null);
 
         Crouton.cancelAllCroutons();
-        Crouton.makeText(this, translationManager.getTranslatedString(R.string.crouton_login_ok), Style.A).show();
+        Crouton.makeText(this, translationManager.getTranslatedString(R.string.crouton_login_ok), Style.CONFIRM).show();
 
         // The user's team defaults to index 0, so if event.response.teamId is not among the
         // filtered teams, the first team after sorting is used. For example, with teamId 9 and

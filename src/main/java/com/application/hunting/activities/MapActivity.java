@@ -418,10 +418,7 @@ public class MapActivity extends AppCompatActivity implements
         this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         DrawerLayout drawerLayout = this.drawerLayout;
         MapDrawerListener drawerListener = new MapDrawerListener(this);
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(drawerListener);
+        drawerLayout.addDrawerListener(drawerListener);
         activeMenuFragment = (ActiveMenuFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.active_menu_fragment);
         // The navigation view comes from the menu fragment's layout. It is null when that fragment
@@ -781,11 +778,11 @@ public class MapActivity extends AppCompatActivity implements
             return;
         }
 
-        if (drawerLayout.m(Gravity.START)) {
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
             if (activeMenuFragment.hasFormFragment()) {
                 activeMenuFragment.popFormFragment();
             } else {
-                drawerLayout.b(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
             }
         } else {
             AppUtils.showTurnOffDialog(this);
@@ -837,11 +834,11 @@ public class MapActivity extends AppCompatActivity implements
                 EasyhuntApp.api.fetchHuntingReports(0, HuntingReportListPresenter.PAGE_SIZE, new HuntingReportsCallback(this));
                 break;
             case R.id.drawer_menu_image_button:
-                if (drawerLayout.m(Gravity.START)) {
-                    drawerLayout.b(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                     break;
                 }
-                drawerLayout.q(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.erase_tracks_fab:
                 EasyhuntApp.eventBus.post(new EraseTracksEvent());
@@ -1041,7 +1038,7 @@ public class MapActivity extends AppCompatActivity implements
      */
     public final void setFabLabelsVisible(boolean visible) {
         // Check if menu opened
-        if (floatingMenu == null || !floatingMenu.k) {
+        if (floatingMenu == null || !floatingMenu.isOpened()) {
             return;
         }
         for (int i = 0; i < floatingMenu.getChildCount(); i++) {
@@ -1216,7 +1213,7 @@ public class MapActivity extends AppCompatActivity implements
         );
         // Re-applies the menu icon so the freshly rendered badge bitmap replaces the cached one
         // straight away.
-        updateFloatingMenuIcon(floatingMenu.k);
+        updateFloatingMenuIcon(floatingMenu.isOpened());
         float chatItemOffset = getResources().getDimensionPixelSize(R.dimen.chat_button_info_circle_offset_length);
         Bitmap icon = renderer.drawMarker(
                 AppUtils.getBitmap(this, R.drawable.ic_chat),
@@ -1714,8 +1711,8 @@ public class MapActivity extends AppCompatActivity implements
             while (menuFragment.hasFormFragment()) {
                 menuFragment.popFormFragment();
             }
-            if (!drawerLayout.m(Gravity.START)) {
-                drawerLayout.q(Gravity.START);
+            if (!drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.openDrawer(Gravity.START);
             }
         }
         activeMenuFragment.showFormFragment(formEvent.fragment);
@@ -1755,21 +1752,15 @@ public class MapActivity extends AppCompatActivity implements
                 public void onDismissed(Snackbar transientBottomBar, int event) {
                     BaseTransientBottomBar shownSnackbar = MapActivity.this.networkSnackbar;
                     if (shownSnackbar != null) {
-                        List callbacks = shownSnackbar.f;
-                        if (callbacks != null) {
-                            callbacks.remove(this);
-                        }
+                        shownSnackbar.removeCallback(this);
                         MapActivity.this.networkSnackbar = null;
                     }
                 }
             };
-            if (snackbar.f == null) {
-                snackbar.f = new ArrayList<>();
-            }
-            snackbar.f.add(callback);
+            snackbar.addCallback(callback);
         } else if (hasInternet) {
             if (networkSnackbar != null) {
-                networkSnackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+                networkSnackbar.dismiss();
             }
         }
     }
@@ -2098,8 +2089,8 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     public void onEventMainThread(CloseDrawerEvent closeEvent) {
-        if (drawerLayout.m(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
     }
 

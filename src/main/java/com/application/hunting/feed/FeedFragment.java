@@ -435,7 +435,7 @@ public class FeedFragment
     public void removeFooterItem(long footerId) {
         FeedAdapter adapter = feedAdapter;
         if (adapter != null) {
-            ((CommentFooterAdapter) adapter.y(FeedAdapter.ViewType.FOOTER)).itemIds.remove(Long.valueOf(footerId));
+            ((CommentFooterAdapter) adapter.getDataBinder(FeedAdapter.ViewType.FOOTER)).itemIds.remove(Long.valueOf(footerId));
         }
     }
 

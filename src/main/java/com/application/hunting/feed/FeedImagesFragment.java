@@ -66,11 +66,11 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         // chosen only by the image count.
         if (adapter.getImageCount() == 0)
         {
-            adapter.recyclerView.l();
+            adapter.recyclerView.showEmptyView();
         }
         else
         {
-            adapter.recyclerView.e();
+            adapter.recyclerView.hideEmptyView();
         }
         
         // Size the list to fit all rows of images
@@ -94,13 +94,13 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         
         if (holder.refreshing)
         {
-            imagesRecyclerView.i();
+            imagesRecyclerView.reenableLoadmore();
         }
         else
         {
-            if (imagesRecyclerView.C)
+            if (imagesRecyclerView.isLoadMoreEnabled())
             {
-                imagesRecyclerView.c();
+                imagesRecyclerView.disableLoadmore();
                 
                 // The "no more posts" toast is shown only when some images are already listed.
                 if (holder.items.size() > 0)
@@ -175,7 +175,7 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         adapter.setLoadMoreEnabled(true);
         imagesRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
         imagesRecyclerView.setHasFixedSize(false);
-        imagesRecyclerView.i();
+        imagesRecyclerView.reenableLoadmore();
         
         imagesRecyclerView.setOnLoadMoreListener(new FeedImagesLoadMoreListener(this));
         imagesRecyclerView.setDefaultOnRefreshListener(new FeedImagesRefreshListener(this));

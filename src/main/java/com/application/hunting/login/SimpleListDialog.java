@@ -100,9 +100,9 @@ public class SimpleListDialog<T extends Item> extends SimpleDialog
 	{
 		// When callbacks2 is null it is restored from the DIALOG_CALLBACKS entry, but only if that
 		// object is also a ListDialogCallbacks.
-		if(callbacks2 == null && m1().containsKey("DIALOG_CALLBACKS"))
+		if(callbacks2 == null && requireArguments().containsKey("DIALOG_CALLBACKS"))
 		{
-			Serializable serializable = m1().getSerializable("DIALOG_CALLBACKS");
+			Serializable serializable = requireArguments().getSerializable("DIALOG_CALLBACKS");
 			if(serializable instanceof ListDialogCallbacks)
 			{
 				//noinspection unchecked

@@ -210,7 +210,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
             String imageUrl = user.getProfileImageUrl();
             final RequestCreator imageRequest = Picasso.get().load(imageUrl);
             imageRequest.transform(new CircleCropTransformation());
-            imageRequest.c(R.drawable.avatar_icon);
+            imageRequest.error(R.drawable.avatar_icon);
             imageRequest.into(photoImageButton, null);
         }
         else {

@@ -121,7 +121,7 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         // Called once from presenter.onStart. The load-more listener is installed for both object
         // types.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.i();
+        recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override
             public void loadMore(int itemsCount, int maxLastVisiblePosition) {
@@ -178,7 +178,7 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         GroupsAdapter adapter = getGroupsAdapter();
         adapter.groups = groups;
         adapter.notifyDataSetChanged();
-        recyclerView.c();
+        recyclerView.disableLoadmore();
     }
 
     @Override
@@ -223,9 +223,9 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         // The presenter passes true for any non-empty page, so paging stops after the first empty
         // page.
         if (hasMoreUsers) {
-            recyclerView.i();
+            recyclerView.reenableLoadmore();
         } else {
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
     }
 
@@ -429,15 +429,15 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
                 if (recyclerView.getAdapter() instanceof UserAdapter)
                     return;
                 recyclerView.setAdapter(getUsersAdapter());
-                recyclerView.b(usersWrapperAdapter);
-                recyclerView.d_4.i0(groupsWrapperAdapter);
+                recyclerView.addItemDecoration(usersWrapperAdapter);
+                recyclerView.mRecyclerView.removeItemDecoration(groupsWrapperAdapter);
                 break;
             case GROUPS:
                 if (recyclerView.getAdapter() instanceof GroupsAdapter)
                     return;
                 recyclerView.setAdapter(getGroupsAdapter());
-                recyclerView.b(groupsWrapperAdapter);
-                recyclerView.d_4.i0(usersWrapperAdapter);
+                recyclerView.addItemDecoration(groupsWrapperAdapter);
+                recyclerView.mRecyclerView.removeItemDecoration(usersWrapperAdapter);
                 break;
         }
     }

@@ -282,8 +282,8 @@ public class FollowersFragment extends FollowBaseFragment  {
                     newFollowerViewHolder.user = newFollowers.get(item.count - 1);
                     if (newFollowerViewHolder.user.hasProfileImage()) {
                         RequestCreator request = Picasso.get().load(newFollowerViewHolder.user.getProfileImageUrl());
-                        request.c = true;
-                        request.a();
+                        request.fit();
+                        request.centerCrop();
                         request.into(newFollowerViewHolder.newFollowerImage, null);
                     } else {
                         // The placeholder also replaces a picture left behind in a recycled
@@ -303,8 +303,8 @@ public class FollowersFragment extends FollowBaseFragment  {
                     followerViewHolder.user = followers.get(item.count - 1);
                     if (followerViewHolder.user.hasProfileImage()) {
                         RequestCreator request = Picasso.get().load(followerViewHolder.user.getProfileImageUrl());
-                        request.c = true;
-                        request.a();
+                        request.fit();
+                        request.centerCrop();
                         request.into(followerViewHolder.avatarView, null);
                     } else {
                         followerViewHolder.avatarView.setImageResource(R.drawable.avatar_icon);
@@ -329,8 +329,8 @@ public class FollowersFragment extends FollowBaseFragment  {
                     deniedViewHolder.user = deniedFollowers.get(item.count - 1);
                     if (deniedViewHolder.user.hasProfileImage()) {
                         RequestCreator request = Picasso.get().load(deniedViewHolder.user.getProfileImageUrl());
-                        request.c = true;
-                        request.a();
+                        request.fit();
+                        request.centerCrop();
                         request.into(deniedViewHolder.avatarView, null);
                     } else {
                         deniedViewHolder.avatarView.setImageResource(R.drawable.avatar_icon);

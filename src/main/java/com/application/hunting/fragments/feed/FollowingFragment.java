@@ -229,8 +229,8 @@ public class FollowingFragment extends FollowBaseFragment {
                     }
                     if (followerViewHolder.user.hasProfileImage()) {
                         RequestCreator request = Picasso.get().load(followerViewHolder.user.getProfileImageUrl());
-                        request.c = true;
-                        request.a();
+                        request.fit();
+                        request.centerCrop();
                         request.into(followerViewHolder.avatarView, null);
                     } else {
                         followerViewHolder.avatarView.setImageResource(R.drawable.avatar_icon);

@@ -116,7 +116,7 @@ public class GroupMembersFragment extends BaseFragment {
         adapter = new GroupMembersAdapter(null);
         usersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         usersRecyclerView.setAdapter(adapter);
-        usersRecyclerView.i();
+        usersRecyclerView.reenableLoadmore();
         usersRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         // Pull-to-refresh only stops the spinner; it does not reload the members.
         usersRecyclerView.setDefaultOnRefreshListener(() -> usersRecyclerView.setRefreshing(false));
@@ -161,7 +161,7 @@ public class GroupMembersFragment extends BaseFragment {
 
         ApiClient apiClient = EasyhuntApp.apiClient;
         // page size of 24 members, offset by the members already loaded
-        apiClient.service.fetchGroupMembers(group.getId(), adapter.t(), 24L,
+        apiClient.service.fetchGroupMembers(group.getId(), adapter.getAdapterItemCount(), 24L,
                 new ListCallback(apiClient, new GroupMembersLoadCallback(this, loadMore)));
     }
 
@@ -200,7 +200,7 @@ public class GroupMembersFragment extends BaseFragment {
                 }
                 int index = adapter.users.indexOf(user);
                 if (index >= 0) {
-                    adapter.g(index);
+                    adapter.notifyItemChanged(index);
                 }
                 break;
             }

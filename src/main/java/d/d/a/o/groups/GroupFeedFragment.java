@@ -119,7 +119,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
     // does there. Without saved state, the caller must have set group, because the title lookup
     // below dereferences it.
     if (savedInstanceState != null && savedInstanceState.containsKey(GROUP_JSON)) {
-      final EHFeedGroup feedGroup = jsonHelper.a(savedInstanceState.getString(GROUP_JSON), EHFeedGroup.class);
+      final EHFeedGroup feedGroup = jsonHelper.fromJson(savedInstanceState.getString(GROUP_JSON), EHFeedGroup.class);
       setGroup(feedGroup);
     }
 
@@ -140,7 +140,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
     // Group changes from the refresh are applied before the adapter is touched.
     updateProfileUser(feedState);
     if(getGroupAdapter() != null) {
-      getGroupAdapter().g(0);
+      getGroupAdapter().notifyItemChanged(0);
     }
   }
 
