@@ -153,14 +153,7 @@ public class TeamFragment extends BaseFragment implements TeamView {
         pagerAdapter.enabled = true;
 
         // Notify the adapter, so all fragments will be reloaded.
-        synchronized (pagerAdapter) {
-            if (pagerAdapter.mViewPagerObserver != null) {
-                pagerAdapter.mViewPagerObserver.onChanged();
-            }
-        }
-        // Both the pager's own observer and any registered data-set observers are told, so all
-        // pages are rebuilt.
-        pagerAdapter.mObservable.notifyChanged();
+        pagerAdapter.notifyDataSetChanged();
 
         refreshTabIcons();
         refreshCurrentTeam();

@@ -209,35 +209,12 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         CaldroidFragment caldroidFragment = monthFragment.caldroidFragment;
         // Caldroid's year and month use the same 1-based numbering as Joda, so the fields compare
         // directly.
-        if (today.getYear() != caldroidFragment.year || today.getMonthOfYear() != caldroidFragment.month) {
+        if (today.getYear() != caldroidFragment.getYear() || today.getMonthOfYear() != caldroidFragment.getMonth()) {
             monthFragment.programmaticMonthChange = true;
 
             // Page the month view towards today's month
             hirondelle.date4j.DateTime target = CalendarHelper.convertDateToDateTime(date);
-            hirondelle.date4j.DateTime firstOfMonth = new hirondelle.date4j.DateTime(caldroidFragment.year,
-                    caldroidFragment.month, 1, 0, 0, 0, 0);
-            hirondelle.date4j.DateTime endOfMonth = firstOfMonth.getEndOfMonth();
-            if (target.lt(firstOfMonth)) {
-                // The pager's current date is set one month after today and the page before it is
-                // then shown. The neighbours are rebuilt around that date, so the previous page is
-                // today's month however many months away it was. With LastDay, 31 Jan plus one
-                // month becomes 29 Feb 2024 instead of spilling into March.
-                hirondelle.date4j.DateTime nextMonth = target.plus(0, 1, 0, 0, 0, 0, 0,
-                        hirondelle.date4j.DateTime.DayOverflow.LastDay);
-                caldroidFragment.pageChangeListener.setCurrentDateTime(nextMonth);
-                int currentItem = caldroidFragment.dateViewPager.getCurrentItem();
-                caldroidFragment.pageChangeListener.refreshAdapters(currentItem);
-                caldroidFragment.dateViewPager.setCurrentItem(currentItem - 1);
-            } else if (target.gt(endOfMonth)) {
-                // This mirrors the branch above: the current date is set one month before today
-                // and the next page is shown.
-                hirondelle.date4j.DateTime previousMonth = target.minus(0, 1, 0, 0, 0, 0, 0,
-                        hirondelle.date4j.DateTime.DayOverflow.LastDay);
-                caldroidFragment.pageChangeListener.setCurrentDateTime(previousMonth);
-                int currentItem = caldroidFragment.dateViewPager.getCurrentItem();
-                caldroidFragment.pageChangeListener.refreshAdapters(currentItem);
-                caldroidFragment.dateViewPager.setCurrentItem(currentItem + 1);
-            }
+            caldroidFragment.moveToDateTime(target);
         }
     }
 
@@ -328,7 +305,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
     public CalendarData getCalendarData() {
         CaldroidFragment caldroidFragment = ((CalendarMonthFragment) uiFragment).caldroidFragment;
         // Each call builds a new snapshot of the shown month, year and selected date.
-        return new CalendarData(caldroidFragment.year, caldroidFragment.month, uiFragment.getSelectedDate());
+        return new CalendarData(caldroidFragment.getYear(), caldroidFragment.getMonth(), uiFragment.getSelectedDate());
     }
 
     public final void setSelectedDate(final Date date) {

@@ -783,8 +783,8 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         DialogUtils.dismissDialog(fm, MoveMapObjectFragment.TAG);
 
         if (location != null) {
-            lat = AppUtils.latToMercatorY(location.latitude);
-            lon = AppUtils.degreesToMeters(location.longitude);
+            lat = AppUtils.latToMercatorY(location.getLatitude());
+            lon = AppUtils.degreesToMeters(location.getLongitude());
 
             this.location.setText(String.format("%s %s", String.valueOf(lat), String.valueOf(lon)));
         }

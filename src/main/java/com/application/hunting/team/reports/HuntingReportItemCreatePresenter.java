@@ -77,8 +77,8 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
 
             if(location != null) {
                 // Coordinates are stored as Mercator meters in strings, not as degrees.
-                item.setLon(String.valueOf(AppUtils.degreesToMeters(location.longitude)));
-                item.setLat(String.valueOf(AppUtils.latToMercatorY(location.latitude)));
+                item.setLon(String.valueOf(AppUtils.degreesToMeters(location.getLongitude())));
+                item.setLat(String.valueOf(AppUtils.latToMercatorY(location.getLatitude())));
 
                 // Pick the closest stand within 100 m of the location
                 EHStand nearestStand = null;
