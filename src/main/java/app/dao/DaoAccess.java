@@ -901,7 +901,7 @@ public class DaoAccess {
 
 	/**
 	 * The stand and its position are written through both DAOs. The LocationMarkerZ payload is
-	 * passed to EasyhuntApp.z.e only after the insert returns.
+	 * passed to EasyhuntApp.z.post only after the insert returns.
 	 */
 	public static void saveStand(EHStand stand) {
 		SQLiteOpenHelper helper = DaoAccess.getOpenHelper();
@@ -913,7 +913,7 @@ public class DaoAccess {
 
 		stand.insertCascadeWithPosition(dao, dao2);
 		
-		EasyhuntApp.z.e(new LocationMarkerZ());
+		EasyhuntApp.z.post(new LocationMarkerZ());
 	}
 
 	
@@ -1007,7 +1007,7 @@ public class DaoAccess {
 		}
 		
 		// Reached only on failure: the error text payload is posted and false is returned.
-		EasyhuntApp.z.e(new ResourceTextPayload(R.string.error_failed_save_users_to_db, true));
+		EasyhuntApp.eventBus.post(new ResourceTextPayload(R.string.error_failed_save_users_to_db, true));
 		
 		return false;
 	}

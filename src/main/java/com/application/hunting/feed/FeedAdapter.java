@@ -258,6 +258,25 @@ public class FeedAdapter extends UltimateDifferentViewTypeAdapter implements Sti
         return super.getItemCount();
     }
 
+    @Override
+    public ViewType getEnumFromPosition(int position) {
+        return position < indexPaths.size() ? ViewType.forIndexPath(indexPaths.get(position)) : ViewType.UNKNOWN;
+    }
+
+    @Override
+    public ViewType getEnumFromOrdinal(int ordinal) {
+        return ViewType.values()[ordinal];
+    }
+
+    @Override
+    public int getBinderPosition(int position) {
+        return indexPaths.get(position).binderPosition;
+    }
+
+    @Override
+    public void onHeaderClick(View header, int position, long headerId) {
+    }
+
     /**
      * Call before any rebuild. recyclerView and feed are required, while headerAdapter is
      * optional.

@@ -57,7 +57,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
     unbinder = ButterKnife.bind(this, view);
     keyboardHelper = new ScrollController(getActivity(), scrollView);
     guestCodeFragment =
-        (GuestCodeFragment) getChildFragmentManager().H(R.id.guest_code_fragment);
+        (GuestCodeFragment) getChildFragmentManager().findFragmentById(R.id.guest_code_fragment);
     // If the child fragment is absent, the code cannot be filled and isFormValid stays false.
     if (guestCodeFragment != null) {
       guestCodeFragment.listener = new LoginGuestCodeListener(this);

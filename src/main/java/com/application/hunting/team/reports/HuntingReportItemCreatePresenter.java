@@ -107,7 +107,7 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
                 item.setLon("0.0");
                 item.setLat("0.0");
             }
-            item.setTime(EHDateUtils.format(DateTime.now(EHDateUtils.getTimeZone()), EHDateUtils.timeFormatter.n(EHDateUtils.getTimeZone())));
+            item.setTime(EHDateUtils.format(DateTime.now(EHDateUtils.getTimeZone()), EHDateUtils.timeFormatter.withZone(EHDateUtils.getTimeZone())));
             this.reportItem = item;
         }
     }

@@ -85,13 +85,13 @@ public class ConnectWithGuestCodeFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         scrollHelper = new ScrollController(getActivity(), scrollView);
         Bundle args = getArguments();
-        Fragment headerFragment = getChildFragmentManager().H(R.id.form_header_fragment);
+        Fragment headerFragment = getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         // The header's visibility is adjusted only when arguments exist and the child header
         // fragment is present.
         if (args != null && headerFragment != null) {
             ShareUtils.hideFragment(getChildFragmentManager(), headerFragment, shouldShowHeader());
         }
-        guestCodeFragment = (GuestCodeFragment) getChildFragmentManager().H(R.id.guest_code_fragment);
+        guestCodeFragment = (GuestCodeFragment) getChildFragmentManager().findFragmentById(R.id.guest_code_fragment);
         if (guestCodeFragment != null) {
             // The listener receives this fragment so digit completion can reach it.
             guestCodeFragment.digitCompleteListener = new GuestCodeListener(this);

@@ -124,7 +124,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
         // so they rely on clearForm having run.
         scrollHelper = new ScrollController(getActivity(), scrollView);
 
-        Fragment titleFragment = getChildFragmentManager().H(R.id.form_header_fragment);
+        Fragment titleFragment = getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         if (titleFragment != null) {
             ShareUtils.hideFragment(getChildFragmentManager(), titleFragment, shouldShowHeader());
         }

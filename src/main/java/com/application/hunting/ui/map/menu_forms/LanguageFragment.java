@@ -51,7 +51,7 @@ public class LanguageFragment extends BaseFragment {
         Bundle args = getArguments();
 
         // The header is changed only when arguments exist. Without them it stays as inflated.
-        Fragment titleFragment = getChildFragmentManager().H(R.id.form_header_fragment);
+        Fragment titleFragment = getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         if (args != null && titleFragment != null) {
             boolean showHeader = args.getBoolean("SHOW_HEADER_ARG", true);
             ShareUtils.hideFragment(getChildFragmentManager(), titleFragment, showHeader);

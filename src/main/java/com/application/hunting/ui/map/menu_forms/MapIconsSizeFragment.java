@@ -73,7 +73,7 @@ public class MapIconsSizeFragment extends BaseFragment {
         colorResId = ensureArguments().getInt("ARG_ICON_COLOR_RES_ID", 0);
 
         MenuFormHeaderFragment titleFragment = (MenuFormHeaderFragment)
-                getChildFragmentManager().H(R.id.form_header_fragment);
+                getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         if (titleFragment != null) {
             titleFragment.setTitle(translator.getString(ensureArguments().getInt(
                     "ARG_FORM_TITLE_RES_ID", R.string.battery_map_icons_size)));
