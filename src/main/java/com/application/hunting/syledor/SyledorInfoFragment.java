@@ -74,23 +74,23 @@ import retrofit.client.Response;
  */
 public class SyledorInfoFragment extends BaseFragment implements View.OnClickListener, ConversationItemView {
     public static final String TAG = SyledorInfoFragment.class.getName();
-    @BindView
+    @BindView(R.id.cancel_button)
     public Button cancelButton;
-    @BindView
+    @BindView(R.id.messages_recycler_view)
     public RecyclerView conversationItemsRecyclerView;
     public EHSyledorConversation conversation;
 
-    @BindView
+    @BindView(R.id.participants_in_conversation_text_view)
     public TextView participantsTextView;
 
-    @BindView
+    @BindView(R.id.reply_button)
     public Button replyButton;
 
-    @BindView
+    @BindView(R.id.subject_edit_text)
     public EditText subjectEditText;
     public Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.message_edit_text)
     public EditText messageEditText;
     public SyledorInfoPresenter presenter;
     public MessageListAdapter adapter;

@@ -35,10 +35,10 @@ import java.util.List;
 public class SyledorListFragment extends BaseFragment implements ConversationListView {
     public static final String TAG = SyledorListFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.new_button)
     public Button newButton;
 
-    @BindView
+    @BindView(R.id.syledor_list_recycler_view)
     public RecyclerView syledorConversationRecyclerView;
 
     public ConversationListAdapter adapter;

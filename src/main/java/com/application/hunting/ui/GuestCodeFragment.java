@@ -23,17 +23,17 @@ import app.hunting.ui.support.TextWatcherAdapter;
  * its character.
  */
 public class GuestCodeFragment extends BaseFragment {
-  @BindView
+  @BindView(R.id.digit_1_edit_text)
   public EditText digit1EditText;
-  @BindView
+  @BindView(R.id.digit_2_edit_text)
   public EditText digit2EditText;
-  @BindView
+  @BindView(R.id.digit_3_edit_text)
   public EditText digit3EditText;
-  @BindView
+  @BindView(R.id.digit_4_edit_text)
   public EditText digit4EditText;
-  @BindView
+  @BindView(R.id.digit_5_edit_text)
   public EditText digit5EditText;
-  @BindView
+  @BindView(R.id.digit_6_edit_text)
   public EditText digit6EditText;
   public Unbinder unbinder;
   public DigitCompleteListener digitCompleteListener;

@@ -43,15 +43,15 @@ import java.util.List;
  */
 public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseFragment implements ProfileEditView {
 
-  @BindView
+  @BindView(R.id.icon_image_view)
   public ImageView iconImageView;
-  @BindView
+  @BindView(R.id.title_text_view)
   public TextView titleTextView;
-  @BindView
+  @BindView(R.id.details_grid_layout)
   public GridLayout detailsGridLayout;
-  @BindView
+  @BindView(R.id.description_plain_text_view)
   public TextView descriptionPlainTextView;
-  @BindView
+  @BindView(R.id.description_text_view)
   public TextView descriptionTextView;
   public View selectedView;
   public P presenter;

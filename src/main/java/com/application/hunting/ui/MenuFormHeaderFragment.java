@@ -35,13 +35,13 @@ public class MenuFormHeaderFragment extends Fragment {
 
   public Unbinder unbinder;
 
-  @BindView
+  @BindView(R.id.action_button)
   public Button actionButton;
-  @BindView
+  @BindView(R.id.back_image_button)
   public ImageButton backImageButton;
-  @BindView
+  @BindView(R.id.title_text_view)
   public TextView titleTextView;
-  @BindView
+  @BindView(R.id.menu_form_header_root_layout)
   public ViewGroup rootView;
 
   public OnActionClickListener actionClickListener;

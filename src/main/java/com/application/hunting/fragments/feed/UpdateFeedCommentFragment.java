@@ -46,7 +46,7 @@ public class UpdateFeedCommentFragment extends BaseFragment {
   private static final String ARG_COMMENT_TEXT = "commentTextArg";
 
   public Unbinder unbinder;
-  @BindView public EditText feedUpdateCommentInput;
+  @BindView(R.id.feedUpdateCommentInput) public EditText feedUpdateCommentInput;
   public long entryId;
   public long commentId;
 

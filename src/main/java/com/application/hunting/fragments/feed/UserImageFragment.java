@@ -28,7 +28,7 @@ public class UserImageFragment extends BaseFragment {
 
   public String fullName;
   public String imageUrl;
-  @BindView public ImageView userImageView;
+  @BindView(R.id.user_image_view) public ImageView userImageView;
   public Unbinder unbinder;
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -38,12 +38,12 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
 
   public static String TAG = LoginWithGuestCodeFragment.class.getName();
 
-  @BindView public Button loginButton;
-  @BindView public EditText emailEditText;
-  @BindView public EditText firstNameEditText;
-  @BindView public EditText lastNameEditText;
-  @BindView public ScrollView scrollView;
-  @BindView public Toolbar toolbar;
+  @BindView(R.id.login_button) public Button loginButton;
+  @BindView(R.id.email_edit_text) public EditText emailEditText;
+  @BindView(R.id.first_name_edit_text) public EditText firstNameEditText;
+  @BindView(R.id.last_name_edit_text) public EditText lastNameEditText;
+  @BindView(R.id.scroll_view) public ScrollView scrollView;
+  @BindView(R.id.toolbar) public Toolbar toolbar;
   public Unbinder unbinder;
   public GuestCodeFragment guestCodeFragment;
   public ScrollController keyboardHelper;

@@ -31,25 +31,25 @@ import java.util.List;
  */
 public class TeamMembersFragment extends TimedDataFragment implements TeamMembersView {
 
-    @BindView
+    @BindView(R.id.members_header)
     public View membersHeader;
 
-    @BindView
+    @BindView(R.id.invite_member_button)
     public Button inviteMemberButton;
 
-    @BindView
+    @BindView(R.id.members_recycler_view)
     public RecyclerView membersRecyclerView;
 
-    @BindView
+    @BindView(R.id.guests_header)
     public View guestsHeader;
 
-    @BindView
+    @BindView(R.id.guests_recycler_view)
     public RecyclerView guestsRecyclerView;
 
-    @BindView
+    @BindView(R.id.dogs_header)
     public View dogsHeader;
 
-    @BindView
+    @BindView(R.id.dogs_recycler_view)
     public RecyclerView dogsRecyclerView;
 
     public Unbinder unbinder;

@@ -100,76 +100,76 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
     public static final String EXTRA_REPORT_ITEM = HuntingReportItemCreateFragment.class.getCanonicalName() + ".EXTRA_REPORT_ITEM";
     public static final String EXTRA_GMA_ENABLED = HuntingReportItemCreateFragment.class.getCanonicalName() + ".EXTRA_GMA_ENABLED";
 
-    @BindView
+    @BindView(R.id.item_appbar)
     public AppBarLayout appbar;
 
-    @BindView
+    @BindView(R.id.comment_value)
     public EditText comment;
 
-    @BindView
+    @BindView(R.id.direction_value_spinner)
     public Spinner direction;
 
-    @BindView
+    @BindView(R.id.dog_value)
     public EditText dog;
 
-    @BindView
+    @BindView(R.id.dog_button)
     public ImageButton dogButton;
 
-    @BindView
+    @BindView(R.id.remove_report_item_button)
     public Button removeItemButton;
 
-    @BindView
+    @BindView(R.id.remove_image)
     public Button removeImageButton;
 
-    @BindView
+    @BindView(R.id.item_toolbar)
     public Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.game_value)
     public TextView game;
 
-    @BindView
+    @BindView(R.id.game_button)
     public ImageButton gameButton;
 
-    @BindView
+    @BindView(R.id.game_type_value_spinner)
     public Spinner gameType;
 
-    @BindView
+    @BindView(R.id.hunter_value)
     public EditText hunter;
 
-    @BindView
+    @BindView(R.id.hunter_button)
     public ImageButton hunterButton;
 
-    @BindView
+    @BindView(R.id.location_value)
     public Button location;
 
-    @BindView
+    @BindView(R.id.image_button_value)
     public ImageButton newImageButton;
 
-    @BindView
+    @BindView(R.id.qty_value)
     public EditText number;
 
-    @BindView
+    @BindView(R.id.number_of_tines_value)
     public EditText numberOfTines;
 
-    @BindView
+    @BindView(R.id.number_of_tines_layout)
     public LinearLayout numberOfTinesLayout;
 
-    @BindView
+    @BindView(R.id.stand_value)
     public EditText stand;
 
-    @BindView
+    @BindView(R.id.stand_button)
     public ImageButton standButton;
 
-    @BindView
+    @BindView(R.id.time_value)
     public EditText time;
 
-    @BindView
+    @BindView(R.id.show_in_team_union_value)
     public Switch showInTeamUnion;
 
-    @BindView
+    @BindView(R.id.weight_value)
     public EditText weight;
 
-    @BindView
+    @BindView(R.id.weight_layout)
     public LinearLayout weightLayout;
 
     public Uri photoUri = null;

@@ -39,10 +39,10 @@ import app.image.util.BatteryDrainStats;
  */
 public class AppSettingsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.turnOffAfterTextView)
     public TextView turnOffAfterTextView;
 
-    @BindView
+    @BindView(R.id.batteryDetailsTextView)
     public TextView batteryDetailsTextView;
 
     public Unbinder unbinder;

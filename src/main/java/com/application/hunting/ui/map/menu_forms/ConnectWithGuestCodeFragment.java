@@ -34,11 +34,11 @@ import app.hunting.ui.support.ScrollController;
  */
 public class ConnectWithGuestCodeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.scroll_view)
     public ScrollView scrollView;
-    @BindView
+    @BindView(R.id.send_button)
     public Button sendButton;
-    @BindView
+    @BindView(R.id.loadingView)
     public View loadingView;
 
     public Unbinder unbinder;

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class ETrackerDogListFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.dogs_recycler_view)
     public RecyclerView dogsRecyclerView;
     public Unbinder unbinder;
 
