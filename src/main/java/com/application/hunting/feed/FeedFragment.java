@@ -486,7 +486,7 @@ public class FeedFragment
         FeedAdapter adapter = feedAdapter;
         // Remember the load-more state while posts are hidden, so it can be restored later
         if (!showPosts && adapter.postsVisible) {
-            adapter.savedLoadMoreEnabled = adapter.recyclerView.isLoadMoreEnabled;
+            adapter.savedLoadMoreEnabled = adapter.recyclerView.isLoadMoreEnabled();
         }
 
         adapter.postsVisible = showPosts;
@@ -576,7 +576,7 @@ public class FeedFragment
             // The toast appears only on the change from load-more enabled to disabled, so it is
             // not repeated on later results. It is suppressed for an empty feed and in single-post
             // mode.
-            if (recyclerView.isLoadMoreEnabled) {
+            if (recyclerView.isLoadMoreEnabled()) {
                 recyclerView.disableLoadmore();
                 if (item.entries.size() > 0 && !isSinglePost()) {
                     Toast.makeText(getActivity(), LocaleUtils.getLocalizedString(R.string.feed_no_more_posts), Toast.LENGTH_SHORT).show();
