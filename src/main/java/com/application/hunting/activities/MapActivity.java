@@ -2179,7 +2179,7 @@ public class MapActivity extends AppCompatActivity implements
         localizedStrings.setLanguage(LanguageUtils.getCurrentLanguage());
         // Recreate navigation menu
         navigationView.getMenu().clear();
-        navigationView.c(R.menu.menu_map_navigation);
+        navigationView.inflateMenu(R.menu.menu_map_navigation);
         refreshMenuLabels();
         // Translate menu
         localizedStrings.translateView(navigationView);

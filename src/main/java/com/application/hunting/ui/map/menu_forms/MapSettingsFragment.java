@@ -279,7 +279,7 @@ public class MapSettingsFragment extends BaseFragment {
         // Root layout clicks fall to the default branch and do nothing.
         switch (view.getId()) {
             case R.id.clearCacheItem:
-                OfflineManager.getInstance(getContext()).a(new ClearCacheCallback(this));
+                OfflineManager.getInstance(getContext()).clearAmbientCache(new ClearCacheCallback(this));
                 break;
             case R.id.markersScaleItem:
                 // The markers picker passes 0 as the icon color; the text picker passes
