@@ -144,7 +144,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
             args.putInt("startDayOfWeek", Calendar.getInstance().getFirstDayOfWeek());
             monthFragment.caldroidFragment.setArguments(args);
             // Caldroid reports date clicks and month changes to the month fragment's own listener.
-            monthFragment.caldroidFragment.caldroidListener = monthFragment.caldroidListener;
+            monthFragment.caldroidFragment.setCaldroidListener(monthFragment.caldroidListener);
 
             monthFragment.getFragmentManager().beginTransaction()
                     .replace(R.id.calendarUIContainer, monthFragment.caldroidFragment, null)
@@ -207,7 +207,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         }
 
         CaldroidFragment caldroidFragment = monthFragment.caldroidFragment;
-        // Caldroid's year and month use the same 1-based numbering as Joda, so the fields compare
+        // Caldroid's year and month use the same 1-based numbering as Joda, so the values compare
         // directly.
         if (today.getYear() != caldroidFragment.getYear() || today.getMonthOfYear() != caldroidFragment.getMonth()) {
             monthFragment.programmaticMonthChange = true;
@@ -259,7 +259,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
     @Override
     public boolean isSixWeekMonth() {
         // This is valid only after showCalendarData has created the Caldroid fragment.
-        return ((CalendarMonthFragment)uiFragment).caldroidFragment.sixWeeksInCalendar;
+        return ((CalendarMonthFragment)uiFragment).caldroidFragment.isSixWeeksInCalendar();
     }
 
     @Override
