@@ -34,7 +34,7 @@ public class InviteMemberCallback extends ApiRequests.EmptyListener {
 
       // InviteMemberSentEvent is posted even when no view is attached. Loading is hidden only if one
       // is.
-      EasyhuntApp.z.e(new InviteMemberSentEvent());
+      EasyhuntApp.z.post(new InviteMemberSentEvent());
 
       if (presenter.isViewAttached()) {
          presenter.hideLoadingIfAttached();

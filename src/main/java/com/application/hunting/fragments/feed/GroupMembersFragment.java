@@ -103,20 +103,20 @@ public class GroupMembersFragment extends BaseFragment {
         super.onDestroyView();
         // a() throws IllegalStateException if the bindings were already cleared, so it must run
         // once per onViewCreated binding.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        unbinder = ButterKnife.b(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // A new, empty adapter for each view, so the first request after a view is created starts
         // at offset 0.
         adapter = new GroupMembersAdapter(null);
         usersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         usersRecyclerView.setAdapter(adapter);
-        usersRecyclerView.i();
+        usersRecyclerView.reenableLoadmore();
         usersRecyclerView.setOnLoadMoreListener(this::onLoadMore);
         // Pull-to-refresh only stops the spinner; it does not reload the members.
         usersRecyclerView.setDefaultOnRefreshListener(() -> usersRecyclerView.setRefreshing(false));
@@ -161,7 +161,7 @@ public class GroupMembersFragment extends BaseFragment {
 
         ApiRequests apiClient = EasyhuntApp.apiClient;
         // page size of 24 members, offset by the members already loaded
-        apiClient.service.fetchGroupMembers(group.getId(), adapter.t(), 24L,
+        apiClient.service.fetchGroupMembers(group.getId(), adapter.getAdapterItemCount(), 24L,
                 new ListCallback(apiClient, new GroupMembersLoadCallback(this, loadMore)));
     }
 
@@ -200,7 +200,7 @@ public class GroupMembersFragment extends BaseFragment {
                 }
                 int index = adapter.users.indexOf(user);
                 if (index >= 0) {
-                    adapter.g(index);
+                    adapter.notifyItemChanged(index);
                 }
                 break;
             }

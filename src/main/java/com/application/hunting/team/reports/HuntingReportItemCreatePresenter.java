@@ -77,8 +77,8 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
 
             if(location != null) {
                 // Coordinates are stored as Mercator meters in strings, not as degrees.
-                item.setLon(String.valueOf(AppUtils.degreesToMeters(location.longitude)));
-                item.setLat(String.valueOf(AppUtils.latToMercatorY(location.latitude)));
+                item.setLon(String.valueOf(AppUtils.degreesToMeters(location.getLongitude())));
+                item.setLat(String.valueOf(AppUtils.latToMercatorY(location.getLatitude())));
 
                 // Pick the closest stand within 100 m of the location
                 EHStand nearestStand = null;
@@ -107,7 +107,7 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
                 item.setLon("0.0");
                 item.setLat("0.0");
             }
-            item.setTime(EHDateUtils.format(DateTime.now(EHDateUtils.getTimeZone()), EHDateUtils.timeFormatter.n(EHDateUtils.getTimeZone())));
+            item.setTime(EHDateUtils.format(DateTime.now(EHDateUtils.getTimeZone()), EHDateUtils.timeFormatter.withZone(EHDateUtils.getTimeZone())));
             this.reportItem = item;
         }
     }
