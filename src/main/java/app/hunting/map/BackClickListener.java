@@ -15,7 +15,7 @@ public class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Skipped when the fragment has no activity, for example after it is detached.
         if (fragment.getActivity() != null) {
-            fragment.getActivity().getSupportFragmentManager().a0();
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 }

@@ -5,5 +5,5 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Declares no members of its own beyond its superclass.
  */
-public class LayoutFragmentBase extends FragmentManager.f_2 {
+public class LayoutFragmentBase extends FragmentManager.FragmentLifecycleCallbacks {
 }

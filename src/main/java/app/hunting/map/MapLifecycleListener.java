@@ -12,6 +12,6 @@ public class MapLifecycleListener implements DismissListener {
     @Override
     public void onDismissed() {
         // Assumes mapboxMap is non-null when the dialog is dismissed.
-        owner.mapboxMap.k.b();
+        owner.mapboxMap.deselectMarkers();
     }
 }

@@ -40,6 +40,6 @@ public class SignUpCallback implements ApiRequests.Listener<Response> {
         // The email is posted lower-cased, and toLowerCase uses the default locale.
         EasyhuntApp.eventBus.post(new TextPayload(fragment.emailEditText.getText().toString().toLowerCase()));
 
-        fragment.getActivity().getSupportFragmentManager().a0();
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
     }
 }

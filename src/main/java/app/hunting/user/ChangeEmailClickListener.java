@@ -33,7 +33,7 @@ public class ChangeEmailClickListener implements DialogInterface.OnClickListener
                 EnterTextDialog enterTextDialog;
                 // Only a new dialog gets arguments and a target. A dialog returned by I(TAG) is
                 // shown again as it is.
-                if ((enterTextDialog = (EnterTextDialog)fragmentManager.I(TAG))==null) {
+                if ((enterTextDialog = (EnterTextDialog)fragmentManager.findFragmentByTag(TAG))==null) {
                     final String message = f.getString(R.string.email_empty_message),
                             title = "",
                             updateBtnText =  f.getString(R.string.update),

@@ -3,7 +3,7 @@ package app.map.etracker;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
-import b.l.d.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.di.AppComponent;
 import app.util.CommonUtils;
@@ -30,14 +30,14 @@ public class EtrackerAlertDialog {
     }
 
     public final void showAlert(int titleResId, int messageResId) {
-        // When fragmentManager.T() is true, nothing is shown and alertShown stays unchanged.
-        if (!fragmentManager.T()) {
+        // When the state is already saved, nothing is shown and alertShown stays unchanged.
+        if (!fragmentManager.isStateSaved()) {
             // A fixed tag lets an existing dialog be found and reused instead of stacking a second
             // copy.
             String dialogTag = CommonUtils.appendTwoStrings(new StringBuilder(), SimpleDialog.TAG, ":ETrackerOwnerDialog");
             String dialogTitle = context.getString(titleResId);
             String dialogMsg = context.getString(messageResId);
-            SimpleDialog dialog = (SimpleDialog) fragmentManager.I(dialogTag);
+            SimpleDialog dialog = (SimpleDialog) fragmentManager.findFragmentByTag(dialogTag);
             if (dialog == null) {
                 dialog = SimpleDialog.newInstance(dialogTitle,
                         dialogMsg,
@@ -50,9 +50,9 @@ public class EtrackerAlertDialog {
                     dialog.show(fragmentManager, dialogTag);
                 } else {
                     if (dialog.isHidden()) {
-                        v transaction = new b.l.d.a_2(fragmentManager);
-                        transaction.n(dialog);
-                        transaction.d();
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.show(dialog);
+                        transaction.commit();
                     }
                 }
             }

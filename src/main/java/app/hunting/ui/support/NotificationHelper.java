@@ -94,21 +94,21 @@ public class NotificationHelper {
         // The channel id must match createDefaultChannel; from API 26, posting to a channel that
         // was never created shows nothing.
         Builder builder = new Builder(context, "EH_DEFAULT_NOTIFICATION_CHANNEL");
-        builder.i = -1;
-        builder.w.icon = R.drawable.notification_small_icon;
+        builder.setPriority(-1);
+        builder.setSmallIcon(R.drawable.notification_small_icon);
         Builder notificationBuilder = builder;
-        notificationBuilder.f(title);
+        notificationBuilder.setContentTitle(title);
         Builder notificationBuilder2 = notificationBuilder;
         // The body is set here and again on bigTextStyle below.
-        notificationBuilder2.e(body);
+        notificationBuilder2.setContentText(body);
         Builder notificationBuilder3 = notificationBuilder2;
-        notificationBuilder3.g(BitmapFactory.decodeResource(
+        notificationBuilder3.setLargeIcon(BitmapFactory.decodeResource(
                 context.getResources(), R.mipmap.ic_launcher));
         BigTextStyle bigTextStyle = new BigTextStyle();
-        bigTextStyle.b(body);
-        notificationBuilder3.h(bigTextStyle);
+        bigTextStyle.bigText(body);
+        notificationBuilder3.setStyle(bigTextStyle);
         Builder notificationBuilder4 = notificationBuilder3;
-        Notification notification = notificationBuilder4.a();
+        Notification notification = notificationBuilder4.build();
         // Set after building so the flags end up on the final Notification. Ongoing and no-clear
         // stop the user from swiping it away; only cancel removes it.
         notification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;

@@ -46,7 +46,7 @@ public class ScrollController {
                 scroll.smoothScrollTo(0, offset);
             } else if (container instanceof NestedScrollView) {
                 NestedScrollView scroll = (NestedScrollView) container;
-                scroll.D(0, offset);
+                scroll.smoothScrollTo(0, offset);
             }
         }
     }
