@@ -1101,7 +1101,7 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         {
             // An instance already registered under this tag is reused rather than building a
             // second one.
-            SimpleDialog warningDialog = (SimpleDialog)fragmentManager.I(TAG_WARNING);
+            SimpleDialog warningDialog = (SimpleDialog)fragmentManager.findFragmentByTag(TAG_WARNING);
             if (warningDialog == null)
             {
                 warningDialog = SimpleDialog.newInstance("",

@@ -16,6 +16,6 @@ public final class MapContextHolder {
 
     public interface Provider {
         Context getContext();
-        d.h.a.b.i.a_2 getMap();
+        com.google.android.gms.maps.GoogleMap getMap();
     }
 }

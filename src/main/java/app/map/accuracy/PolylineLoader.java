@@ -47,16 +47,12 @@ public class PolylineLoader extends AsyncLoader<List<PolylineOptions>> {
             circleLatLng.add(circleLatLng.get(0));
             int color = androidx.core.content.ContextCompat.getColor(context, R.color.accuracy_circle_color);
             PolylineOptions polylineOptions = new PolylineOptions();
-            polylineOptions.a(circleLatLng);
+            polylineOptions.addAll(circleLatLng);
             // color and width are set on the options' polyline, which is refreshed after each change
-            Polyline polyline = polylineOptions.a;
-            polyline.color = color;
-            polyline.l();
+            polylineOptions.color(color);
             // The stroke is 2 dp, converted to pixels for this screen.
             float width = ShareUtils.dpToPx(2);
-            polyline = polylineOptions.a;
-            polyline.width = width;
-            polyline.l();
+            polylineOptions.width(width);
             result.add(polylineOptions);
         }
         return result;

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Symbol layer whose icons cycle through the frames of a pulse animation.
@@ -78,7 +79,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         for (Map.Entry<Double, Float> entry : zoomScales.entrySet()) {
             convertedValues.put(entry.getKey(), entry.getValue() * 4f);
         }
-        layer.b(d.h.a.b.d.k.k.a_2.J0(AppUtils.createZoomExpression(convertedValues)));
+        layer.setProperties(PropertyFactory.iconSize(AppUtils.createZoomExpression(convertedValues)));
     }
 
     @Override

@@ -46,10 +46,10 @@ public class AreaLayer extends FeatureLayer {
         GeoJsonSource source = createSource(visibility);
         FillLayer layer = new FillLayer(layerId, sourceId);
         PropertyValue[] properties = new PropertyValue[3];
-        properties[0] = new PaintPropertyValue<>("fill-outline-color", Expression.b("fillOutlineColor"));
-        properties[1] = new PaintPropertyValue<>("fill-color", Expression.b("fillColor"));
-        properties[2] = new PaintPropertyValue<>("fill-opacity", Expression.b("fillOpacity"));
-        layer.b(properties);
+        properties[0] = new PaintPropertyValue<>("fill-outline-color", Expression.get("fillOutlineColor"));
+        properties[1] = new PaintPropertyValue<>("fill-color", Expression.get("fillColor"));
+        properties[2] = new PaintPropertyValue<>("fill-opacity", Expression.get("fillOpacity"));
+        layer.setProperties(properties);
         new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide).applyStyle(mapboxMap);
     }
 

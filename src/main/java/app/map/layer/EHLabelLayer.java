@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Text labels read from the DAO, with text size scaled by zoom.
@@ -78,7 +79,7 @@ public class EHLabelLayer extends SymbolLayerBase {
             zoomStops.put(entry.getKey(), entry.getValue() * size);
         }
 
-        symbolLayer.b(d.h.a.b.d.k.k.a_2.j1(AppUtils.createZoomExpression(zoomStops)));
+        symbolLayer.setProperties(PropertyFactory.textSize(AppUtils.createZoomExpression(zoomStops)));
     }
 
 }

@@ -53,7 +53,7 @@ public abstract class FeatureLayer extends BaseLayer {
     public void applySource(FeatureCollection featureCollection, Style style) {
         GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
         if (source != null) {
-            source.b(featureCollection);
+            source.setGeoJson(featureCollection);
         }
     }
 

@@ -45,10 +45,10 @@ public class GameAreaFillLayer extends FeatureLayer {
         PropertyValue[] properties = new PropertyValue[3];
         // Paint values are read from each feature's properties. buildFeatures must set these exact
         // keys, or the area falls back to the layer defaults.
-        properties[0] = new PaintPropertyValue<>("fill-outline-color", Expression.b("fillOutlineColor"));
-        properties[1] = new PaintPropertyValue<>("fill-color", Expression.b("fillColor"));
-        properties[2] = new PaintPropertyValue<>("fill-opacity", Expression.b("fillOpacity"));
-        layer.b(properties);
+        properties[0] = new PaintPropertyValue<>("fill-outline-color", Expression.get("fillOutlineColor"));
+        properties[1] = new PaintPropertyValue<>("fill-color", Expression.get("fillColor"));
+        properties[2] = new PaintPropertyValue<>("fill-opacity", Expression.get("fillOpacity"));
+        layer.setProperties(properties);
 
         // The source and layer are applied together, using the style's source name and autoHide
         // flag.

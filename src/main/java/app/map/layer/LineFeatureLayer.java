@@ -38,18 +38,18 @@ public abstract class LineFeatureLayer extends FeatureLayer {
                 layerId, sourceId);
         // Width, colour and opacity vary per feature. Cap and join are taken from LayerStyle at
         // creation.
-        layer.b(
-                new PaintPropertyValue<>("line-width", Expression.b("lineWidth")),
-                new PaintPropertyValue<>("line-color", Expression.b("lineColor")),
-                new PaintPropertyValue<>("line-opacity", Expression.b("lineOpacity")),
+        layer.setProperties(
+                new PaintPropertyValue<>("line-width", Expression.get("lineWidth")),
+                new PaintPropertyValue<>("line-color", Expression.get("lineColor")),
+                new PaintPropertyValue<>("line-opacity", Expression.get("lineOpacity")),
                 new LayoutPropertyValue<>("line-cap", style.lineCap),
                 new LayoutPropertyValue<>("line-join", style.lineJoin)
         );
 
         if (style.dashArray != null) {
-            layer.b(new PaintPropertyValue<>("line-dasharray", style.dashArray));
+            layer.setProperties(new PaintPropertyValue<>("line-dasharray", style.dashArray));
         } else {
-            layer.b(new PaintPropertyValue<>("line-dasharray", Expression.b("lineDasharray")));
+            layer.setProperties(new PaintPropertyValue<>("line-dasharray", Expression.get("lineDasharray")));
         }
 
         StyleLayerUpdater mapboxUpdater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);

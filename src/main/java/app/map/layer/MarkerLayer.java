@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 public class MarkerLayer extends BaseLayer {
 
@@ -47,9 +48,9 @@ public class MarkerLayer extends BaseLayer {
         FeatureCollection featureCollection = FeatureCollection.fromFeatures(infoWindowLayer.createFeatures());
         GeoJsonSource source = new GeoJsonSource(infoWindowLayer.sourceId, featureCollection);
         SymbolLayer symbolLayer = new SymbolLayer(infoWindowLayer.layerId, infoWindowLayer.sourceId);
-        symbolLayer.b(
-                d.h.a.b.d.k.k.a_2.H0(Expression.b("iconImage")),
-                new LayoutPropertyValue<>("icon-anchor", Expression.b("iconAnchor")));
+        symbolLayer.setProperties(
+                PropertyFactory.iconImage(Expression.get("iconImage")),
+                new LayoutPropertyValue<>("icon-anchor", Expression.get("iconAnchor")));
         // The layer is set up before the updater applies the style, so the updater receives the
         // configured symbol layer.
         infoWindowLayer.setupLayer(symbolLayer);

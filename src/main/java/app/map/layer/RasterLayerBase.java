@@ -8,6 +8,7 @@ import app.map.style.StyleLayerUpdater;
 import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.sources.TileSet;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Raster layers keep their paint values in LayerStyle fields named for other uses; createLayer2
@@ -37,8 +38,8 @@ public abstract class RasterLayerBase extends BaseLayer {
         RasterSource source = new RasterSource(sourceId, tileSet, style.sortOrder);
         RasterLayer layer = new RasterLayer(layerId, sourceId);
         // Visibility is decided only at creation: hide gives "none", otherwise "visible".
-        layer.b(
-                d.h.a.b.d.k.k.a_2.o1(hide == false ? "visible" : "none"),
+        layer.setProperties(
+                PropertyFactory.visibility(hide == false ? "visible" : "none"),
                 new PaintPropertyValue<>("raster-opacity", style.haloWidth),
                 new PaintPropertyValue<>("raster-hue-rotate", style.haloBlur),
                 new PaintPropertyValue<>("raster-contrast", style.textOffsetX),
@@ -46,8 +47,7 @@ public abstract class RasterLayerBase extends BaseLayer {
                 new PaintPropertyValue<>("raster-saturation", style.iconOpacity)
         );
         float minZoom = style.iconSize;
-        d.h.a.b.d.k.k.a_2.s("Mbgl-Layer");
-        layer.nativeSetMinZoom(minZoom);
+        layer.setMinZoom(minZoom);
         StyleLayerUpdater styleLayerUpdater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);
         styleLayerUpdater.applyStyle(mapboxMap);
     }

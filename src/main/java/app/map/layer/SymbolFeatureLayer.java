@@ -10,6 +10,7 @@ import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 import app.map.style.StyleLayerUpdater;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Symbol layer whose icon properties are read from each feature's own attributes.
@@ -35,15 +36,15 @@ public abstract class SymbolFeatureLayer extends FeatureLayer {
         Layer layer = new SymbolLayer(layerId, sourceId);
         // Icon image, colour, opacity, size, offset and rotation come per feature. Only anchor and
         // overlap come from LayerStyle, and they are read once, here.
-        layer.b(
-                d.h.a.b.d.k.k.a_2.H0(Expression.b("iconImage")),
-                new PaintPropertyValue<>("icon-color", Expression.b("iconColor")),
-                new PaintPropertyValue<>("icon-opacity", Expression.b("iconOpacity")),
-                d.h.a.b.d.k.k.a_2.J0(Expression.b("iconSize")),
-                d.h.a.b.d.k.k.a_2.I0(Expression.b("iconOffset")),
-                new LayoutPropertyValue<>("icon-rotate", Expression.b("iconRotate")),
+        layer.setProperties(
+                PropertyFactory.iconImage(Expression.get("iconImage")),
+                new PaintPropertyValue<>("icon-color", Expression.get("iconColor")),
+                new PaintPropertyValue<>("icon-opacity", Expression.get("iconOpacity")),
+                PropertyFactory.iconSize(Expression.get("iconSize")),
+                PropertyFactory.iconOffset(Expression.get("iconOffset")),
+                new LayoutPropertyValue<>("icon-rotate", Expression.get("iconRotate")),
                 new LayoutPropertyValue<>("icon-anchor", style.iconAnchor),
-                d.h.a.b.d.k.k.a_2.G0(style.iconAllowOverlap)
+                PropertyFactory.iconAllowOverlap(style.iconAllowOverlap)
         );
 
         StyleLayerUpdater mapboxUpdater = new StyleLayerUpdater(layerSource, layer, style.sourceName, style.autoHide);

@@ -16,6 +16,7 @@ import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
+import com.mapbox.mapboxsdk.utils.ColorUtils;
 
 /**
  * Text-only symbol layer. LayerStyle fields are reused under other names: textFields sets the
@@ -44,21 +45,21 @@ public abstract class SymbolLayerBase extends FeatureLayer {
         SymbolLayer layer = new SymbolLayer(layerId, sourceId);
         // Label text and color are read per feature from the "textField" and "textColor"
         // properties that createFeature sets.
-        layer.b(
-                new LayoutPropertyValue<>("text-field", Expression.b("textField")),
+        layer.setProperties(
+                new LayoutPropertyValue<>("text-field", Expression.get("textField")),
                 new LayoutPropertyValue<>("text-allow-overlap", style.iconOffset),
                 new LayoutPropertyValue<>("text-size", style.textSize),
-                new PaintPropertyValue<>("text-color", Expression.b("textColor")),
+                new PaintPropertyValue<>("text-color", Expression.get("textColor")),
                 new LayoutPropertyValue<>("text-font", style.textFields),
                 new LayoutPropertyValue<>("text-justify", style.textFont),
                 new LayoutPropertyValue<>("text-anchor", style.textColor)
         );
         // Halo properties are only added for a positive width, so the default of 0 adds none.
         if (style.textOpacity > 0f) {
-            layer.b(
+            layer.setProperties(
                     new PaintPropertyValue<>("text-halo-width", style.textOpacity),
                     new PaintPropertyValue<>("text-halo-blur", style.lineOpacity),
-                    new PaintPropertyValue<>("text-halo-color", d.h.a.b.d.k.k.a_2.w(style.zIndex))
+                    new PaintPropertyValue<>("text-halo-color", ColorUtils.colorToRgbaString(style.zIndex))
             );
         }
         StyleLayerUpdater styleLayerUpdater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);

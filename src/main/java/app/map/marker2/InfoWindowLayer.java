@@ -10,7 +10,6 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import app.core.AppPreferences;
 import app.utils.AppUtils;
 
-import d.h.a.b.d.k.k.a_2;
 import com.mapbox.mapboxsdk.maps.Style;
 
 import java.util.ArrayList;
@@ -19,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Drives a GeoJSON source that holds at most one info window feature, plus the icon offsets of its
@@ -106,7 +106,7 @@ public class InfoWindowLayer {
         style.f(mapStyle -> {
             GeoJsonSource infoWindowSource = (GeoJsonSource) mapStyle.m(sourceId);
             List<Feature> features = buildFeatures();
-            infoWindowSource.b(FeatureCollection.fromFeatures(features));
+            infoWindowSource.setGeoJson(FeatureCollection.fromFeatures(features));
         });
     }
 
@@ -130,9 +130,9 @@ public class InfoWindowLayer {
                 }
             }
             this.offsetsByKey = offsetsByKey;
-            symbolLayer.b(a_2.I0(AppUtils.createStopsExpression(offsetsByKey)));
+            symbolLayer.setProperties(PropertyFactory.iconOffset(AppUtils.createStopsExpression(offsetsByKey)));
         } else {
-            symbolLayer.b(a_2.I0(Expression.b("iconOffset")));
+            symbolLayer.setProperties(PropertyFactory.iconOffset(Expression.get("iconOffset")));
         }
     }
 

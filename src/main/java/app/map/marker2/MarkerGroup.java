@@ -28,6 +28,7 @@ import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.LayoutPropertyValue;
 import com.mapbox.mapboxsdk.style.layers.PaintPropertyValue;
 import com.mapbox.mapboxsdk.style.layers.PropertyValue;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Groups markers that share one GeoJSON source and one symbol layer. Per-item values travel as
@@ -116,15 +117,15 @@ public class MarkerGroup {
 			GeoJsonSource source = new GeoJsonSource(result.sourceId, featureCollection);
 
 			SymbolLayer layer = new SymbolLayer(result.layerId, result.sourceId);
-			layer.b(new PropertyValue[]{
-					d.h.a.b.d.k.k.a_2.H0(Expression.b("iconImage")),
-					d.h.a.b.d.k.k.a_2.I0(Expression.b("iconOffset")),
-					new LayoutPropertyValue<>("text-field", Expression.b("textField")),
-					new LayoutPropertyValue<>("text-anchor", Expression.b("textAnchor")),
-					new LayoutPropertyValue<>("text-offset", Expression.b("textOffset")),
-					new PaintPropertyValue<>("text-color", Expression.b("textColor")),
-					new PaintPropertyValue<>("text-halo-width", Expression.b("textHaloWidth")),
-					new PaintPropertyValue<>("text-halo-color", Expression.b("textHaloColor"))});
+			layer.setProperties(new PropertyValue[]{
+					PropertyFactory.iconImage(Expression.get("iconImage")),
+					PropertyFactory.iconOffset(Expression.get("iconOffset")),
+					new LayoutPropertyValue<>("text-field", Expression.get("textField")),
+					new LayoutPropertyValue<>("text-anchor", Expression.get("textAnchor")),
+					new LayoutPropertyValue<>("text-offset", Expression.get("textOffset")),
+					new PaintPropertyValue<>("text-color", Expression.get("textColor")),
+					new PaintPropertyValue<>("text-halo-width", Expression.get("textHaloWidth")),
+					new PaintPropertyValue<>("text-halo-color", Expression.get("textHaloColor"))});
 
 			// With zoom stops the icon size comes from the stops expression. Without them it comes
 			// from each feature's "iconSize", which is written only when no stops are set.
@@ -132,7 +133,7 @@ public class MarkerGroup {
 				result.applyIconProperties(layer);
 			}
 			else {
-				layer.b(d.h.a.b.d.k.k.a_2.J0(Expression.b("iconSize")));
+				layer.setProperties(PropertyFactory.iconSize(Expression.get("iconSize")));
 			}
 			// With text stops the size is the feature size (or the base size) multiplied per stop.
 			// Without them the feature's "textSize" is used as is.
@@ -140,19 +141,19 @@ public class MarkerGroup {
 				result.applyTextProperties(layer);
 			}
 			else {
-				layer.b(d.h.a.b.d.k.k.a_2.j1(Expression.b("textSize")));
+				layer.setProperties(PropertyFactory.textSize(Expression.get("textSize")));
 			}
 			if (result.iconAnchor != null) {
-				layer.b(new LayoutPropertyValue<>("icon-anchor", result.iconAnchor));
+				layer.setProperties(new LayoutPropertyValue<>("icon-anchor", result.iconAnchor));
 			}
 			if (result.iconAllowOverlap != null) {
-				layer.b(d.h.a.b.d.k.k.a_2.G0(result.iconAllowOverlap));
+				layer.setProperties(PropertyFactory.iconAllowOverlap(result.iconAllowOverlap));
 			}
 			if (result.textFont != null) {
-				layer.b(new LayoutPropertyValue<>("text-font", new String[]{result.textFont}));
+				layer.setProperties(new LayoutPropertyValue<>("text-font", new String[]{result.textFont}));
 			}
 			if (result.textAllowOverlap != null) {
-				layer.b(new LayoutPropertyValue<>("text-allow-overlap", result.textAllowOverlap));
+				layer.setProperties(new LayoutPropertyValue<>("text-allow-overlap", result.textAllowOverlap));
 			}
 
 			// Apply style layer
@@ -224,7 +225,7 @@ public class MarkerGroup {
 		// When this lookup returns null, the feature collection is dropped without error.
 		GeoJsonSource source = (GeoJsonSource) mapStyle.m(this.sourceId);
 		if (source != null) {
-			source.b(featureCollection);
+			source.setGeoJson(featureCollection);
 		}
 	}
 
@@ -404,7 +405,7 @@ public class MarkerGroup {
 	public final void applyIconProperties(SymbolLayer layer) {
 		// Requires iconSizeStops to be non-null.
 		Expression expression = AppUtils.createStopsExpression(this.iconSizeStops);
-		layer.b(d.h.a.b.d.k.k.a_2.J0(expression));
+		layer.setProperties(PropertyFactory.iconSize(expression));
 	}
 
 	/**
@@ -421,14 +422,14 @@ public class MarkerGroup {
 		if (baseTextSize == null) {
 			baseTextSize = 11f;
 		}
-		Expression referenceExpression = Expression.g(new Expression[]{
+		Expression referenceExpression = Expression.switchCase(new Expression[]{
 				new Expression("has", new Expression.ExpressionLiteral("textSize")),
-				Expression.b("textSize"),
-				Expression.e(baseTextSize)});
+				Expression.get("textSize"),
+				Expression.literal(baseTextSize)});
 		for (Map.Entry<Double, Float> entry : stops.entrySet()) {
 			resultStops.put(entry.getKey(), new Expression("*", new Expression[]{referenceExpression, new Expression.ExpressionLiteral(entry.getValue())}));
 		}
 		Expression expression = AppUtils.createStopsExpression(resultStops);
-		layer.b(d.h.a.b.d.k.k.a_2.j1(expression));
+		layer.setProperties(PropertyFactory.textSize(expression));
 	}
 }

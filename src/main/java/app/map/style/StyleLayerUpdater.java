@@ -27,29 +27,29 @@ public class StyleLayerUpdater {
     }
 
     public void applyStyle(MapboxMap mapContext) {
-        // Every step runs inside the callback given to mapContext.f, in the order shown.
-        mapContext.f(style -> {
+        // Every step runs inside the callback given to mapContext.getStyle, in the order shown.
+        mapContext.getStyle(style -> {
             // Existing entries with the same ids are handled before adding, so repeated calls
             // leave one copy of each.
-            if (style.j(layer.a()) != null) {
-                style.p(layer.a());
+            if (style.getLayer(layer.getId()) != null) {
+                style.removeLayer(layer.getId());
             }
 
-            if (style.l(source.getId()) != null) {
-                style.q(source.getId());
+            if (style.getSource(source.getId()) != null) {
+                style.removeSource(source.getId());
             }
 
-            style.g(source);
+            style.addSource(source);
             // If layerFilter is empty or not found in the style, the single-argument call is used.
             // replaceMode matters only when the lookup succeeds.
-            if (!TextUtils.isEmpty(layerFilter) && style.j(layerFilter) != null) {
+            if (!TextUtils.isEmpty(layerFilter) && style.getLayer(layerFilter) != null) {
                 if (replaceMode) {
-                    style.e(layer, layerFilter);
+                    style.addLayerAbove(layer, layerFilter);
                 } else {
-                    style.f(layer, layerFilter);
+                    style.addLayerBelow(layer, layerFilter);
                 }
             } else {
-                style.d(layer);
+                style.addLayer(layer);
             }
         });
     }
