@@ -429,8 +429,8 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    */
   public void updateLocationLabels() {
     LatLng latLng = AppUtils.mercatorToLatLng(getLatitude(), getLongitude());
-    double lat = latLng.latitude;
-    double lng = latLng.longitude;
+    double lat = latLng.getLatitude();
+    double lng = latLng.getLongitude();
     Location selfLocation = getSelfLocation();
     String distance = selfLocation != null ?
         AppUtils.formatDistanceBetween(lat, lng, selfLocation.getLatitude(), selfLocation.getLongitude()) : "";

@@ -58,7 +58,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         for (PulseAnimation.Frame frame : animator.frames) {
             images.put(frame.name, AppUtils.getBitmap(context, frame.drawableRes));
         }
-        mapboxMap.f(new ImageSetter(images));
+        mapboxMap.getStyle(new ImageSetter(images));
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
 
     @Override
     public void updateSource(FeatureCollection collection) {
-        mapboxMap.f(style -> applySource(collection, style));
+        mapboxMap.getStyle(style -> applySource(collection, style));
         // The animation runs only while there are features and animating is set; otherwise it is
         // cancelled. The isStarted checks avoid restarting or cancelling twice. This tests the
         // features field, not the collection passed in.

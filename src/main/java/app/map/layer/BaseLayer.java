@@ -41,7 +41,7 @@ public class BaseLayer implements MapLayer {
     @Deprecated
     @Override
     public Layer getLayer() {
-        return mapboxMap.e().j(layerId);
+        return mapboxMap.getStyle().getLayer(layerId);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BaseLayer implements MapLayer {
      * Looks the layer up in the style passed in, not in the map's current style.
      */
     public void fetchLayer(LayerCallback callback, Style style) {
-        Layer layer = style.j(layerId);
+        Layer layer = style.getLayer(layerId);
         callback.onLayer(layer);
     }
 }

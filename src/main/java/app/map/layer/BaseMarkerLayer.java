@@ -26,7 +26,6 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.mapboxsdk.annotations.BubbleLayout;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.NativeMapView;
 import com.squareup.picasso.Picasso;
 
 import app.core.AppPreferences;
@@ -88,11 +87,11 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         MarkerGroup markerGroup = layer;
         if (markerGroup.listener != null) {
             // Pick the first rendered marker feature under the tapped point
-            PointF point = ((NativeMapView) markerGroup.mapboxMap.c.a).I(latLng);
+            PointF point = markerGroup.mapboxMap.getProjection().toScreenLocation(latLng);
             String[] layerIds = {markerGroup.layerId};
             // Only features rendered in this group's own layer are queried. When several overlap,
             // the first one returned wins.
-            List<Feature> features = ((NativeMapView) markerGroup.mapboxMap.a).K(point, layerIds, null);
+            List<Feature> features = markerGroup.mapboxMap.queryRenderedFeatures(point, layerIds);
             if (!features.isEmpty()) {
                 MarkerGroup.MarkerItem marker = markerGroup.findMarker(features.get(0).id());
                 markerGroup.listener.onMarkerSelected(marker);
@@ -117,10 +116,10 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         // Marker images are only registered when a marker list exists. Otherwise just the source
         // is updated.
         if (markerGroup.markers != null) {
-            markerGroup.mapboxMap.f(style -> markerGroup.addMarkerImages(style));
+            markerGroup.mapboxMap.getStyle(style -> markerGroup.addMarkerImages(style));
         }
         MarkerGroup currentGroup = layer;
-        currentGroup.mapboxMap.f(style -> currentGroup.updateSource(features, style));
+        currentGroup.mapboxMap.getStyle(style -> currentGroup.updateSource(features, style));
     }
 
     public float getDisplayScale() {

@@ -31,9 +31,9 @@ public class BorderTileLayer extends RasterLayerBase {
         // The {bbox-epsg-3857} token is replaced by the map for each tile with that tile's
         // web-mercator bounding box.
         TileSet rasterTileSet = new TileSet("tileset", String.format("https://geoserver.tiles.example/geoserver/wms?version=1.3&service=WMS&request=GetMap&exceptions=XML&layers=ortofoto:ortofoto&styles=&srs=epsg:3857&bbox={bbox-epsg-3857}&width=%d&height=%d&format=image/vnd.jpeg-png&transparent=true&tiled=true", integer, integer));
-        rasterTileSet.e = float_array;
-        rasterTileSet.d = 10.9F;
-        rasterTileSet.b = "Fastighetsgränser © Lantmäteriet";
+        rasterTileSet.setBounds(float_array);
+        rasterTileSet.setMinZoom(10.9F);
+        rasterTileSet.setAttribution("Fastighetsgränser © Lantmäteriet");
         return rasterTileSet;
     }
     /**

@@ -44,14 +44,14 @@ public abstract class FeatureLayer extends BaseLayer {
     }
 
     public void updateSource(FeatureCollection featureCollection) {
-        mapboxMap.f(style -> applySource(featureCollection, style));
+        mapboxMap.getStyle(style -> applySource(featureCollection, style));
     }
 
     /**
      * Does nothing if this style has no source with sourceId yet.
      */
     public void applySource(FeatureCollection featureCollection, Style style) {
-        GeoJsonSource source = (GeoJsonSource) style.m(sourceId);
+        GeoJsonSource source = (GeoJsonSource) style.getSourceAs(sourceId);
         if (source != null) {
             source.setGeoJson(featureCollection);
         }

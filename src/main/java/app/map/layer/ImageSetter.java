@@ -7,12 +7,12 @@ import com.mapbox.mapboxsdk.maps.Style;
 /**
  * Style callback that hands its image map to the style it receives.
  */
-public final class ImageSetter implements Style.c_2 {
+public final class ImageSetter implements Style.OnStyleLoaded {
     public final HashMap images;
 
     @Override
-    public final void a(Style it) {
-        it.c(this.images);
+    public final void onStyleLoaded(Style it) {
+        it.addImages(this.images);
     }
 
     public ImageSetter(HashMap images) {

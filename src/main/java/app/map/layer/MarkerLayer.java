@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.NativeMapView;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
@@ -74,18 +73,18 @@ public class MarkerLayer extends BaseLayer {
         if (currentModel != null) {
 
             //bounds click
-            PointF point = ((NativeMapView) currentState.style.c.a).I(tapPoint);
+            PointF point = currentState.style.getProjection().toScreenLocation(tapPoint);
             // Queries only the info window's own layer, at the tap's screen position.
-            List<Feature> features = ((NativeMapView) currentState.style.a).K(point, new String[]{currentState.layerId}, null);
+            List<Feature> features = currentState.style.queryRenderedFeatures(point, new String[]{currentState.layerId});
 
 
             if (!features.isEmpty()) {
 
                 InfoWindowData item = (InfoWindowData) currentModel;
                 LatLng latLng = new LatLng(
-                        Double.valueOf(item.latLng.latitude).doubleValue(),
-                        Double.valueOf(item.latLng.longitude).doubleValue());
-                PointF offset = ((NativeMapView) currentState.style.c.a).I(latLng);
+                        Double.valueOf(item.latLng.getLatitude()).doubleValue(),
+                        Double.valueOf(item.latLng.getLongitude()).doubleValue());
+                PointF offset = currentState.style.getProjection().toScreenLocation(latLng);
                 //apply stops
                 Float[] iconOffset = null;
                 // Picks the first offset whose zoom key is above the current zoom, or the last one
@@ -212,13 +211,13 @@ public class MarkerLayer extends BaseLayer {
         if (selectedId != null && selectedId.equals(tappedId)) {
             final InfoWindowLayer state = layerState;
             state.infoWindowSource = null;
-            state.style.f(mapStyle -> state.updateImages(mapStyle));
+            state.style.getStyle(mapStyle -> state.updateImages(mapStyle));
             state.updateSource();
             selectedId = null;
         } else {
             final InfoWindowLayer state = layerState;
             state.infoWindowSource = infoWindowSource;
-            state.style.f(mapStyle -> state.updateImages(mapStyle));
+            state.style.getStyle(mapStyle -> state.updateImages(mapStyle));
             state.updateSource();
             selectedId = tappedId;
         }

@@ -62,8 +62,8 @@ public class PropertyBoundaryLayer extends RasterLayerBase {
         // Bounds come from the border passed in, so a different border needs a new layer instance.
         Float[] array_float = AppUtils.toFloatArray(AppUtils.toBounds(border.getBounds()));
         TileSet tileset = new TileSet("tileset", str_url);
-        tileset.e = array_float;
-        tileset.b = "Fastighetsgränser © Lantmäteriet";
+        tileset.setBounds(array_float);
+        tileset.setAttribution("Fastighetsgränser © Lantmäteriet");
         return tileset;
     }
 }

@@ -38,7 +38,7 @@ public class WmsTileLayer extends RasterLayerBase {
                 nickName, nickName, mapLayer.getName(), 256, 256);
 
         TileSet tileSet = new TileSet("tileset", url);
-        tileSet.d = 10.9f;
+        tileSet.setMinZoom(10.9f);
         return tileSet;
     }
 

@@ -56,7 +56,7 @@ public class InfoWindowLayer {
 
             // The feature below refers to the image by this fixed name, so only one info window
             // image is in use at a time.
-            style.e().b("infoWindowImage", ((InfoWindowData) this.infoWindowSource).getBitmap(), false);
+            style.getStyle().addImage("infoWindowImage", ((InfoWindowData) this.infoWindowSource).getBitmap(), false);
             // Point takes longitude first.
             feature = Feature.fromGeometry(Point.fromLngLat(Double.valueOf(((InfoWindowData) infoWindowSource).latLng.getLongitude()), Double.valueOf(((InfoWindowData) infoWindowSource).latLng.getLatitude())));
             feature.addStringProperty("iconImage", "infoWindowImage");
@@ -91,11 +91,11 @@ public class InfoWindowLayer {
      * layerId.
      */
     public void addLayer(Style mapStyle) {
-        applyIconOffsets((SymbolLayer) mapStyle.k(layerId));
+        applyIconOffsets((SymbolLayer) mapStyle.getLayerAs(layerId));
     }
 
     public void updateLayer(Style mapStyle) {
-        SymbolLayer symbolLayer = (SymbolLayer) mapStyle.k(layerId);
+        SymbolLayer symbolLayer = (SymbolLayer) mapStyle.getLayerAs(layerId);
         applyIconOffsets(symbolLayer);
     }
 
@@ -103,8 +103,8 @@ public class InfoWindowLayer {
      * Rebuilds the features on every call, so the bitmap and offsets are read fresh each time.
      */
     public void updateSource() {
-        style.f(mapStyle -> {
-            GeoJsonSource infoWindowSource = (GeoJsonSource) mapStyle.m(sourceId);
+        style.getStyle(mapStyle -> {
+            GeoJsonSource infoWindowSource = (GeoJsonSource) mapStyle.getSourceAs(sourceId);
             List<Feature> features = buildFeatures();
             infoWindowSource.setGeoJson(FeatureCollection.fromFeatures(features));
         });

@@ -223,18 +223,18 @@ public class MarkerGroup {
 
 	public void updateSource(FeatureCollection featureCollection, Style mapStyle) {
 		// When this lookup returns null, the feature collection is dropped without error.
-		GeoJsonSource source = (GeoJsonSource) mapStyle.m(this.sourceId);
+		GeoJsonSource source = (GeoJsonSource) mapStyle.getSourceAs(this.sourceId);
 		if (source != null) {
 			source.setGeoJson(featureCollection);
 		}
 	}
 
 	public void applyIconLayer(Style mapStyle) {
-		applyIconProperties((SymbolLayer) mapStyle.k(this.layerId));
+		applyIconProperties((SymbolLayer) mapStyle.getLayerAs(this.layerId));
 	}
 
 	public void applyTextLayer(Style mapStyle) {
-		applyTextProperties((SymbolLayer) mapStyle.k(this.layerId));
+		applyTextProperties((SymbolLayer) mapStyle.getLayerAs(this.layerId));
 	}
 
 	/**

@@ -68,12 +68,12 @@ public class StandMarker extends BaseMapMarker {
 
 	@Override
 	public Double getLongitude2() {
-		return this.latLng.longitude;
+		return this.latLng.getLongitude();
 	}
 
 	@Override
 	public Double getLatitude2() {
-		return this.latLng.latitude;
+		return this.latLng.getLatitude();
 	}
 
 	@Override
