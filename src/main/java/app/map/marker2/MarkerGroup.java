@@ -212,10 +212,10 @@ public class MarkerGroup {
 			if (item.needsCustomIcon()) {
 				if (item.getBitmap() != null) {
 					String imageId = item.getIconImage();
-					if (mapStyle.i(imageId) != null) {
-						mapStyle.o(imageId);
+					if (mapStyle.getImage(imageId) != null) {
+						mapStyle.removeImage(imageId);
 					}
-					mapStyle.a(imageId, item.getBitmap());
+					mapStyle.addImage(imageId, item.getBitmap());
 				}
 			}
 		}
