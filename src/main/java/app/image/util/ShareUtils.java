@@ -31,6 +31,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -43,6 +45,22 @@ import com.facebook.FacebookOperationCanceledException;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.InternalAppEventsLogger;
+import com.facebook.internal.AppCall;
+import com.facebook.internal.DialogFeature;
+import com.facebook.internal.DialogPresenter;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Logger;
+import com.facebook.internal.NativeAppCallAttachmentStore;
+import com.facebook.internal.Utility;
+import com.facebook.share.internal.LegacyNativeDialogParameters;
+import com.facebook.share.internal.NativeDialogParameters;
+import com.facebook.share.internal.OpenGraphJSONUtility;
+import com.facebook.share.internal.ResultProcessor;
+import com.facebook.share.internal.ShareContentValidation;
+import com.facebook.share.internal.ShareInternalUtility;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.ShareOpenGraphAction;
@@ -52,6 +70,9 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.model.ShareVideo;
 import com.facebook.share.model.ShareVideoContent;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.Retries;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
@@ -85,9 +106,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class ShareUtils {
-
-    public static d.f.f0.b.t shareHelper;
-    public static d.f.f0.b.t sharePresenter;
 
     /**
      * A null input gives an empty list, never null; order is preserved.
@@ -258,10 +276,10 @@ public class ShareUtils {
      * callers never get null.
      */
     public static ArrayList<Login.Response.Team> loadSavedTeams() {
-        Type listType = new d.h.e.v.a_2<ArrayList<Login.Response.Team>>() {
+        Type listType = new com.google.gson.reflect.TypeToken<ArrayList<Login.Response.Team>>() {
         }.getType();
-        ArrayList<Login.Response.Team> storedResult = (ArrayList<Login.Response.Team>) new d.h.e.j_2()
-                .g(AppPreferences.prefs.getString("teamsPref", ""), listType);
+        ArrayList<Login.Response.Team> storedResult = (ArrayList<Login.Response.Team>) new com.google.gson.Gson()
+                .fromJson(AppPreferences.prefs.getString("teamsPref", ""), listType);
 
         if (storedResult == null) {
             storedResult = new ArrayList<>();
@@ -309,49 +327,41 @@ public class ShareUtils {
 
     public static void replaceFragment(FragmentActivity activity, Fragment fragment, String backStackName) {
         if (activity != null) {
-            b.l.d.n_2 fmManager = activity.getSupportFragmentManager();
-            // Nothing is committed when fmManager.T() returns true.
-            if (!fmManager.T()) {
-                b.l.d.v ft = new b.l.d.a_2(fmManager);
-                // 4097: fragment open transition
-                ft.f = 4097;
-                // 1: add operation
-                ft.i(android.R.id.content, fragment, backStackName, 1);
-                ft.c(backStackName);
-                ft.d();
+            FragmentManager fmManager = activity.getSupportFragmentManager();
+            // Nothing is committed once the state is saved.
+            if (!fmManager.isStateSaved()) {
+                FragmentTransaction ft = fmManager.beginTransaction();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.add(android.R.id.content, fragment, backStackName);
+                ft.addToBackStack(backStackName);
+                ft.commit();
             }
         }
     }
 
     /**
-     * visible true goes through ft.n; false queues a hide. Throws IllegalStateException when the
+     * visible true shows the fragment; false hides it. Throws IllegalStateException when the
      * fragment belongs to another FragmentManager. Does nothing when either argument is null.
      */
-    public static void hideFragmentByTag(b.l.d.n_2 fmManager, Fragment fragment, boolean visible) {
+    public static void hideFragmentByTag(FragmentManager fmManager, Fragment fragment, boolean visible) {
         if (fmManager != null && fragment != null) {
-            b.l.d.a_2 ft = new b.l.d.a_2(fmManager);
+            FragmentTransaction ft = fmManager.beginTransaction();
             if (visible) {
-                ft.n(fragment);
+                ft.show(fragment);
             } else {
-                b.l.d.n_2 attachedManager = fragment.mFragmentManager;
-                if (attachedManager != null && attachedManager != ft.r) {
-                    throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                            + fragment.toString() + " is already attached to a FragmentManager.");
-                }
-                // 4: hide operation
-                ft.b(new b.l.d.v.a_2(4, fragment));
+                ft.hide(fragment);
             }
 
-            ft.d();
+            ft.commit();
         }
     }
 
     public static void popBackStackNamed(FragmentActivity activity, String fragmentNameToRemove) {
         if (activity != null) {
-            b.l.d.n_2 fmManager = activity.getSupportFragmentManager();
-            if (!fmManager.T()) {
+            FragmentManager fmManager = activity.getSupportFragmentManager();
+            if (!fmManager.isStateSaved()) {
                 // pops the named entry inclusively
-                fmManager.A(fmManager.new i_2(fragmentNameToRemove, -1, 1), false);
+                fmManager.popBackStack(fragmentNameToRemove, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
     }
@@ -427,7 +437,7 @@ public class ShareUtils {
     }
 
     public static void scrollToPosition(final NestedScrollView scview, final int position) {
-        scview.E(0, position, false);
+        scview.smoothScrollTo(0, position);
     }
 
     /**
@@ -453,11 +463,11 @@ public class ShareUtils {
         return selectedOffset;
     }
 
-    public static d.h.a.b.d.k.j_2 toStringHelper(Object instance) {
-        return new d.h.a.b.d.k.j_2(instance, null);
+    public static com.google.android.gms.common.internal.Objects.ToStringHelper toStringHelper(Object instance) {
+        return com.google.android.gms.common.internal.Objects.toStringHelper(instance);
     }
 
-    public static boolean isDialogAvailable(d.f.d0.d_2 dialogFeature) {
+    public static boolean isDialogAvailable(DialogFeature dialogFeature) {
         int result = getDialogProtocolVersion(dialogFeature);
         return result != -1;
     }
@@ -466,20 +476,15 @@ public class ShareUtils {
      * -1 means no usable protocol version. Without protocol info, the feature's minimum version
      * stands in as the only available version.
      */
-    public static int getDialogProtocolVersion(d.f.d0.d_2 dialogFeature) {
-        String applicationId = d.f.h_2.b();
-        String action = dialogFeature.getAction();
-        d.f.d0.x.c_2 protocolInfo = d.f.d0.x.o(applicationId, action, dialogFeature.name());
-        int[] availableVersions = protocolInfo != null ? protocolInfo.d : new int[]{dialogFeature.getMinVersion()};
-        int result = d.f.d0.s.g(d.f.d0.s.c.get(action), availableVersions);
-        return result;
+    public static int getDialogProtocolVersion(DialogFeature dialogFeature) {
+        return DialogPresenter.getProtocolVersionForNativeDialog(dialogFeature).getProtocolVersion();
     }
 
-    public static Uri getDialogUri(d.f.d0.d_2 dialogFeature) {
+    public static Uri getDialogUri(DialogFeature dialogFeature) {
         String featureName = dialogFeature.name();
         String action = dialogFeature.getAction();
-        d.f.d0.x.c_2 protocolInfo = d.f.d0.x.o(d.f.h_2.b(), action, featureName);
-        return protocolInfo != null ? protocolInfo.c : null;
+        FetchedAppSettings.DialogFeatureConfig protocolInfo = FetchedAppSettingsManager.getDialogFeatureConfig(FacebookSdk.getApplicationId(), action, featureName);
+        return protocolInfo != null ? protocolInfo.getFallbackUrl() : null;
     }
 
     /**
@@ -487,35 +492,10 @@ public class ShareUtils {
      * routed to FacebookActivity with action "FacebookDialogFragment".
      */
     public static void setupDialogFragmentIntent(
-            d.f.d0.a_2 appCall,
+            AppCall appCall,
             String action,
             Bundle intentParameters) {
-
-        d.f.d0.z.a(
-                d.f.h_2.a(),
-                true);
-        d.f.d0.z.g();
-        d.f.d0.z.b(
-                d.f.h_2.l,
-                true);
-
-        Bundle protocolBundle = new Bundle();
-        protocolBundle.putString("action", action);
-        protocolBundle.putBundle("params", intentParameters);
-
-        Intent intent = new Intent();
-
-        d.f.d0.s.l(
-                intent,
-                appCall.a.toString(),
-                action,
-                d.f.d0.s.h(),
-                protocolBundle);
-
-        d.f.d0.z.g();
-        intent.setClass(d.f.h_2.l, FacebookActivity.class);
-        intent.setAction("FacebookDialogFragment");
-        appCall.b = intent;
+        DialogPresenter.setupAppCallForWebDialog(appCall, action, intentParameters);
     }
 
     /**
@@ -523,23 +503,9 @@ public class ShareUtils {
      * intent.
      */
     public static void setupErrorIntent(
-            d.f.d0.a_2 appCall,
+            AppCall appCall,
             FacebookException exception) {
-        d.f.d0.z.a(d.f.h_2.a(), true);
-        Intent intent = new Intent();
-
-        d.f.d0.z.g();
-        intent.setClass(d.f.h_2.l, FacebookActivity.class);
-        intent.setAction("PassThrough");
-
-        d.f.d0.s.l(
-                intent,
-                appCall.a.toString(),
-                null,
-                d.f.d0.s.h(),
-                d.f.d0.s.b(exception));
-
-        appCall.b = intent;
+        DialogPresenter.setupAppCallForErrorResult(appCall, exception);
     }
 
     /**
@@ -550,72 +516,29 @@ public class ShareUtils {
      * @param featureName The dialog feature to present
      */
     public static void prepareDialogIntent(
-            d.f.d0.a_2 appCall,
-            d.f.d0.e_2 parameters,
-            d.f.d0.d_2 featureName
+            AppCall appCall,
+            DialogPresenter.ParameterProvider parameters,
+            DialogFeature featureName
     ) {
         // Throws FacebookException when no protocol version is usable, or when no listed app
         // yields an intent.
-        Context context = d.f.h_2.a();
-        String action = featureName.getAction();
-
-        // Check if there is a valid protocol that we can use
-        // for requested Dialog.
-        int protocolVersion = getDialogProtocolVersion(featureName);
-        if (protocolVersion == -1) {
-            throw new FacebookException("Cannot present this dialog. This likely means that the Facebook app is not installed.");
-        }
-
-        Bundle intentParameters = d.f.d0.s.k(protocolVersion)
-                ? parameters.b() : parameters.a();
-        // An absent bundle becomes empty, so the intent always carries a parameters bundle.
-        intentParameters = intentParameters == null ? new Bundle() : intentParameters;
-
-        String callId = appCall.a.toString();
-
-        // Use the first installed app that can handle the platform activity
-        Intent intent = null;
-        // Apps are tried in list order and the first one that yields an intent wins. An action
-        // with no list leaves intent null.
-        List<d.f.d0.s.d_2> appInfos = d.f.d0.s.c.get(action);
-        if (appInfos != null) {
-            for (d.f.d0.s.d_2 appInfo : appInfos) {
-                intent = d.f.d0.s.n(context,
-                        new Intent().setAction("com.facebook.platform.PLATFORM_ACTIVITY").setPackage(appInfo.b())
-                                .addCategory("android.intent.category.DEFAULT"), appInfo);
-                if (intent != null) {
-                    break;
-                }
-            }
-        }
-
-        if (intent != null) {
-            d.f.d0.s.l(intent, callId, action, protocolVersion, intentParameters);
-        }
-
-        if (intent == null) {
-            throw new FacebookException(
-                    "Unable to create Intent; this likely means the" +
-                            "Facebook app is not installed.");
-        }
-
-        appCall.b = intent;
+        DialogPresenter.setupAppCallForNativeDialog(appCall, parameters, featureName);
     }
 
     /**
      * A bitmap takes precedence over a URI. Returns null when the photo has neither.
      */
-    public static d.f.d0.r.b_2 createPhotoAttachment(
+    public static NativeAppCallAttachmentStore.Attachment createPhotoAttachment(
             UUID callId,
             SharePhoto photo) {
-        d.f.d0.r.b_2 attachment;
-        Bitmap photoBitmap = photo.b;
-        Uri photoUri = photo.d;
+        NativeAppCallAttachmentStore.Attachment attachment;
+        Bitmap photoBitmap = photo.getBitmap();
+        Uri photoUri = photo.getImageUrl();
 
         if (photoBitmap != null) {
-            attachment = d.f.d0.r.b(callId, photoBitmap);
+            attachment = NativeAppCallAttachmentStore.createAttachment(callId, photoBitmap);
         } else if (photoUri != null) {
-            attachment = d.f.d0.r.c(callId, photoUri);
+            attachment = NativeAppCallAttachmentStore.createAttachment(callId, photoUri);
         } else {
             attachment = null;
         }
@@ -623,35 +546,8 @@ public class ShareUtils {
         return attachment;
     }
 
-    /**
-     * Objects that are neither an open graph object nor a photo are ignored.
-     */
-    public static void shareObject(Object o, d.f.f0.b.t helper) {
-        if (o instanceof ShareOpenGraphObject) {
-            ShareOpenGraphObject object = (ShareOpenGraphObject) o;
-            if (helper != null) {
-                shareOpenGraphObject(object, helper);
-                return;
-            } else {
-                throw null;
-            }
-        } else if (o instanceof SharePhoto) {
-            helper.b((SharePhoto) o);
-            return;
-
-        }
-    }
-
-    public static void shareOpenGraphObject(ShareOpenGraphObject openGraphObject, d.f.f0.b.t helper) {
-        if (openGraphObject == null) {
-            throw new FacebookException("Cannot share a null ShareOpenGraphObject");
-        } else {
-            helper.a(openGraphObject, true);
-        }
-    }
-
     public static void registerShareCallback(int requestCode) {
-        CallbackManagerImpl.registerStaticCallback(requestCode, new d.f.f0.b.w(requestCode));
+        ShareInternalUtility.registerStaticShareCallback(requestCode);
     }
 
     /**
@@ -660,75 +556,18 @@ public class ShareUtils {
      */
     public static boolean handleActivityResult(
             int requestCode, int resultCode, Intent data,
-            d.f.f0.b.r callback) {
-        UUID callId = d.f.d0.s.e(data);
-        if (callId == null) {
-            return false;
-        }
-
-        d.f.d0.a_2 pendingCall;
-        // The pending call is checked and cleared under one lock, so only one result can claim it.
-        synchronized (d.f.d0.a_2.class) {
-            pendingCall = d.f.d0.a_2.d;
-            if (pendingCall != null && pendingCall.a.equals(callId) && pendingCall.c == requestCode) {
-                d.f.d0.a_2.a(null);
-            } else {
-                pendingCall = null;
-            }
-        }
-
-        if (pendingCall == null) {
-            return false;
-        }
-
-        // Clean up file attachments for app calls
-        File file = d.f.d0.r.f(pendingCall.a, false);
-        if (file != null) {
-            d.f.d0.x.h(file);
-        }
-
-        FacebookException exception;
-        Bundle errorData = null;
-        // errorData stays null unless d.f.d0.s.j(data) holds. The nested "error" bundle is
-        // preferred over the whole extras.
-        if (d.f.d0.s.j(data)) {
-            Bundle actionResultBundle = d.f.d0.s.d(data);
-            if (actionResultBundle != null) {
-                errorData = actionResultBundle.getBundle("error");
-            } else {
-                errorData = data.getExtras();
-            }
-        }
-        exception = d.f.d0.s.f(errorData);
-
-        if (exception != null) {
-            // A cancellation goes to callback.a; every other error goes to callback.b.
-            if (exception instanceof FacebookOperationCanceledException) {
-                callback.a(pendingCall);
-            } else {
-                callback.b(pendingCall, exception);
-            }
-        } else {
-            // A missing version extra reads as 0. RESULT_ARGS is unwrapped only when d.f.d0.s.k
-            // accepts the version; otherwise the whole extras are passed on.
-            int protocolVersion = data.getIntExtra("com.facebook.platform.protocol.PROTOCOL_VERSION", 0);
-            Bundle extras = data.getExtras();
-
-            callback.c(pendingCall, d.f.d0.s.k(protocolVersion) && extras != null
-                    ? extras.getBundle("com.facebook.platform.protocol.RESULT_ARGS") : extras);
-        }
-
-        return true;
+            ResultProcessor callback) {
+        return ShareInternalUtility.handleActivityResult(requestCode, resultCode, data, callback);
     }
 
     public static void logShareDialogResult(String outcome, String error) {
-        AppEventsLogger logger = AppEventsLogger.newLogger(d.f.h_2.a());
+        InternalAppEventsLogger logger = new InternalAppEventsLogger(FacebookSdk.getApplicationContext());
         Bundle parameters = new Bundle();
         parameters.putString("fb_share_dialog_outcome", outcome);
         if (error != null) {
             parameters.putString("error_message", error);
         }
-        logger.g("fb_share_dialog_result", null, parameters, true);
+        logger.logEventImplicitly("fb_share_dialog_result", null, parameters);
     }
 
     /**
@@ -736,65 +575,20 @@ public class ShareUtils {
      * must be non-null and have a non-empty actionType. The preview property name must be
      * non-empty and must name a property of the action, and these checks run in that order.
      */
-    public static void validateShareContent(ShareContent shareContent, d.f.f0.b.t helper) throws FacebookException {
-        if (shareContent == null) {
-            throw new FacebookException("Must provide non-null content to share");
-        }
-
-        if (shareContent instanceof ShareLinkContent) {
-            ShareLinkContent linkContent = (ShareLinkContent) shareContent;
-            if (helper == null) {
-                throw null;
-            }
-            Uri imageUrl = linkContent.h;
-            if (imageUrl != null && !d.f.d0.x.B(imageUrl)) {
-                throw new FacebookException("Image Url must be an http:// or https:// url");
-            }
-        } else {
-            SharePhotoContent photoContent;
-            if (shareContent instanceof SharePhotoContent) {
-                photoContent = (SharePhotoContent) shareContent;
-                helper.c(photoContent);
-            } else if (shareContent instanceof ShareVideoContent) {
-                ShareVideoContent videoContent = (ShareVideoContent) shareContent;
-                helper.d(videoContent);
-            } else if (shareContent instanceof ShareOpenGraphContent) {
-                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
-                helper.a = true;
-                ShareOpenGraphAction action = openGraphContent.f;
-                if (action == null) {
-                    throw new FacebookException("Must specify a non-null ShareOpenGraphAction");
-                }
-
-                if (d.f.d0.x.z(action.c())) {
-                    throw new FacebookException("ShareOpenGraphAction must have a non-empty actionType");
-                }
-
-                helper.a(action, false);
-                String previewPropertyName = openGraphContent.g;
-                if (d.f.d0.x.z(previewPropertyName)) {
-                    throw new FacebookException("Must specify a previewPropertyName.");
-                }
-
-                if (openGraphContent.f.a(previewPropertyName) == null) {
-                    throw new FacebookException("Property \"" + previewPropertyName + "\" was not found on the action." +
-                            " The name of the preview property must match the name of an action property.");
-                }
-            }
-        }
-
+    public static void validateShareContent(ShareContent shareContent) throws FacebookException {
+        ShareContentValidation.validateForNativeShare(shareContent);
     }
 
     public static Bundle buildBaseBundle(ShareContent shareContent, boolean shouldFailOnDataError) {
         Bundle params = new Bundle();
 
-        d.f.d0.x.N(params, "com.facebook.platform.extra.LINK", shareContent.a);
-        d.f.d0.x.M(params, "com.facebook.platform.extra.PLACE", shareContent.d);
-        d.f.d0.x.M(params, "com.facebook.platform.extra.REF", shareContent.e);
+        Utility.putUri(params, "com.facebook.platform.extra.LINK", shareContent.getContentUrl());
+        Utility.putNonEmptyString(params, "com.facebook.platform.extra.PLACE", shareContent.getPlaceId());
+        Utility.putNonEmptyString(params, "com.facebook.platform.extra.REF", shareContent.getRef());
 
         params.putBoolean("com.facebook.platform.extra.DATA_FAILURES_FATAL", shouldFailOnDataError);
-        List<String> peopleIds = shareContent.b;
-        if (!d.f.d0.x.A(peopleIds)) {
+        List<String> peopleIds = shareContent.getPeopleIds();
+        if (!Utility.isNullOrEmpty(peopleIds)) {
             params.putStringArrayList("com.facebook.platform.extra.FRIENDS", new ArrayList<String>(peopleIds));
         }
 
@@ -808,13 +602,13 @@ public class ShareUtils {
     public static Bundle buildLegacyBaseBundle(ShareContent shareContent, boolean shouldFailOnDataError) {
         Bundle params = new Bundle();
 
-        d.f.d0.x.N(params, "LINK", shareContent.a);
-        d.f.d0.x.M(params, "PLACE", shareContent.d);
-        d.f.d0.x.M(params, "REF", shareContent.e);
+        Utility.putUri(params, "LINK", shareContent.getContentUrl());
+        Utility.putNonEmptyString(params, "PLACE", shareContent.getPlaceId());
+        Utility.putNonEmptyString(params, "REF", shareContent.getRef());
 
         params.putBoolean("DATA_FAILURES_FATAL", shouldFailOnDataError);
-        List<String> peopleIds = shareContent.b;
-        if (!d.f.d0.x.A(peopleIds)) {
+        List<String> peopleIds = shareContent.getPeopleIds();
+        if (!Utility.isNullOrEmpty(peopleIds)) {
             params.putStringArrayList("FRIENDS", new ArrayList<String>(peopleIds));
         }
 
@@ -826,47 +620,7 @@ public class ShareUtils {
      * surface as FacebookException.
      */
     public static Bundle buildNativeShareBundle(UUID appCallId, ShareContent shareContent, boolean shouldFailOnDataError) {
-        d.f.d0.z.d(shareContent, "shareContent");
-        d.f.d0.z.d(appCallId, "callId");
-
-        Bundle methodArguments = null;
-        if (shareContent instanceof ShareLinkContent) {
-            ShareLinkContent linkContent = (ShareLinkContent) shareContent;
-            methodArguments = ShareUtils.buildBaseBundle(linkContent, shouldFailOnDataError);
-            d.f.d0.x.M(methodArguments, "com.facebook.platform.extra.TITLE", linkContent.g);
-            d.f.d0.x.M(methodArguments, "com.facebook.platform.extra.DESCRIPTION", linkContent.f);
-            d.f.d0.x.N(methodArguments, "com.facebook.platform.extra.IMAGE", linkContent.h);
-            return methodArguments;
-        } else if (shareContent instanceof SharePhotoContent) {
-            SharePhotoContent photoContent = (SharePhotoContent) shareContent;
-            List<String> attachmentUrls = ShareUtils.getPhotoAttachmentUrls(photoContent, appCallId);
-            methodArguments = ShareUtils.buildBaseBundle(photoContent, shouldFailOnDataError);
-            methodArguments.putStringArrayList("com.facebook.platform.extra.PHOTOS", new ArrayList<String>(attachmentUrls));
-            return methodArguments;
-        } else if (shareContent instanceof ShareVideoContent) {
-            ShareVideoContent videoContent = (ShareVideoContent) shareContent;
-        } else {
-            if (shareContent instanceof ShareOpenGraphContent) {
-                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
-
-                try {
-                    JSONObject ogJSON = openGraphContentToJson(appCallId, openGraphContent);
-                    methodArguments = ShareUtils.buildBaseBundle(openGraphContent, shouldFailOnDataError);
-                    d.f.d0.x.M(methodArguments, "com.facebook.platform.extra.PREVIEW_PROPERTY_NAME",
-                            openGraphContent.g);
-                    d.f.d0.x.M(methodArguments, "com.facebook.platform.extra.ACTION_TYPE", openGraphContent.f.c());
-                    d.f.d0.x.M(methodArguments, "com.facebook.platform.extra.ACTION", ogJSON.toString());
-                    return methodArguments;
-                } catch (JSONException e) {
-                    throw new FacebookException(
-                            "Unable to create a JSON Object from the provided ShareOpenGraphContent: "
-                                    + e.getMessage());
-                }
-            }
-
-        }
-
-        return methodArguments;
+        return NativeDialogParameters.create(appCallId, shareContent, shouldFailOnDataError);
     }
 
     /**
@@ -874,83 +628,12 @@ public class ShareUtils {
      * and its URL is sent as "VIDEO". An absent video leaves VIDEO unset.
      */
     public static Bundle buildLegacyShareBundle(UUID appCallId, ShareContent shareContent, boolean shouldFailOnDataError) {
-        d.f.d0.z.d(shareContent, "shareContent");
-        d.f.d0.z.d(appCallId, "callId");
-
-        Bundle methodArguments = null;
-        if (shareContent instanceof ShareLinkContent) {
-            ShareLinkContent linkContent = (ShareLinkContent) shareContent;
-            methodArguments = ShareUtils.buildLegacyBaseBundle(linkContent, shouldFailOnDataError);
-            d.f.d0.x.M(methodArguments, "TITLE", linkContent.g);
-            d.f.d0.x.M(methodArguments, "DESCRIPTION", linkContent.f);
-            d.f.d0.x.N(methodArguments, "IMAGE", linkContent.h);
-            return methodArguments;
-        } else if (shareContent instanceof SharePhotoContent) {
-            SharePhotoContent photoContent = (SharePhotoContent) shareContent;
-            List<String> attachmentUrls = ShareUtils.getPhotoAttachmentUrls(photoContent, appCallId);
-            methodArguments = ShareUtils.buildLegacyBaseBundle(photoContent, shouldFailOnDataError);
-            methodArguments.putStringArrayList("PHOTOS", new ArrayList<String>(attachmentUrls));
-            return methodArguments;
-        } else if (shareContent instanceof ShareVideoContent) {
-            ShareVideoContent videoContent = (ShareVideoContent) shareContent;
-            String videoUrl = null;
-            ShareVideo video = videoContent.i;
-            if (video != null) {
-                d.f.d0.r.b_2 attachment = d.f.d0.r.c(appCallId, video.b);
-
-                List<d.f.d0.r.b_2> attachments = new ArrayList<d.f.d0.r.b_2>(1);
-                attachments.add(attachment);
-
-                d.f.d0.r.a(attachments);
-
-                videoUrl = attachment.b;
-            }
-
-            methodArguments = ShareUtils.buildLegacyBaseBundle(videoContent, shouldFailOnDataError);
-            d.f.d0.x.M(methodArguments, "TITLE", videoContent.g);
-            d.f.d0.x.M(methodArguments, "DESCRIPTION", videoContent.f);
-            d.f.d0.x.M(methodArguments, "VIDEO", videoUrl);
-            return methodArguments;
-        } else {
-            if (shareContent instanceof ShareOpenGraphContent) {
-                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
-
-                try {
-                    JSONObject ogJSON = convertJsonObject(
-                            openGraphContentToJson(appCallId, openGraphContent), false);
-                    methodArguments = ShareUtils.buildLegacyBaseBundle(openGraphContent, shouldFailOnDataError);
-                    // Sends the preview property without its namespace, so "og:image" becomes
-                    // "image".
-                    d.f.d0.x.M(methodArguments, "PREVIEW_PROPERTY_NAME",
-                            (String) splitNamespace(openGraphContent.g).second);
-                    d.f.d0.x.M(methodArguments, "ACTION_TYPE", openGraphContent.f.c());
-                    d.f.d0.x.M(methodArguments, "ACTION", ogJSON.toString());
-                    return methodArguments;
-                } catch (JSONException e) {
-                    throw new FacebookException(
-                            "Unable to create a JSON Object from the provided ShareOpenGraphContent: "
-                                    + e.getMessage());
-                }
-            }
-
-        }
-
-        return methodArguments;
+        return LegacyNativeDialogParameters.create(appCallId, shareContent, shouldFailOnDataError);
     }
 
     public static List<String> getPhotoAttachmentUrls(
             SharePhotoContent photoContent, UUID appCallId) {
-        List<SharePhoto> photos = photoContent.f;
-        if (photos == null) {
-            return null;
-        }
-
-        List<d.f.d0.r.b_2> attachments = d.f.d0.x.I(photos, new d.f.f0.b.x(appCallId));
-
-        List<String> attachmentUrls = d.f.d0.x.I(attachments, new d.f.f0.b.y());
-        d.f.d0.r.a(attachments);
-        return attachmentUrls;
-
+        return ShareInternalUtility.getPhotoUrls(photoContent, appCallId);
     }
 
     /**
@@ -960,84 +643,17 @@ public class ShareUtils {
     public static JSONObject openGraphContentToJson(
             UUID callId,
             ShareOpenGraphContent shareOpenGraphContent) throws JSONException {
-        ShareOpenGraphAction action = shareOpenGraphContent.f;
-        List<d.f.d0.r.b_2> attachments = new ArrayList<d.f.d0.r.b_2>();
-        JSONObject graphObject = actionToJson(
-                action,
-                new d.f.f0.b.z(callId, attachments));
-        d.f.d0.r.a(attachments);
-
-        if (shareOpenGraphContent.d != null && d.f.d0.x.z(graphObject.optString("place"))) {
-            graphObject.put("place", shareOpenGraphContent.d);
-        }
-
-        List<String> peopleIds = shareOpenGraphContent.b;
-
-        if (peopleIds != null) {
-            JSONArray tags = graphObject.optJSONArray("tags");
-            Set<String> tagsSet = tags == null ? new HashSet<String>() : d.f.d0.x.C(tags);
-            for (String peopleId : peopleIds) {
-                tagsSet.add(peopleId);
-            }
-            graphObject.put("tags", new ArrayList(tagsSet));
-        }
-
-        return graphObject;
+        return ShareInternalUtility.toJSONObjectForCall(callId, shareOpenGraphContent);
     }
 
-    public static JSONObject actionToJson(ShareOpenGraphAction action, d.f.f0.b.q serializer) throws JSONException {
-        JSONObject result = new JSONObject();
-        Set<String> keys = action.b();
-        for (String key : keys) {
-            Object value = action.a(key);
-            result.put(key, toJsonValue(value, serializer));
-        }
-
-        return result;
+    public static JSONObject actionToJson(ShareOpenGraphAction action, OpenGraphJSONUtility.PhotoJSONProcessor serializer) throws JSONException {
+        return OpenGraphJSONUtility.toJSONObject(action, serializer);
     }
 
     // Returns a json representation of a share value. Photos are JSON'd using the supplied serializer,
     // open graph objects and lists are converted recursively.
-    public static Object toJsonValue(Object value, d.f.f0.b.q serializer) throws JSONException {
-        // JSONObject.NULL keeps the key; putting a plain null into a JSONObject removes the key
-        // instead.
-        if (value == null) {
-            return JSONObject.NULL;
-        }
-
-        // Only these boxed types pass through unchanged. Short, Byte, Character, arrays and maps
-        // all reach the IllegalArgumentException.
-        if (value instanceof String || value instanceof Boolean
-                || value instanceof Double || value instanceof Float
-                || value instanceof Integer || value instanceof Long) {
-            return value;
-        } else if (value instanceof SharePhoto) {
-            if (serializer != null) {
-                return serializer.a((SharePhoto) value);
-            } else {
-                // A null here makes result.put drop the key for this photo.
-                return null;
-            }
-        } else if (value instanceof ShareOpenGraphObject) {
-            ShareOpenGraphObject openGraphObject = (ShareOpenGraphObject) value;
-            JSONObject result = new JSONObject();
-            Set<String> keys = openGraphObject.b();
-            for (String key : keys) {
-                Object valueForKey = openGraphObject.a(key);
-                result.put(key, toJsonValue(valueForKey, serializer));
-            }
-            return result;
-        } else if (value instanceof List) {
-            JSONArray array = new JSONArray();
-            List<Object> list = (List) value;
-            for (Object listValue : list) {
-                array.put(toJsonValue(listValue, serializer));
-            }
-
-            return array;
-        } else {
-            throw new IllegalArgumentException("Invalid object found for JSON serialization: " + value.toString());
-        }
+    public static Object toJsonValue(Object value, OpenGraphJSONUtility.PhotoJSONProcessor serializer) throws JSONException {
+        return OpenGraphJSONUtility.toJSONValue(value, serializer);
     }
 
     // Namespaces names are optionally separated by a : from the action/key name
@@ -1165,7 +781,7 @@ public class ShareUtils {
         int measuredWidth = bubbleLayout.getMeasuredWidth();
         if (measuredWidth > 0) {
             // centers the arrow
-            bubbleLayout.c((measuredWidth - bubbleLayout.getArrowWidth()) / 2.0f);
+            bubbleLayout.setArrowPosition((measuredWidth - bubbleLayout.getArrowWidth()) / 2.0f);
         }
         return bubbleLayout;
     }
@@ -1207,7 +823,7 @@ public class ShareUtils {
                         compat.setTintMode(mode);
                     }
                     if (color != 0) {
-                        compat.setTintList(b.b.l.a.a_2.a(context, color));
+                        compat.setTintList(androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, color));
                     }
                 }
 
@@ -1355,7 +971,7 @@ public class ShareUtils {
 
     public static ApiException toApiException(Status status) {
         // a status with a pending intent can be resolved
-        if (status.e != null) {
+        if (status.hasResolution()) {
             return new ResolvableApiException(status);
         }
         return new ApiException(status);
@@ -1374,56 +990,17 @@ public class ShareUtils {
 
         Snackbar snackbar = Snackbar.make(parentView, text, duration);
 
-        ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(Color.WHITE);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
 
         if (btnText != null) {
             RunnableClickListener clickListener = new RunnableClickListener(null);
-            TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-            if (!TextUtils.isEmpty(btnText)) {
-                snackbar.l = true;
-                actionView.setVisibility(View.VISIBLE);
-                actionView.setText(btnText);
-                actionView.setOnClickListener(new d.h.a.c.a0.h_2(snackbar, clickListener));
-            } else {
-                actionView.setVisibility(View.GONE);
-                actionView.setOnClickListener(null);
-                snackbar.l = false;
-            }
+            snackbar.setAction(btnText, clickListener);
         }
 
-        // Show the snackbar through the snackbar manager
-        d.h.a.c.a0.i_2 manager = d.h.a.c.a0.i_2.b();
-        // -2: indefinite duration while touch exploration is on and there is an action
-        int shownDuration = snackbar.l && snackbar.k.isTouchExplorationEnabled()
-                ? -2
-                : snackbar.e;
-        d.h.a.c.a0.i_2.b_2 managerCallback = snackbar.h;
-        synchronized (manager.a) {
-            if (manager.c(managerCallback)) {
-                manager.c.b = shownDuration;
-                manager.b.removeCallbacksAndMessages(manager.c);
-                manager.g(manager.c);
-            } else {
-                if (manager.d(managerCallback)) {
-                    manager.d.b = shownDuration;
-                } else {
-                    manager.d =
-                            new d.h.a.c.a0.i_2.c_2(
-                                    shownDuration, managerCallback);
-                }
-                // 4: dismissed because a consecutive snackbar is shown
-                if (manager.c == null
-                        || !manager.a(
-                        manager.c,
-                        4)) {
-                    manager.c = null;
-                    manager.h();
-                }
-            }
-        }
+        snackbar.show();
 
         if (backColor != null) {
-            snackbar.c.setBackgroundColor(backColor);
+            snackbar.getView().setBackgroundColor(backColor);
         }
 
         return snackbar;
@@ -1476,29 +1053,9 @@ public class ShareUtils {
      * constant redirects makes 3 calls.
      */
     public static <TInput, TResult, TException extends Throwable> TResult retry(int maxAttempts, TInput input,
-            d.h.a.a.h.c_2<TInput, TResult, TException> function,
-            d.h.a.a.i.q.a_2<TInput, TResult> retryStrategy) throws TException {
-        if (maxAttempts < 1) {
-            return (TResult) function.a(input);
-        }
-        TResult result;
-        do {
-            result = (TResult) function.a(input);
-            // These casts tie the generic signature to this request and response type; any other
-            // function type fails here with ClassCastException.
-            d.h.a.a.h.e_2.a_2 request = (d.h.a.a.h.e_2.a_2) input;
-            d.h.a.a.h.e_2.b_2 response = (d.h.a.a.h.e_2.b_2) result;
-            URL redirectUrl = response.b;
-            if (redirectUrl != null) {
-                logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
-                // The redirected request keeps the original request's remaining fields and changes
-                // only the URL.
-                input = (TInput) new d.h.a.a.h.e_2.a_2(redirectUrl, request.b, request.c);
-            } else {
-                input = null;
-            }
-        } while (input != null && --maxAttempts >= 1);
-        return result;
+            Function<TInput, TResult, TException> function,
+            RetryStrategy<TInput, TResult> retryStrategy) throws TException {
+        return Retries.retry(maxAttempts, input, function, retryStrategy);
     }
 
     /**
@@ -1588,7 +1145,7 @@ public class ShareUtils {
         for (int i = 0; i < 3; i++) {
             int value = is.read();
             if (value == -1) {
-                d.f.d0.q.c(LoggingBehavior.CACHE, 3, "j", "readHeader: stream.read returned -1 while reading header size");
+                Logger.log(LoggingBehavior.CACHE, 3, "j", "readHeader: stream.read returned -1 while reading header size");
                 return null;
             }
 
@@ -1604,7 +1161,7 @@ public class ShareUtils {
         while (readSoFar < headerSize) {
             int thisPass = is.read(headerBytes, readSoFar, headerSize - readSoFar);
             if (thisPass < 1) {
-                d.f.d0.q.c(LoggingBehavior.CACHE, 3, "j", "readHeader: stream.read stopped at " + readSoFar + " when expected " + headerSize);
+                Logger.log(LoggingBehavior.CACHE, 3, "j", "readHeader: stream.read stopped at " + readSoFar + " when expected " + headerSize);
                 return null;
             }
 
@@ -1621,7 +1178,7 @@ public class ShareUtils {
         }
 
         if (!(parsed instanceof JSONObject)) {
-            d.f.d0.q.c(LoggingBehavior.CACHE, 3, "j", "readHeader: expected JSONObject, got " + parsed.getClass().getCanonicalName());
+            Logger.log(LoggingBehavior.CACHE, 3, "j", "readHeader: expected JSONObject, got " + parsed.getClass().getCanonicalName());
             return null;
         }
 
