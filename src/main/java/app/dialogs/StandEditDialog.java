@@ -555,8 +555,8 @@ public class StandEditDialog extends MoveMapObjectDialog {
 		setArguments((Bundle) editableOrArgument);
 
 		if (position != null) {
-			latitude = position.latitude;
-			longitude = position.longitude;
+			latitude = position.getLatitude();
+			longitude = position.getLongitude();
 
 			// Written under the actual* keys so that populateFields picks up the new position when
 			// the view is rebuilt.

@@ -414,10 +414,10 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    * Sets the changed flag, which turns the GPS label orange in updateLocationLabels.
    */
   public final void setPosition(LatLng position) {
-    Double degY = position.latitude;
+    Double degY = position.getLatitude();
     Double y = AppUtils.latToMercatorY(degY);
     getArguments().putDouble("SYMBOL_LATITUDE_ARG", y);
-    Double degX = position.longitude;
+    Double degX = position.getLongitude();
     Double x = AppUtils.degreesToMeters(degX);
     getArguments().putDouble("SYMBOL_LONGITUDE_ARG", x);
     getArguments().putBoolean("SYMBOL_POSITION_CHANGED_ARG", true);

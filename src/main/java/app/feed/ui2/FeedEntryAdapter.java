@@ -121,7 +121,7 @@ public class FeedEntryAdapter extends DataBinder {
                     feedEntryViewHolder.feedImage.setOnClickListener(null);
                     // A new detector is made on every bind. Its listener reads the holder's entry
                     // at tap time, not at bind time.
-                    final GestureDetector gestureDetector = new GestureDetector(feedEntryViewHolder.u.getContext(), feedEntryViewHolder.new DoubleTapListener());
+                    final GestureDetector gestureDetector = new GestureDetector(feedEntryViewHolder.itemView.getContext(), feedEntryViewHolder.new DoubleTapListener());
                     feedEntryViewHolder.feedImage.setOnTouchListener((view, motionEvent) -> {
                         return gestureDetector.onTouchEvent(motionEvent);
                     });
@@ -211,9 +211,9 @@ public class FeedEntryAdapter extends DataBinder {
                 // isLiked.
                 likeBtn.setImageResource(R.drawable.ic_thumb_up_black_24dp);
                 if (feedEntry.isLiked) {
-                    likeBtn.setColorFilter(feedEntryViewHolder.a.getResources().getColor(R.color.easyhunt_logo_orange), PorterDuff.Mode.SRC_ATOP);
+                    likeBtn.setColorFilter(feedEntryViewHolder.itemView.getResources().getColor(R.color.easyhunt_logo_orange), PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    likeBtn.setColorFilter(feedEntryViewHolder.a.getResources().getColor(R.color.medium_dark_gray), PorterDuff.Mode.SRC_ATOP);
+                    likeBtn.setColorFilter(feedEntryViewHolder.itemView.getResources().getColor(R.color.medium_dark_gray), PorterDuff.Mode.SRC_ATOP);
                 }
             }
             List<FeedMember> likes = feedEntry.likes;

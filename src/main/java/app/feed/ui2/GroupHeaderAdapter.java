@@ -119,14 +119,14 @@ public class GroupHeaderAdapter extends DataBinder {
             holder.membersIcon.setVisibility(View.GONE);
             holder.membersLayout.setBackgroundResource(R.drawable.button_gray_border_gray);
         } else {
-            // With no group the header is hidden. b() also returns 0 then.
+            // With no group the header is hidden. getItemCount() also returns 0 then.
             holder.rootLayout.setVisibility(View.GONE);
         }
 
-        // holder.u is measured and laid out now. Its real height is reported to groupAdapter after
+        // holder.itemView is measured and laid out now. Its real height is reported to groupAdapter after
         // the next global layout.
-        ShareUtils.measureAndLayout(holder.u, 0, 0, 0, 0);
-        View rowView = holder.u;
+        ShareUtils.measureAndLayout(holder.itemView, 0, 0, 0, 0);
+        View rowView = holder.itemView;
         Runnable afterMeasuredCallback = () -> holder.adjustHeight(rowView);
         ViewTreeObserver vto = rowView.getViewTreeObserver();
         // Adding a listener to an observer that is no longer alive throws IllegalStateException.

@@ -134,7 +134,7 @@ public class UserProfileHeaderAdapter extends DataBinder {
             viewHolder.updateDescription(description);
 
             // make height valid before update layout
-            final View profileView = viewHolder.u;
+            final View profileView = viewHolder.itemView;
             // The view is measured and laid out first so it has a height before the layout
             // callback runs. If the ViewTreeObserver is no longer alive, no header height update
             // is scheduled.

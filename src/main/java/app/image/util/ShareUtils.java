@@ -51,7 +51,6 @@ import com.facebook.internal.AppCall;
 import com.facebook.internal.DialogFeature;
 import com.facebook.internal.DialogPresenter;
 import com.facebook.internal.FetchedAppSettings;
-import com.facebook.internal.FetchedAppSettingsManager;
 import com.facebook.internal.Logger;
 import com.facebook.internal.NativeAppCallAttachmentStore;
 import com.facebook.internal.Utility;
@@ -483,7 +482,7 @@ public class ShareUtils {
     public static Uri getDialogUri(DialogFeature dialogFeature) {
         String featureName = dialogFeature.name();
         String action = dialogFeature.getAction();
-        FetchedAppSettings.DialogFeatureConfig protocolInfo = FetchedAppSettingsManager.getDialogFeatureConfig(FacebookSdk.getApplicationId(), action, featureName);
+        FetchedAppSettings.DialogFeatureConfig protocolInfo = FetchedAppSettings.getDialogFeatureConfig(FacebookSdk.getApplicationId(), action, featureName);
         return protocolInfo != null ? protocolInfo.getFallbackUrl() : null;
     }
 

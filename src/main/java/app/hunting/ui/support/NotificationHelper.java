@@ -86,7 +86,7 @@ public class NotificationHelper {
 
     public static NotificationManagerCompat getNotificationManagerCompat(){
         Context context = EasyhuntApp.appContext;
-        return new NotificationManagerCompat(context);
+        return NotificationManagerCompat.from(context);
     }
 
     public static Notification buildNotification(
