@@ -331,8 +331,8 @@ public class DogDialog extends BaseFragment implements View.OnClickListener
         final AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null)
         {
-            Button positiveButton = alertDialog.e(Dialog.BUTTON_POSITIVE);
-            Button negativeButton = alertDialog.e(Dialog.BUTTON_NEGATIVE);
+            Button positiveButton = alertDialog.getButton(Dialog.BUTTON_POSITIVE);
+            Button negativeButton = alertDialog.getButton(Dialog.BUTTON_NEGATIVE);
 
             // Owners see Save and Cancel, and everyone else sees only OK. This matches the save
             // handler, which acts only for the owner.

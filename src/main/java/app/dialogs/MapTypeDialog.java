@@ -68,7 +68,7 @@ public class MapTypeDialog extends BaseStandFragment {
                 TextView textView = (TextView) mapTypeView.findViewById(R.id.map_type_text_view);
 
                 GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
-                layoutParams.b_4 = GridLayout.t(Integer.MIN_VALUE, 1, GridLayout.D, 1.0f);
+                layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, GridLayout.FILL, 1.0f);
                 // Width 0 leaves each cell's width to the grid column spec rather than to its
                 // content.
                 layoutParams.width = 0;

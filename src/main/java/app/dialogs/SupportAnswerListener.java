@@ -44,7 +44,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
     // The fragment manager is null once the dialog is detached. The tag lookup keeps repeated taps
     // from stacking several support dialogs.
     if (dialog.getFragmentManager() != null) {
-      Fragment dialogFragment = dialog.getFragmentManager().I(ErrorDialogWithSupport.SUPPORT_FROM_ERROR_KEY);
+      Fragment dialogFragment = dialog.getFragmentManager().findFragmentByTag(ErrorDialogWithSupport.SUPPORT_FROM_ERROR_KEY);
 
       if (dialogFragment == null) {
         SimpleFragmentDialog supportFragment = SimpleFragmentDialog.newFragmentInstance(() ->

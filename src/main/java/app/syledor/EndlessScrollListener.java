@@ -69,8 +69,8 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         totalDy += dy;
 
-        int firstIndex = layoutManager.o1();
-        int lastIndex = layoutManager.K();
+        int firstIndex = layoutManager.findLastVisibleItemPosition();
+        int lastIndex = layoutManager.getItemCount();
 
         // The list shrank or was reset: remember the smaller index, and at 0 wait again for new
         // rows.

@@ -34,7 +34,7 @@ public class ParticipantSpannableText extends SpannableStringBuilder {
         // The first range is drawn bold
         Pair<Integer, Integer> addedByNameRange = names.get(0);
         // For this range, b is the end index.
-        setSpan(new StyleSpan(Typeface.BOLD), addedByNameRange.a, addedByNameRange.b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        setSpan(new StyleSpan(Typeface.BOLD), addedByNameRange.first, addedByNameRange.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         for (int i = 1; i < names.size(); i++) {
             Pair<Integer, Integer> nameRange = names.get(i);
@@ -44,8 +44,8 @@ public class ParticipantSpannableText extends SpannableStringBuilder {
             // moves it.
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(EasyhuntApp.context.getResources().getColor(R.color.eh_map_orange));
             // Here b is a length: a = 5 and b = 4 cover characters 5 to 8, ending before 9.
-            setSpan(span, nameRange.a, nameRange.a + nameRange.b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            setSpan(colorSpan, nameRange.a, nameRange.a + nameRange.b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(span, nameRange.first, nameRange.first + nameRange.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            setSpan(colorSpan, nameRange.first, nameRange.first + nameRange.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -55,6 +55,6 @@ public class ParticipantSpannableText extends SpannableStringBuilder {
     public ParticipantSpannableText(String text, Pair<Integer, Integer> addedByNameRange) {
         super(text);
 
-        setSpan(new StyleSpan(Typeface.BOLD), addedByNameRange.a, addedByNameRange.b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        setSpan(new StyleSpan(Typeface.BOLD), addedByNameRange.first, addedByNameRange.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

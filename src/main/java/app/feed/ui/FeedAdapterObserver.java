@@ -20,6 +20,6 @@ public class FeedAdapterObserver extends RecyclerView.AdapterDataObserver {
      */
     @Override
     public void onChanged() {
-        listener.i();
+        listener.invalidateHeaders();
     }
 }

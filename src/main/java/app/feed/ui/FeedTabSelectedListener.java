@@ -24,10 +24,10 @@ public class FeedTabSelectedListener extends TabIconTinter {
     }
 
     @Override
-    public void c(final TabLayout.Tab tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         activateTabs();
 
-        final FeedStream selectedStream = FeedStream.fromPosition(tab.d);
+        final FeedStream selectedStream = FeedStream.fromPosition(tab.getPosition());
         view.setStream(selectedStream);
 
         // EASY_TALK never stays selected. The tab resets at once, and the previous stream is
@@ -44,7 +44,7 @@ public class FeedTabSelectedListener extends TabIconTinter {
                 }
             }, 1000);
         } else {
-            selectedPosition = tab.d;
+            selectedPosition = tab.getPosition();
         }
     }
 

@@ -361,7 +361,7 @@ public class FeedEntryAdapter extends DataBinder {
                     return;
 
                 case R.id.feedEntryLikeButton:
-                    EasyhuntApp.z.e(new FeedTimeTag(entry.id));
+                    EasyhuntApp.eventBus.post(new FeedTimeTag(entry.id));
                     break;
 
                 case R.id.feedEntryLikersText: {

@@ -173,7 +173,7 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
             // Only group titles get a clickable range. Team-only and followers-only titles stay
             // plain text.
             if(lastEntryNameBound != null) {
-                builder.setSpan(new EntryNameSpan(this, entry), lastEntryNameBound.a, lastEntryNameBound.b, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new EntryNameSpan(this, entry), lastEntryNameBound.first, lastEntryNameBound.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             holder.nameText.setText(builder);

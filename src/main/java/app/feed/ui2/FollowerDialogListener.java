@@ -20,6 +20,6 @@ public class FollowerDialogListener implements DialogInterface.OnClickListener {
      * Any button posts a FeedUserSlot for the stored user; which button was pressed is ignored.
      */
     public void onClick(DialogInterface dialog, int which) {
-        EasyhuntApp.z.e(new FeedUserSlot(user));
+        EasyhuntApp.eventBus.post(new FeedUserSlot(user));
     }
 }

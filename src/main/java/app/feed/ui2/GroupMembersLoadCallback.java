@@ -48,9 +48,9 @@ public class GroupMembersLoadCallback implements ApiRequests.Listener<List<EHFee
             }
             // This is checked for empty pages too, so an empty page ends paging because 0 < 24.
             if (hasMorePages(result)) {
-                fragment.usersRecyclerView.i();
+                fragment.usersRecyclerView.reenableLoadmore();
             } else {
-                fragment.usersRecyclerView.c();
+                fragment.usersRecyclerView.disableLoadmore();
             }
         }
     }

@@ -41,7 +41,7 @@ public class PostSubmitEventCallback implements ApiRequests.Listener<FeedEntry> 
             fragment.getActivity().onBackPressed();
         }
         // This is posted whether or not an activity was present to go back from.
-        EasyhuntApp.z.e(new FeedEntryFlagged(result, true));
+        EasyhuntApp.eventBus.post(new FeedEntryFlagged(result, true));
     }
 
     public boolean isCancelled() {
