@@ -408,9 +408,9 @@ public class FeedEntryAdapter extends DataBinder {
          * Every badge shares the same padding and corner radius; only the colour differs.
          */
         public final void styleBadge(TextView view, int paddingColorResId) {
-            int horizontalPadding = v().getDimensionPixelOffset(R.dimen.xs_padding);
-            int verticalPadding = v().getDimensionPixelOffset(R.dimen.xxxs_padding);
-            int radius = v().getDimensionPixelSize(R.dimen.s_radius);
+            int horizontalPadding = itemView.getResources().getDimensionPixelOffset(R.dimen.xs_padding);
+            int verticalPadding = itemView.getResources().getDimensionPixelOffset(R.dimen.xxxs_padding);
+            int radius = itemView.getResources().getDimensionPixelSize(R.dimen.s_radius);
             int color = AppUtils.getColor(paddingColorResId);
 
             view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
