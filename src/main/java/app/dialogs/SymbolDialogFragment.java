@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -367,7 +366,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
           getString(R.string.dialog_delete_photo_message),
           new SimpleDialog.DialogCallbacksAdapter() {
             @Override
-            public void onPositiveAnswer(AlertDialog dialog) {
+            public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {
               SymbolDialogFragment.this.getArguments().putParcelable("SYMBOL_NEW_PHOTO_URI_ARG", null);
               SymbolDialogFragment.this.getArguments().putBoolean("SYMBOL_DELETE_PHOTO_ARG", true);
               SymbolDialogFragment.this.updatePhotoView();
