@@ -913,7 +913,7 @@ public class DaoAccess {
 
 		stand.insertCascadeWithPosition(dao, dao2);
 		
-		EasyhuntApp.eventBus.post(new LocationMarkerZ());
+		EasyhuntApp.z.e(new LocationMarkerZ());
 	}
 
 	
@@ -1007,7 +1007,7 @@ public class DaoAccess {
 		}
 		
 		// Reached only on failure: the error text payload is posted and false is returned.
-		EasyhuntApp.eventBus.post(new ResourceTextPayload(R.string.error_failed_save_users_to_db, true));
+		EasyhuntApp.z.e(new ResourceTextPayload(R.string.error_failed_save_users_to_db, true));
 		
 		return false;
 	}

@@ -34,7 +34,7 @@ public class InviteMemberCallback extends ApiRequests.EmptyListener {
 
       // MemberInvitedEvent is posted even when no view is attached. Loading is hidden only if one
       // is.
-      EasyhuntApp.eventBus.post(new MemberInvitedEvent());
+      EasyhuntApp.z.e(new MemberInvitedEvent());
 
       if (presenter.isViewAttached()) {
          presenter.hideLoadingIfAttached();
