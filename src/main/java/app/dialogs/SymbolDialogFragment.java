@@ -24,7 +24,6 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -367,7 +366,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
           getString(R.string.dialog_delete_photo_message),
           new SimpleDialog.DialogCallbacksAdapter() {
             @Override
-            public void onPositiveAnswer(AlertDialog dialog) {
+            public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {
               SymbolDialogFragment.this.getArguments().putParcelable("SYMBOL_NEW_PHOTO_URI_ARG", null);
               SymbolDialogFragment.this.getArguments().putBoolean("SYMBOL_DELETE_PHOTO_ARG", true);
               SymbolDialogFragment.this.updatePhotoView();
@@ -414,10 +413,10 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    * Sets the changed flag, which turns the GPS label orange in updateLocationLabels.
    */
   public final void setPosition(LatLng position) {
-    Double degY = position.latitude;
+    Double degY = position.getLatitude();
     Double y = AppUtils.latToMercatorY(degY);
     getArguments().putDouble("SYMBOL_LATITUDE_ARG", y);
-    Double degX = position.longitude;
+    Double degX = position.getLongitude();
     Double x = AppUtils.degreesToMeters(degX);
     getArguments().putDouble("SYMBOL_LONGITUDE_ARG", x);
     getArguments().putBoolean("SYMBOL_POSITION_CHANGED_ARG", true);
@@ -429,8 +428,8 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
    */
   public void updateLocationLabels() {
     LatLng latLng = AppUtils.mercatorToLatLng(getLatitude(), getLongitude());
-    double lat = latLng.latitude;
-    double lng = latLng.longitude;
+    double lat = latLng.getLatitude();
+    double lng = latLng.getLongitude();
     Location selfLocation = getSelfLocation();
     String distance = selfLocation != null ?
         AppUtils.formatDistanceBetween(lat, lng, selfLocation.getLatitude(), selfLocation.getLongitude()) : "";

@@ -121,7 +121,7 @@ public class FeedEntryAdapter extends DataBinder {
                     feedEntryViewHolder.feedImage.setOnClickListener(null);
                     // A new detector is made on every bind. Its listener reads the holder's entry
                     // at tap time, not at bind time.
-                    final GestureDetector gestureDetector = new GestureDetector(feedEntryViewHolder.u.getContext(), feedEntryViewHolder.new DoubleTapListener());
+                    final GestureDetector gestureDetector = new GestureDetector(feedEntryViewHolder.itemView.getContext(), feedEntryViewHolder.new DoubleTapListener());
                     feedEntryViewHolder.feedImage.setOnTouchListener((view, motionEvent) -> {
                         return gestureDetector.onTouchEvent(motionEvent);
                     });
@@ -211,9 +211,9 @@ public class FeedEntryAdapter extends DataBinder {
                 // isLiked.
                 likeBtn.setImageResource(R.drawable.ic_thumb_up_black_24dp);
                 if (feedEntry.isLiked) {
-                    likeBtn.setColorFilter(feedEntryViewHolder.a.getResources().getColor(R.color.easyhunt_logo_orange), PorterDuff.Mode.SRC_ATOP);
+                    likeBtn.setColorFilter(feedEntryViewHolder.itemView.getResources().getColor(R.color.easyhunt_logo_orange), PorterDuff.Mode.SRC_ATOP);
                 } else {
-                    likeBtn.setColorFilter(feedEntryViewHolder.a.getResources().getColor(R.color.medium_dark_gray), PorterDuff.Mode.SRC_ATOP);
+                    likeBtn.setColorFilter(feedEntryViewHolder.itemView.getResources().getColor(R.color.medium_dark_gray), PorterDuff.Mode.SRC_ATOP);
                 }
             }
             List<FeedMember> likes = feedEntry.likes;
@@ -361,7 +361,7 @@ public class FeedEntryAdapter extends DataBinder {
                     return;
 
                 case R.id.feedEntryLikeButton:
-                    EasyhuntApp.z.e(new FeedTimeTag(entry.id));
+                    EasyhuntApp.eventBus.post(new FeedTimeTag(entry.id));
                     break;
 
                 case R.id.feedEntryLikersText: {
@@ -408,9 +408,9 @@ public class FeedEntryAdapter extends DataBinder {
          * Every badge shares the same padding and corner radius; only the colour differs.
          */
         public final void styleBadge(TextView view, int paddingColorResId) {
-            int horizontalPadding = v().getDimensionPixelOffset(R.dimen.xs_padding);
-            int verticalPadding = v().getDimensionPixelOffset(R.dimen.xxxs_padding);
-            int radius = v().getDimensionPixelSize(R.dimen.s_radius);
+            int horizontalPadding = itemView.getResources().getDimensionPixelOffset(R.dimen.xs_padding);
+            int verticalPadding = itemView.getResources().getDimensionPixelOffset(R.dimen.xxxs_padding);
+            int radius = itemView.getResources().getDimensionPixelSize(R.dimen.s_radius);
             int color = AppUtils.getColor(paddingColorResId);
 
             view.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);

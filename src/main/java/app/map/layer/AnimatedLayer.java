@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Symbol layer whose icons cycle through the frames of a pulse animation.
@@ -57,7 +58,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         for (PulseAnimation.Frame frame : animator.frames) {
             images.put(frame.name, AppUtils.getBitmap(context, frame.drawableRes));
         }
-        mapboxMap.f(new ImageSetter(images));
+        mapboxMap.getStyle(new ImageSetter(images));
     }
 
     @Override
@@ -78,12 +79,12 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
         for (Map.Entry<Double, Float> entry : zoomScales.entrySet()) {
             convertedValues.put(entry.getKey(), entry.getValue() * 4f);
         }
-        layer.b(d.h.a.b.d.k.k.a_2.J0(AppUtils.createZoomExpression(convertedValues)));
+        layer.setProperties(PropertyFactory.iconSize(AppUtils.createZoomExpression(convertedValues)));
     }
 
     @Override
     public void updateSource(FeatureCollection collection) {
-        mapboxMap.f(style -> applySource(collection, style));
+        mapboxMap.getStyle(style -> applySource(collection, style));
         // The animation runs only while there are features and animating is set; otherwise it is
         // cancelled. The isStarted checks avoid restarting or cancelling twice. This tests the
         // features field, not the collection passed in.

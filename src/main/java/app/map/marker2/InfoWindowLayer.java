@@ -10,7 +10,6 @@ import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import app.core.AppPreferences;
 import app.utils.AppUtils;
 
-import d.h.a.b.d.k.k.a_2;
 import com.mapbox.mapboxsdk.maps.Style;
 
 import java.util.ArrayList;
@@ -19,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
  * Drives a GeoJSON source that holds at most one info window feature, plus the icon offsets of its
@@ -56,7 +56,7 @@ public class InfoWindowLayer {
 
             // The feature below refers to the image by this fixed name, so only one info window
             // image is in use at a time.
-            style.e().b("infoWindowImage", ((InfoWindowData) this.infoWindowSource).getBitmap(), false);
+            style.getStyle().addImage("infoWindowImage", ((InfoWindowData) this.infoWindowSource).getBitmap(), false);
             // Point takes longitude first.
             feature = Feature.fromGeometry(Point.fromLngLat(Double.valueOf(((InfoWindowData) infoWindowSource).latLng.getLongitude()), Double.valueOf(((InfoWindowData) infoWindowSource).latLng.getLatitude())));
             feature.addStringProperty("iconImage", "infoWindowImage");
@@ -91,11 +91,11 @@ public class InfoWindowLayer {
      * layerId.
      */
     public void addLayer(Style mapStyle) {
-        applyIconOffsets((SymbolLayer) mapStyle.k(layerId));
+        applyIconOffsets((SymbolLayer) mapStyle.getLayerAs(layerId));
     }
 
     public void updateLayer(Style mapStyle) {
-        SymbolLayer symbolLayer = (SymbolLayer) mapStyle.k(layerId);
+        SymbolLayer symbolLayer = (SymbolLayer) mapStyle.getLayerAs(layerId);
         applyIconOffsets(symbolLayer);
     }
 
@@ -103,10 +103,10 @@ public class InfoWindowLayer {
      * Rebuilds the features on every call, so the bitmap and offsets are read fresh each time.
      */
     public void updateSource() {
-        style.f(mapStyle -> {
-            GeoJsonSource infoWindowSource = (GeoJsonSource) mapStyle.m(sourceId);
+        style.getStyle(mapStyle -> {
+            GeoJsonSource infoWindowSource = (GeoJsonSource) mapStyle.getSourceAs(sourceId);
             List<Feature> features = buildFeatures();
-            infoWindowSource.b(FeatureCollection.fromFeatures(features));
+            infoWindowSource.setGeoJson(FeatureCollection.fromFeatures(features));
         });
     }
 
@@ -130,9 +130,9 @@ public class InfoWindowLayer {
                 }
             }
             this.offsetsByKey = offsetsByKey;
-            symbolLayer.b(a_2.I0(AppUtils.createStopsExpression(offsetsByKey)));
+            symbolLayer.setProperties(PropertyFactory.iconOffset(AppUtils.createStopsExpression(offsetsByKey)));
         } else {
-            symbolLayer.b(a_2.I0(Expression.b("iconOffset")));
+            symbolLayer.setProperties(PropertyFactory.iconOffset(Expression.get("iconOffset")));
         }
     }
 
