@@ -7,17 +7,15 @@ import android.content.Context;
 public final class Mapbox {
     private static Mapbox instance;
 
-    private final Context context;
     private String accessToken;
 
-    private Mapbox(Context context, String accessToken) {
-        this.context = context;
+    private Mapbox(String accessToken) {
         this.accessToken = accessToken;
     }
 
     public static synchronized Mapbox getInstance(Context context, String accessToken) {
         if (instance == null) {
-            instance = new Mapbox(context.getApplicationContext(), accessToken);
+            instance = new Mapbox(accessToken);
         } else {
             instance.accessToken = accessToken;
         }
@@ -26,9 +24,5 @@ public final class Mapbox {
 
     public static synchronized String getAccessToken() {
         return instance == null ? null : instance.accessToken;
-    }
-
-    public static synchronized Context getApplicationContext() {
-        return instance == null ? null : instance.context;
     }
 }

@@ -29,12 +29,6 @@ public class BubbleLayout extends LinearLayout {
         return arrowWidth;
     }
 
-    public BubbleLayout setArrowWidth(float arrowWidth) {
-        this.arrowWidth = arrowWidth;
-        requestLayout();
-        return this;
-    }
-
     public float getArrowPosition() {
         return arrowPosition;
     }

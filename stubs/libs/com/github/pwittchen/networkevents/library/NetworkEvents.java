@@ -1,5 +1,6 @@
 // Stand-in for com.github.pwittchen:networkevents (not served): listens for CONNECTIVITY_ACTION and posts
-// ConnectivityChanged through the BusWrapper.
+// ConnectivityChanged through the BusWrapper when the status changes. The internet (ping) check and Wi-Fi scans are
+// left out: the app enables neither.
 package com.github.pwittchen.networkevents.library;
 
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import com.github.pwittchen.networkevents.library.event.ConnectivityChanged;
 
@@ -34,6 +36,7 @@ public final class NetworkEvents {
 
     public void register() {
         IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         context.registerReceiver(connectivityReceiver, filter);
     }
 
