@@ -161,6 +161,9 @@ public final class MapboxMap {
 
     /** The style "loads" at once: nothing is fetched. */
     public void setStyle(String uri, Style.OnStyleLoaded callback) {
+        if (style != null) {
+            style.clear();
+        }
         style = new Style(uri);
         if (callback != null) {
             callback.onStyleLoaded(style);
@@ -184,7 +187,7 @@ public final class MapboxMap {
         }
     }
 
-    /** Point features of visible symbol layers drawn within a tap's reach of the given view pixel, topmost first. */
+    /** Point features of symbol layers shown at this zoom within a tap's reach of the view pixel, topmost first. */
     public List<Feature> queryRenderedFeatures(PointF coordinates, String... layerIds) {
         return queryRenderedFeatures(coordinates, null, layerIds);
     }
@@ -203,6 +206,7 @@ public final class MapboxMap {
         for (int i = layers.size() - 1; i >= 0; i--) {
             Layer layer = layers.get(i);
             if (!(layer instanceof SymbolLayer) || "none".equals(layer.getVisibility().getValue())
+                    || cameraPosition.zoom < layer.getMinZoom() || cameraPosition.zoom >= layer.getMaxZoom()
                     || (layerIds != null && layerIds.length > 0 && !contains(layerIds, layer.getId()))) {
                 continue;
             }

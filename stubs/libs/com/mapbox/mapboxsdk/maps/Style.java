@@ -39,6 +39,11 @@ public class Style {
         return fullyLoaded;
     }
 
+    /** A newer style replaced this one. */
+    void clear() {
+        fullyLoaded = false;
+    }
+
     // Sources
 
     public void addSource(Source source) {
