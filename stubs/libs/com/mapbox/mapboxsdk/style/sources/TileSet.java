@@ -7,6 +7,8 @@ public class TileSet {
     private final String[] tiles;
     private Float minZoom;
     private Float maxZoom;
+    private String attribution;
+    private Float[] bounds;
 
     public TileSet(String tilejson, String... tiles) {
         this.tilejson = tilejson;
@@ -35,5 +37,21 @@ public class TileSet {
 
     public void setMaxZoom(float maxZoom) {
         this.maxZoom = maxZoom;
+    }
+
+    public String getAttribution() {
+        return attribution;
+    }
+
+    public void setAttribution(String attribution) {
+        this.attribution = attribution;
+    }
+
+    public Float[] getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(Float... bounds) {
+        this.bounds = bounds;
     }
 }
