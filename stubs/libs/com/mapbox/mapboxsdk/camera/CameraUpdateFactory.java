@@ -3,7 +3,6 @@
 package com.mapbox.mapboxsdk.camera;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 
 public final class CameraUpdateFactory {
 
@@ -18,10 +17,6 @@ public final class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, double zoom) {
         return map -> merge(map.getCameraPosition(), latLng, zoom, -1, -1);
-    }
-
-    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return map -> map.getCameraForLatLngBounds(bounds, new int[] {padding, padding, padding, padding});
     }
 
     public static CameraUpdate zoomTo(double zoom) {

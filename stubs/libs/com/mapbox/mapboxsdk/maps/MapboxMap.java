@@ -14,7 +14,6 @@ import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -107,22 +106,6 @@ public final class MapboxMap {
     }
 
     public void cancelTransitions() {
-    }
-
-    public CameraPosition getCameraForLatLngBounds(LatLngBounds bounds, int[] padding) {
-        double width = Math.max(1, projection.getWidth() - padding[0] - padding[2]);
-        double height = Math.max(1, projection.getHeight() - padding[1] - padding[3]);
-        PointF ne = projectionAtZoomZero(new LatLng(bounds.getLatNorth(), bounds.getLonEast()));
-        PointF sw = projectionAtZoomZero(new LatLng(bounds.getLatSouth(), bounds.getLonWest()));
-        double zoom = Math.min(Math.log(width / Math.max(ne.x - sw.x, 1e-9)), Math.log(height / Math.max(sw.y - ne.y, 1e-9)))
-                / Math.log(2);
-        return new CameraPosition(bounds.getCenter(), Math.max(minZoom, Math.min(maxZoom, zoom)), 0, 0, null);
-    }
-
-    private static PointF projectionAtZoomZero(LatLng latLng) {
-        double sin = Math.sin(Math.toRadians(latLng.getLatitude()));
-        return new PointF((float) ((latLng.getLongitude() + 180) / 360 * 512),
-                (float) ((0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * 512));
     }
 
     public void setMinZoomPreference(double minZoom) {

@@ -33,10 +33,6 @@ public class Projection {
         return new LatLng(latitude, x * 360 - 180);
     }
 
-    public double getMetersPerPixelAtLatitude(double latitude) {
-        return Math.cos(Math.toRadians(latitude)) * 2 * Math.PI * 6378137 / worldSize(mapboxMap.getCameraPosition().zoom);
-    }
-
     float getWidth() {
         return mapView == null ? 0 : mapView.getWidth();
     }
