@@ -14,7 +14,6 @@ import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -109,22 +108,6 @@ public final class MapboxMap {
     public void cancelTransitions() {
     }
 
-    public CameraPosition getCameraForLatLngBounds(LatLngBounds bounds, int[] padding) {
-        double width = Math.max(1, projection.getWidth() - padding[0] - padding[2]);
-        double height = Math.max(1, projection.getHeight() - padding[1] - padding[3]);
-        PointF ne = projectionAtZoomZero(new LatLng(bounds.getLatNorth(), bounds.getLonEast()));
-        PointF sw = projectionAtZoomZero(new LatLng(bounds.getLatSouth(), bounds.getLonWest()));
-        double zoom = Math.min(Math.log(width / Math.max(ne.x - sw.x, 1e-9)), Math.log(height / Math.max(sw.y - ne.y, 1e-9)))
-                / Math.log(2);
-        return new CameraPosition(bounds.getCenter(), Math.max(minZoom, Math.min(maxZoom, zoom)), 0, 0, null);
-    }
-
-    private static PointF projectionAtZoomZero(LatLng latLng) {
-        double sin = Math.sin(Math.toRadians(latLng.getLatitude()));
-        return new PointF((float) ((latLng.getLongitude() + 180) / 360 * 512),
-                (float) ((0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * 512));
-    }
-
     public void setMinZoomPreference(double minZoom) {
         this.minZoom = minZoom;
     }
@@ -161,6 +144,9 @@ public final class MapboxMap {
 
     /** The style "loads" at once: nothing is fetched. */
     public void setStyle(String uri, Style.OnStyleLoaded callback) {
+        if (style != null) {
+            style.clear();
+        }
         style = new Style(uri);
         if (callback != null) {
             callback.onStyleLoaded(style);
@@ -184,7 +170,7 @@ public final class MapboxMap {
         }
     }
 
-    /** Point features of visible symbol layers drawn within a tap's reach of the given view pixel, topmost first. */
+    /** Point features of symbol layers shown at this zoom within a tap's reach of the view pixel, topmost first. */
     public List<Feature> queryRenderedFeatures(PointF coordinates, String... layerIds) {
         return queryRenderedFeatures(coordinates, null, layerIds);
     }
@@ -203,6 +189,7 @@ public final class MapboxMap {
         for (int i = layers.size() - 1; i >= 0; i--) {
             Layer layer = layers.get(i);
             if (!(layer instanceof SymbolLayer) || "none".equals(layer.getVisibility().getValue())
+                    || cameraPosition.zoom < layer.getMinZoom() || cameraPosition.zoom >= layer.getMaxZoom()
                     || (layerIds != null && layerIds.length > 0 && !contains(layerIds, layer.getId()))) {
                 continue;
             }
