@@ -40,7 +40,7 @@ import retrofit.mime.TypedFile;
 
 import app.core.AppPreferences;
 import app.hunting.payload.AccessTokens;
-import api.callback.model.ChatMessage;
+import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.MapData;
 import app.hunting.payload.UserProfile;
 import app.feed2.FeedImage;
@@ -580,7 +580,7 @@ public class ApiRequests {
         api.fetchUsers(usersCallback);
     }
 
-    public void sendChatMessage(ChatMessage message, final Listener<Response> listener) {
+    public void sendChatMessage(UpdateNotice message, final Listener<Response> listener) {
         final Callback<Response> callback = new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
@@ -977,6 +977,11 @@ public class ApiRequests {
         api.decreaseMsgCounter(messagingCount, callback);
     }
 
+    public void decreaseNotificationCount(CloudMessageData.Category category, int messagesCount,
+                                          Listener<Response> listener) {
+        decreaseMsgCounter(category, messagesCount, listener);
+    }
+
     /**
      * Posts an API error event if the cause is an {@link EHAPIError}, otherwise a generic Retrofit error event.
      */
@@ -1070,6 +1075,13 @@ public class ApiRequests {
     public void updateReportItem(Long reportId, EHHuntingReportItem item, Uri imageUri, Boolean isHavingImage,
                                  Boolean isNew, Listener<HuntingReportItemData.HuntingReportItemImage> listener) {
         sendReportItem(reportId, item, imageUri, isHavingImage, isNew, listener);
+    }
+
+    /**
+     * A shot or observation is announced to the team as a map message.
+     */
+    public void sendReportItemData(UpdateNotice message, Listener<Response> listener) {
+        sendChatMessage(message, listener);
     }
 
     public void requestToken(String secretId, Listener<AccessTokens> listener) {

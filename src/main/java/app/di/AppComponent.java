@@ -20,6 +20,13 @@ public final class AppComponent implements DependencyComponent {
     public k.a.c_2<ApiRequests> sessionManagerProvider;
 
     /**
+     * The same providers under the names adapters read.
+     */
+    public javax.inject.Provider<TranslationManager> translationManagerProvider;
+
+    public javax.inject.Provider<Context> appContextProvider;
+
+    /**
      * Every provider is wrapped here, and the getters call get on the wrapped one.
      */
     public AppComponent(AppModule module, AppComponentBuilder builder) {
@@ -27,6 +34,26 @@ public final class AppComponent implements DependencyComponent {
         this.stringResourcesProvider = e.a.a_2.a(new StringResourcesProvider(module));
         this.eventBusProvider = e.a.a_2.a(new EventBusProvider(module));
         this.sessionManagerProvider = e.a.a_2.a(new SessionManagerProvider(module));
+        translationManagerProvider = stringResourcesProvider;
+        appContextProvider = contextProvider;
+    }
+
+    /**
+     * The classes passed here take their dependencies themselves, so there is nothing to inject.
+     */
+    public void inject(Object target) {
+    }
+
+    public ApiRequests getNotificationHelper() {
+        return getSessionManager();
+    }
+
+    public de.greenrobot.event.EventBus eventBus() {
+        return getEventBus();
+    }
+
+    public TranslationManager translationManager() {
+        return getStringResources();
     }
 
     public ApiRequests getSessionManager() {

@@ -14,7 +14,7 @@ public class FeedFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedActivity.hideMenuForActivity(activity);
+        FeedActivity.hidePostTypesMenu(activity);
         // Each filter button passes its own value: 997 here, 998 and 999 in the other two.
         FeedActivity.startPostFeedActivity(activity, 997);
     }

@@ -14,7 +14,7 @@ public class FeedFilterSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedActivity.hideMenuForActivity(activity);
+        FeedActivity.hidePostTypesMenu(activity);
         // Each filter button passes its own value: 998 here, 997 and 999 in the other two.
         FeedActivity.startPostFeedActivity(activity, 998);
     }

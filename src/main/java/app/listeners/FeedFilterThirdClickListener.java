@@ -14,7 +14,7 @@ public class FeedFilterThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedActivity.hideMenuForActivity(activity);
+        FeedActivity.hidePostTypesMenu(activity);
         // Each filter button passes its own value: 999 here, 997 and 998 in the other two.
         FeedActivity.startPostFeedActivity(activity, 999);
     }

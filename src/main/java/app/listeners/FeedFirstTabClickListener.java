@@ -14,7 +14,7 @@ public class FeedFirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedActivity.hideMenuForActivity(activity);
+        FeedActivity.hidePostTypesMenu(activity);
         // Jumps to page 0 without a scroll animation, after hiding the menu.
         activity.mViewPager.setCurrentItem(0, false);
     }

@@ -14,7 +14,7 @@ public class FeedSecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedActivity.hideMenuForActivity(activity);
+        FeedActivity.hidePostTypesMenu(activity);
         // Jumps straight to page 2 without a scroll animation, after hiding the menu.
         activity.mViewPager.setCurrentItem(2, false);
     }

@@ -6,7 +6,7 @@ import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
 import com.application.hunting.dao.EHUser;
 import com.application.hunting.dao.EHUserPosition;
-import com.application.hunting.network.model.UserPosition;
+import com.application.hunting.network.model.UserPosition$HunterRole;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
@@ -58,7 +58,7 @@ public class UserTrailLayer extends LineFeatureLayer {
                 // The role is read from the last position in the list and applies to the whole
                 // trail.
                 EHUserPosition position = positions.get(positions.size() - 1);
-                UserPosition.HunterRole userRole = UserPosition.HunterRole.toHunterRole(position.getHuntRole());
+                UserPosition$HunterRole userRole = UserPosition$HunterRole.toHunterRole(position.getHuntRole());
                 user.getFullName();
                 user.getEmail();
                 userRole.getLocalizedTitle();

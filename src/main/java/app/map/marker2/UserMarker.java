@@ -6,7 +6,7 @@ import app.image.util.ShareUtils;
 import app.utils.AppUtils;
 import com.application.hunting.dao.EHUser;
 import com.application.hunting.dao.EHUserPosition;
-import com.application.hunting.network.model.UserPosition;
+import com.application.hunting.network.model.UserPosition$HunterRole;
 import com.application.hunting.utils.EHDateUtils;
 import com.application.hunting.utils.IdleUtils;
 
@@ -53,7 +53,7 @@ public class UserMarker extends BaseMapMarker{
     @Override
     public String getIconImage(){
         String idleSuffix = idleState() == IdleUtils.IdleState.ACTIVE ? "" : "_w_questionmark";
-        UserPosition.HunterRole hunterRole = UserPosition.HunterRole.toHunterRole(position.getHuntRole());
+        UserPosition$HunterRole hunterRole = UserPosition$HunterRole.toHunterRole(position.getHuntRole());
         String hunterColor = hunterRole.getColorString();
         return String.format("hunter_%s%s", hunterColor, idleSuffix);
     }

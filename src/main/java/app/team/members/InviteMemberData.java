@@ -1,6 +1,6 @@
 package app.team.members;
 
-import com.application.hunting.network.model.feed.NewMember;
+import com.application.hunting.network.model.feed.NewMember$UserRole;
 
 /**
  * Email and role from the invite form. Neither is checked here.
@@ -8,9 +8,9 @@ import com.application.hunting.network.model.feed.NewMember;
 public class InviteMemberData {
 
    public String email;
-   public NewMember.UserRole role;
+   public NewMember$UserRole role;
 
-   public InviteMemberData(String email, NewMember.UserRole role) {
+   public InviteMemberData(String email, NewMember$UserRole role) {
       this.email = email;
       this.role = role;
    }

@@ -65,7 +65,7 @@ import com.application.hunting.map.move_object.MoveObjectFragment;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.network.error.EHAPIErrorType;
 import com.application.hunting.network.model.Login;
-import com.application.hunting.network.model.UserPosition;
+import com.application.hunting.network.model.UserPosition$HunterRole;
 import com.application.hunting.team.members.UserDetailsFragment;
 import com.application.hunting.team.members.UserDetailsPresenter;
 import com.application.hunting.team.reports.HuntingReportListPresenter;
@@ -760,7 +760,7 @@ public class MapActivity extends AppCompatActivity implements
      *
      * @param role
      */
-    public final void updateHunterRole(UserPosition.HunterRole role) {
+    public final void updateHunterRole(UserPosition$HunterRole role) {
         AppPreferences.prefs.edit()
                 .putString("hunterRolePref", role.toString())
                 .apply();
@@ -2179,7 +2179,7 @@ public class MapActivity extends AppCompatActivity implements
                 UserPositionRequest request = new UserPositionRequest(
                         location.getAccuracy(),
                         location.getBearing(),
-                        UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex),
+                        UserPosition$HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex),
                         (float) location.getLatitude(),
                         (float) location.getLongitude()
                 );
@@ -2198,7 +2198,7 @@ public class MapActivity extends AppCompatActivity implements
                 );
             }
         } else {
-            UserPosition.HunterRole role = UserPosition.HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex);
+            UserPosition$HunterRole role = UserPosition$HunterRole.toHunterRoleFromIndex(roleEvent.roleIndex);
             updateHunterRole(role);
         }
         // The role form is closed in every branch, even when sending was skipped.

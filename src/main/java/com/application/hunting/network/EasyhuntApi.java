@@ -40,7 +40,7 @@ import app.hunting.HuntingReportData;
 import app.hunting.HuntingReportItemData;
 import app.hunting.MainTeam;
 import app.hunting.payload.AccessTokens;
-import app.hunting.core.api.payload.ChatMessageRequest;
+import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.LoginRequest;
 import app.hunting.payload.LoginResult;
 import app.hunting.payload.MapData;
@@ -157,7 +157,7 @@ public interface EasyhuntApi  {
     void sendPosition(@Body UserPositionRequest request, Callback<Response> callback);
 
     @POST("/mchatmessages")
-    void sendChatMessage(@Body ChatMessageRequest message, Callback<Response> callback);
+    void sendChatMessage(@Body UpdateNotice message, Callback<Response> callback);
 
     @POST("/positions")
     void switchHunterRole(UserPositionRequest request, Callback<Response> callback);

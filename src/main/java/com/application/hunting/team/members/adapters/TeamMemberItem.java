@@ -9,7 +9,7 @@ import com.application.hunting.common.adapters.recycler_view.IconTitleButtonsIte
 import com.application.hunting.common.adapters.recycler_view.Item;
 import com.application.hunting.dao.EHDog;
 import com.application.hunting.dao.EHUser;
-import com.application.hunting.network.model.feed.NewMember;
+import com.application.hunting.network.model.feed.NewMember$UserRole;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class TeamMemberItem extends IconTitleButtonsItem {
      * Only the first role counts, and a user with no roles makes get(0) throw.
      */
     public static TeamMemberItem from(EHUser user) {
-        NewMember.UserRole userRole = NewMember.UserRole.toUserRole(user.getRoles().get(0).getName());
+        NewMember$UserRole userRole = NewMember$UserRole.toUserRole(user.getRoles().get(0).getName());
         int subtitleBackgroundColorId;
 
         // Subtitle color by the role's position in the enum
@@ -64,7 +64,7 @@ public class TeamMemberItem extends IconTitleButtonsItem {
                 .setIconResId(R.drawable.avatar_icon)
                 .setTitle(user.getFullName())
                 .setInfo(user.getInfo())
-                .setSubtitle(userRole == NewMember.UserRole.ROLE_USER ? "" : userRole.getLocalizedTitleAlt())
+                .setSubtitle(userRole == NewMember$UserRole.ROLE_USER ? "" : userRole.getLocalizedTitleAlt())
                 .setButton1DrawableId(R.drawable.phone_2)
                 .setButton2DrawableId(R.drawable.syledor)
                 .setItemId(user.getId());

@@ -1,0 +1,7 @@
+package app.di;
+
+/**
+ * Passed to the AppComponent constructor, which takes nothing from it.
+ */
+public final class AppComponentBuilder {
+}
