@@ -73,19 +73,23 @@ import f.a.a.c_2;
  */
 public class ApiRequests {
 
+    /**
+     * The same EasyhuntApi as api, under the names callers use.
+     */
+    public EasyhuntApi service;
+    public EasyhuntApi apiService;
+
     public int requestCount;
 
     public EasyhuntApi api;
-    public EasyhuntApi service;
-    public EasyhuntApi apiService;
     public c_2 eventBus;
 
     public ApiRequests(EasyhuntApi api, c_2 eventBus) {
         this.api = api;
-        service = apiService = api;
         this.eventBus = eventBus;
 
         requestCount = 0;
+        service = apiService = api;
     }
 
     /**

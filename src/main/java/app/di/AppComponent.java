@@ -20,13 +20,6 @@ public final class AppComponent implements DependencyComponent {
     public k.a.c_2<ApiRequests> sessionManagerProvider;
 
     /**
-     * The same providers under the names adapters read.
-     */
-    public javax.inject.Provider<TranslationManager> translationManagerProvider;
-
-    public javax.inject.Provider<Context> appContextProvider;
-
-    /**
      * Every provider is wrapped here, and the getters call get on the wrapped one.
      */
     public AppComponent(AppModule module, AppComponentBuilder builder) {
@@ -34,9 +27,30 @@ public final class AppComponent implements DependencyComponent {
         this.stringResourcesProvider = e.a.a_2.a(new StringResourcesProvider(module));
         this.eventBusProvider = e.a.a_2.a(new EventBusProvider(module));
         this.sessionManagerProvider = e.a.a_2.a(new SessionManagerProvider(module));
-        translationManagerProvider = stringResourcesProvider;
-        appContextProvider = contextProvider;
     }
+
+    public ApiRequests getSessionManager() {
+        return sessionManagerProvider.get();
+    }
+
+    public Context getContext() {
+        return contextProvider.get();
+    }
+
+    public f.a.a.c_2 getEventBus() {
+        return eventBusProvider.get();
+    }
+
+    public TranslationManager getStringResources() {
+        return stringResourcesProvider.get();
+    }
+
+    /**
+     * The same providers under the names adapters read.
+     */
+    public javax.inject.Provider<TranslationManager> translationManagerProvider = () -> stringResourcesProvider.get();
+
+    public javax.inject.Provider<Context> appContextProvider = () -> contextProvider.get();
 
     /**
      * The classes passed here take their dependencies themselves, so there is nothing to inject.
@@ -54,21 +68,5 @@ public final class AppComponent implements DependencyComponent {
 
     public TranslationManager translationManager() {
         return getStringResources();
-    }
-
-    public ApiRequests getSessionManager() {
-        return sessionManagerProvider.get();
-    }
-
-    public Context getContext() {
-        return contextProvider.get();
-    }
-
-    public f.a.a.c_2 getEventBus() {
-        return eventBusProvider.get();
-    }
-
-    public TranslationManager getStringResources() {
-        return stringResourcesProvider.get();
     }
 }
