@@ -1,6 +1,7 @@
 package api.callback;
 
 import com.application.hunting.dao.DaoSession;
+import com.application.hunting.dao.EHAnimal;
 
 import java.util.List;
 
@@ -13,7 +14,7 @@ import retrofit.client.Response;
 /**
  * Replaces all stored animals, then fetches hunt types.
  */
-public class AnimalsCallback implements Callback<List> {
+public class AnimalsCallback implements Callback<List<EHAnimal>> {
 
     public final ApiRequests apiRequests;
     public final ApiRequests.Listener<Response> listener;
@@ -24,7 +25,7 @@ public class AnimalsCallback implements Callback<List> {
     }
 
     @Override
-    public void success(List animals, Response response) {
+    public void success(List<EHAnimal> animals, Response response) {
         final DaoSession daoSession = DaoAccess.getWritableSession();
         daoSession.runInTx(() -> {
             DaoAccess.replaceAnimals(daoSession, true, animals);

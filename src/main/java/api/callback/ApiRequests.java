@@ -158,7 +158,7 @@ public class ApiRequests {
 
         @Override
         public boolean isCancelled() {
-            return AuthChecker.isCancelled(this);
+            return CallbackUtils.isCancelled(this);
         }
     }
 

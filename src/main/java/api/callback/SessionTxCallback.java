@@ -1,6 +1,7 @@
 package api.callback;
 
 import com.application.hunting.dao.DaoSession;
+import com.application.hunting.dao.EHHuntType;
 
 import app.dao.DaoAccess;
 
@@ -14,7 +15,7 @@ import retrofit.client.Response;
  * Replaces the cached hunt types in one transaction, so an exception part way leaves the old set
  * in place.
  */
-public class SessionTxCallback implements Callback<List> {
+public class SessionTxCallback implements Callback<List<EHHuntType>> {
     public final AnimalsCallback context;
 
     public SessionTxCallback(AnimalsCallback context) {
@@ -22,7 +23,7 @@ public class SessionTxCallback implements Callback<List> {
     }
 
     @Override
-    public void success(List list,
+    public void success(List<EHHuntType> list,
                         Response response) {
         DaoSession session = DaoAccess.getWritableSession();
         session.runInTx(

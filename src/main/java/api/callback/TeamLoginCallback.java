@@ -4,7 +4,7 @@ import com.application.hunting.network.model.Login$Response;
 import com.application.hunting.network.model.feed.NewMember$UserRole;
 
 import app.core.AppPreferences;
-import app.hunting.core.api.model.LoginResult;
+import app.hunting.payload.LoginResult;
 import app.notification.fcm.UnreadCounters;
 import app.image.util.ShareUtils;
 

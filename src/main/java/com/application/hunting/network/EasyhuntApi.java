@@ -169,7 +169,7 @@ public interface EasyhuntApi  {
     @GET("/mhunts")
     void fetchHuntingReportsByYears(@Query("start") long start,
                                     @Query("pageSize") long pageSize,
-                                    Callback<ArrayList<EHHuntingYear>> callback);
+                                    Callback<List<EHHuntingYear>> callback);
 
     @GET("/mhunts/types")
     void fetchHuntTypes(Callback<List<EHHuntType>> callback);
