@@ -21,7 +21,6 @@ import com.application.hunting.network.EasyhuntApi;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.network.error.EHAPIErrorType;
 import com.application.hunting.network.model.Login;
-import com.application.hunting.network.model.Login$Response;
 import com.application.hunting.network.model.feed.FeedEntry;
 
 import java.io.File;
@@ -127,12 +126,9 @@ public class ApiRequests {
         saveLoginData(apiRequests, loginMethod, username, password, loginResponse, response);
     }
 
-    /**
-     * The guest-code login reply arrives as a Login.Response too.
-     */
     public static void storeLogin(ApiRequests apiRequests, int loginMethod, String username, String password,
-                                  Login$Response loginResponse, Response response) {
-        saveLoginData(apiRequests, loginMethod, username, password, (Login.Response) loginResponse, response);
+                                  Login.Response loginResponse, Response response) {
+        saveLoginData(apiRequests, loginMethod, username, password, loginResponse, response);
     }
 
     /**

@@ -1,7 +1,7 @@
 package api.callback;
 
 import com.application.hunting.events.login.LoginWithGuestCodeEvent$LogIn;
-import com.application.hunting.network.model.Login$Response;
+import com.application.hunting.network.model.Login;
 
 import app.core.AppPreferences;
 import app.hunting.payload.guest.UserDetails;
@@ -40,7 +40,7 @@ public class GuestLoginCallback implements Callback {
      */
     @Override
     public void success(Object o, Response response) {
-        Login$Response login = (Login$Response) o;
+        Login.Response login = (Login.Response) o;
         response.getStatus();
 
         if (!ApiRequests.isCancelled(owner, listener)) {

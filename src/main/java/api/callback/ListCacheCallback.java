@@ -9,7 +9,7 @@ import retrofit.client.Response;
 /**
  * Passes the received list to the unread counters and forwards it to the listener.
  */
-public class ListCacheCallback extends ApiRequests.BaseCallback<List> {
+public class ListCacheCallback extends ApiRequests.BaseCallback<List<Long>> {
     /**
      * This class has no failure override, so failures follow BaseCallback's handling with the
      * listener passed to super.
@@ -25,7 +25,7 @@ public class ListCacheCallback extends ApiRequests.BaseCallback<List> {
     }
 
     @Override
-    public void success(List conversationItems,
+    public void success(List<Long> conversationItems,
                         Response rawResponse) {
         if (!ApiRequests.isListenerCancelled(client, resultListener)) {
             // Counters are loaded before the listener is called, so a listener reading them sees

@@ -297,6 +297,11 @@ public class TranslationManager
     return getTranslatedString(id);
   }
 
+  public String formatString(int id)
+  {
+    return getTranslatedString(id);
+  }
+
   public void applyStyle(View view)
   {
     translateViewTree(view);
