@@ -38,7 +38,7 @@ public class BlockedUsersCleanupCallback implements Callback {
     public void success(Object o, Response response) {
         Response response1 = (Response) o;
 
-        DaoSession daoSession = new DaoMaster(DaoAccess.getDatabaseHelper().getReadableDatabase()).newSession();
+        DaoSession daoSession = new DaoMaster(DaoAccess.getOpenHelper().getReadableDatabase()).newSession();
 
         EHFeedUserDao followersDao = daoSession.getEHFeedUserDao();
         QueryBuilder<EHFeedUser> usersQuery = followersDao.queryBuilder();

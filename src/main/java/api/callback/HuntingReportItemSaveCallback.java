@@ -49,7 +49,7 @@ public class HuntingReportItemSaveCallback implements Callback<EHHuntingReportIt
             DaoSession session = DaoAccess.getWritableSession();
             // The same session runs the transaction and the save, so the write commits or rolls
             // back as one.
-            session.runInTx(() -> DaoAccess.saveHuntingReportItems(session, false, items));
+            session.runInTx(() -> DaoAccess.replaceHuntingReportItems(session, false, items));
 
             if (listener != null) {
                 // Read back by itemId after the commit. If no row has that id, the listener gets

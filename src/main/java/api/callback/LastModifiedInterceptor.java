@@ -35,7 +35,7 @@ public class LastModifiedInterceptor implements n_2 {
         String url = String.format("%s%s", originalRequest.e().getHost(), originalRequest.e().getPath());
 
         EasyhuntApp.getInstance();
-        EHLastModifiedForUrlDao lastModifiedDao = new DaoMaster(DaoAccess.getDatabaseHelper().getReadableDatabase()).newSession()
+        EHLastModifiedForUrlDao lastModifiedDao = new DaoMaster(DaoAccess.getOpenHelper().getReadableDatabase()).newSession()
                 .getEHLastModifiedForUrlDao();
 
         QueryBuilder<EHLastModifiedForUrl> lastModifiedQuery = lastModifiedDao.queryBuilder();
@@ -79,7 +79,7 @@ public class LastModifiedInterceptor implements n_2 {
 
         EHLastModifiedForUrl lastModifiedForUrlItemToSave = new EHLastModifiedForUrl(url, lastModifiedValueFromServer);
 
-        SQLiteDatabase writableDatabase = DaoAccess.getDatabaseHelper().getWritableDatabase();
+        SQLiteDatabase writableDatabase = DaoAccess.getOpenHelper().getWritableDatabase();
         EHLastModifiedForUrlDao daoSessionEHLastModifiedForUrlDao = new DaoMaster(writableDatabase).newSession()
                 .getEHLastModifiedForUrlDao();
 

@@ -33,7 +33,7 @@ public class TrackerIntervalCallback implements Callback<Response> {
     @Override
     public void success(Response parameter,
                         Response rawResponse) {
-        EHTracker cachedTracker = DaoAccess.getTrackerById(trackerId);
+        EHTracker cachedTracker = DaoAccess.getTrackerByDeviceId(trackerId);
         if (cachedTracker != null) {
             // Uses the interval sent in the request, since the reply is a raw Response. The value
             // is stored as given, with no range check.

@@ -31,7 +31,7 @@ public class TrackerTurnOffCallback implements Callback<Response> {
     public void success(Response parameter,
                         Response rawResponse) {
         Boolean isTurnedOn = Boolean.FALSE;
-        EHTracker cachedTracker = DaoAccess.getTrackerById(trackerId);
+        EHTracker cachedTracker = DaoAccess.getTrackerByDeviceId(trackerId);
         // A tracker missing from the cache is not created here, but the listener is still
         // notified.
         if (cachedTracker != null) {
