@@ -21,7 +21,6 @@ import com.application.hunting.network.EasyhuntApi;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.network.error.EHAPIErrorType;
 import com.application.hunting.network.model.Login;
-import com.application.hunting.network.model.Login$Response;
 import com.application.hunting.network.model.feed.FeedEntry;
 
 import java.io.File;
@@ -40,7 +39,7 @@ import retrofit.mime.TypedFile;
 
 import app.core.AppPreferences;
 import app.hunting.payload.AccessTokens;
-import api.callback.model.ChatMessage;
+import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.MapData;
 import app.hunting.payload.UserProfile;
 import app.feed2.FeedImage;
@@ -73,19 +72,23 @@ import de.greenrobot.event.EventBus;
  */
 public class ApiRequests {
 
+    /**
+     * The same EasyhuntApi as api, under the names callers use.
+     */
+    public EasyhuntApi service;
+    public EasyhuntApi apiService;
+
     public int requestCount;
 
     public EasyhuntApi api;
-    public EasyhuntApi service;
-    public EasyhuntApi apiService;
     public EventBus eventBus;
 
     public ApiRequests(EasyhuntApi api, EventBus eventBus) {
         this.api = api;
-        service = apiService = api;
         this.eventBus = eventBus;
 
         requestCount = 0;
+        service = apiService = api;
     }
 
     /**
@@ -123,12 +126,9 @@ public class ApiRequests {
         saveLoginData(apiRequests, loginMethod, username, password, loginResponse, response);
     }
 
-    /**
-     * The guest-code login reply arrives as a Login.Response too.
-     */
     public static void storeLogin(ApiRequests apiRequests, int loginMethod, String username, String password,
-                                  Login$Response loginResponse, Response response) {
-        saveLoginData(apiRequests, loginMethod, username, password, (Login.Response) loginResponse, response);
+                                  Login.Response loginResponse, Response response) {
+        saveLoginData(apiRequests, loginMethod, username, password, loginResponse, response);
     }
 
     /**
@@ -154,7 +154,7 @@ public class ApiRequests {
 
         @Override
         public boolean isCancelled() {
-            return AuthChecker.isCancelled(this);
+            return CallbackUtils.isCancelled(this);
         }
     }
 
@@ -580,7 +580,7 @@ public class ApiRequests {
         api.fetchUsers(usersCallback);
     }
 
-    public void sendChatMessage(ChatMessage message, final Listener<Response> listener) {
+    public void sendChatMessage(UpdateNotice message, final Listener<Response> listener) {
         final Callback<Response> callback = new Callback<Response>() {
             @Override
             public void success(Response response, Response response2) {
@@ -977,6 +977,11 @@ public class ApiRequests {
         api.decreaseMsgCounter(messagingCount, callback);
     }
 
+    public void decreaseNotificationCount(CloudMessageData.Category category, int messagesCount,
+                                          Listener<Response> listener) {
+        decreaseMsgCounter(category, messagesCount, listener);
+    }
+
     /**
      * Posts an API error event if the cause is an {@link EHAPIError}, otherwise a generic Retrofit error event.
      */
@@ -1070,6 +1075,13 @@ public class ApiRequests {
     public void updateReportItem(Long reportId, EHHuntingReportItem item, Uri imageUri, Boolean isHavingImage,
                                  Boolean isNew, Listener<HuntingReportItemData.HuntingReportItemImage> listener) {
         sendReportItem(reportId, item, imageUri, isHavingImage, isNew, listener);
+    }
+
+    /**
+     * A shot or observation is announced to the team as a map message.
+     */
+    public void sendReportItemData(UpdateNotice message, Listener<Response> listener) {
+        sendChatMessage(message, listener);
     }
 
     public void requestToken(String secretId, Listener<AccessTokens> listener) {

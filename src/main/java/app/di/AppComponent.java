@@ -44,4 +44,29 @@ public final class AppComponent implements DependencyComponent {
     public TranslationManager getStringResources() {
         return stringResourcesProvider.get();
     }
+
+    /**
+     * The same providers under the names adapters read.
+     */
+    public javax.inject.Provider<TranslationManager> translationManagerProvider = () -> stringResourcesProvider.get();
+
+    public javax.inject.Provider<Context> appContextProvider = () -> contextProvider.get();
+
+    /**
+     * The classes passed here take their dependencies themselves, so there is nothing to inject.
+     */
+    public void inject(Object target) {
+    }
+
+    public ApiRequests getNotificationHelper() {
+        return getSessionManager();
+    }
+
+    public de.greenrobot.event.EventBus eventBus() {
+        return getEventBus();
+    }
+
+    public TranslationManager translationManager() {
+        return getStringResources();
+    }
 }
