@@ -39,8 +39,8 @@ import com.squareup.picasso.Picasso;
 import app.core.AppPreferences;
 import app.adapters.ColorSwatchAdapter;
 import api.callback.ApiRequests;
-import app.hunting.core.api.DeleteStandCallback;
-import app.hunting.core.api.UpdateStandCallback;
+import api.callback.LocationPostCallback;
+import api.callback.StandDownloadCallback;
 import app.image.util.ShareUtils;
 import app.image.picker.ImagePickerHelper;
 import app.hunting.ui.support.ScrollController;
@@ -573,13 +573,13 @@ public class StandEditDialog extends MoveMapObjectDialog {
 	public void removeObject() {
 		ApiRequests api = EasyhuntApp.api;
 		long id = getArguments().getLong(context.getString(R.string.stand_arguments_id));
-		DeleteStandCallback callback = new DeleteStandCallback(api, id);
+		LocationPostCallback callback = new LocationPostCallback(api, id);
 		api.service.deleteStand(id, callback);
 	}
 
 	public void updateStand(long id, EHStand.Request request, File photoFile) {
 		ApiRequests api = EasyhuntApp.api;
-		UpdateStandCallback callback = new UpdateStandCallback(api, id, photoFile);
+		StandDownloadCallback callback = new StandDownloadCallback(api, id, photoFile);
 		// Both cases use the same endpoint; the file part is simply null when no new photo was
 		// picked.
 		if (photoFile == null) {

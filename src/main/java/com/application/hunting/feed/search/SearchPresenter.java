@@ -13,8 +13,8 @@ import com.application.hunting.network.error.EHAPIError;
 import app.core.AppPreferences;
 import api.callback.ApiRequests;
 import api.callback.FollowedGroupsCallback;
-import app.hunting.core.api.SuggestedGroupsCallback;
-import app.hunting.core.api.SuggestedPeopleCallback;
+import api.callback.FeedGroupsSaveCallback;
+import api.callback.FollowerIdsCallback;
 import app.dao.DaoAccess;
 import app.errors.ApiErrorHolder;
 import app.errors.RetrofitErrorHolder;
@@ -212,7 +212,7 @@ public class SearchPresenter extends BasePresenter2<SearchView2> implements MvpP
             SearchUsersLoadedCallback suggestedLoadedCallback = new SearchUsersLoadedCallback(this, query, action);
             this.suggestedCallback = suggestedLoadedCallback;
             ApiRequests suggestedApiRequests = EasyhuntApp.apiRequests;
-            suggestedApiRequests.service.fetchSuggestedGroups(this.language, new SuggestedGroupsCallback(suggestedApiRequests, suggestedLoadedCallback));
+            suggestedApiRequests.service.fetchSuggestedGroups(this.language, new FeedGroupsSaveCallback(suggestedApiRequests, suggestedLoadedCallback));
         } else {
             this.applyGroupFilter(query, action);
         }
@@ -259,7 +259,7 @@ public class SearchPresenter extends BasePresenter2<SearchView2> implements MvpP
         this.view.setRefreshing(append);
         ApiRequests apiRequests = EasyhuntApp.apiRequests;
         ArrayList<Long> userIds = AppPreferences.getUserIds();
-        apiRequests.service.fetchSuggestedPeople(userIds, new SuggestedPeopleCallback(apiRequests, this.usersCallback, userIds));
+        apiRequests.service.fetchSuggestedPeople(userIds, new FollowerIdsCallback(apiRequests, this.usersCallback, userIds));
     }
 
     public final SearchQuery getQuery() {

@@ -9,7 +9,7 @@ import com.application.hunting.utils.EHDateUtils;
 
 import api.callback.ApiRequests;
 import api.callback.GuestCodeCallback;
-import hunt.app.core.api.GuestCodesFetchCallback;
+import api.callback.ListStoreCallback;
 import app.dao.DaoAccess;
 import app.feed.model.FeedLikeEvent;
 import app.feed.model.FeedShareEvent;
@@ -56,7 +56,7 @@ public class GuestCodesPresenter extends LcaPresenterBase<GuestCodeDetailsView> 
         onSuccess();
         ApiRequests client = EasyhuntApp.api;
         ApiRequests.EmptyListener<List<EHGuestCode>> l = this.guestCodesRequest;
-        GuestCodesFetchCallback callback = new GuestCodesFetchCallback(client, l, l);
+        ListStoreCallback callback = new ListStoreCallback(client, l, l);
         client.service.fetchGuestCodes(callback);
     }
 
