@@ -22,7 +22,7 @@ public class MapRequestCallback extends ApiRequests.EmptyListener {
     @Override
     public void onSuccess(Object data) {
         List<?> items = (List<?>) data;
-        MapActivity.onRequestFinished(activity);
+        MapActivity.callShowInfoDialog(activity);
     }
 
     /**
@@ -30,6 +30,6 @@ public class MapRequestCallback extends ApiRequests.EmptyListener {
      */
     @Override
     public void onError(EHAPIError error) {
-        MapActivity.onRequestFinished(activity);
+        MapActivity.callShowInfoDialog(activity);
     }
 }

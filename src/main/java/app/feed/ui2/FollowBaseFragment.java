@@ -31,8 +31,8 @@ import app.hunting.core.events.feed.FeedPendingEvent;
 import app.feed.FeedUserLink;
 import app.feed.FeedUserSlot;
 import app.hunting.map.BaseFeedFragment;
-import app.notice.DialogStyle;
-import app.notice.ErrorDialog;
+import de.keyboardsurfer.android.widget.crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationManager;
 import app.translation.ui.TranslationState;
@@ -125,11 +125,11 @@ public abstract class FollowBaseFragment extends BaseFeedFragment implements Tra
                 public void onError(EHAPIError error) {
                     // Earlier error dialogs are cleared first, so this error is the one left
                     // showing.
-                    ErrorDialog.clearAll();
+                    Crouton.cancelAllCroutons();
                     // The callback can arrive after the fragment has left its activity. In that
                     // case no dialog is shown.
                     if (getActivity() != null) {
-                        new ErrorDialog(getActivity(), error.getErrorMessage(), DialogStyle.ERROR).show();
+                        Crouton.makeText(getActivity(), error.getErrorMessage(), Style.ALERT).show();
                     }
                 }
 

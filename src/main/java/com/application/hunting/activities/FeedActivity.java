@@ -37,8 +37,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import app.hunting.alerts.DialogStyle;
-import app.hunting.alerts.ErrorDialog;
+import de.keyboardsurfer.android.widget.crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import app.core.AppPreferences;
 import app.listeners.FeedCancelClickListener;
 import app.listeners.FeedDenyFollowerClickListener;
@@ -763,8 +763,8 @@ public class FeedActivity extends EHCommonActivity {
         ApiRequests.Listener listener = new ApiRequests.Listener() {
             @Override
             public void onError(EHAPIError errorResult) {
-                ErrorDialog.dismissAll();
-                new ErrorDialog(FeedActivity.this, errorResult.getErrorMessage(), DialogStyle.ERROR).show();
+                Crouton.cancelAllCroutons();
+                Crouton.makeText(FeedActivity.this, errorResult.getErrorMessage(), Style.ALERT).show();
             }
 
             @Override
@@ -919,8 +919,8 @@ public class FeedActivity extends EHCommonActivity {
         EasyhuntApp.apiRequests.fetchUserFeedProfile(event.offset, new ApiRequests.Listener() {
             @Override
             public void onError(EHAPIError errorResult) {
-                ErrorDialog.dismissAll();
-                new ErrorDialog(FeedActivity.this, errorResult.getErrorMessage(), DialogStyle.ERROR).show();
+                Crouton.cancelAllCroutons();
+                Crouton.makeText(FeedActivity.this, errorResult.getErrorMessage(), Style.ALERT).show();
             }
 
             @Override
@@ -1573,9 +1573,9 @@ public class FeedActivity extends EHCommonActivity {
 
     public void onEventMainThread(FeedErrorHolder event)
     {
-        ErrorDialog.dismissAll();
+        Crouton.cancelAllCroutons();
         String errorMessage = event.apiError.getErrorMessage();
-        new ErrorDialog(FeedActivity.this, errorMessage, DialogStyle.ERROR).show();
+        Crouton.makeText(FeedActivity.this, errorMessage, Style.ALERT).show();
     }
 
     public void onEventMainThread(FeedLikeEvent event)

@@ -93,7 +93,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import app.core.AppPreferences;
 import api.callback.ApiRequests;
 import api.callback.DatabaseSyncCallback;
-import app.hunt.common.api.PositionSentCallback;
+import api.callback.LocationPostNotifyCallback;
 import api.callback.TeamLoginCallback;
 import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.UserPositionRequest;
@@ -156,7 +156,7 @@ import app.feed.model.FeedIdHolder;
 import app.hunt.common.fragments.BaseFormFragment;
 import app.hunting.map.HuntingMapFragment;
 import app.hunting.map.LayoutFragmentBase;
-import app.hunt.common.listeners.HuntingReportsCallback;
+import app.listeners.MapRequestCallback;
 import app.listeners.MapActivityCallbackListener;
 import app.listeners.MapBackgroundPermissionCallback;
 import app.listeners.MapDrawerListener;
@@ -176,7 +176,7 @@ import app.notification.fcm.UnreadCounters;
 import app.tracking.timer.AlarmScheduler;
 import app.tracking.timer.FetchTickEvent;
 import app.tracking.timer.PositionTaskMarker;
-import app.hunt.common.timers.PositionTask;
+import app.tracking.timer.MapRefreshTask;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationManager;
 import app.translation.ui.TranslationState;
@@ -836,7 +836,7 @@ public class MapActivity extends AppCompatActivity implements
                     showInfoDialog();
                     break;
                 }
-                EasyhuntApp.api.fetchHuntingReports(0, HuntingReportListPresenter.PAGE_SIZE, new HuntingReportsCallback(this));
+                EasyhuntApp.api.fetchHuntingReports(0, HuntingReportListPresenter.PAGE_SIZE, new MapRequestCallback(this));
                 break;
             case R.id.drawer_menu_image_button:
                 if (drawerLayout.m(Gravity.START)) {
@@ -1238,12 +1238,12 @@ public class MapActivity extends AppCompatActivity implements
         // a team switch is pending and ReloadDataTask will update currentTeamId.
         if (currentTeamId == AppPreferences.getTeamId()) {
             // The position task is scheduled only when no handler exists, so repeated refreshes
-            // never stack several PositionTask chains.
-            if (AlarmScheduler.handler == null) {
-                AlarmScheduler.handler = new Handler();
-                PositionTask positionTask = new PositionTask();
-                AlarmScheduler.positionTask = positionTask;
-                AlarmScheduler.handler.postDelayed(positionTask, EasyhuntApp.positionsInterval);
+            // never stack several MapRefreshTask chains.
+            if (AlarmScheduler.positionHandler == null) {
+                AlarmScheduler.positionHandler = new Handler();
+                MapRefreshTask positionTask = new MapRefreshTask();
+                AlarmScheduler.positionRunnable = positionTask;
+                AlarmScheduler.positionHandler.postDelayed(positionTask, EasyhuntApp.positionsInterval);
             }
             // Only the latest request's listener is kept. switchTeam can cancel that one, while
             // earlier listeners replaced here are no longer reachable.
@@ -2181,7 +2181,7 @@ public class MapActivity extends AppCompatActivity implements
                         (float) location.getLongitude()
                 );
                 ApiRequests api = EasyhuntApp.api;
-                PositionSentCallback callback = new PositionSentCallback(api, request);
+                LocationPostNotifyCallback callback = new LocationPostNotifyCallback(api, request);
                 api.service.sendPosition(request, callback);
             } else {
                 TranslationManager localizedStrings = TranslationManager.getInstance();

@@ -60,7 +60,7 @@ import app.util.FragmentUtils;
 import app.image.util.JsonHelper;
 import app.image.util.KeyboardDetector;
 import app.image.util.LanguageUtils;
-import app.util.LocaleUtils;
+import app.translation.ui.TranslationManager;
 import app.image.picker.ImagePickerHelper;
 import app.hunting.user.FloatingButtonHolder;
 import app.visibility.DelegatingVisibilityListener;
@@ -400,7 +400,7 @@ public class FeedFragment
 
     @Override
     public void onLanguageChanged() {
-        LocaleUtils.setLanguage(LanguageUtils.getCurrentLanguage());
+        TranslationManager.getInstance().setLanguage(LanguageUtils.getCurrentLanguage());
         if (getActivity() != null) {
             // Recreating the activity reloads every view in the new locale. It is skipped while
             // detached.
@@ -579,7 +579,7 @@ public class FeedFragment
             if (recyclerView.isLoadMoreEnabled) {
                 recyclerView.disableLoadmore();
                 if (item.entries.size() > 0 && !isSinglePost()) {
-                    Toast.makeText(getActivity(), LocaleUtils.getLocalizedString(R.string.feed_no_more_posts), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), TranslationManager.getInstance().getTranslatedString(R.string.feed_no_more_posts), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -632,7 +632,7 @@ public class FeedFragment
     public void showDeleteFeedDialog(long id) {
         AlertDialog dialog = new AlertDialog.Builder(this.getContext())
                 .setTitle(R.string.feed_delete_feed_alert_title)
-                .setMessage(LocaleUtils.getLocalizedString(R.string.feed_delete_feed_alert_message))
+                .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.feed_delete_feed_alert_message))
                 .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -648,14 +648,14 @@ public class FeedFragment
                 }).create();
         dialog.show();
         // Runs after show() so the dialog's views exist to be localized.
-        LocaleUtils.localizeDialog((Dialog) dialog);
+        TranslationManager.getInstance().translateDialog((Dialog) dialog);
     }
 
     @Override
     public void showDeleteCommentDialog(long entryId, long feedCommentId) {
         AlertDialog dialog = new AlertDialog.Builder(this.getContext())
                 .setTitle(R.string.feed_delete_comment_alert_title)
-                .setMessage(LocaleUtils.getLocalizedString(R.string.feed_delete_comment_alert_message))
+                .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.feed_delete_comment_alert_message))
                 .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -670,7 +670,7 @@ public class FeedFragment
                     }
                 }).create();
         dialog.show();
-        LocaleUtils.localizeDialog((Dialog) dialog);
+        TranslationManager.getInstance().translateDialog((Dialog) dialog);
     }
     @Override
     public void removeFeedEntry(long entryId) {

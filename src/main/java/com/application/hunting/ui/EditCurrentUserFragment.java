@@ -45,10 +45,10 @@ import app.hunting.user.ChangeEmailClickListener;
 import app.hunting.user.CloseDialogListener;
 import app.hunting.user.CountrySelectedListener;
 import app.hunting.user.EditCurrentUserView;
-import app.hunting.core.user.EmailChangeCallback;
+import app.hunting.user.ProfileRefreshCallback;
 import app.hunting.user.HunterProfile;
 import app.hunting.user.PhotoMenuItemListener;
-import app.hunting.core.user.PhotoUploadCallback;
+import app.hunting.user.ProfileUpdateCallback;
 import app.hunting.user.ProfileSaveCallback;
 import app.image.picker.ImagePickerHelper;
 
@@ -259,7 +259,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
                 }
                 // The new listener replaces the old one in the presenter before the request
                 // starts, so only the latest request's listener is held there.
-                presenter.emailChangeListener = new EmailChangeCallback(presenter);
+                presenter.emailChangeListener = new ProfileRefreshCallback(presenter);
                 HunterProfile.EmailChange emailChange = new HunterProfile.EmailChange(email);
                 presenter.beginRequest();
                 ApiRequests apiRequests = presenter.apiRequests;
@@ -381,7 +381,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
         if (previousListener != null) {
             previousListener.cancelled = true;
         }
-        presenter.photoUploadListener = new PhotoUploadCallback(presenter);
+        presenter.photoUploadListener = new ProfileUpdateCallback(presenter);
         presenter.beginRequest();
         File file = ImagePickerHelper.toFile(sourceUri);
         presenter.apiRequests.uploadProfileImage(file, presenter.photoUploadListener);

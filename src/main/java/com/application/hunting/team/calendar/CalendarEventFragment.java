@@ -30,8 +30,8 @@ import app.hunting.map.BaseFragment;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import app.calendar.InvitationAnswerRequest;
-import app.hunting.core.team.calendar.EventCallback;
-import app.hunting.core.team.calendar.EventFetchCallback;
+import app.calendar.event.CalendarEventCallback;
+import app.calendar.event.CalendarEventFetchCallback;
 import app.calendar.event.adapter.InvitationListAdapter;
 import app.translation.ui.TranslationManager;
 import app.utils.AppUtils;
@@ -124,7 +124,7 @@ public class CalendarEventFragment extends BaseFragment {
                     // newest request's listener stays live.
                     eventUpdateCallback.cancelled = true;
                 }
-                eventUpdateCallback = new EventCallback(this);
+                eventUpdateCallback = new CalendarEventCallback(this);
                 showSuccess();
                 EasyhuntApp.apiRequests.fetchCalendarEventById(calendarEvent.getId(), eventUpdateCallback);
                 break;
@@ -136,7 +136,7 @@ public class CalendarEventFragment extends BaseFragment {
                     deleteCallback.cancelled = true;
                 }
 
-                deleteCallback = new EventFetchCallback(this);
+                deleteCallback = new CalendarEventFetchCallback(this);
                 showSuccess();
 
                 EasyhuntApp.apiRequests.api.deleteCalendarEvent(calendarEvent.getId(), EasyhuntApp.apiRequests.createCallback(deleteCallback));

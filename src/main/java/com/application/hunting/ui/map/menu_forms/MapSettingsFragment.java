@@ -33,7 +33,7 @@ import app.payload.message.MessageSignal;
 import app.hunting.core.events.map.MapScalesChangedEvent;
 import app.payload.message.FragmentHolder;
 import app.hunting.core.events.settings.MapSettingsChangedEvent;
-import app.hunting.core.map.menu.forms.ClearCacheCallback;
+import app.quaterel.CacheClearedCallback;
 import app.support.helpers.prefs.PreferenceEditor;
 
 import java.util.ArrayList;
@@ -279,7 +279,7 @@ public class MapSettingsFragment extends BaseFragment {
         // Root layout clicks fall to the default branch and do nothing.
         switch (view.getId()) {
             case R.id.clearCacheItem:
-                OfflineManager.getInstance(getContext()).a(new ClearCacheCallback(this));
+                OfflineManager.getInstance(getContext()).a(new CacheClearedCallback(this));
                 break;
             case R.id.markersScaleItem:
                 // The markers picker passes 0 as the icon color; the text picker passes

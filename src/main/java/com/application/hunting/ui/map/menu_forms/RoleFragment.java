@@ -22,7 +22,7 @@ import com.application.hunting.network.model.UserPosition.HunterRole;
 import app.core.AppPreferences;
 import app.adapters.CheckableListAdapter;
 import app.hunting.map.BaseFragment;
-import app.hunting.core.map.menu.forms.RoleSelectedListener;
+import app.quaterel.RoleSelectListener;
 
 import java.util.List;
 
@@ -57,12 +57,12 @@ public class RoleFragment extends BaseFragment {
 
         HunterRole currentHunterRole = AppPreferences.getHunterRole();
 
-        // The current role's getIndex() is passed as the selected index. RoleSelectedListener is
+        // The current role's getIndex() is passed as the selected index. RoleSelectListener is
         // handed to the adapter as its item listener.
         RoleAdapter adapter = new RoleAdapter(
                 roles,
                 currentHunterRole.getIndex(),
-                new RoleSelectedListener(this));
+                new RoleSelectListener(this));
         adapter.showDelimiters = false;
 
         rolesRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
