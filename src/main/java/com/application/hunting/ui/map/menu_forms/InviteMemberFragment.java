@@ -28,7 +28,7 @@ import com.application.hunting.team.members.InviteMemberPresenter;
 
 import app.core.AppPreferences;
 import api.callback.ApiRequests;
-import hunting.app.core.api.model.request.InviteMemberRequest;
+import app.feed2.FeedInvitation;
 import app.di.AppComponent;
 import app.team.members.InviteMemberCallback;
 import app.team.members.InviteMemberData;
@@ -194,7 +194,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
                         if (previousCallback != null) {
                             previousCallback.cancelled = true;
                         }
-                        InviteMemberRequest request = new InviteMemberRequest(email.toLowerCase(), role.toString());
+                        FeedInvitation request = new FeedInvitation(email.toLowerCase(), role.toString());
                         // The new callback is stored before sending, so the next send can flag it
                         // as cancelled.
                         presenter.callback = new InviteMemberCallback(presenter);

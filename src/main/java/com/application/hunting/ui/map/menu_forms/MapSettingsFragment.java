@@ -28,7 +28,7 @@ import com.mapbox.mapboxsdk.offline.OfflineManager;
 
 import app.core.AppPreferences;
 import app.hunting.map.BaseFragment;
-import app.hunting.core.db.DatabaseManager;
+import app.dao.DaoAccess;
 import app.payload.message.MessageSignal;
 import app.hunting.core.events.map.MapScalesChangedEvent;
 import app.payload.message.FragmentHolder;
@@ -157,7 +157,7 @@ public class MapSettingsFragment extends BaseFragment {
 
             // The toggle is usable only if at least one EHBorder row has
             // ActivatedPropertyBoundaries set. All matching rows are loaded just to test for one.
-            boolean propertyBoundariesEnabled = DatabaseManager.getDaoSession().getEHBorderDao().queryBuilder()
+            boolean propertyBoundariesEnabled = DaoAccess.getSession().getEHBorderDao().queryBuilder()
                     .where(EHBorderDao.Properties.ActivatedPropertyBoundaries.eq(true)).list().size() > 0;
             if (propertyBoundariesEnabled) {
                 propertyBoundariesToggleButton.setEnabled(true);

@@ -37,9 +37,9 @@ import app.core.SecurePreferences;
 import api.callback.ApiRequests.FragmentCallback;
 import app.hunting.payload.AccessTokens;
 import app.hunting.payload.TicketRequest;
-import app.hunting.core.api.model.UserCredentials;
+import app.hunting.payload.UserProfile;
 import app.hunting.payload.support.BatterySettings;
-import app.hunting.core.api.model.support.UploadResponse;
+import app.hunting.payload.support.AuthResponse;
 import app.dao.DaoAccess;
 import app.di.AppComponent;
 import app.payload.message.MessageMarker;
@@ -89,7 +89,7 @@ public class SupportFragment extends BaseFragment {
 
     private static final String SHOW_HEADER_ARG = "SHOW_HEADER_ARG";
 
-    public FragmentCallback<UploadResponse> uploadCallback;
+    public FragmentCallback<AuthResponse> uploadCallback;
     public FragmentCallback<Response> ticketCallback;
     public FragmentCallback<AccessTokens> tokenCallback;
 
@@ -566,7 +566,7 @@ public class SupportFragment extends BaseFragment {
                 // Only the current user's errors are dropped. Errors stored for other usernames
                 // stay for their own reports.
                 Map<String, List<HttpRequestError>> errorsByUser = AppPreferences.getHttpRequestErrors();
-                UserCredentials credentials = AppPreferences.getUserCredentials();
+                UserProfile credentials = AppPreferences.getLoggedUser();
                 if (null != errorsByUser && null != credentials) {
                     // remove errors related to current user only
                     errorsByUser.remove(credentials.username);
