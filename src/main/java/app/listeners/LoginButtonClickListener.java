@@ -18,6 +18,6 @@ public class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginActivity.pendingLoginCallback(activity);
+        LoginActivity.onLoginClicked(activity);
     }
 }

@@ -17,6 +17,6 @@ public class LoginSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoginActivity.onSecondaryClick(activity);
+        LoginActivity.loginWithFacebook(activity);
     }
 }

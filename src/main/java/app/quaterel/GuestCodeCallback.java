@@ -72,7 +72,7 @@ public class GuestCodeCallback implements ApiRequests.Listener {
       ((MapHolder)fragment.getActivity()).setRenderMode(useGuestCodeResponse.getTeamId());
     }
     if (fragment.getActivity() instanceof LoginActivity) {
-      ((LoginActivity)fragment.getActivity()).onTeamSelected(useGuestCodeResponse.getTeamId());
+      ((LoginActivity)fragment.getActivity()).switchTeam(useGuestCodeResponse.getTeamId());
     }
   }
 

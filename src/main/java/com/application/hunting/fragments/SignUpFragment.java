@@ -81,7 +81,7 @@ public class SignUpFragment extends BaseFeedFragment implements
             ShareUtils.hideKeyboard(fragment.getActivity());
             if (fragment.getActivity() instanceof LoginActivity) {
                 LoginActivity loginActivity = (LoginActivity) fragment.getActivity();
-                loginActivity.showProgressDialog(R.string.signup_progress_dialog_title, R.string.signup_progress_dialog_message);
+                loginActivity.showProgress(R.string.signup_progress_dialog_title, R.string.signup_progress_dialog_message);
             }
             ApiRequests apiRequests = EasyhuntApp.apiRequests;
             // Only the email is lower-cased before sending. Validation above ran on the text as
