@@ -38,7 +38,7 @@ import androidx.work.WorkInfo;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
-import com.application.hunting.common.ui.dialogs.helpers.LogoutDialogHelper;
+import com.application.hunting.common.ui.dialogs.helpers.LogoutDialogHelper$LogoutDialogCallbacks;
 import com.application.hunting.dao.EHCalendarEvent;
 import com.application.hunting.dao.EHCalendarInvitation;
 import com.application.hunting.dao.EHStand;
@@ -171,8 +171,7 @@ public class AppUtils {
             String positive = appContext.getString(R.string.ok_button);
             String negative = appContext.getString(R.string.cancel_button);
             int requestCode = -1;
-            LogoutDialogHelper.LogoutDialogCallbacks callbacks = new LogoutDialogHelper
-                    .LogoutDialogCallbacks(null);
+            LogoutDialogHelper$LogoutDialogCallbacks callbacks = new LogoutDialogHelper$LogoutDialogCallbacks(null);
 
             dialog = new LogoutDialog();
             Bundle args = SimpleDialog.createArguments(title, message, positive, negative, requestCode);

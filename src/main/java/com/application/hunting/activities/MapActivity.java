@@ -58,9 +58,9 @@ import com.application.hunting.events.map.MapEvent$NewMapObjectMoved;
 import com.application.hunting.events.map.SymbolEvent;
 import com.application.hunting.firebase.messaging.CloudMessageData;
 import com.application.hunting.map.MapType;
-import com.application.hunting.map.dialogs.FinishHuntingDialogHelper;
-import com.application.hunting.map.dialogs.StartHuntingDialogHelper;
-import com.application.hunting.map.dialogs.StartHuntingWarningHelper;
+import com.application.hunting.map.dialogs.FinishHuntingDialogHelper$FinishHuntingDialogCallback;
+import com.application.hunting.map.dialogs.StartHuntingDialogHelper$StartHuntingDialogCallback;
+import com.application.hunting.map.dialogs.StartHuntingWarningHelper$StartHuntingWarningCallback;
 import com.application.hunting.map.move_object.MoveObjectFragment;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.network.error.EHAPIErrorType;
@@ -923,7 +923,7 @@ public class MapActivity extends AppCompatActivity implements
                                         AppPreferences.getBoolean("finishHuntingDialogNeverShowAgainPref", false),
                                         context.getString(R.string.ok_button),
                                         context.getString(R.string.cancel_button),
-                                        new FinishHuntingDialogHelper.FinishHuntingDialogCallback(callback));
+                                        new FinishHuntingDialogHelper$FinishHuntingDialogCallback(callback));
                                 dialog.ensureArguments().putBoolean("HIDDEN_CHECKBOX", true);
                             }
                             dialog.show(supportFragmentManager, "FINISH_HUNTING_DIALOG_TAG");
@@ -1166,7 +1166,7 @@ public class MapActivity extends AppCompatActivity implements
                     }
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(title, message, checkboxText, checked, positiveText,
                             context.getString(R.string.cancel_button),
-                            new StartHuntingWarningHelper.StartHuntingWarningCallback(callback));
+                            new StartHuntingWarningHelper$StartHuntingWarningCallback(callback));
                     dialog.ensureArguments().putBoolean("HIDDEN_CHECKBOX", true);
                 }
                 dialog.show(supportFragmentManager, "START_HUNTING_WARNING_TAG");
@@ -1280,7 +1280,7 @@ public class MapActivity extends AppCompatActivity implements
                                 context.getString(R.string.never_show_again_checkbox),
                                 AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false),
                                 context.getString(R.string.ok_button), context.getString(R.string.cancel_button),
-                                new StartHuntingDialogHelper.StartHuntingDialogCallback(callback));
+                                new StartHuntingDialogHelper$StartHuntingDialogCallback(callback));
                     }
                     dialog.show(supportFragmentManager, "START_HUNTING_DIALOG_TAG");
                 }
