@@ -10,7 +10,7 @@ import api.callback.CallbackUtils;
 import app.error.model.ErrorReport;
 import app.time.ElapsedTimeFormatter;
 import app.translation.ui.TranslationManager;
-import app.client.main.util.SnackbarUtils;
+import app.image.util.ShareUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -54,7 +54,7 @@ public class LanguageSelectListener implements CheckableListAdapter.CheckableIte
         Activity activity = fragment.getActivity();
         Integer width = 0;
         TranslationManager translationManager = TranslationManager.getInstance();
-        SnackbarUtils.showSnackbar(activity.getWindow().getDecorView().findViewById(android.R.id.content), translationManager.translateText(fragment.getString(R.string.language_changing_error)), null, null, width, 0xffff4444);
+        ShareUtils.showSnackbar(activity.getWindow().getDecorView().findViewById(android.R.id.content), translationManager.translateText(fragment.getString(R.string.language_changing_error)), null, null, width, 0xffff4444);
       }
 
       @Override

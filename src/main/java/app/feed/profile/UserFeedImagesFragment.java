@@ -8,10 +8,10 @@ import com.application.hunting.feed.profile.UserFeedImagesPresenter;
 
 import app.core.AppPreferences;
 import app.hunting.payload.UserProfile;
-import app.base.mvp.list.ListView;
+import app.mvp.list.ItemsView;
 import app.feed.ui.ImagePresenter;
 
-public class UserFeedImagesFragment extends FeedImagesFragment implements ListView {
+public class UserFeedImagesFragment extends FeedImagesFragment implements ItemsView {
 
     public static UserFeedImagesFragment newInstance() {
 

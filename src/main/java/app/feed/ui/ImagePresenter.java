@@ -1,12 +1,12 @@
 package app.feed.ui;
 
 import app.feed2.FeedImage;
-import app.mvp.list.ListPresenter;
+import app.mvp.list.ItemsPresenter;
 
 /**
  * List presenter for feed images that also receives image clicks by id.
  */
-public interface ImagePresenter extends ListPresenter<FeedImage> {
+public interface ImagePresenter extends ItemsPresenter<FeedImage> {
 
     void onImageClicked(final long imageId);
 }

@@ -49,7 +49,7 @@ import app.listeners.FeedFilterSecondClickListener;
 import app.listeners.FeedFilterThirdClickListener;
 import app.listeners.FeedFirstTabClickListener;
 import app.listeners.FeedMenuToggleClickListener;
-import app.hunting.core.activities.FeedPendingClickListener;
+import app.listeners.FeedCancelDialogListener;
 import app.listeners.FeedSecondTabClickListener;
 import app.listeners.FeedSecondaryCancelListener;
 import app.listeners.FeedUnfollowClickListener;
@@ -134,7 +134,7 @@ import app.tracking.timer.AlarmScheduler;
 import app.notification.fcm.UnreadCounters;
 import app.translation.ui.TranslationManager;
 import d.d.a.o.groups.GroupFeedFragment;
-import app.feed.profile.ConfirmDialogListener;
+import app.feed.profile.FeedMarkerDialogCallback;
 import app.feed.profile.FragmentHost;
 import app.util.CommonUtils;
 import app.image.util.EmptyErrorCallback;
@@ -872,7 +872,7 @@ public class FeedActivity extends EHCommonActivity {
                                 fragmentHost.context.getString(R.string.ok_button),
                                 fragmentHost.context.getString(R.string.cancel_button),
                                 -1,
-                                new ConfirmDialogListener(fragmentHost)).show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
+                                new FeedMarkerDialogCallback(fragmentHost)).show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
                     } else if (!simpleDialog.isAdded()) {
                         simpleDialog.show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
                     } else if (simpleDialog.isHidden()) {
@@ -1666,7 +1666,7 @@ public class FeedActivity extends EHCommonActivity {
         builder.setTitle(R.string.feed_pending_alert_title)
                 .setMessage(DialogUtils.translate(R.string.feed_pending_alert_message))
                 .setCancelable(false)
-                .setPositiveButton(R.string.ok_button, new FeedPendingClickListener(FeedActivity.this));
+                .setPositiveButton(R.string.ok_button, new FeedCancelDialogListener(FeedActivity.this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

@@ -40,7 +40,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import app.mvp.BasePresenter;
 import app.event.feed.FeedStreamEvent;
 import app.event.user.UserProfileEvent;
-import app.feed.BaseFeedPresenter;
+import com.application.hunting.feed.FeedPresenterBase;
 import app.feed.ui.FeedAdapterObserver;
 import app.feed.ui.FeedLoadMoreListener;
 import app.feed.ui.FeedRefreshListener;
@@ -52,7 +52,7 @@ import d.d.a.o.feed.contract.FeedIdProvider;
 import app.feed.profile.FeedUserHolder;
 import app.feed.profile.UserFeedActions;
 import app.feed.profile.UserFeedImagesFragment;
-import app.feed.profile.UserProfilePresenter;
+import app.feed.profile.UserProfileView;
 import app.hunting.map.BaseFragment;
 import app.feed.ui2.CommentFooterAdapter;
 import app.feed.ui2.UserProfileHeaderAdapter;
@@ -118,7 +118,7 @@ public class FeedFragment
 
     public FeedStream feedStream = FeedStream.POSTS;
     public FeedAdapter feedAdapter;
-    public BaseFeedPresenter feedPresenter;
+    public FeedPresenterBase feedPresenter;
 
     public FeedImagesFragment imagesFragment;
     /**
@@ -142,7 +142,7 @@ public class FeedFragment
      * The order of the checks matters. The own-profile flag wins over a stored profile JSON, and
      * both win over a single-post id.
      */
-    public BaseFeedPresenter createPresenter() {
+    public FeedPresenterBase createPresenter() {
         if(isCurrentUserProfile()){
             return new UserFeedPresenter(null);
         }
@@ -172,9 +172,9 @@ public class FeedFragment
         return null;
     }
 
-    public final UserProfilePresenter getProfilePresenter() {
-        BaseFeedPresenter presenter = this.feedPresenter;
-        return presenter instanceof UserProfilePresenter ? (UserProfilePresenter)presenter : null;
+    public final UserProfileView getProfilePresenter() {
+        FeedPresenterBase presenter = this.feedPresenter;
+        return presenter instanceof UserProfileView ? (UserProfileView)presenter : null;
     }
     public final boolean isCurrentUserProfile() {
         return getArgs().getBoolean("currentUserProfilePref", false);
@@ -212,14 +212,14 @@ public class FeedFragment
     /**
      * Reads recyclerView and feedPresenter, so it must run after ButterKnife.bind and after
      * onCreate has built the presenter. The profile header is added only when the presenter is
-     * both a UserProfilePresenter and a header Callbacks.
+     * both a UserProfileView and a header Callbacks.
      */
     public FeedAdapter createAdapter() {
         UltimateRecyclerView recyclerView = this.recyclerView;
-        BaseFeedPresenter presenter = this.feedPresenter;
+        FeedPresenterBase presenter = this.feedPresenter;
         FeedAdapter feedAdapter = new FeedAdapter();
         feedAdapter.setup(recyclerView, presenter,
-                presenter instanceof UserProfilePresenter && presenter instanceof UserProfileHeaderAdapter.Callbacks
+                presenter instanceof UserProfileView && presenter instanceof UserProfileHeaderAdapter.Callbacks
                         ? new UserProfileHeaderAdapter(feedAdapter, presenter) : null);
         return feedAdapter;
     }
@@ -312,12 +312,12 @@ public class FeedFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("activeStream", this.feedStream);
-        UserProfilePresenter profilePresenter = getProfilePresenter();
+        UserProfileView profilePresenter = getProfilePresenter();
         if (profilePresenter != null) {
             outState.putBoolean("editProfileDescriptionMode", profilePresenter.isEditDescriptionMode());
             outState.putString("editedProfileDescription", profilePresenter.getEditedDescription());
         }
-        BaseFeedPresenter presenter = this.feedPresenter;
+        FeedPresenterBase presenter = this.feedPresenter;
         // The presenter's current feed id goes into the args, so isSinglePost and createPresenter
         // see it after recreation. A null id removes the key and leaves single-post mode.
         FeedIdProvider provider = presenter instanceof FeedIdProvider ? (FeedIdProvider) presenter : null;
@@ -378,7 +378,7 @@ public class FeedFragment
                 this.feedStream = FeedStream.POSTS;
             }
 
-            UserProfilePresenter profilePresenter = this.getProfilePresenter();
+            UserProfileView profilePresenter = this.getProfilePresenter();
             if (profilePresenter != null) {
                 profilePresenter.setEditDescriptionMode(savedInstanceState.getBoolean("editProfileDescriptionMode", false));
                 profilePresenter.setEditedDescription(savedInstanceState.getString("editedProfileDescription", ""));
@@ -553,7 +553,7 @@ public class FeedFragment
         }
 
         this.updateScrollListener(isVisibleToUser);
-        BaseFeedPresenter presenter = this.feedPresenter;
+        FeedPresenterBase presenter = this.feedPresenter;
         if (presenter != null) {
             presenter.onVisibilityChanged();
         }
@@ -599,8 +599,8 @@ public class FeedFragment
     public String getTitleText() {
         if (isOtherUserProfile()) {
             EHFeedUser user = null;
-            if(feedPresenter instanceof UserProfilePresenter)
-                user=((UserProfilePresenter)feedPresenter).getUser();
+            if(feedPresenter instanceof UserProfileView)
+                user=((UserProfileView)feedPresenter).getUser();
 
             // Uses the presenter's user, not the args, and shows an empty title until that user is
             // known.
@@ -691,7 +691,7 @@ public class FeedFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
         if (resultCode == -1) {
-            UserProfilePresenter profilePresenter = this.getProfilePresenter();
+            UserProfileView profilePresenter = this.getProfilePresenter();
             if (requestCode == 8101) {
                 // photoPicker is built in onCreate only for the current user's profile. This
                 // branch and the next one therefore require that mode.

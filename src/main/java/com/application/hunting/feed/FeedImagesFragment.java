@@ -140,7 +140,7 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         // The presenter is created once per fragment instance, not per view. A recreated view
         // reuses it, and onViewCreated hands it to the new adapter.
         this.presenter = createPresenter();
-        this.presenter.attachView3(this, getLifecycle());
+        this.presenter.bindView(this, getLifecycle());
     }
     
     public abstract ImagePresenter createPresenter();

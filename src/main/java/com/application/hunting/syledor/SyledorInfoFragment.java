@@ -60,7 +60,6 @@ import com.application.hunting.dao.EHSyledorConversation;
 import com.application.hunting.dao.EHSyledorConversationItem;
 import com.application.hunting.dialogs.SimpleDialog;
 
-import common.text.builder.support.StringBuilderSupport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,7 +252,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
             postRequest.subject = subject;
             apiRequests.api.replyOnSyledorConversation(postRequest, new ConversationItemCallback(apiRequests, listener, listener));
         } else {
-            throw new IllegalStateException(StringBuilderSupport.builder("Unexpected value: ").append(view.getId()).toString());
+            throw new IllegalStateException(new StringBuilder("Unexpected value: ").append(view.getId()).toString());
         }
     }
 
@@ -375,7 +374,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
     public final void showConfirmDialog(String title, String message, int action, Pair<Long, String> pair) {
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
-            String tag = StringBuilderSupport.concat(new StringBuilder(), SimpleDialog.TAG, ":SyledorConversationInfoDelete");
+            String tag = SimpleDialog.TAG + ":SyledorConversationInfoDelete";
             SimpleDialog simpleDialog = (SimpleDialog) fragmentManager.I(tag);
             if (simpleDialog == null) {
                 simpleDialog = SimpleDialog.newInstance(title, message, new SimpleDialog.DialogCallbacks() {

@@ -7,9 +7,9 @@ import com.application.hunting.feed.FeedImagesFragment;
 import com.application.hunting.feed.groups.GroupFeedImagesPresenter;
 
 import app.feed.ui.ImagePresenter;
-import app.hunting.core.mvp.list.views.MvpListView;
+import app.mvp.list.ItemsView;
 
-public class GroupFeedImagesFragment extends FeedImagesFragment implements MvpListView {
+public class GroupFeedImagesFragment extends FeedImagesFragment implements ItemsView {
 
   private static final String FEED_GROUP_ID_ARG = "FEED_GROUP_ID_ARG";
 

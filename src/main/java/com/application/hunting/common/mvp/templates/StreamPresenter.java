@@ -5,8 +5,8 @@ import com.application.hunting.network.error.EHAPIError;
 
 import app.mvp.list.IdProvider;
 import app.mvp.list.ItemsHolder;
-import app.shared.core.common.mvp.stream.StreamPresenterContract;
-import app.shared.core.common.mvp.stream.StreamView;
+import app.mvp.list.ItemsPresenter;
+import app.mvp.list.ItemsView;
 import api.callback.EmptyListener;
 import api.callback.Listener;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class StreamPresenter<E extends IdProvider>
-        extends LcaPresenterBase<StreamView<E>> implements StreamPresenterContract<E> {
+        extends LcaPresenterBase<ItemsView<E>> implements ItemsPresenter<E> {
     public final List<E> items = new ArrayList<>();
 	public boolean hasMore = false;
     public EmptyListener<List<E>> pendingRefresh;
