@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.inject.Key;
 
-import app.inject.annotation.InjectMarker;
+import com.google.inject.Inject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class RoboXFragmentActivity extends FragmentActivity implements RoboConte
 
     public EventManager eventManager;
 
-    @InjectMarker
+    @Inject
     public ContentViewListener ignored;
 
     @Override
