@@ -57,7 +57,7 @@ import com.squareup.picasso.Picasso;
 import app.core.AppPreferences;
 import api.callback.ApiRequests;
 import api.callback.ReportItemDeleteCallback;
-import app.hunting.HuntingReportItemData;
+import app.hunting.payload.UpdateNotice;
 import app.dao.DaoAccess;
 import app.di.AppComponent;
 import app.map.model.GeoLayer;
@@ -66,13 +66,13 @@ import app.dialogs.BaseStandFragment;
 import app.map2.MapConstants;
 import app.core.SecurePreferences;
 import app.translation.ui.TranslationManager;
-import app.shared.core.ui.reports.CreateReportItemCallback;
-import app.shared.core.ui.reports.DeleteItemCallback;
-import app.shared.core.ui.reports.DogsCallback;
+import app.hunting.report.callback.ReportItemCreateCallback2;
+import app.hunting.report.callback.ReportItemSubmitCallback;
+import app.hunting.report.callback.ReportItemListCallback;
 import app.hunting.report.callback.ReportItemPhotoMenuListener;
-import app.shared.core.ui.reports.ShowReportItemOnMapCallback;
+import app.hunting.report.callback.ReportItemSaveCallback;
 import app.hunting.report.callback.ToolbarMenuListener;
-import app.shared.core.ui.reports.UpdateReportItemCallback;
+import app.hunting.report.callback.ReportItemSaveCallback2;
 import app.hunting.report.callback.WeightSpinnerListener;
 import app.hunting.report.view.ReportItemView;
 import app.image.util.JsonHelper;
@@ -273,7 +273,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                                 if (presenter.deleteCallback != null) {
                                     presenter.deleteCallback.cancelled = true;
                                 }
-                                presenter.deleteCallback = new DeleteItemCallback(presenter);
+                                presenter.deleteCallback = new ReportItemSubmitCallback(presenter);
                                 presenter.showLoading();
                                 ApiRequests apiRequests = presenter.apiRequests;
                                 Long reportId = presenter.reportItem.getReportId();
@@ -459,10 +459,10 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
             long time = new Date().getTime() / 1000L;
             // The coordinates are narrowed to float, which keeps about seven significant digits.
             // For two-digit degrees, detail beyond roughly the fifth decimal is lost.
-            HuntingReportItemData itemData = new HuntingReportItemData(time, reportAnimal.getName(),
+            UpdateNotice itemData = new UpdateNotice(time, reportAnimal.getName(),
                     Float.parseFloat(huntingReportItem.getLat()), Float.parseFloat(huntingReportItem.getLon()),
                     false, huntingReportItem.getId());
-            ShowReportItemOnMapCallback callback = new ShowReportItemOnMapCallback(this.presenter, itemData);
+            ReportItemSaveCallback callback = new ReportItemSaveCallback(this.presenter, itemData);
             EasyhuntApp.apiRequests.sendReportItemData(itemData, callback);
         } else {
             GeoLayer event = new GeoLayer();
@@ -514,7 +514,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                     if (this.presenter.dogsCallback != null) {
                         this.presenter.dogsCallback.cancelled = true;
                     }
-                    this.presenter.dogsCallback = new DogsCallback(this.presenter);
+                    this.presenter.dogsCallback = new ReportItemListCallback(this.presenter);
                     this.presenter.showLoading();
                     EasyhuntApp.apiRequests.getDogs(AppPreferences.getTeamId(), this.presenter.dogsCallback);
                 }
@@ -690,7 +690,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 if (this.presenter.updateCallback != null) {
                     this.presenter.updateCallback.cancelled = true;
                 }
-                this.presenter.updateCallback = new UpdateReportItemCallback(this.presenter);
+                this.presenter.updateCallback = new ReportItemSaveCallback2(this.presenter);
                 this.presenter.showLoading();
                 String imageUriString = updatedItem.getImageUriString();
                 this.presenter.apiRequests.updateReportItem(updatedItem.getReportId(), updatedItem,
@@ -704,7 +704,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 if (this.presenter.createCallback != null) {
                     this.presenter.createCallback.cancelled = true;
                 }
-                this.presenter.createCallback = new CreateReportItemCallback(this.presenter, newItem);
+                this.presenter.createCallback = new ReportItemCreateCallback2(this.presenter, newItem);
                 this.presenter.showLoading();
                 String imageUriString = newItem.getImageUriString();
                 this.presenter.apiRequests.createReportItem(newItem.getReportId(), newItem,
