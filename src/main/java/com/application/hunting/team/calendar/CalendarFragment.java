@@ -29,11 +29,10 @@ import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CalendarHelper;
 
 import app.hunting.map.TimedDataFragment;
-import hunting.app.common.team.calendar.BaseCalendarFragment;
+import app.calendar.event.BaseCalendarFragment;
 import app.calendar.event.CalendarMonthFragment;
 import app.calendar.event.CalendarPresenter;
-import hunting.app.common.team.calendar.CalendarPresenterImpl;
-import hunting.app.common.team.calendar.CalendarView;
+import app.calendar.event.CalendarView;
 import app.calendar.event.adapter.EventListAdapter;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Screen that shows a month calendar with the selected date's events below it. It acts as the
- * CalendarView for a CalendarPresenterImpl and as the listener for the month UI fragment.
+ * CalendarView for a CalendarPresenter and as the listener for the month UI fragment.
  */
 public class CalendarFragment extends TimedDataFragment implements CalendarView, BaseCalendarFragment.CalendarListener {
     public static final String TAG = CalendarFragment.class.getName();
@@ -72,7 +71,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         // The views and the presenter are set up before the superclass call. loadData and the view
         // callbacks use both without null checks.
         unbinder = ButterKnife.bind(CalendarFragment.this, view);
-        presenter = new CalendarPresenterImpl();
+        presenter = new CalendarPresenter();
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -111,7 +110,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         uiFragment = (BaseCalendarFragment) getChildFragmentManager().findFragmentByTag(tag);
         if (uiFragment == null) {
             CalendarMonthFragment monthFragment = new CalendarMonthFragment();
-            monthFragment.calendarListener = this;
+            monthFragment.listener = this;
             monthFragment.calendarData = calendarData;
             uiFragment = monthFragment;
 
@@ -122,14 +121,14 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         else {
             // This cast holds because only a CalendarMonthFragment is ever added under this tag.
             CalendarMonthFragment monthFragment = (CalendarMonthFragment) uiFragment;
-            monthFragment.calendarListener = this;
+            monthFragment.listener = this;
             monthFragment.calendarData = calendarData;
         }
 
         // Create the month view the first time it is shown
         CalendarMonthFragment monthFragment = (CalendarMonthFragment) uiFragment;
-        if (monthFragment.caldroidFragment == null) {
-            monthFragment.caldroidFragment = new CaldroidFragment();
+        if (monthFragment.calendarView == null) {
+            monthFragment.calendarView = new CaldroidFragment();
             DateTime now = DateTime.now(EHDateUtils.getDateTimeZone());
             Bundle args = new Bundle();
             CalendarData data = monthFragment.calendarData;
@@ -142,12 +141,12 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
             args.putInt("themeResource", R.style.CaldroidCustom);
             // The first day of the week follows the default locale of java.util.Calendar.
             args.putInt("startDayOfWeek", Calendar.getInstance().getFirstDayOfWeek());
-            monthFragment.caldroidFragment.setArguments(args);
+            monthFragment.calendarView.setArguments(args);
             // Caldroid reports date clicks and month changes to the month fragment's own listener.
-            monthFragment.caldroidFragment.caldroidListener = monthFragment.caldroidListener;
+            monthFragment.calendarView.caldroidListener = monthFragment.calendarListener;
 
             monthFragment.getFragmentManager().beginTransaction()
-                    .replace(R.id.calendarUIContainer, monthFragment.caldroidFragment, null)
+                    .replace(R.id.calendarUIContainer, monthFragment.calendarView, null)
                     .commit();
         }
 
@@ -206,7 +205,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
             monthFragment.setSelectedDate(date);
         }
 
-        CaldroidFragment caldroidFragment = monthFragment.caldroidFragment;
+        CaldroidFragment caldroidFragment = monthFragment.calendarView;
         // Caldroid's year and month use the same 1-based numbering as Joda, so the fields compare
         // directly.
         if (today.getYear() != caldroidFragment.year || today.getMonthOfYear() != caldroidFragment.month) {
@@ -282,7 +281,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
     @Override
     public boolean isSixWeekMonth() {
         // This is valid only after showCalendarData has created the Caldroid fragment.
-        return ((CalendarMonthFragment)uiFragment).caldroidFragment.sixWeeksInCalendar;
+        return ((CalendarMonthFragment)uiFragment).calendarView.sixWeeksInCalendar;
     }
 
     @Override
@@ -326,7 +325,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
 
     @Override
     public CalendarData getCalendarData() {
-        CaldroidFragment caldroidFragment = ((CalendarMonthFragment) uiFragment).caldroidFragment;
+        CaldroidFragment caldroidFragment = ((CalendarMonthFragment) uiFragment).calendarView;
         // Each call builds a new snapshot of the shown month, year and selected date.
         return new CalendarData(caldroidFragment.year, caldroidFragment.month, uiFragment.getSelectedDate());
     }
