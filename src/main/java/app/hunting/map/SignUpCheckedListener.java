@@ -16,8 +16,8 @@ public class SignUpCheckedListener implements CompoundButton.OnCheckedChangeList
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Uses the same validation as the text watcher, so toggling the box can enable or disable
         // sending.
-        SignUpFragment.FormValidator validator = fragment.validator;
-        validator.update(fragment);
+        SignUpFragment.SignUpForm validator = fragment.form;
+        validator.readFields(fragment);
         boolean valid = validator.isValid();
         fragment.toolbarSendButton.setEnabled(valid);
         fragment.bottomSendButton.setEnabled(valid);

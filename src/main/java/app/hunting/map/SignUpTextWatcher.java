@@ -27,8 +27,8 @@ public class SignUpTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The whole form is revalidated after every edit. Both send buttons are set together so
         // they never disagree.
-        SignUpFragment.FormValidator validator = fragment.validator;
-        validator.update(fragment);
+        SignUpFragment.SignUpForm validator = fragment.form;
+        validator.readFields(fragment);
         boolean valid = validator.isValid();
         fragment.toolbarSendButton.setEnabled(valid);
         fragment.bottomSendButton.setEnabled(valid);
