@@ -542,9 +542,9 @@ public class StandEditDialog extends MoveMapObjectDialog {
 				getNewImageUri(),
 				isImageDeleted());
 
-		fragment.targetArgument = standBundle;
-		fragment.movePosition = new LatLng(latitude, longitude);
-		fragment.returnTargetClass = StandEditDialog.class;
+		fragment.setupData = standBundle;
+		fragment.initialPosition = new LatLng(latitude, longitude);
+		fragment.dialogClass = StandEditDialog.class;
 		fragment.dialogTag = TAG;
 	}
 

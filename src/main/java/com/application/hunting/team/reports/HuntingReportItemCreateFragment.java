@@ -574,10 +574,10 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 }
 
                 MoveMapObjectFragment fragment = new MoveMapObjectFragment();
-                fragment.targetClass = HuntingReportItemCreateFragment.class;
+                fragment.dialogClass = HuntingReportItemCreateFragment.class;
                 fragment.mapObject = null;
-                fragment.initialLocation = coords;
-                fragment.targetTag = TAG;
+                fragment.initialPosition = coords;
+                fragment.dialogTag = TAG;
                 DialogUtils.showDialog(getActivity().getSupportFragmentManager(), fragment, MoveMapObjectFragment.TAG);
                 break;
             }
