@@ -106,7 +106,7 @@ import app.dialogs.MapTypeDialog;
 import app.hunt.common.dialogs.SystemMessageEvent;
 import app.syledor.SyledorInfoMenuFragment;
 import app.syledor.SyledorMenuFragment;
-import app.hunt.common.syledor.SyledorUserFragment;
+import app.syledor.SyledorCreateMenuFragment;
 import app.syledor.UserDetailsFragment2;
 import app.payload.error.ApiErrorWrapper;
 import app.payload.error.ModelHolder;
@@ -153,7 +153,7 @@ import app.hunt.common.events.positions.PositionsRefreshEvent;
 import app.hunter.HunterRoleHolder;
 import api.events.logout.LogoutEvent;
 import app.feed.model.FeedIdHolder;
-import app.hunt.common.fragments.BaseFormFragment;
+import app.hunting.map.BaseFragment;
 import app.hunting.map.HuntingMapFragment;
 import app.hunting.map.LayoutFragmentBase;
 import app.listeners.MapRequestCallback;
@@ -2291,7 +2291,7 @@ public class MapActivity extends AppCompatActivity implements
         // Ignored while the activity is stopped, so no form transaction runs after onStop.
         if (isStarted) {
             Long userId = settingsEvent.userId;
-            BaseFormFragment fragment = new SyledorUserFragment();
+            BaseFragment fragment = new SyledorCreateMenuFragment();
             // A missing user id is sent as 0.
             long id = userId != null ? userId.longValue() : 0L;
             fragment.ensureArguments().putLong("USER_ID_ARG", id);
