@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.translation.ui.TranslationManager;
 import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.text.Spannable;
@@ -20,10 +21,10 @@ public class LoginGuestCodeInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String infoBoxTitle1 = activity.translator.getTranslation(R.string.infobox_guest_code_title1);
-        String infoBoxTitle2 = activity.translator.getTranslation(R.string.infobox_guest_code_title2);
-        String infoBox1 = activity.translator.getTranslation(R.string.infobox_guest_code_message1);
-        String infoBox2 = activity.translator.getTranslation(R.string.infobox_guest_code_message2);
+        String infoBoxTitle1 = TranslationManager.getInstance().getTranslatedString(R.string.infobox_guest_code_title1);
+        String infoBoxTitle2 = TranslationManager.getInstance().getTranslatedString(R.string.infobox_guest_code_title2);
+        String infoBox1 = TranslationManager.getInstance().getTranslatedString(R.string.infobox_guest_code_message1);
+        String infoBox2 = TranslationManager.getInstance().getTranslatedString(R.string.infobox_guest_code_message2);
 
         // Create a Rich Text
         SpannableStringBuilder spannable = new SpannableStringBuilder();
@@ -48,6 +49,6 @@ public class LoginGuestCodeInfoClickListener implements View.OnClickListener {
         AlertDialog alertDialog = alert.create();
         alertDialog.show();
 
-        activity.translator.showDialog(alertDialog);
+        TranslationManager.getInstance().translateDialog(alertDialog);
     }
 }

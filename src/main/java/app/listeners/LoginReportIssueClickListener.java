@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.translation.ui.TranslationManager;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -25,7 +26,7 @@ public class LoginReportIssueClickListener implements View.OnClickListener {
                 .Builder(activity)
                 .setCancelable(true)
                 .setTitle(activity.getString(R.string.issue_report_action))
-                .setMessage(activity.translator.getTranslation(R.string.issue_report_confirm))
+                .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.issue_report_confirm))
                 .setPositiveButton(activity.getString(R.string.issue_report_action), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -49,6 +50,6 @@ public class LoginReportIssueClickListener implements View.OnClickListener {
                 .create();
         // The dialog is shown first and only then handed to the translator.
         alertDialog.show();
-        activity.translator.showDialog(alertDialog);
+        TranslationManager.getInstance().translateDialog(alertDialog);
     }
 }

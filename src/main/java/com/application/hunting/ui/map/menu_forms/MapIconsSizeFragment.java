@@ -75,7 +75,7 @@ public class MapIconsSizeFragment extends BaseFragment {
         MenuFormHeaderFragment titleFragment = (MenuFormHeaderFragment)
                 getChildFragmentManager().H(R.id.form_header_fragment);
         if (titleFragment != null) {
-            titleFragment.setTitle(translator.getString(ensureArguments().getInt(
+            titleFragment.setTitle(textFormatter.getTranslatedString(ensureArguments().getInt(
                     "ARG_FORM_TITLE_RES_ID", R.string.battery_map_icons_size)));
         }
 
