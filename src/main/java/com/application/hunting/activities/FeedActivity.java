@@ -37,8 +37,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import app.hunting.alerts.DialogStyle;
-import app.hunting.alerts.ErrorDialog;
+import de.keyboardsurfer.android.widget.crouton.Style;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import app.core.AppPreferences;
 import app.listeners.FeedCancelClickListener;
 import app.listeners.FeedDenyFollowerClickListener;
@@ -49,7 +49,7 @@ import app.listeners.FeedFilterSecondClickListener;
 import app.listeners.FeedFilterThirdClickListener;
 import app.listeners.FeedFirstTabClickListener;
 import app.listeners.FeedMenuToggleClickListener;
-import app.hunting.core.activities.FeedPendingClickListener;
+import app.listeners.FeedCancelDialogListener;
 import app.listeners.FeedSecondTabClickListener;
 import app.listeners.FeedSecondaryCancelListener;
 import app.listeners.FeedUnfollowClickListener;
@@ -136,7 +136,7 @@ import app.tracking.timer.AlarmScheduler;
 import app.notification.fcm.UnreadCounters;
 import app.translation.ui.TranslationManager;
 import d.d.a.o.groups.GroupFeedFragment;
-import app.feed.profile.ConfirmDialogListener;
+import app.feed.profile.FeedMarkerDialogCallback;
 import app.feed.profile.FragmentHost;
 import app.util.CommonUtils;
 import app.image.util.EmptyErrorCallback;
@@ -705,8 +705,8 @@ public class FeedActivity extends EHCommonActivity {
         ApiRequests.Listener listener = new ApiRequests.Listener() {
             @Override
             public void onError(EHAPIError errorResult) {
-                ErrorDialog.dismissAll();
-                new ErrorDialog(FeedActivity.this, errorResult.getErrorMessage(), DialogStyle.ERROR).show();
+                Crouton.cancelAllCroutons();
+                Crouton.makeText(FeedActivity.this, errorResult.getErrorMessage(), Style.ALERT).show();
             }
 
             @Override
@@ -814,7 +814,7 @@ public class FeedActivity extends EHCommonActivity {
                                 fragmentHost.context.getString(R.string.ok_button),
                                 fragmentHost.context.getString(R.string.cancel_button),
                                 -1,
-                                new ConfirmDialogListener(fragmentHost)).show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
+                                new FeedMarkerDialogCallback(fragmentHost)).show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
                     } else if (!simpleDialog.isAdded()) {
                         simpleDialog.show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
                     } else if (simpleDialog.isHidden()) {
@@ -861,8 +861,8 @@ public class FeedActivity extends EHCommonActivity {
         EasyhuntApp.apiRequests.fetchUserFeedProfile(event.offset, new ApiRequests.Listener() {
             @Override
             public void onError(EHAPIError errorResult) {
-                ErrorDialog.dismissAll();
-                new ErrorDialog(FeedActivity.this, errorResult.getErrorMessage(), DialogStyle.ERROR).show();
+                Crouton.cancelAllCroutons();
+                Crouton.makeText(FeedActivity.this, errorResult.getErrorMessage(), Style.ALERT).show();
             }
 
             @Override
@@ -1515,9 +1515,9 @@ public class FeedActivity extends EHCommonActivity {
 
     public void onEventMainThread(FeedErrorHolder event)
     {
-        ErrorDialog.dismissAll();
+        Crouton.cancelAllCroutons();
         String errorMessage = event.apiError.getErrorMessage();
-        new ErrorDialog(FeedActivity.this, errorMessage, DialogStyle.ERROR).show();
+        Crouton.makeText(FeedActivity.this, errorMessage, Style.ALERT).show();
     }
 
     public void onEventMainThread(FeedLikeEvent event)
@@ -1608,7 +1608,7 @@ public class FeedActivity extends EHCommonActivity {
         builder.setTitle(R.string.feed_pending_alert_title)
                 .setMessage(DialogUtils.translate(R.string.feed_pending_alert_message))
                 .setCancelable(false)
-                .setPositiveButton(R.string.ok_button, new FeedPendingClickListener(FeedActivity.this));
+                .setPositiveButton(R.string.ok_button, new FeedCancelDialogListener(FeedActivity.this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

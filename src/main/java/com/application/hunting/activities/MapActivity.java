@@ -56,9 +56,9 @@ import com.application.hunting.events.map.MapEvent$NewMapObjectMoved;
 import com.application.hunting.events.map.SymbolEvent;
 import com.application.hunting.firebase.messaging.CloudMessageData;
 import com.application.hunting.map.MapType;
-import com.application.hunting.map.dialogs.FinishHuntingDialogHelper;
-import com.application.hunting.map.dialogs.StartHuntingDialogHelper;
-import com.application.hunting.map.dialogs.StartHuntingWarningHelper;
+import com.application.hunting.map.dialogs.FinishHuntingDialogHelper$FinishHuntingDialogCallback;
+import com.application.hunting.map.dialogs.StartHuntingDialogHelper$StartHuntingDialogCallback;
+import com.application.hunting.map.dialogs.StartHuntingWarningHelper$StartHuntingWarningCallback;
 import com.application.hunting.map.move_object.MoveObjectFragment;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.network.error.EHAPIErrorType;
@@ -93,7 +93,7 @@ import api.callback.AnimalsCallback;
 import api.callback.ApiRequests;
 import api.callback.PositionsCallback;
 import api.callback.DatabaseSyncCallback;
-import app.hunt.common.api.PositionSentCallback;
+import api.callback.LocationPostNotifyCallback;
 import api.callback.TeamLoginCallback;
 import app.hunting.payload.UpdateNotice;
 import app.hunting.payload.UserPositionRequest;
@@ -106,7 +106,7 @@ import app.dialogs.MapTypeDialog;
 import app.hunt.common.dialogs.SystemMessageEvent;
 import app.syledor.SyledorInfoMenuFragment;
 import app.syledor.SyledorMenuFragment;
-import app.hunt.common.syledor.SyledorUserFragment;
+import app.syledor.SyledorCreateMenuFragment;
 import app.syledor.UserDetailsFragment2;
 import app.payload.error.ApiErrorWrapper;
 import app.payload.error.ModelHolder;
@@ -153,10 +153,10 @@ import app.hunt.common.events.positions.PositionsRefreshEvent;
 import app.hunter.HunterRoleHolder;
 import api.events.logout.LogoutEvent;
 import app.feed.model.FeedIdHolder;
-import app.hunt.common.fragments.BaseFormFragment;
+import app.hunting.map.BaseFragment;
 import app.hunting.map.HuntingMapFragment;
 import app.hunting.map.LayoutFragmentBase;
-import app.hunt.common.listeners.HuntingReportsCallback;
+import app.listeners.MapRequestCallback;
 import app.listeners.MapActivityCallbackListener;
 import app.listeners.MapBackgroundPermissionCallback;
 import app.listeners.MapDrawerListener;
@@ -176,7 +176,7 @@ import app.notification.fcm.UnreadCounters;
 import app.tracking.timer.AlarmScheduler;
 import app.tracking.timer.FetchTickEvent;
 import app.tracking.timer.PositionTaskMarker;
-import app.hunt.common.timers.PositionTask;
+import app.tracking.timer.MapRefreshTask;
 import app.translation.ui.TranslationHolder;
 import app.translation.ui.TranslationManager;
 import app.translation.ui.TranslationState;
@@ -832,7 +832,7 @@ public class MapActivity extends AppCompatActivity implements
                     showInfoDialog();
                     break;
                 }
-                EasyhuntApp.api.fetchHuntingReports(0, HuntingReportListPresenter.PAGE_SIZE, new HuntingReportsCallback(this));
+                EasyhuntApp.api.fetchHuntingReports(0, HuntingReportListPresenter.PAGE_SIZE, new MapRequestCallback(this));
                 break;
             case R.id.drawer_menu_image_button:
                 if (drawerLayout.isDrawerOpen(Gravity.START)) {
@@ -919,7 +919,7 @@ public class MapActivity extends AppCompatActivity implements
                                         AppPreferences.getBoolean("finishHuntingDialogNeverShowAgainPref", false),
                                         context.getString(R.string.ok_button),
                                         context.getString(R.string.cancel_button),
-                                        new FinishHuntingDialogHelper.FinishHuntingDialogCallback(callback));
+                                        new FinishHuntingDialogHelper$FinishHuntingDialogCallback(callback));
                                 dialog.ensureArguments().putBoolean("HIDDEN_CHECKBOX", true);
                             }
                             dialog.show(supportFragmentManager, "FINISH_HUNTING_DIALOG_TAG");
@@ -1162,7 +1162,7 @@ public class MapActivity extends AppCompatActivity implements
                     }
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(title, message, checkboxText, checked, positiveText,
                             context.getString(R.string.cancel_button),
-                            new StartHuntingWarningHelper.StartHuntingWarningCallback(callback));
+                            new StartHuntingWarningHelper$StartHuntingWarningCallback(callback));
                     dialog.ensureArguments().putBoolean("HIDDEN_CHECKBOX", true);
                 }
                 dialog.show(supportFragmentManager, "START_HUNTING_WARNING_TAG");
@@ -1234,12 +1234,12 @@ public class MapActivity extends AppCompatActivity implements
         // a team switch is pending and ReloadDataTask will update currentTeamId.
         if (currentTeamId == AppPreferences.getTeamId()) {
             // The position task is scheduled only when no handler exists, so repeated refreshes
-            // never stack several PositionTask chains.
-            if (AlarmScheduler.handler == null) {
-                AlarmScheduler.handler = new Handler();
-                PositionTask positionTask = new PositionTask();
-                AlarmScheduler.positionTask = positionTask;
-                AlarmScheduler.handler.postDelayed(positionTask, EasyhuntApp.positionsInterval);
+            // never stack several MapRefreshTask chains.
+            if (AlarmScheduler.positionHandler == null) {
+                AlarmScheduler.positionHandler = new Handler();
+                MapRefreshTask positionTask = new MapRefreshTask();
+                AlarmScheduler.positionRunnable = positionTask;
+                AlarmScheduler.positionHandler.postDelayed(positionTask, EasyhuntApp.positionsInterval);
             }
             // Only the latest request's listener is kept. switchTeam can cancel that one, while
             // earlier listeners replaced here are no longer reachable.
@@ -1276,7 +1276,7 @@ public class MapActivity extends AppCompatActivity implements
                                 context.getString(R.string.never_show_again_checkbox),
                                 AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false),
                                 context.getString(R.string.ok_button), context.getString(R.string.cancel_button),
-                                new StartHuntingDialogHelper.StartHuntingDialogCallback(callback));
+                                new StartHuntingDialogHelper$StartHuntingDialogCallback(callback));
                     }
                     dialog.show(supportFragmentManager, "START_HUNTING_DIALOG_TAG");
                 }
@@ -2152,7 +2152,7 @@ public class MapActivity extends AppCompatActivity implements
                         (float) location.getLongitude()
                 );
                 ApiRequests api = EasyhuntApp.api;
-                PositionSentCallback callback = new PositionSentCallback(api, request);
+                LocationPostNotifyCallback callback = new LocationPostNotifyCallback(api, request);
                 api.service.sendPosition(request, callback);
             } else {
                 TranslationManager localizedStrings = TranslationManager.getInstance();
@@ -2262,7 +2262,7 @@ public class MapActivity extends AppCompatActivity implements
         // Ignored while the activity is stopped, so no form transaction runs after onStop.
         if (isStarted) {
             Long userId = settingsEvent.userId;
-            BaseFormFragment fragment = new SyledorUserFragment();
+            BaseFragment fragment = new SyledorCreateMenuFragment();
             // A missing user id is sent as 0.
             long id = userId != null ? userId.longValue() : 0L;
             fragment.ensureArguments().putLong("USER_ID_ARG", id);

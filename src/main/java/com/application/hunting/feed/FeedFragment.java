@@ -40,7 +40,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import app.mvp.BasePresenter;
 import app.event.feed.FeedStreamEvent;
 import app.event.user.UserProfileEvent;
-import app.feed.BaseFeedPresenter;
+import com.application.hunting.feed.FeedPresenterBase;
 import app.feed.ui.FeedAdapterObserver;
 import app.feed.ui.FeedLoadMoreListener;
 import app.feed.ui.FeedRefreshListener;
@@ -52,7 +52,7 @@ import d.d.a.o.feed.contract.FeedIdProvider;
 import app.feed.profile.FeedUserHolder;
 import app.feed.profile.UserFeedActions;
 import app.feed.profile.UserFeedImagesFragment;
-import app.feed.profile.UserProfilePresenter;
+import app.feed.profile.UserProfileView;
 import app.hunting.map.BaseFragment;
 import app.feed.ui2.CommentFooterAdapter;
 import app.feed.ui2.UserProfileHeaderAdapter;
@@ -60,7 +60,7 @@ import app.util.FragmentUtils;
 import app.image.util.JsonHelper;
 import app.image.util.KeyboardDetector;
 import app.image.util.LanguageUtils;
-import app.util.LocaleUtils;
+import app.translation.ui.TranslationManager;
 import app.image.picker.ImagePickerHelper;
 import app.hunting.user.FloatingButtonHolder;
 import app.visibility.DelegatingVisibilityListener;
@@ -118,7 +118,7 @@ public class FeedFragment
 
     public FeedStream feedStream = FeedStream.POSTS;
     public FeedAdapter feedAdapter;
-    public BaseFeedPresenter feedPresenter;
+    public FeedPresenterBase feedPresenter;
 
     public FeedImagesFragment imagesFragment;
     /**
@@ -142,7 +142,7 @@ public class FeedFragment
      * The order of the checks matters. The own-profile flag wins over a stored profile JSON, and
      * both win over a single-post id.
      */
-    public BaseFeedPresenter createPresenter() {
+    public FeedPresenterBase createPresenter() {
         if(isCurrentUserProfile()){
             return new UserFeedPresenter(null);
         }
@@ -172,9 +172,9 @@ public class FeedFragment
         return null;
     }
 
-    public final UserProfilePresenter getProfilePresenter() {
-        BaseFeedPresenter presenter = this.feedPresenter;
-        return presenter instanceof UserProfilePresenter ? (UserProfilePresenter)presenter : null;
+    public final UserProfileView getProfilePresenter() {
+        FeedPresenterBase presenter = this.feedPresenter;
+        return presenter instanceof UserProfileView ? (UserProfileView)presenter : null;
     }
     public final boolean isCurrentUserProfile() {
         return getArgs().getBoolean("currentUserProfilePref", false);
@@ -212,14 +212,14 @@ public class FeedFragment
     /**
      * Reads recyclerView and feedPresenter, so it must run after ButterKnife.bind and after
      * onCreate has built the presenter. The profile header is added only when the presenter is
-     * both a UserProfilePresenter and a header Callbacks.
+     * both a UserProfileView and a header Callbacks.
      */
     public FeedAdapter createAdapter() {
         UltimateRecyclerView recyclerView = this.recyclerView;
-        BaseFeedPresenter presenter = this.feedPresenter;
+        FeedPresenterBase presenter = this.feedPresenter;
         FeedAdapter feedAdapter = new FeedAdapter();
         feedAdapter.setup(recyclerView, presenter,
-                presenter instanceof UserProfilePresenter && presenter instanceof UserProfileHeaderAdapter.Callbacks
+                presenter instanceof UserProfileView && presenter instanceof UserProfileHeaderAdapter.Callbacks
                         ? new UserProfileHeaderAdapter(feedAdapter, presenter) : null);
         return feedAdapter;
     }
@@ -312,12 +312,12 @@ public class FeedFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("activeStream", this.feedStream);
-        UserProfilePresenter profilePresenter = getProfilePresenter();
+        UserProfileView profilePresenter = getProfilePresenter();
         if (profilePresenter != null) {
             outState.putBoolean("editProfileDescriptionMode", profilePresenter.isEditDescriptionMode());
             outState.putString("editedProfileDescription", profilePresenter.getEditedDescription());
         }
-        BaseFeedPresenter presenter = this.feedPresenter;
+        FeedPresenterBase presenter = this.feedPresenter;
         // The presenter's current feed id goes into the args, so isSinglePost and createPresenter
         // see it after recreation. A null id removes the key and leaves single-post mode.
         FeedIdProvider provider = presenter instanceof FeedIdProvider ? (FeedIdProvider) presenter : null;
@@ -378,7 +378,7 @@ public class FeedFragment
                 this.feedStream = FeedStream.POSTS;
             }
 
-            UserProfilePresenter profilePresenter = this.getProfilePresenter();
+            UserProfileView profilePresenter = this.getProfilePresenter();
             if (profilePresenter != null) {
                 profilePresenter.setEditDescriptionMode(savedInstanceState.getBoolean("editProfileDescriptionMode", false));
                 profilePresenter.setEditedDescription(savedInstanceState.getString("editedProfileDescription", ""));
@@ -400,7 +400,7 @@ public class FeedFragment
 
     @Override
     public void onLanguageChanged() {
-        LocaleUtils.setLanguage(LanguageUtils.getCurrentLanguage());
+        TranslationManager.getInstance().setLanguage(LanguageUtils.getCurrentLanguage());
         if (getActivity() != null) {
             // Recreating the activity reloads every view in the new locale. It is skipped while
             // detached.
@@ -553,7 +553,7 @@ public class FeedFragment
         }
 
         this.updateScrollListener(isVisibleToUser);
-        BaseFeedPresenter presenter = this.feedPresenter;
+        FeedPresenterBase presenter = this.feedPresenter;
         if (presenter != null) {
             presenter.onVisibilityChanged();
         }
@@ -579,7 +579,7 @@ public class FeedFragment
             if (recyclerView.isLoadMoreEnabled()) {
                 recyclerView.disableLoadmore();
                 if (item.entries.size() > 0 && !isSinglePost()) {
-                    Toast.makeText(getActivity(), LocaleUtils.getLocalizedString(R.string.feed_no_more_posts), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), TranslationManager.getInstance().getTranslatedString(R.string.feed_no_more_posts), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -599,8 +599,8 @@ public class FeedFragment
     public String getTitleText() {
         if (isOtherUserProfile()) {
             EHFeedUser user = null;
-            if(feedPresenter instanceof UserProfilePresenter)
-                user=((UserProfilePresenter)feedPresenter).getUser();
+            if(feedPresenter instanceof UserProfileView)
+                user=((UserProfileView)feedPresenter).getUser();
 
             // Uses the presenter's user, not the args, and shows an empty title until that user is
             // known.
@@ -632,7 +632,7 @@ public class FeedFragment
     public void showDeleteFeedDialog(long id) {
         AlertDialog dialog = new AlertDialog.Builder(this.getContext())
                 .setTitle(R.string.feed_delete_feed_alert_title)
-                .setMessage(LocaleUtils.getLocalizedString(R.string.feed_delete_feed_alert_message))
+                .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.feed_delete_feed_alert_message))
                 .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -648,14 +648,14 @@ public class FeedFragment
                 }).create();
         dialog.show();
         // Runs after show() so the dialog's views exist to be localized.
-        LocaleUtils.localizeDialog((Dialog) dialog);
+        TranslationManager.getInstance().translateDialog((Dialog) dialog);
     }
 
     @Override
     public void showDeleteCommentDialog(long entryId, long feedCommentId) {
         AlertDialog dialog = new AlertDialog.Builder(this.getContext())
                 .setTitle(R.string.feed_delete_comment_alert_title)
-                .setMessage(LocaleUtils.getLocalizedString(R.string.feed_delete_comment_alert_message))
+                .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.feed_delete_comment_alert_message))
                 .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -670,7 +670,7 @@ public class FeedFragment
                     }
                 }).create();
         dialog.show();
-        LocaleUtils.localizeDialog((Dialog) dialog);
+        TranslationManager.getInstance().translateDialog((Dialog) dialog);
     }
     @Override
     public void removeFeedEntry(long entryId) {
@@ -691,7 +691,7 @@ public class FeedFragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
         if (resultCode == -1) {
-            UserProfilePresenter profilePresenter = this.getProfilePresenter();
+            UserProfileView profilePresenter = this.getProfilePresenter();
             if (requestCode == 8101) {
                 // photoPicker is built in onCreate only for the current user's profile. This
                 // branch and the next one therefore require that mode.

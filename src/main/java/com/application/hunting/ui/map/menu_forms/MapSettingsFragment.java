@@ -28,12 +28,12 @@ import com.mapbox.mapboxsdk.offline.OfflineManager;
 
 import app.core.AppPreferences;
 import app.hunting.map.BaseFragment;
-import app.hunting.core.db.DatabaseManager;
+import app.dao.DaoAccess;
 import app.payload.message.MessageSignal;
 import app.hunting.core.events.map.MapScalesChangedEvent;
 import app.payload.message.FragmentHolder;
 import app.hunting.core.events.settings.MapSettingsChangedEvent;
-import app.hunting.core.map.menu.forms.ClearCacheCallback;
+import app.quaterel.CacheClearedCallback;
 import app.support.helpers.prefs.PreferenceEditor;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class MapSettingsFragment extends BaseFragment {
 
             // The toggle is usable only if at least one EHBorder row has
             // ActivatedPropertyBoundaries set. All matching rows are loaded just to test for one.
-            boolean propertyBoundariesEnabled = DatabaseManager.getDaoSession().getEHBorderDao().queryBuilder()
+            boolean propertyBoundariesEnabled = DaoAccess.getSession().getEHBorderDao().queryBuilder()
                     .where(EHBorderDao.Properties.ActivatedPropertyBoundaries.eq(true)).list().size() > 0;
             if (propertyBoundariesEnabled) {
                 propertyBoundariesToggleButton.setEnabled(true);
@@ -279,7 +279,7 @@ public class MapSettingsFragment extends BaseFragment {
         // Root layout clicks fall to the default branch and do nothing.
         switch (view.getId()) {
             case R.id.clearCacheItem:
-                OfflineManager.getInstance(getContext()).clearAmbientCache(new ClearCacheCallback(this));
+                OfflineManager.getInstance(getContext()).clearAmbientCache(new CacheClearedCallback(this));
                 break;
             case R.id.markersScaleItem:
                 // The markers picker passes 0 as the icon color; the text picker passes
