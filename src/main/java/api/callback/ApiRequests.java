@@ -215,10 +215,21 @@ public class ApiRequests {
     }
 
     /**
-     * Names the screens use for an EmptyListener they keep so they can cancel it.
+     * An EmptyListener whose subclasses handle errors in onFailure.
      */
     public static class FragmentCallback<T> extends EmptyListener<T> {
+        @Override
+        public void onError(EHAPIError error) {
+            onFailure(error);
+        }
+
+        public void onFailure(EHAPIError error) {
+        }
     }
+
+    /**
+     * Names the screens use for an EmptyListener they keep so they can cancel it.
+     */
 
     public static class RequestCallback<T> extends EmptyListener<T> {
     }

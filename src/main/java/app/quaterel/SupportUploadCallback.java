@@ -9,7 +9,7 @@ import com.application.hunting.ui.map.menu_forms.SupportFragment;
 /**
  * Handles upload completion before creating a support ticket.
  */
-public class SupportUploadCallback extends ApiRequests.EmptyListener {
+public class SupportUploadCallback extends ApiRequests.FragmentCallback {
 
   public final SupportFragment fragment;
   public final boolean replaceExisting;
