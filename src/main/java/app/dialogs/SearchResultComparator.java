@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import com.application.hunting.dialogs.SearchOnMapDialog;
-import com.application.hunting.utils.IdleUtils$IdleState;
+import com.application.hunting.utils.IdleUtils;
 
 import app.adapters.MapObjectAdapter.MapObjectItem;
 
@@ -28,7 +28,7 @@ public class SearchResultComparator implements Comparator {
     public final String buildSortKey(MapObjectItem item) {
         return String.format("%s%s%s",
                 1000 + item.type.getSearchResultsOrder(),
-                item.state == null || item.state == IdleUtils$IdleState.OFFLINE ? 1 : 0, // online items take precedence
+                item.state == null || item.state == IdleUtils.IdleState.OFFLINE ? 1 : 0, // online items take precedence
                 item.title);
     }
 }

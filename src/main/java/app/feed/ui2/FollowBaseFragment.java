@@ -24,7 +24,6 @@ import com.application.hunting.network.error.EHAPIError;
 import api.callback.ApiRequests;
 import api.callback.BlockedUsersCleanupCallback;
 import api.callback.CallbackUtils;
-import api.callback.FeedProfileCallback;
 import api.callback.UnfollowedUsersCleanupCallback;
 
 import app.feed.FeedIdHolder;
@@ -43,6 +42,8 @@ import app.widget.ViewHolderBase;
 import java.util.List;
 
 import roboguice.inject.InjectView;
+
+import api.callback.FeedProfileCallback;
 
 /**
  * Abstract base for the follow lists. It is registered on the app bus only between onStart and

@@ -56,11 +56,9 @@ import app.listeners.FeedUnfollowClickListener;
 import app.listeners.HuntingReportEditingCallback;
 import app.listeners.HuntingReportInfoCallback;
 import app.hunting.core.activities.LikePostCallback;
-import api.callback.AnimalsCallback;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import api.callback.ErrorAwareCallback;
-import api.callback.FeedProfileCallback;
 import app.hunting.core.api.FollowersCallback;
 import app.hunting.core.api.FollowingCallback;
 import app.hunting.core.api.UpdateLikeCallback;
@@ -212,6 +210,10 @@ import org.joda.time.DateTime;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
+
+import api.callback.AnimalsCallback;
+import api.callback.FeedProfileCallback;
+import com.application.hunting.utils.ui.DialogUtils;
 
 @ContentView(R.layout.activity_feed)
 public class FeedActivity extends EHCommonActivity {

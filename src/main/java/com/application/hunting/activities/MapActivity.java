@@ -91,9 +91,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import app.core.AppPreferences;
-import api.callback.AnimalsCallback;
 import api.callback.ApiRequests;
-import api.callback.PositionsCallback;
 import api.callback.DatabaseSyncCallback;
 import app.hunt.common.api.PositionSentCallback;
 import app.hunt.common.api.TeamSwitchCallback;
@@ -205,6 +203,9 @@ import java.util.Date;
 import java.util.List;
 
 import retrofit.client.Response;
+
+import api.callback.AnimalsCallback;
+import api.callback.PositionsCallback;
 
 /**
  * Hosts the team map, the drawer menu forms and the floating action menu. It turns bus events into

@@ -22,7 +22,6 @@ import com.squareup.picasso.Picasso;
 
 import app.util.CommonUtils;
 import app.core.AppPreferences;
-import api.callback.ApiRequests;
 import api.callback.ListCallback;
 import app.errors.ApiErrorHolder;
 import app.errors.RetrofitErrorHolder;
@@ -37,6 +36,8 @@ import d.n.b.t;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import api.callback.ApiRequests;
 
 /**
  * Shows the members of one feed group as a paged list; opens with a first page and asks for the

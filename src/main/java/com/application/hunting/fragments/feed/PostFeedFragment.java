@@ -29,7 +29,6 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
-import api.callback.ApiRequests;
 import app.feed2.FeedUpdate;
 import app.feed2.TeamGroupDescription;
 import app.errors.RetrofitErrorHolder;
@@ -43,6 +42,8 @@ import d.h.e.j_2;
 import java.io.File;
 
 import retrofit.Callback;
+
+import api.callback.ApiRequests;
 
 /**
  * Composes a post, new or edited. The receivers are chosen on a separate screen, and its result
