@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import app.util.CommonUtils;
 import app.core.AppPreferences;
+import app.main.core.api.ApiClient;
 import api.callback.ListCallback;
 import app.errors.ApiErrorHolder;
 import app.errors.RetrofitErrorHolder;
@@ -36,8 +37,6 @@ import d.n.b.t;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import api.callback.ApiRequests;
 
 /**
  * Shows the members of one feed group as a paged list; opens with a first page and asks for the
@@ -160,7 +159,7 @@ public class GroupMembersFragment extends BaseFragment {
             showSuccess();
         }
 
-        ApiRequests apiClient = EasyhuntApp.apiClient;
+        ApiClient apiClient = EasyhuntApp.apiClient;
         // page size of 24 members, offset by the members already loaded
         apiClient.service.fetchGroupMembers(group.getId(), adapter.t(), 24L,
                 new ListCallback(apiClient, new GroupMembersLoadCallback(this, loadMore)));

@@ -29,6 +29,7 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
+import app.main.core.api.ApiClient;
 import app.feed2.FeedUpdate;
 import app.feed2.TeamGroupDescription;
 import app.errors.RetrofitErrorHolder;
@@ -42,8 +43,6 @@ import d.h.e.j_2;
 import java.io.File;
 
 import retrofit.Callback;
-
-import api.callback.ApiRequests;
 
 /**
  * Composes a post, new or edited. The receivers are chosen on a separate screen, and its result
@@ -175,7 +174,7 @@ public class PostFeedFragment extends BaseFragment {
 
                     hideKeyboard();
 
-                    ApiRequests apiClient = EasyhuntApp.apiClient;
+                    ApiClient apiClient = EasyhuntApp.apiClient;
                     FeedUpdate feedUpdate = new FeedUpdate(feedId, description,
                             availableForFollowers,
                             teamId,
