@@ -56,11 +56,9 @@ import app.listeners.FeedUnfollowClickListener;
 import app.listeners.HuntingReportEditingCallback;
 import app.listeners.HuntingReportInfoCallback;
 import app.listeners.FeedFollowCallback;
-import api.callback.AnimalsCallback;
 import api.callback.ApiRequests;
 import api.callback.CallbackUtils;
 import api.callback.ErrorAwareCallback;
-import api.callback.FeedProfileCallback;
 import api.callback.UserSyncCallback;
 import api.callback.UserSaveCallback;
 import api.callback.ResponseCallback;
@@ -206,6 +204,10 @@ import org.joda.time.DateTime;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
+
+import api.callback.AnimalsCallback;
+import api.callback.FeedProfileCallback;
+import com.application.hunting.utils.ui.DialogUtils;
 
 @ContentView(R.layout.activity_feed)
 public class FeedActivity extends EHCommonActivity {
