@@ -30,4 +30,6 @@ public interface MapView2 {
     void setZoom(double zoom);
 
     boolean isTracking();
+
+    void zoomBy(double amount);
 }

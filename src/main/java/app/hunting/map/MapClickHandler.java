@@ -36,7 +36,7 @@ public class MapClickHandler implements d.i.b.u.y.m_2 {
         for (String key : keys) {
             MapLayer layer = owner.layersByName.get(key);
 
-            if (layer.handleTap(point)) {
+            if (layer.onTap(point)) {
                 return true;
             }
         }

@@ -127,7 +127,7 @@ import app.errors.StringPair;
 import app.errors.EmptyMarker;
 import app.hunt.common.events.errors.UnhandledRetrofitErrorEvent;
 import app.error.model.ErrorReport;
-import app.hunt.common.events.map.AddGameEvent;
+import app.location.LocationPointHolder;
 import app.hunt.common.events.map.AddNoteEvent;
 import app.hunt.common.events.map.AddStandEvent;
 import app.hunt.common.events.map.EraseTracksEvent;
@@ -2145,7 +2145,7 @@ public class MapActivity extends AppCompatActivity implements
                         api.service.fetchAnimals(animalsCallback);
                         break;
                     }
-                    EasyhuntApp.eventBus.e(new AddGameEvent(latLng));
+                    EasyhuntApp.eventBus.e(new LocationPointHolder(latLng));
                     break;
                 case R.id.menu_map_note:
                     EasyhuntApp.eventBus.e(new AddNoteEvent(latLng));

@@ -1,0 +1,401 @@
+package app.hunting.map;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.application.hunting.EasyhuntApp;
+import com.application.hunting.R;
+import com.application.hunting.dao.EHHuntingReportItem;
+import com.application.hunting.dialogs.NoteDialog;
+import com.application.hunting.dialogs.SimpleFragmentDialog;
+import com.application.hunting.events.map.SymbolEvent;
+import com.application.hunting.team.reports.HuntingReportItemCreateFragment;
+import com.application.hunting.team.reports.TodayReportListFragment;
+import com.application.hunting.utils.ui.DialogUtils;
+import com.mapbox.mapboxsdk.annotations.Polyline;
+import com.mapbox.mapboxsdk.annotations.PolylineOptions;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.core.AppPreferences;
+import app.dialogs.CreateStandFragment;
+import app.dialogs.NamedLocation;
+import app.dialogs.SymbolDialogFragment;
+import app.hunt.common.events.map.AddNoteEvent;
+import app.hunt.common.events.map.AddStandEvent;
+import app.hunt.common.events.map.EraseTracksEvent;
+import app.hunt.common.events.map.RefreshMapObjectsEvent;
+import app.hunt.common.events.map.TeamDataReloadedEvent;
+import app.hunt.common.events.positions.PositionsRefreshEvent;
+import app.hunting.core.events.settings.MapSettingsChangedEvent;
+import app.hunting.payload.UpdateNotice;
+import app.image.util.TrackerMapController;
+import app.location.LocationMarkerR;
+import app.location.LocationMarkerZ;
+import app.location.LocationPointHolder;
+import app.location.MapReadyEvent;
+import app.location.StandHolder;
+import app.map.layer.BaseLayer;
+import app.map.layer.BaseMarkerLayer;
+import app.map.layer.DistanceRingLayer;
+import app.map.layer.DogPositionLayer;
+import app.map.layer.LocationCircleLayer;
+import app.map.layer.MapLayer;
+import app.map.layer.NotificationMarkerLayer;
+import app.map.layer.StandLayer;
+import app.map.layer.SymbolLayer2;
+import app.map.layer.UserPositionLayer;
+import app.map.layer.task.BorderBoundaryTask;
+import app.map.layer.task.BorderSourcesTask;
+import app.map.layer.task.MapLayerSourcesTask;
+import app.map.layer.task.MarkerRefreshTask;
+import app.map.marker2.InfoWindowLayer;
+import app.map.model.LocatedPoint;
+import app.map2.MapConstants;
+import app.map2.MapView2;
+import app.task.AsyncLoader;
+
+/**
+ * The team map: the marker layers (members, dogs, stands, symbols, notes), distance circles, the
+ * map type's own tile layers, orthophotos and property boundaries, and the points picked in the
+ * map's context menu.
+ */
+public class HuntingMapFragment extends LocationMapFragment implements MapView2 {
+
+    public static final String CLASS_NAME = HuntingMapFragment.class.getName();
+
+    public final Map<String, MapLayer> layersByName = new LinkedHashMap<>();
+    public final Map<String, MapLayer> mapTypeLayers = new HashMap<>();
+    public final Map<String, MapLayer> orthoLayers = new HashMap<>();
+    public final Map<String, MapLayer> propertyLayers = new HashMap<>();
+
+    public InfoWindowLayer infoWindowLayer;
+    public TrackerMapController followTracker;
+    public List<Polyline> polylines = new ArrayList<>();
+    public String styleUrl;
+
+    public double distanceCircleRadius;
+    public double previousDistance;
+    public double lastBearing;
+    public int cameraMode = 8;
+
+    /**
+     * A report item created from the map, waiting for its photo upload before it is announced in
+     * the chat.
+     */
+    public static class ReportItemSaver {
+        public final HuntingMapFragment fragment;
+        public final EHHuntingReportItem reportItem;
+
+        public ReportItemSaver(HuntingMapFragment fragment, EHHuntingReportItem reportItem) {
+            this.fragment = fragment;
+            this.reportItem = reportItem;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getMapAsync(new MapStyleListener(this));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EasyhuntApp.eventBus.register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EasyhuntApp.eventBus.unregister(this);
+        super.onStop();
+    }
+
+    /**
+     * Called each time the map is ready; the layers are built again when the style was replaced.
+     */
+    public static void setupMap(HuntingMapFragment owner, MapboxMap map, boolean styleChanged) {
+        owner.mapboxMap = map;
+        if (styleChanged || owner.layersByName.isEmpty()) {
+            owner.createLayers(map);
+        }
+        map.addOnMapClickListener(new MapClickHandler(owner));
+        map.addOnCameraMoveListener(new CameraChangeListener(owner));
+        EasyhuntApp.eventBus.post(new MapReadyEvent());
+    }
+
+    public void createLayers(MapboxMap map) {
+        layersByName.clear();
+        mapTypeLayers.clear();
+        orthoLayers.clear();
+        propertyLayers.clear();
+        distanceCircleRadius = map.getCameraPosition().zoom;
+
+        addLayer("DISTANCE_CIRCLES_LAYER", new LocationCircleLayer(map, "DISTANCE_CIRCLES_SOURCE", "DISTANCE_CIRCLES_LAYER", distanceCircleRadius));
+        addLayer("DISTANCE_MARKERS_LAYER", new DistanceRingLayer(map, "DISTANCE_MARKERS_SOURCE", "DISTANCE_MARKERS_LAYER", distanceCircleRadius));
+        addLayer("STANDS_LAYER", new StandLayer(this, map, "STANDS_SOURCE", "STANDS_LAYER"));
+        addLayer("SYMBOLS_LAYER", new SymbolLayer2(this, map, "SYMBOLS_SOURCE", "SYMBOLS_LAYER"));
+        addLayer("NOTES_LAYER", new NotificationMarkerLayer(this, map, "NOTES_SOURCE", "NOTES_LAYER"));
+        addLayer("USERS_LAYER", new UserPositionLayer(this, map, "USERS_SOURCE", "USERS_LAYER"));
+        DogPositionLayer dogsLayer = new DogPositionLayer(this, map, "DOGS_SOURCE", "DOGS_LAYER");
+        addLayer("DOGS_LAYER", dogsLayer);
+        followTracker = new TrackerMapController(getActivity(), dogsLayer, null);
+
+        new MapLayerSourcesTask(map, new MarkersCallback(this)).execute();
+        new BorderSourcesTask(map, new LinesCallback(this)).execute();
+        new BorderBoundaryTask(map, new CirclesCallback(this)).execute();
+        reloadMarkerLayers();
+    }
+
+    public final void addLayer(String name, BaseLayer layer) {
+        layer.createLayer2(false);
+        layersByName.put(name, layer);
+    }
+
+    public boolean isDistanceTrackingEnabled() {
+        return AppPreferences.prefs.getBoolean("distanceCirclePref", false);
+    }
+
+    /**
+     * Reloads a marker layer's items from the database in the background and shows them.
+     */
+    public void refreshLayer(String layerName, AsyncLoader.ResultCallback callback) {
+        MapLayer layer = layersByName.get(layerName);
+        if (layer instanceof BaseMarkerLayer) {
+            BaseMarkerLayer markerLayer = (BaseMarkerLayer) layer;
+            new MarkerRefreshTask(markerLayer, new AsyncLoader.NoopResultCallback<com.mapbox.geojson.FeatureCollection>() {
+                @Override
+                public void onResult(com.mapbox.geojson.FeatureCollection features) {
+                    markerLayer.updateFeatures(features);
+                    if (callback != null) {
+                        callback.onResult(features);
+                    }
+                }
+            }).execute();
+        }
+    }
+
+    public final void reloadMarkerLayers() {
+        for (String name : layersByName.keySet()) {
+            refreshLayer(name, null);
+        }
+    }
+
+    public static void reloadNotesLayer(HuntingMapFragment owner) {
+        owner.refreshLayer("NOTES_LAYER", null);
+    }
+
+    public static void showAccuracyCircles(HuntingMapFragment owner) {
+        owner.refreshLayer("USERS_LAYER", null);
+    }
+
+    /**
+     * Shows the tile layers of the chosen map type and hides the others.
+     */
+    public static void updateLayerVisibility(HuntingMapFragment owner) {
+        for (MapLayer layer : owner.mapTypeLayers.values()) {
+            layer.displayLayer2();
+        }
+    }
+
+    public static void refreshOrthoLayers(HuntingMapFragment owner) {
+        for (MapLayer layer : owner.orthoLayers.values()) {
+            layer.displayLayer2();
+        }
+    }
+
+    public static void refreshPropertyBoundaries(HuntingMapFragment owner) {
+        boolean shown = AppPreferences.prefs.getBoolean("propertyBoundariesPref", false);
+        for (MapLayer layer : owner.propertyLayers.values()) {
+            if (shown) {
+                layer.displayLayer2();
+            } else {
+                layer.clearLayer2();
+            }
+        }
+    }
+
+    /**
+     * Announces a report item made on the map in the team chat, at the item's position.
+     */
+    public static void submitReportItem(HuntingMapFragment fragment, EHHuntingReportItem reportItem) {
+        UpdateNotice notice = new UpdateNotice(new Date().getTime() / 1000L, reportItem.getAnimalCode(),
+                Float.parseFloat(reportItem.getLat()), Float.parseFloat(reportItem.getLon()), false, reportItem.getId());
+        EasyhuntApp.api.sendChatMessage(notice, new ReportSubmitCallback(fragment, notice));
+    }
+
+    public void onEventMainThread(RefreshMapObjectsEvent event) {
+        refreshLayer("STANDS_LAYER", null);
+        refreshLayer("SYMBOLS_LAYER", null);
+        refreshLayer("NOTES_LAYER", null);
+    }
+
+    public void onEventMainThread(PositionsRefreshEvent event) {
+        refreshLayer("USERS_LAYER", null);
+        refreshLayer("DOGS_LAYER", null);
+    }
+
+    public void onEventMainThread(TeamDataReloadedEvent event) {
+        if (mapboxMap != null) {
+            createLayers(mapboxMap);
+        }
+    }
+
+    public void onEventMainThread(LocationMarkerR event) {
+        refreshLayer("USERS_LAYER", null);
+        refreshLayer("DOGS_LAYER", null);
+    }
+
+    public void onEventMainThread(LocationMarkerZ event) {
+        refreshLayer("STANDS_LAYER", null);
+    }
+
+    public void onEventMainThread(StandHolder event) {
+        refreshLayer("STANDS_LAYER", null);
+    }
+
+    public void onEventMainThread(MapSettingsChangedEvent event) {
+        refreshPropertyBoundaries(this);
+        reloadMarkerLayers();
+    }
+
+    public void onEventMainThread(EraseTracksEvent event) {
+        clearLines();
+    }
+
+    public void onEventMainThread(AddNoteEvent event) {
+        NoteDialog dialog = new NoteDialog();
+        dialog.ensureArguments().putParcelable("LOCATION_ARG", event.latLng);
+        dialog.show(getActivity().getSupportFragmentManager(), NoteDialog.TAG);
+    }
+
+    /**
+     * A note written in NoteDialog goes to the team chat at its point.
+     */
+    public void onEventMainThread(NamedLocation note) {
+        UpdateNotice notice = new UpdateNotice(new Date().getTime() / 1000L, note.name,
+                (float) note.location.getLatitude(), (float) note.location.getLongitude(), true, 0L);
+        EasyhuntApp.api.sendChatMessage(notice, new ReportSubmitCallback(this, notice));
+    }
+
+    public void onEventMainThread(AddStandEvent event) {
+        CreateStandFragment dialog = new CreateStandFragment();
+        Bundle args = dialog.ensureArguments();
+        args.putDouble(getString(R.string.stand_arguments_actualLatitude), event.latLng.getLatitude());
+        args.putDouble(getString(R.string.stand_arguments_actualLongitude), event.latLng.getLongitude());
+        args.putParcelable(getString(R.string.stand_arguments_self_location), MapConstants.locationSource.getLastLocation());
+        dialog.show(getActivity().getSupportFragmentManager(), CreateStandFragment.TAG9);
+    }
+
+    /**
+     * Game at a picked point: today's reports are listed first, and the report picked there gets
+     * the new item.
+     */
+    public void onEventMainThread(LocationPointHolder event) {
+        LatLng point = event.point;
+        SimpleFragmentDialog.newFragmentInstance(() -> {
+            TodayReportListFragment fragment = new TodayReportListFragment();
+            fragment.location = point;
+            return fragment;
+        }, getString(R.string.hunting_report_info)).show(getActivity().getSupportFragmentManager(), TodayReportListFragment.TAG);
+    }
+
+    public void onEventMainThread(LocatedPoint event) {
+        FragmentManager fm = getActivity().getSupportFragmentManager();
+        DialogUtils.dismissDialog(fm, TodayReportListFragment.TAG);
+        HuntingReportItemCreateFragment fragment = HuntingReportItemCreateFragment.newInstance(null, event.pointId, event.position);
+        SimpleFragmentDialog.newFragmentInstance(() -> fragment, getString(R.string.add_animal))
+                .show(fm, HuntingReportItemCreateFragment.TAG);
+    }
+
+    public void onEventMainThread(SymbolEvent event) {
+        if (event.type == SymbolEvent.EventType.CREATE_INPUT || event.type == SymbolEvent.EventType.UPDATE_INPUT) {
+            SymbolDialogFragment.newInstance(event).show(getActivity().getSupportFragmentManager(), SymbolDialogFragment.FRAGMENT_TAG);
+        } else {
+            refreshLayer("SYMBOLS_LAYER", null);
+        }
+    }
+
+    @Override
+    public void clearLines() {
+        if (mapboxMap != null) {
+            for (Polyline polyline : polylines) {
+                mapboxMap.removePolyline(polyline);
+            }
+        }
+        polylines.clear();
+    }
+
+    @Override
+    public double getZoom() {
+        return mapboxMap != null ? mapboxMap.getCameraPosition().zoom : 0;
+    }
+
+    @Override
+    public Bitmap loadIcon(String iconType) {
+        return null;
+    }
+
+    @Override
+    public void moveCamera(LatLng latLng, double zoom, boolean animate) {
+        if (mapboxMap == null) {
+            return;
+        }
+        if (animate) {
+            mapboxMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        } else {
+            mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+        }
+    }
+
+    @Override
+    public void setMode(int mode) {
+        cameraMode = mode;
+        if (mapboxMap != null) {
+            mapboxMap.getLocationComponent().setCameraMode(mode);
+        }
+    }
+
+    @Override
+    public int getCurrentMode() {
+        return cameraMode;
+    }
+
+    @Override
+    public void drawPolyline(List<LatLng> lls, int color, boolean hasIcons) {
+        if (mapboxMap != null) {
+            polylines.add(mapboxMap.addPolyline(new PolylineOptions().addAll(lls).color(color)));
+        }
+    }
+
+    @Override
+    public void setZoom(double zoom) {
+        if (mapboxMap != null) {
+            mapboxMap.moveCamera(CameraUpdateFactory.zoomTo(zoom));
+        }
+    }
+
+    @Override
+    public void zoomBy(double amount) {
+        if (mapboxMap != null) {
+            mapboxMap.animateCamera(CameraUpdateFactory.zoomBy(amount));
+        }
+    }
+
+    @Override
+    public boolean isTracking() {
+        return cameraMode != 8;
+    }
+}
