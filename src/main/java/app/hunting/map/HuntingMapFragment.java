@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
 import com.application.hunting.dao.EHHuntingReportItem;
+import com.application.hunting.dao.EHUser;
 import com.application.hunting.dialogs.NoteDialog;
 import com.application.hunting.dialogs.SimpleFragmentDialog;
 import com.application.hunting.events.map.SymbolEvent;
@@ -21,6 +22,10 @@ import com.mapbox.mapboxsdk.annotations.PolylineOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,11 +47,16 @@ import app.hunt.common.events.positions.PositionsRefreshEvent;
 import app.hunting.core.events.settings.MapSettingsChangedEvent;
 import app.hunting.payload.UpdateNotice;
 import app.image.util.TrackerMapController;
+import app.feed.model.FeedIdHolder;
+import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
+import app.location.InfoWindowUpdateEvent;
 import app.location.LocationMarkerR;
 import app.location.LocationMarkerZ;
 import app.location.LocationPointHolder;
 import app.location.MapReadyEvent;
 import app.location.StandHolder;
+import app.location.TrackEntryHolder;
+import app.location.TrackSegmentHolder;
 import app.map.layer.BaseLayer;
 import app.map.layer.BaseMarkerLayer;
 import app.map.layer.DistanceRingLayer;
@@ -62,8 +72,10 @@ import app.map.layer.task.BorderSourcesTask;
 import app.map.layer.task.MapLayerSourcesTask;
 import app.map.layer.task.MarkerRefreshTask;
 import app.map.marker2.InfoWindowLayer;
+import app.map.marker2.UserMarker;
 import app.map.model.LocatedPoint;
 import app.map2.MapConstants;
+import app.payload.message.SubjectPayload;
 import app.map2.MapView2;
 import app.task.AsyncLoader;
 
@@ -152,6 +164,14 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         DogPositionLayer dogsLayer = new DogPositionLayer(this, map, "DOGS_SOURCE", "DOGS_LAYER");
         addLayer("DOGS_LAYER", dogsLayer);
         followTracker = new TrackerMapController(getActivity(), dogsLayer, null);
+
+        map.getStyle(style -> {
+            style.addSource(new GeoJsonSource("INFO_WINDOW_SOURCE"));
+            style.addLayer(new SymbolLayer("INFO_WINDOW_LAYER", "INFO_WINDOW_SOURCE").withProperties(
+                    PropertyFactory.iconImage(Expression.get("iconImage")),
+                    PropertyFactory.iconAllowOverlap(true)));
+        });
+        infoWindowLayer = null;
 
         new MapLayerSourcesTask(map, new MarkersCallback(this)).execute();
         new BorderSourcesTask(map, new LinesCallback(this)).execute();
@@ -269,6 +289,42 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public void onEventMainThread(MapSettingsChangedEvent event) {
         refreshPropertyBoundaries(this);
         reloadMarkerLayers();
+    }
+
+    /**
+     * The info window of a tapped marker.
+     */
+    public void onEventMainThread(TrackSegmentHolder holder) {
+        if (mapboxMap != null) {
+            infoWindowLayer = new InfoWindowLayer(mapboxMap, "INFO_WINDOW_SOURCE", "INFO_WINDOW_LAYER", holder.trackSegment);
+            infoWindowLayer.updateSource();
+        }
+    }
+
+    /**
+     * The window's picture arrived after it was shown.
+     */
+    public void onEventMainThread(InfoWindowUpdateEvent event) {
+        if (infoWindowLayer != null) {
+            infoWindowLayer.updateSource();
+        }
+    }
+
+    /**
+     * A tap on a member's info window: the call and message buttons, or elsewhere the member's
+     * details. The index is the id of the button view hit, 0 for none.
+     */
+    public void onEventMainThread(TrackEntryHolder entry) {
+        if (entry.trackEntry instanceof UserMarker) {
+            EHUser user = ((UserMarker) entry.trackEntry).user;
+            if (entry.index == R.id.callUserImageButton) {
+                EasyhuntApp.eventBus.post(new SubjectPayload(user.getMobile()));
+            } else if (entry.index == R.id.syledorUserImageButton) {
+                EasyhuntApp.eventBus.post(new OpenUserChatSettingsEvent(user.getId()));
+            } else {
+                EasyhuntApp.eventBus.post(new FeedIdHolder(user.getId()));
+            }
+        }
     }
 
     public void onEventMainThread(EraseTracksEvent event) {
