@@ -248,13 +248,13 @@ if (markerItem instanceof ChatMarker) {
                 userMarker.getLatitude2(), userMarker.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
-                markerLoader.imageCache.getString(R.string.stand_dialog_distance), dist));
+                markerLoader.translationManager.getString(R.string.stand_dialog_distance), dist));
     }
     // GONE collapses the distance row entirely when there is no location to measure from.
     distanceTextView.setVisibility(currentLocation != null ? View.VISIBLE : View.GONE);
 
     TextView lastUpdatedTextView = view.findViewById(R.id.last_updated_text_view);
-    String positionStr = markerLoader.imageCache.getString(R.string.dog_last_position);
+    String positionStr = markerLoader.translationManager.getString(R.string.dog_last_position);
     Long updated = userMarker.position.getUpdated();
     lastUpdatedTextView.setText(String.format("%s: %s", positionStr, ElapsedTimeFormatter.getInstance().formatElapsed(updated)));
 
@@ -357,7 +357,7 @@ if (markerItem instanceof ChatMarker) {
         if (resId != 0) {
             name = markerLoader.context.getString(resId);
         }
-        titleStr = markerLoader.imageCache.translate(name);
+        titleStr = markerLoader.translationManager.translateText(name);
     } else if (markerItem instanceof HuntReportMarker) {
         titleStr = ((HuntReportMarker) markerItem).reportItem.getAnimalName();
     } else if (markerItem instanceof GameCameraMarker) {
@@ -368,13 +368,13 @@ if (markerItem instanceof ChatMarker) {
     // Hunt reports reuse the distance row to show the hunter's name instead of a distance.
     if (markerItem instanceof HuntReportMarker) {
         String user = ((HuntReportMarker) markerItem).reportItem.getPerson();
-        distanceTextView.setText(String.format("%s %s", markerLoader.imageCache.getString(R.string.hunter), user));
+        distanceTextView.setText(String.format("%s %s", markerLoader.translationManager.getString(R.string.hunter), user));
     } else if (currentLocation != null && !(markerItem instanceof GameCameraMarker)) {
         final String dist = b.z.a0.j0(
                 markerItem.getLatitude2(), markerItem.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
-                markerLoader.imageCache.getString(R.string.stand_dialog_distance), dist));
+                markerLoader.translationManager.getString(R.string.stand_dialog_distance), dist));
     }
     // The row stays visible for hunt reports and game cameras even without a location. Cameras get
     // the view passed to the info callback below.
@@ -383,7 +383,7 @@ if (markerItem instanceof ChatMarker) {
     // Game cameras never show the update time here; their last-updated view goes to
     // ThumbnailCountCallback.
     if (updated != null && !(markerItem instanceof GameCameraMarker)) {
-        String positionStr = markerLoader.imageCache.getString(R.string.dog_last_position);
+        String positionStr = markerLoader.translationManager.getString(R.string.dog_last_position);
         lastUpdatedTextView.setText(String.format("%s: %s", positionStr, ElapsedTimeFormatter.getInstance().formatElapsed(updated)));
         lastUpdatedTextView.setVisibility(View.VISIBLE);
     }
