@@ -71,7 +71,7 @@ import org.joda.time.DateTime;
  * Shows a dog and its tracker, reading its target from the FilterCriteria held on the event bus.
  * Edits go back as FilterCriteria events. Only the tracker owner gets enabled editing controls.
  */
-public class DogDialog extends BaseFragment implements View.OnClickListener
+public class DogDialog extends BaseStandFragment implements View.OnClickListener
 {
     /**
      * Result of StatsLoader, applied to the views on the main thread.

@@ -30,7 +30,7 @@ public class EnterTextDialog extends SimpleDialog {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         Bundle args = getArguments();
-        View contentView = this.dialogView;
+        View contentView = this.view;
 
         if (args != null && contentView != null) {
             String messageArg = args.getString("MESSAGE");
@@ -43,7 +43,7 @@ public class EnterTextDialog extends SimpleDialog {
             // Hidden when the message is null or empty.
             message.setVisibility(!TextUtils.isEmpty(messageArg) ? View.VISIBLE : View.GONE);
 
-            EditText text = (EditText) dialogView.findViewById(R.id.text_view);
+            EditText text = (EditText) view.findViewById(R.id.text_view);
             text.setText(textArg);
         }
 
@@ -55,7 +55,7 @@ public class EnterTextDialog extends SimpleDialog {
         Intent intent = new Intent();
         // Read from the EditText at the moment the result is built, so it holds whatever was
         // typed, possibly an empty string.
-        intent.putExtra(EXTRA_ENTER_TEXT, ((EditText)dialogView.findViewById(R.id.text_view)).getText().toString());
+        intent.putExtra(EXTRA_ENTER_TEXT, ((EditText)view.findViewById(R.id.text_view)).getText().toString());
 
         return intent;
     }

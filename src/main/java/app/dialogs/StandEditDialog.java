@@ -259,34 +259,34 @@ public class StandEditDialog extends MoveMapObjectDialog {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// Null root because AlertDialog.setView supplies the parent.
-		dialogView = inflater.inflate(R.layout.dialog_stand_editmode, null);
+		view = inflater.inflate(R.layout.dialog_stand_editmode, null);
 
 		// bind views
-		scrollView = dialogView.findViewById(R.id.scroll_view);
-		iconView = dialogView.findViewById(R.id.towerIconView);
-		addPhotoButton = dialogView.findViewById(R.id.addImageButton);
-		towerRadio = dialogView.findViewById(R.id.towerRadioButton);
-		groundRadio = dialogView.findViewById(R.id.groundRadioButton);
-		numberLabel = dialogView.findViewById(R.id.numberTextView);
-		numberErrorLabel = dialogView.findViewById(R.id.numberErrorTextView);
-		nameLabel = dialogView.findViewById(R.id.nameTextView);
-		nameErrorLabel = dialogView.findViewById(R.id.nameErrorTextView);
-		gpsLabel = dialogView.findViewById(R.id.gpsTextView);
-		distanceLabel = dialogView.findViewById(R.id.distanceTextView);
-		directionsLabel = dialogView.findViewById(R.id.directionsTextView);
-		descriptionLabel = dialogView.findViewById(R.id.descTextView);
-		todoLabel = dialogView.findViewById(R.id.todoTextView);
-		iconColorLabel = dialogView.findViewById(R.id.iconColorTextView);
-		numberInput = dialogView.findViewById(R.id.editNumber);
-		nameInput = dialogView.findViewById(R.id.editName);
-		gpsValueLabel = dialogView.findViewById(R.id.gpsValuetext);
-		distanceValueLabel = dialogView.findViewById(R.id.distanceValueText);
-		directionsInput = dialogView.findViewById(R.id.editDirections);
-		descriptionInput = dialogView.findViewById(R.id.editDescription);
-		todoInput = dialogView.findViewById(R.id.editTodo);
-		iconSpinner = dialogView.findViewById(R.id.iconSpinner);
+		scrollView = view.findViewById(R.id.scroll_view);
+		iconView = view.findViewById(R.id.towerIconView);
+		addPhotoButton = view.findViewById(R.id.addImageButton);
+		towerRadio = view.findViewById(R.id.towerRadioButton);
+		groundRadio = view.findViewById(R.id.groundRadioButton);
+		numberLabel = view.findViewById(R.id.numberTextView);
+		numberErrorLabel = view.findViewById(R.id.numberErrorTextView);
+		nameLabel = view.findViewById(R.id.nameTextView);
+		nameErrorLabel = view.findViewById(R.id.nameErrorTextView);
+		gpsLabel = view.findViewById(R.id.gpsTextView);
+		distanceLabel = view.findViewById(R.id.distanceTextView);
+		directionsLabel = view.findViewById(R.id.directionsTextView);
+		descriptionLabel = view.findViewById(R.id.descTextView);
+		todoLabel = view.findViewById(R.id.todoTextView);
+		iconColorLabel = view.findViewById(R.id.iconColorTextView);
+		numberInput = view.findViewById(R.id.editNumber);
+		nameInput = view.findViewById(R.id.editName);
+		gpsValueLabel = view.findViewById(R.id.gpsValuetext);
+		distanceValueLabel = view.findViewById(R.id.distanceValueText);
+		directionsInput = view.findViewById(R.id.editDirections);
+		descriptionInput = view.findViewById(R.id.editDescription);
+		todoInput = view.findViewById(R.id.editTodo);
+		iconSpinner = view.findViewById(R.id.iconSpinner);
 
-		typeGroup = dialogView.findViewById(R.id.standTypeRadiogroup);
+		typeGroup = view.findViewById(R.id.standTypeRadiogroup);
 		// The placeholder image depends on the type, so it is redrawn only when no photo is shown.
 		typeGroup.setOnCheckedChangeListener((radioGroup, id) -> {
 			String type = getString(id == R.id.groundRadioButton ?
@@ -298,10 +298,10 @@ public class StandEditDialog extends MoveMapObjectDialog {
 			}
 		});
 
-		deleteButton = dialogView.findViewById(R.id.deleteButton);
+		deleteButton = view.findViewById(R.id.deleteButton);
 		deleteButton.setOnClickListener(new RemoveObjectClickListener(this));
 
-		moveButton = dialogView.findViewById(R.id.moveButton);
+		moveButton = view.findViewById(R.id.moveButton);
 		moveButton.setOnClickListener(new MoveObjectClickListener(this));
 
 		scrollHelper = new ScrollController(getActivity(), scrollView);
@@ -317,7 +317,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 		nameInput.addTextChangedListener(new NameTextWatcher(this));
 
 		AlertDialog dialog = new AlertDialog.Builder(getActivity())
-				.setView(dialogView)
+				.setView(view)
 				.setTitle(R.string.stand_dialog_title)
 				.setPositiveButton(R.string.save_button, new DialogInterface.OnClickListener() {
 					@Override

@@ -28,7 +28,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
 
   @Override
   public void onNegativeAnswer(f_2 d) {
-    Serializable callbacks = dialog.getArgumentsBundle().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
+    Serializable callbacks = dialog.ensureArguments().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
     if (callbacks != null) {
       ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onCancel(d, dialog.getError());
     }
@@ -36,7 +36,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
 
   @Override
   public void onPositiveAnswer(f_2 d) {
-    Serializable callbacks = dialog.getArgumentsBundle().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
+    Serializable callbacks = dialog.ensureArguments().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
     if (callbacks != null) {
       ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onSupport(d, dialog.getError());
     }
@@ -49,7 +49,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
       if (dialogFragment == null) {
         SimpleFragmentDialog supportFragment = SimpleFragmentDialog.newFragmentInstance(() ->
           SupportFragment.newInstance(false), dialog.getString(R.string.menu_support));
-        supportFragment.getArgumentsBundle().putSerializable("CLOSE_DIALOG_EVENT_ARG", MessageMarker.class);
+        supportFragment.ensureArguments().putSerializable("CLOSE_DIALOG_EVENT_ARG", MessageMarker.class);
         supportFragment.show(dialog.getFragmentManager(), ErrorDialogWithSupport.SUPPORT_FROM_ERROR_KEY);
       }
     }

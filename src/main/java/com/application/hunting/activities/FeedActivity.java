@@ -149,6 +149,7 @@ import app.utils.AppUtils;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
+import com.application.hunting.utils.ui.DialogUtils;
 import com.application.hunting.dao.EHCalendarEvent;
 import com.application.hunting.dao.EHDog;
 import com.application.hunting.dao.EHSyledorConversation;

@@ -133,7 +133,7 @@ public class FeedFragment
             // Requires a stored profile that parses, since getProfileUser returns null otherwise.
             long userId = getProfileUser().getId();
             UserFeedImagesFragment fragment = new UserFeedImagesFragment();
-            fragment.getArgs().putLong("FEED_USER_ID_ARG", userId);
+            fragment.ensureArguments().putLong("FEED_USER_ID_ARG", userId);
             return fragment;
         }
         return null;
@@ -152,7 +152,7 @@ public class FeedFragment
         else if(isSinglePost()){
             // isSinglePost already guarantees the key, so the null branch is only reached if that
             // check changes.
-            return new SinglePostFeedPresenter(getArgs().containsKey("singlePostIdArg") ? Long.valueOf(getArgs().getLong("singlePostIdArg")) : null);
+            return new SinglePostFeedPresenter(ensureArguments().containsKey("singlePostIdArg") ? Long.valueOf(ensureArguments().getLong("singlePostIdArg")) : null);
         }
         return new FeedPresenter();
     }
@@ -164,9 +164,9 @@ public class FeedFragment
      * handle null.
      */
     public final EHFeedUser getProfileUser() {
-        if(getArgs().containsKey("profileJsonArg")){
+        if(ensureArguments().containsKey("profileJsonArg")){
             try {
-                return jsonHelper.fromJson(getArgs().getString("profileJsonArg"), EHFeedUser.class);
+                return jsonHelper.fromJson(ensureArguments().getString("profileJsonArg"), EHFeedUser.class);
             }catch (Exception e2){}
         }
         return null;
@@ -177,7 +177,7 @@ public class FeedFragment
         return presenter instanceof UserProfileView ? (UserProfileView)presenter : null;
     }
     public final boolean isCurrentUserProfile() {
-        return getArgs().getBoolean("currentUserProfilePref", false);
+        return ensureArguments().getBoolean("currentUserProfilePref", false);
     }
 
     /**
@@ -185,7 +185,7 @@ public class FeedFragment
      * JSON string counts as no profile.
      */
     public final boolean isOtherUserProfile() {
-        return !TextUtils.isEmpty(getArgs().getString("profileJsonArg")) && !isCurrentUserProfile();
+        return !TextUtils.isEmpty(ensureArguments().getString("profileJsonArg")) && !isCurrentUserProfile();
     }
 
     public boolean isNonNewsFeed() {
@@ -193,7 +193,7 @@ public class FeedFragment
     }
 
     public final boolean isSinglePost() {
-        return getArgs().containsKey("singlePostIdArg");
+        return ensureArguments().containsKey("singlePostIdArg");
     }
 
     /**
@@ -526,12 +526,12 @@ public class FeedFragment
 
     public final void saveProfileUser(EHFeedUser user) {
         if (user != null) {
-            Bundle arguments = this.getArgs();
+            Bundle arguments = this.ensureArguments();
             JsonHelper helper = this.jsonHelper;
 
             arguments.putString("profileJsonArg", helper.gson.toJson(user));
         } else {
-            this.getArgs().remove("profileJsonArg");
+            this.ensureArguments().remove("profileJsonArg");
         }
     }
 
@@ -718,9 +718,9 @@ public class FeedFragment
     }
     public final void saveSinglePostId(Long feedEntryId) {
         if (feedEntryId != null) {
-            getArgs().putLong("singlePostIdArg", feedEntryId);
+            ensureArguments().putLong("singlePostIdArg", feedEntryId);
         } else {
-            getArgs().remove("singlePostIdArg");
+            ensureArguments().remove("singlePostIdArg");
         }
     }
 

@@ -378,10 +378,10 @@ public class MapSettingsFragment extends BaseFragment {
      */
     public final void showScaleForm(float scale, int formTitleId, int iconId, int iconColor, int requestCode) {
         MapIconsSizeFragment popupFragment = new MapIconsSizeFragment();
-        popupFragment.getArgumentsBundle().putFloat("ARG_SELECTED_SCALE", scale);
-        popupFragment.getArgumentsBundle().putInt("ARG_FORM_TITLE_RES_ID", formTitleId);
-        popupFragment.getArgumentsBundle().putInt("ARG_ICON_DRAWABLE_RES_ID", iconId);
-        popupFragment.getArgumentsBundle().putInt("ARG_ICON_COLOR_RES_ID", iconColor);
+        popupFragment.ensureArguments().putFloat("ARG_SELECTED_SCALE", scale);
+        popupFragment.ensureArguments().putInt("ARG_FORM_TITLE_RES_ID", formTitleId);
+        popupFragment.ensureArguments().putInt("ARG_ICON_DRAWABLE_RES_ID", iconId);
+        popupFragment.ensureArguments().putInt("ARG_ICON_COLOR_RES_ID", iconColor);
         popupFragment.setTargetFragment(this, requestCode);
         EasyhuntApp.eventBus.e(new FragmentHolder(popupFragment));
     }
