@@ -17,6 +17,11 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
     public f.a.a.c_2 eventBus;
     public T view;
     public ApiRequests sessionManager;
+    /**
+     * The same requests object under the names the presenters use.
+     */
+    public ApiRequests api;
+    public ApiRequests apiRequests;
 
     public BasePresenter2() {
         super();
@@ -26,6 +31,7 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
 
         this.sessionManager = ((AppComponent) a0.D())
                 .getSessionManager();
+        this.api = this.apiRequests = this.sessionManager;
     }
 
     public void hideLoadingIfAttached() {

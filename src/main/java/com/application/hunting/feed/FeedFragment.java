@@ -730,7 +730,7 @@ public class FeedFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        (feedPresenter = createPresenter()).attachView(this, getLifecycle());
+        (feedPresenter = createPresenter()).bindView(this, getLifecycle());
         VisibilityListener streamListener = createStreamListener(feedPresenter);
         if (streamListener != null) {
             lifecycleListeners.add(streamListener);

@@ -22,7 +22,7 @@ public abstract class LcaPresenterBase<T extends MvpView>
     }
 
     @Override
-    public void attachView(T view, Lifecycle lifecycle) {
+    public void bindView(T view, Lifecycle lifecycle) {
         this.view = view;
         lifecycle.a(this);
     }

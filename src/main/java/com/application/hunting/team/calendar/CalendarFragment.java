@@ -78,7 +78,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
 
     @Override
     public void loadData() {
-        presenter.attachView(this);
+        presenter.attachView2(this);
         presenter.onStart();
     }
 
