@@ -12,7 +12,7 @@ public abstract class LcaPresenterBase<T extends MvpView>
         extends BasePresenter2<T> implements BasePresenter<T>, LifecycleObserver {
 
     /**
-     * Runs on the ON_DESTROY event of the lifecycle given to attachView. It detaches the view
+     * Runs on the ON_DESTROY event of the lifecycle given to bindView. It detaches the view
      * first, then stops, so pending work is cancelled once the view is gone.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -32,6 +32,6 @@ public abstract class LcaPresenterBase<T extends MvpView>
      */
     @Override
     public final void setView(T view) {
-        throw new UnsupportedOperationException("Use attachView(T view, Lifecycle lifecycle) instead.");
+        throw new UnsupportedOperationException("Use bindView(T view, Lifecycle lifecycle) instead.");
     }
 }
