@@ -790,7 +790,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
         updateBarksVisibility(dog.getTracker());
 
         // show distance between dog position and user if the user's location is known
-        Location currentUserPos = MapConstants.locationSource.getLastLocation();
+        Location currentUserPos = MapConstants.lastLocationHolder.getLastLocation();
         // The distance text is left unchanged when no last user location is known.
         if (currentUserPos != null)
         {

@@ -351,7 +351,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         Bundle args = dialog.ensureArguments();
         args.putDouble(getString(R.string.stand_arguments_actualLatitude), event.latLng.getLatitude());
         args.putDouble(getString(R.string.stand_arguments_actualLongitude), event.latLng.getLongitude());
-        args.putParcelable(getString(R.string.stand_arguments_self_location), MapConstants.locationSource.getLastLocation());
+        args.putParcelable(getString(R.string.stand_arguments_self_location), MapConstants.lastLocationHolder.getLastLocation());
         dialog.show(getActivity().getSupportFragmentManager(), CreateStandFragment.TAG9);
     }
 

@@ -119,7 +119,7 @@ public class LocationMapFragment extends d.i.b.u.h0 {
      */
     @SuppressLint("MissingPermission")
     public final void enableLocationIfReady() {
-        final Location lastKnown = MapConstants.locationTracker.getLastLocation();
+        final Location lastKnown = MapConstants.lastLocationHolder.getLastLocation();
 
         // Silently does nothing unless permission, a last location, the loaded map and a context
         // are all present.

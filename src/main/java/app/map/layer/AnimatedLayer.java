@@ -72,7 +72,7 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
      */
     public final void updateIconScale() {
         SymbolLayer layer = (SymbolLayer) getLayer();
-        Map<Double, Float> zoomScales = MapConstants.zoomScales.get();
+        Map<Double, Float> zoomScales = MapConstants.zoomWidthCache.getWidthsByZoom();
         HashMap<Double, Float> convertedValues = new LinkedHashMap<>();
         for (Map.Entry<Double, Float> entry : zoomScales.entrySet()) {
             convertedValues.put(entry.getKey(), entry.getValue() * 4f);

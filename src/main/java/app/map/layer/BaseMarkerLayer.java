@@ -128,11 +128,11 @@ public abstract class BaseMarkerLayer extends BaseLayer {
     }
 
     public Map<Double, Float> getZoomScales() {
-        return MapConstants.zoomScales.get();
+        return MapConstants.zoomWidthCache.getWidthsByZoom();
     }
 
     public Map<Double, Float> getAltitudeScales() {
-        return MapConstants.altitudeScales.get();
+        return MapConstants.cachedWidthCalculator.getWidthsByZoom();
     }
 
     /**
@@ -231,7 +231,7 @@ if (markerItem instanceof ChatMarker) {
     final String thumbnailUrl = userMarker.user2.getThumbnailUrl();
 
     // The current location may be null; in that case no distance is shown.
-    final Location currentLocation = MapConstants.currentLocation.get();
+    final Location currentLocation = MapConstants.lastLocationHolder.getLastLocation();
 
     final View view = LayoutInflater.from(markerLoader.context).inflate(R.layout.map_info_window_user, new FrameLayout(markerLoader.context));
     int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -321,7 +321,7 @@ if (markerItem instanceof ChatMarker) {
     } else if (markerItem instanceof HuntReportMarker) {
         thumbnailUrl = ((HuntReportMarker) markerItem).reportItem.getThumbnailUrl();
     }
-    Location currentLocation = MapConstants.currentLocation.get();
+    Location currentLocation = MapConstants.lastLocationHolder.getLastLocation();
     Long updated = null;
     // Only dogs and hunt reports carry an update time. For other types the last-updated row is not
     // filled here.

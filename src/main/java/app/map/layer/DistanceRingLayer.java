@@ -44,7 +44,7 @@ public class DistanceRingLayer extends SymbolLayerBase {
         // half-rebuilt list.
         synchronized (this) {
             features.clear();
-            Location myLocation = MapConstants.locationProvider.get();
+            Location myLocation = MapConstants.lastLocationHolder.getLastLocation();
             // With no known location the list stays empty and an empty list is returned.
             if (myLocation != null) {
                 String orangeRedColor = b.z.a0.B(b.h.f.a_2.c(context, R.color.easyhunt_logo_orange));

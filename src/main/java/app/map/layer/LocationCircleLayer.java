@@ -40,7 +40,7 @@ public class LocationCircleLayer extends LineFeatureLayer {
         // never interleave.
         synchronized (LocationCircleLayer.this) {
             features.clear();
-            Location location = MapConstants.lastLocation.get();
+            Location location = MapConstants.lastLocationHolder.getLastLocation();
             // With no last location, the list stays cleared and nothing is shown.
             if (location != null) {
                 LatLng coordinates = new LatLng(location);

@@ -77,7 +77,7 @@ public class UserPositionLayer extends BaseMarkerLayer {
     @Override
     public Map<Double, Float> getAltitudeScales() {
         // Altitude scales are fetched from MapConstants on every call.
-        return MapConstants.altitudeScales.get();
+        return MapConstants.cachedWidthCalculator.getWidthsByZoom();
     }
 
 }

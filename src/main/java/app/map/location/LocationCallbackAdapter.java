@@ -22,8 +22,8 @@ public class LocationCallbackAdapter implements LocationEngine.LocationListener 
         if(location != null){
             // Must be read before setLocation(). Afterwards the holder is never empty, so the
             // first-fix event could not fire.
-            boolean firstLocation = MapConstants.locationHolder.getLocation() == null;
-            MapConstants.locationHolder.setLocation(location);
+            boolean firstLocation = MapConstants.lastLocationHolder.getLastLocation() == null;
+            MapConstants.lastLocationHolder.updateLastLocation(location);
 
             // The first location gets its own event
             if(firstLocation){

@@ -44,7 +44,7 @@ public class LocationUpdateListener implements LocationEngine.LocationListener
         // A null location is ignored: nothing is remembered, stored, posted or sent.
         if(location!=null)
         {
-            MapConstants.instance.setLastLocation(location); //remember the last known location
+            MapConstants.lastLocationHolder.updateLastLocation(location); //remember the last known location
 
             // Coordinates are narrowed to float here. The stored row widens those same floats, so
             // the local copy and the sent copy carry the same rounded values.

@@ -1886,7 +1886,7 @@ public class MapActivity extends AppCompatActivity implements
      * @param messageEvent
      */
     public void onEventMainThread(SystemMessageEvent messageEvent) {
-        Location location = MapConstants.locationSource.getLastLocation();
+        Location location = MapConstants.lastLocationHolder.getLastLocation();
         if (location == null) {
             // Without a known location the system message is sent with coordinates 0, 0, not
             // dropped.
@@ -2171,7 +2171,7 @@ public class MapActivity extends AppCompatActivity implements
         // local role here. Without a known position nothing is sent. Other users only store the
         // role locally.
         if (AppPreferences.isUserPremium()) {
-            Location location = MapConstants.locationSource.getLastLocation();
+            Location location = MapConstants.lastLocationHolder.getLastLocation();
             if (location != null) {
                 UserPositionRequest request = new UserPositionRequest(
                         location.getAccuracy(),

@@ -566,7 +566,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                     coords = a0.s(Double.parseDouble(reportItem.getLat()), Double.parseDouble(reportItem.getLon()));
                 }
                 else {
-                    Location location = MapConstants.instance.getLastLocation();
+                    Location location = MapConstants.lastLocationHolder.getLastLocation();
 
                     if (location != null) {
                         coords = new LatLng(location);
