@@ -86,11 +86,11 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         MarkerGroup markerGroup = layer;
         if (markerGroup.listener != null) {
             // Pick the first rendered marker feature under the tapped point
-            PointF point = ((NativeMapView) markerGroup.mapboxMap.c.a).I(latLng);
+            PointF point = ((NativeMapView) markerGroup.mapContext.c.a).I(latLng);
             String[] layerIds = {markerGroup.layerId};
             // Only features rendered in this group's own layer are queried. When several overlap,
             // the first one returned wins.
-            List<Feature> features = ((NativeMapView) markerGroup.mapboxMap.a).K(point, layerIds, null);
+            List<Feature> features = ((NativeMapView) markerGroup.mapContext.a).K(point, layerIds, null);
             if (!features.isEmpty()) {
                 MarkerGroup.MarkerItem marker = markerGroup.findMarker(features.get(0).id());
                 markerGroup.listener.onMarkerSelected(marker);
@@ -106,7 +106,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         // source is cleared too.
         ArrayList<MarkerGroup.MarkerItem> markers = new ArrayList<>();
         MarkerGroup markerGroup = layer;
-        markerGroup.markers = markers;
+        markerGroup.items = markers;
         updateFeatures(markerGroup.toFeatureCollection());
     }
 
@@ -114,11 +114,11 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         MarkerGroup markerGroup = layer;
         // Marker images are only registered when a marker list exists. Otherwise just the source
         // is updated.
-        if (markerGroup.markers != null) {
-            markerGroup.mapboxMap.f(style -> markerGroup.addMarkerImages(style));
+        if (markerGroup.items != null) {
+            markerGroup.mapContext.f(style -> markerGroup.addMarkerImages(style));
         }
         MarkerGroup currentGroup = layer;
-        currentGroup.mapboxMap.f(style -> currentGroup.updateSource(features, style));
+        currentGroup.mapContext.f(style -> currentGroup.updateSource(features, style));
     }
 
     public float getDisplayScale() {
@@ -161,7 +161,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
 if (markerItem instanceof ChatMarker) {
     ChatMarker chatMarker = (ChatMarker) markerItem;
     final EHChatMessage chatMessage = chatMarker.chatMessage;
-    final EHUser user = chatMarker.user3;
+    final EHUser user = chatMarker.user;
     final String thumbnailUrl = user != null ? user.getThumbnailUrl() : null;
     final Long updated = chatMessage.getUpdated();
 
@@ -175,7 +175,7 @@ if (markerItem instanceof ChatMarker) {
     TextView nameText = (TextView) view.findViewById(R.id.nameText);
     // Uses the user's first and last name when a user is attached, otherwise the message's
     // username.
-    nameText.setText(chatMarker.user3 != null ? (chatMarker.user3.getFirstName() + " " + chatMarker.user3.getLastName()) : chatMarker.chatMessage.getUsername());
+    nameText.setText(chatMarker.user != null ? (chatMarker.user.getFirstName() + " " + chatMarker.user.getLastName()) : chatMarker.chatMessage.getUsername());
 
     TextView messageText = (TextView) view.findViewById(R.id.messageText);
     messageText.setText(chatMessage.getMessage());
@@ -228,7 +228,7 @@ if (markerItem instanceof ChatMarker) {
     EasyhuntApp.eventBus.post(new TrackSegmentHolder(markerOptions));
 } else if (markerItem instanceof UserMarker) {
     UserMarker userMarker = (UserMarker) markerItem;
-    final String thumbnailUrl = userMarker.user2.getThumbnailUrl();
+    final String thumbnailUrl = userMarker.user.getThumbnailUrl();
 
     // The current location may be null; in that case no distance is shown.
     final Location currentLocation = MapConstants.lastLocationHolder.getLastLocation();
@@ -240,7 +240,7 @@ if (markerItem instanceof ChatMarker) {
 
     TextView userNameTextView = view.findViewById(R.id.userNameTextView);
     // A null full name shows as an empty label rather than "null".
-    userNameTextView.setText(userMarker.user2.getFullName() != null ? userMarker.user2.getFullName() : "");
+    userNameTextView.setText(userMarker.user.getFullName() != null ? userMarker.user.getFullName() : "");
 
     TextView distanceTextView = view.findViewById(R.id.distanceTextView);
     if (currentLocation != null) {
@@ -260,7 +260,7 @@ if (markerItem instanceof ChatMarker) {
 
     ImageButton callButton = (ImageButton) view.findViewById(R.id.callUserImageButton);
     // Calling is disabled when the user has no mobile number.
-    callButton.setEnabled(!TextUtils.isEmpty(userMarker.user2.getMobile()));
+    callButton.setEnabled(!TextUtils.isEmpty(userMarker.user.getMobile()));
 
     final ImageView imageView = (ImageView) view.findViewById(R.id.userIconImageView);
     if (TextUtils.isEmpty(thumbnailUrl)) {
