@@ -1995,10 +1995,10 @@ public class MapActivity extends AppCompatActivity implements
 
         // onStop cancels these timers, so each is forced to update on the next run once the map is
         // ready again.
-        AlarmScheduler.mapObjectsTimer.forceUpdate = true;
-        AlarmScheduler.eTracksTimer.forceUpdate = true;
-        AlarmScheduler.dogsTimer.forceUpdate = true;
-        AlarmScheduler.usersTimer.forceUpdate = true;
+        AlarmScheduler.mapObjectsTimer.active = true;
+        AlarmScheduler.eTracksTimer.active = true;
+        AlarmScheduler.dogsTimer.active = true;
+        AlarmScheduler.usersTimer.active = true;
 
         int currentTeamId = AppPreferences.getTeamId();
         // The stored team changed while the activity was away, or since it was restored. Switch

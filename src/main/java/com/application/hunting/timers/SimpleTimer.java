@@ -87,4 +87,13 @@ public class SimpleTimer {
             handler = null;
         }
     }
+
+    /**
+     * Counts a full period again from now, also after stop.
+     */
+    public void restart() {
+        active = true;
+        cancel();
+        start();
+    }
 }
