@@ -24,7 +24,7 @@ public class EditEventSuccessCallback extends ApiRequests.EmptyListener {
     public void onSuccess(Object result) {
         // The result must be an EHCalendarEvent. It is stored before loadParticipants runs, and
         // that call happens even with no view attached.
-        presenter.event = (EHCalendarEvent) result;
+        presenter.eventData = (EHCalendarEvent) result;
         if (presenter.isViewAttached())
             presenter.hideLoadingIfAttached();
         presenter.loadParticipants();

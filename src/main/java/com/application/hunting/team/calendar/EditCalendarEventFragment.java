@@ -132,7 +132,7 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
 
     @Override
     public void showEventData(EditCalendarEventData eventData) {
-        EHCalendarEvent event = eventData.event;
+        EHCalendarEvent event = eventData.calendarEvent;
         eventTitleEditText.setText(event.getTitle());
         startDateEditText.setText(EHDateUtils.formatLocalDateTime(event.getStartAsLocal()));
         endDateEditText.setText(EHDateUtils.formatLocalDateTime(event.getEndAsLocal()));
@@ -145,10 +145,10 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
         endDateEditText.setInputType(InputType.TYPE_NULL);
         rsvpDateEditText.setInputType(InputType.TYPE_NULL);
         rem2DateEditText.setInputType(InputType.TYPE_NULL);
-        String smsMsgText = eventData.event.getSmsMessage();
+        String smsMsgText = eventData.calendarEvent.getSmsMessage();
         smsMessageTextView.setText(smsMsgText);
-        setupParticipantSection(membersHeader, membersRecyclerView, eventData.participants);
-        setupParticipantSection(guestsHeader, guestsRecyclerView, eventData.invitees);
+        setupParticipantSection(membersHeader, membersRecyclerView, eventData.sourceParticipants);
+        setupParticipantSection(guestsHeader, guestsRecyclerView, eventData.destinationParticipants);
     }
 
     @Override
@@ -171,10 +171,10 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
             // The state is only applied if it was saved as a JSON string by onSaveInstanceState. A
             // missing value or a null parse leaves the presenter as onCreate built it.
             if (presenterState instanceof String) {
-                EditCalendarEventPresenter.State state = new Gson()
-                        .fromJson((String) presenterState, EditCalendarEventPresenter.State.class);
+                EditCalendarEventPresenter.SaveRequest state = new Gson()
+                        .fromJson((String) presenterState, EditCalendarEventPresenter.SaveRequest.class);
                 if (state != null) {
-                    eventPresenter.event = state.event;
+                    eventPresenter.eventData = state.event;
                     eventPresenter.members = state.members;
                     eventPresenter.guests = state.guests;
                     eventPresenter.stateRestored = true;
@@ -439,7 +439,7 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
         // The state is stored as a Gson JSON string under the same key onViewCreated reads.
         // Renaming either key or the State fields silently drops the restore.
         outState.putSerializable("PRESENTER_STATE", new Gson().toJson(
-                new EditCalendarEventPresenter.State(eventPresenter.event, eventPresenter.members, eventPresenter.guests)));
+                new EditCalendarEventPresenter.SaveRequest(eventPresenter.eventData, eventPresenter.members, eventPresenter.guests)));
         outState.putSerializable("SELECT_ALL_BUTTONS_MANAGER_STATE",
                                  selectAllButtonsManager.getInstanceState());
     }

@@ -235,7 +235,7 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
         // This local eventData shadows the field. The field holds the loaded event and is used for
         // the merge below.
         EditCalendarEventData eventData = view.getEventData();
-        EHCalendarEvent editEvent = eventData.event;
+        EHCalendarEvent editEvent = eventData.calendarEvent;
 
         view.showProgress();
 
@@ -262,8 +262,8 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
         }
 
         List<EHCalendarInvitation> invitations = new ArrayList<>();
-        invitations.addAll(buildInvitations(eventData.participants));
-        invitations.addAll(buildInvitations(eventData.invitees));
+        invitations.addAll(buildInvitations(eventData.sourceParticipants));
+        invitations.addAll(buildInvitations(eventData.destinationParticipants));
 
         // Unless ignoreCheckSending is true, a save in which no invitation has a sending type
         // stops after hiding progress, with no request and no error shown.
@@ -290,24 +290,24 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
         } else {
             notDeletedInvitations = new ArrayList<>();
         }
-        eventData.event.setInvitations(notDeletedInvitations);
+        eventData.calendarEvent.setInvitations(notDeletedInvitations);
 
         // Matching is by user id: an existing invitation keeps its id and takes the new sending
         // type, and an unknown user is appended. A second item for the same user updates the first
         // one.
         for (EHCalendarInvitation invitation : invitations) {
-            EHCalendarInvitation notDeletedInvitation = eventData.event.getInvitationByUserId(invitation.getUserId());
+            EHCalendarInvitation notDeletedInvitation = eventData.calendarEvent.getInvitationByUserId(invitation.getUserId());
 
             if (notDeletedInvitation != null) {
                 notDeletedInvitation.setTypeSending(invitation.getTypeSending());
             } else {
-                eventData.event.getInvitations().add(invitation);
+                eventData.calendarEvent.getInvitations().add(invitation);
             }
         }
 
         // This runs after the merge, so it also sees existing invitations whose type was just
         // updated.
-        eventData.event.removeInvitationsWithoutTypeSending();
+        eventData.calendarEvent.removeInvitationsWithoutTypeSending();
 
         final Long id = eventId;
         // A null id creates the event; otherwise the id is set on the event and it is updated.
