@@ -70,7 +70,7 @@ public class CommentInputViewHolder extends RecyclerView.ViewHolder implements V
                     HuntingReportInfoPresenter presenter = listener.getPresenter();
                     // Loading is shown before the request; CommentAddCallback receives the
                     // presenter to handle the reply.
-                    presenter.showLoading();
+                    presenter.onSuccess();
                     ApiRequests api = presenter.apiRequests;
                     CommentAddCallback callback = new CommentAddCallback(presenter);
                     FeedPost.CommentRequest request = new FeedPost.CommentRequest();

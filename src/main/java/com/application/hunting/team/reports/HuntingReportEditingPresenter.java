@@ -61,7 +61,7 @@ public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditVi
             teamUnionCallback.cancelled = true;
         }
         teamUnionCallback = new ReportEditingCallback(this);
-        showLoading();
+        onSuccess();
         ApiRequests appRequests = EasyhuntApp.apiRequests;
         EmptyListener<MainTeam> unionCallback = teamUnionCallback;
         TeamUnionRequestCallback requestCallback = new TeamUnionRequestCallback(appRequests, unionCallback, unionCallback);
@@ -89,7 +89,7 @@ public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditVi
         // The users fetch carries the report, so the load callback gets both the report and the
         // user list.
         usersCallback = new ReportEditingLoadCallback(this, report);
-        showLoading();
+        onSuccess();
         apiRequests.fetchUsers(usersCallback);
     }
 

@@ -195,7 +195,7 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
                                 // loaded when the user confirms.
                                 Long reportId = presenter.report.getId();
                                 presenter.deleteCallback = new ReportDeleteCallback(presenter, reportId);
-                                presenter.showLoading();
+                                presenter.onSuccess();
                                 ApiRequests apiRequests = presenter.apiRequests;
                                 EmptyListener<Response> callback = presenter.deleteCallback;
                                 DeleteReportRequestCallback requestCallback =

@@ -54,7 +54,7 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
             reportCallback.cancelled = true;
         }
         reportCallback = new ReportInfoLoadCallback(this);
-        showLoading();
+        onSuccess();
         ApiRequests apiRequests = this.apiRequests;
         EmptyListener<EHHuntingReport> callback = reportCallback;
         FetchReportRequestCallback requestCallback = new FetchReportRequestCallback(apiRequests, callback, reportId);
@@ -113,7 +113,7 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
             }
         };
 
-        showLoading();
+        onSuccess();
         ApiRequests appRequests = EasyhuntApp.apiRequests;
         Long reportId = report.getId();
         appRequests.service.fetchFeedEntryByReportId(reportId, appRequests.wrapCallback(feedEntryCallback));
@@ -155,7 +155,7 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
 
     public final void saveCommentEdit(final long commentId, String newCommentText) {
         // Loading is shown here. Hiding it is left to the callback.
-        showLoading();
+        onSuccess();
         ApiRequests apiRequests = this.apiRequests;
         CommentUpdateCallback commentUpdateCallback = new CommentUpdateCallback(this);
         TextItem content = new TextItem(commentId, newCommentText);
@@ -163,7 +163,7 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
     }
 
     public final void deleteComment(long commentId) {
-        showLoading();
+        onSuccess();
         ApiRequests apiRequests = this.apiRequests;
         CommentDeleteCallback callback = new CommentDeleteCallback(this);
         apiRequests.service.deleteCommentWithId(commentId, new DeleteCommentRequestCallback(apiRequests, callback));

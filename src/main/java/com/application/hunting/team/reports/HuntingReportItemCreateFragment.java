@@ -274,7 +274,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                                     presenter.deleteCallback.cancelled = true;
                                 }
                                 presenter.deleteCallback = new ReportItemSubmitCallback(presenter);
-                                presenter.showLoading();
+                                presenter.onSuccess();
                                 ApiRequests apiRequests = presenter.apiRequests;
                                 Long reportId = presenter.reportItem.getReportId();
                                 Long id = presenter.reportItem.getId();
@@ -515,7 +515,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                         this.presenter.dogsCallback.cancelled = true;
                     }
                     this.presenter.dogsCallback = new ReportItemListCallback(this.presenter);
-                    this.presenter.showLoading();
+                    this.presenter.onSuccess();
                     EasyhuntApp.apiRequests.getDogs(AppPreferences.getTeamId(), this.presenter.dogsCallback);
                 }
                 else {
@@ -691,7 +691,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                     this.presenter.updateCallback.cancelled = true;
                 }
                 this.presenter.updateCallback = new ReportItemSaveCallback2(this.presenter);
-                this.presenter.showLoading();
+                this.presenter.onSuccess();
                 String imageUriString = updatedItem.getImageUriString();
                 this.presenter.apiRequests.updateReportItem(updatedItem.getReportId(), updatedItem,
                         imageUriString != null ? Uri.parse(imageUriString) : null,
@@ -705,7 +705,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                     this.presenter.createCallback.cancelled = true;
                 }
                 this.presenter.createCallback = new ReportItemCreateCallback2(this.presenter, newItem);
-                this.presenter.showLoading();
+                this.presenter.onSuccess();
                 String imageUriString = newItem.getImageUriString();
                 this.presenter.apiRequests.createReportItem(newItem.getReportId(), newItem,
                         imageUriString != null ? Uri.parse(imageUriString) : null,

@@ -62,7 +62,7 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
                 reportItemCallback.cancelled = true;
             }
             reportItemCallback = new ReportItemEditCallback(this);
-            showLoading();
+            onSuccess();
             ApiRequests requests = this.apiRequests;
             requests.api.fetchReportItemById(reportId, id, new HuntingReportItemSaveCallback(requests, reportItemCallback, reportId, id));
         } else {
@@ -127,7 +127,7 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
             this.teamUnionCallback.cancelled = true;
         }
         this.teamUnionCallback = new ReportItemCreateCallback(this);
-        showLoading();
+        onSuccess();
         ApiRequests apiInterface = EasyhuntApp.apiRequests;
         apiInterface.api.getTeamUnionConnection(new StandLookupCallback(apiInterface, this.teamUnionCallback, this.teamUnionCallback));
         if(isViewAttached()){

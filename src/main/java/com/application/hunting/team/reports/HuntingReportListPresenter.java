@@ -75,7 +75,7 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
                 }
             }
         };
-        showLoading();
+        onSuccess();
         EasyhuntApp.apiRequests.fetchHuntingYears(offset, PAGE_SIZE, this.reportsCallback);
     }
 
