@@ -17,6 +17,11 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
     public de.greenrobot.event.EventBus eventBus;
     public T view;
     public ApiRequests sessionManager;
+    /**
+     * The same requests object under the names the presenters use.
+     */
+    public ApiRequests api;
+    public ApiRequests apiRequests;
 
     public BasePresenter2() {
         super();
@@ -26,6 +31,7 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
 
         this.sessionManager = ((AppComponent) AppUtils.getInstance())
                 .getSessionManager();
+        this.api = this.apiRequests = this.sessionManager;
     }
 
     public void hideLoadingIfAttached() {

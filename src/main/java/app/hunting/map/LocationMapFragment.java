@@ -109,7 +109,7 @@ public class LocationMapFragment extends SupportMapFragment {
      */
     @SuppressLint("MissingPermission")
     public final void enableLocationIfReady() {
-        final Location lastKnown = MapConstants.locationTracker.getLastLocation();
+        final Location lastKnown = MapConstants.lastLocationHolder.getLastLocation();
 
         // Silently does nothing unless permission, a last location, the loaded map and a context
         // are all present.

@@ -37,7 +37,7 @@ public class MapClickHandler implements MapboxMap.OnMapClickListener {
         for (String key : keys) {
             MapLayer layer = owner.layersByName.get(key);
 
-            if (layer.handleTap(point)) {
+            if (layer.onTap(point)) {
                 return true;
             }
         }

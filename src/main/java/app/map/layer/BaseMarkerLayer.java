@@ -87,11 +87,11 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         MarkerGroup markerGroup = layer;
         if (markerGroup.listener != null) {
             // Pick the first rendered marker feature under the tapped point
-            PointF point = markerGroup.mapboxMap.getProjection().toScreenLocation(latLng);
+            PointF point = markerGroup.mapContext.getProjection().toScreenLocation(latLng);
             String[] layerIds = {markerGroup.layerId};
             // Only features rendered in this group's own layer are queried. When several overlap,
             // the first one returned wins.
-            List<Feature> features = markerGroup.mapboxMap.queryRenderedFeatures(point, layerIds);
+            List<Feature> features = markerGroup.mapContext.queryRenderedFeatures(point, layerIds);
             if (!features.isEmpty()) {
                 MarkerGroup.MarkerItem marker = markerGroup.findMarker(features.get(0).id());
                 markerGroup.listener.onMarkerSelected(marker);
@@ -107,7 +107,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         // source is cleared too.
         ArrayList<MarkerGroup.MarkerItem> markers = new ArrayList<>();
         MarkerGroup markerGroup = layer;
-        markerGroup.markers = markers;
+        markerGroup.items = markers;
         updateFeatures(markerGroup.toFeatureCollection());
     }
 
@@ -115,11 +115,11 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         MarkerGroup markerGroup = layer;
         // Marker images are only registered when a marker list exists. Otherwise just the source
         // is updated.
-        if (markerGroup.markers != null) {
-            markerGroup.mapboxMap.getStyle(style -> markerGroup.addMarkerImages(style));
+        if (markerGroup.items != null) {
+            markerGroup.mapContext.getStyle(style -> markerGroup.addMarkerImages(style));
         }
         MarkerGroup currentGroup = layer;
-        currentGroup.mapboxMap.getStyle(style -> currentGroup.updateSource(features, style));
+        currentGroup.mapContext.getStyle(style -> currentGroup.updateSource(features, style));
     }
 
     public float getDisplayScale() {
@@ -129,11 +129,11 @@ public abstract class BaseMarkerLayer extends BaseLayer {
     }
 
     public Map<Double, Float> getZoomScales() {
-        return MapConstants.zoomScales.get();
+        return MapConstants.zoomWidthCache.getWidthsByZoom();
     }
 
     public Map<Double, Float> getAltitudeScales() {
-        return MapConstants.altitudeScales.get();
+        return MapConstants.cachedWidthCalculator.getWidthsByZoom();
     }
 
     /**
@@ -162,7 +162,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
 if (markerItem instanceof ChatMarker) {
     ChatMarker chatMarker = (ChatMarker) markerItem;
     final EHChatMessage chatMessage = chatMarker.chatMessage;
-    final EHUser user = chatMarker.user3;
+    final EHUser user = chatMarker.user;
     final String thumbnailUrl = user != null ? user.getThumbnailUrl() : null;
     final Long updated = chatMessage.getUpdated();
 
@@ -176,7 +176,7 @@ if (markerItem instanceof ChatMarker) {
     TextView nameText = (TextView) view.findViewById(R.id.nameText);
     // Uses the user's first and last name when a user is attached, otherwise the message's
     // username.
-    nameText.setText(chatMarker.user3 != null ? (chatMarker.user3.getFirstName() + " " + chatMarker.user3.getLastName()) : chatMarker.chatMessage.getUsername());
+    nameText.setText(chatMarker.user != null ? (chatMarker.user.getFirstName() + " " + chatMarker.user.getLastName()) : chatMarker.chatMessage.getUsername());
 
     TextView messageText = (TextView) view.findViewById(R.id.messageText);
     messageText.setText(chatMessage.getMessage());
@@ -229,10 +229,10 @@ if (markerItem instanceof ChatMarker) {
     EasyhuntApp.eventBus.post(new TrackSegmentHolder(markerOptions));
 } else if (markerItem instanceof UserMarker) {
     UserMarker userMarker = (UserMarker) markerItem;
-    final String thumbnailUrl = userMarker.user2.getThumbnailUrl();
+    final String thumbnailUrl = userMarker.user.getThumbnailUrl();
 
     // The current location may be null; in that case no distance is shown.
-    final Location currentLocation = MapConstants.currentLocation.get();
+    final Location currentLocation = MapConstants.lastLocationHolder.getLastLocation();
 
     final View view = LayoutInflater.from(markerLoader.context).inflate(R.layout.map_info_window_user, new FrameLayout(markerLoader.context));
     int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -241,7 +241,7 @@ if (markerItem instanceof ChatMarker) {
 
     TextView userNameTextView = view.findViewById(R.id.userNameTextView);
     // A null full name shows as an empty label rather than "null".
-    userNameTextView.setText(userMarker.user2.getFullName() != null ? userMarker.user2.getFullName() : "");
+    userNameTextView.setText(userMarker.user.getFullName() != null ? userMarker.user.getFullName() : "");
 
     TextView distanceTextView = view.findViewById(R.id.distanceTextView);
     if (currentLocation != null) {
@@ -249,19 +249,19 @@ if (markerItem instanceof ChatMarker) {
                 userMarker.getLatitude2(), userMarker.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
-                markerLoader.imageCache.getString(R.string.stand_dialog_distance), dist));
+                markerLoader.translationManager.getString(R.string.stand_dialog_distance), dist));
     }
     // GONE collapses the distance row entirely when there is no location to measure from.
     distanceTextView.setVisibility(currentLocation != null ? View.VISIBLE : View.GONE);
 
     TextView lastUpdatedTextView = view.findViewById(R.id.last_updated_text_view);
-    String positionStr = markerLoader.imageCache.getString(R.string.dog_last_position);
+    String positionStr = markerLoader.translationManager.getString(R.string.dog_last_position);
     Long updated = userMarker.position.getUpdated();
     lastUpdatedTextView.setText(String.format("%s: %s", positionStr, ElapsedTimeFormatter.getInstance().formatElapsed(updated)));
 
     ImageButton callButton = (ImageButton) view.findViewById(R.id.callUserImageButton);
     // Calling is disabled when the user has no mobile number.
-    callButton.setEnabled(!TextUtils.isEmpty(userMarker.user2.getMobile()));
+    callButton.setEnabled(!TextUtils.isEmpty(userMarker.user.getMobile()));
 
     final ImageView imageView = (ImageView) view.findViewById(R.id.userIconImageView);
     if (TextUtils.isEmpty(thumbnailUrl)) {
@@ -322,7 +322,7 @@ if (markerItem instanceof ChatMarker) {
     } else if (markerItem instanceof HuntReportMarker) {
         thumbnailUrl = ((HuntReportMarker) markerItem).reportItem.getThumbnailUrl();
     }
-    Location currentLocation = MapConstants.currentLocation.get();
+    Location currentLocation = MapConstants.lastLocationHolder.getLastLocation();
     Long updated = null;
     // Only dogs and hunt reports carry an update time. For other types the last-updated row is not
     // filled here.
@@ -358,7 +358,7 @@ if (markerItem instanceof ChatMarker) {
         if (resId != 0) {
             name = markerLoader.context.getString(resId);
         }
-        titleStr = markerLoader.imageCache.translate(name);
+        titleStr = markerLoader.translationManager.translateText(name);
     } else if (markerItem instanceof HuntReportMarker) {
         titleStr = ((HuntReportMarker) markerItem).reportItem.getAnimalName();
     } else if (markerItem instanceof GameCameraMarker) {
@@ -369,13 +369,13 @@ if (markerItem instanceof ChatMarker) {
     // Hunt reports reuse the distance row to show the hunter's name instead of a distance.
     if (markerItem instanceof HuntReportMarker) {
         String user = ((HuntReportMarker) markerItem).reportItem.getPerson();
-        distanceTextView.setText(String.format("%s %s", markerLoader.imageCache.getString(R.string.hunter), user));
+        distanceTextView.setText(String.format("%s %s", markerLoader.translationManager.getString(R.string.hunter), user));
     } else if (currentLocation != null && !(markerItem instanceof GameCameraMarker)) {
         final String dist = AppUtils.formatDistanceBetween(
                 markerItem.getLatitude2(), markerItem.getLongitude2(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
-                markerLoader.imageCache.getString(R.string.stand_dialog_distance), dist));
+                markerLoader.translationManager.getString(R.string.stand_dialog_distance), dist));
     }
     // The row stays visible for hunt reports and game cameras even without a location. Cameras get
     // the view passed to the info callback below.
@@ -384,7 +384,7 @@ if (markerItem instanceof ChatMarker) {
     // Game cameras never show the update time here; their last-updated view goes to
     // ThumbnailCountCallback.
     if (updated != null && !(markerItem instanceof GameCameraMarker)) {
-        String positionStr = markerLoader.imageCache.getString(R.string.dog_last_position);
+        String positionStr = markerLoader.translationManager.getString(R.string.dog_last_position);
         lastUpdatedTextView.setText(String.format("%s: %s", positionStr, ElapsedTimeFormatter.getInstance().formatElapsed(updated)));
         lastUpdatedTextView.setVisibility(View.VISIBLE);
     }

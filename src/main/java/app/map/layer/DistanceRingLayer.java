@@ -46,7 +46,7 @@ public class DistanceRingLayer extends SymbolLayerBase {
         // half-rebuilt list.
         synchronized (this) {
             features.clear();
-            Location myLocation = MapConstants.locationProvider.get();
+            Location myLocation = MapConstants.lastLocationHolder.getLastLocation();
             // With no known location the list stays empty and an empty list is returned.
             if (myLocation != null) {
                 String orangeRedColor = AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.easyhunt_logo_orange));

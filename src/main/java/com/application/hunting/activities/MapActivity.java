@@ -125,7 +125,7 @@ import app.errors.StringPair;
 import app.errors.EmptyMarker;
 import app.hunt.common.events.errors.UnhandledRetrofitErrorEvent;
 import app.error.model.ErrorReport;
-import app.hunt.common.events.map.AddGameEvent;
+import app.location.LocationPointHolder;
 import app.hunt.common.events.map.AddNoteEvent;
 import app.hunt.common.events.map.AddStandEvent;
 import app.hunt.common.events.map.EraseTracksEvent;
@@ -1858,7 +1858,7 @@ public class MapActivity extends AppCompatActivity implements
      * @param messageEvent
      */
     public void onEventMainThread(SystemMessageEvent messageEvent) {
-        Location location = MapConstants.locationSource.getLastLocation();
+        Location location = MapConstants.lastLocationHolder.getLastLocation();
         if (location == null) {
             // Without a known location the system message is sent with coordinates 0, 0, not
             // dropped.
@@ -1967,10 +1967,10 @@ public class MapActivity extends AppCompatActivity implements
 
         // onStop cancels these timers, so each is forced to update on the next run once the map is
         // ready again.
-        AlarmScheduler.mapObjectsTimer.forceUpdate = true;
-        AlarmScheduler.eTracksTimer.forceUpdate = true;
-        AlarmScheduler.dogsTimer.forceUpdate = true;
-        AlarmScheduler.usersTimer.forceUpdate = true;
+        AlarmScheduler.mapObjectsTimer.active = true;
+        AlarmScheduler.eTracksTimer.active = true;
+        AlarmScheduler.dogsTimer.active = true;
+        AlarmScheduler.usersTimer.active = true;
 
         int currentTeamId = AppPreferences.getTeamId();
         // The stored team changed while the activity was away, or since it was restored. Switch
@@ -2117,7 +2117,7 @@ public class MapActivity extends AppCompatActivity implements
                         api.service.fetchAnimals(animalsCallback);
                         break;
                     }
-                    EasyhuntApp.eventBus.post(new AddGameEvent(latLng));
+                    EasyhuntApp.eventBus.post(new LocationPointHolder(latLng));
                     break;
                 case R.id.menu_map_note:
                     EasyhuntApp.eventBus.post(new AddNoteEvent(latLng));
@@ -2143,7 +2143,7 @@ public class MapActivity extends AppCompatActivity implements
         // local role here. Without a known position nothing is sent. Other users only store the
         // role locally.
         if (AppPreferences.isUserPremium()) {
-            Location location = MapConstants.locationSource.getLastLocation();
+            Location location = MapConstants.lastLocationHolder.getLastLocation();
             if (location != null) {
                 UserPositionRequest request = new UserPositionRequest(
                         location.getAccuracy(),
