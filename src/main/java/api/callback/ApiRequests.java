@@ -1047,6 +1047,10 @@ public class ApiRequests {
         return createCallback(listener);
     }
 
+    public <T> Callback<T> wrapListener(Listener<T> listener) {
+        return createCallback(listener);
+    }
+
     /**
      * Stands come with the map details, which are stored on arrival.
      */

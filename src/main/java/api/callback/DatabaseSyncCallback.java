@@ -29,8 +29,8 @@ public class DatabaseSyncCallback implements Callback {
 
     public void failure(RetrofitError error) {
         error.toString();
-        // The tracker is marked failed before the error event and the shared handler run.
-        AlarmScheduler.ProgressTracker.markFailed();
+        // The dogs timer stops before the error event and the shared handler run.
+        AlarmScheduler.dogsTimer.stop();
         EasyhuntApp.eventBus.post(new NetworkErrorEvent(error));
         api.handleError(error);
     }
@@ -40,9 +40,9 @@ public class DatabaseSyncCallback implements Callback {
         Response res = response;
         res.getStatus();
         int dogsCount = successItems.size();
-        // This is marked done as soon as the response arrives and before saving. A failure while
-        // saving still counts as done.
-        AlarmScheduler.ProgressTracker.markDone();
+        // The dogs timer restarts as soon as the response arrives and before saving. A failure
+        // while saving still counts as done.
+        AlarmScheduler.dogsTimer.restart();
 
         SQLiteDatabase db = DaoAccess.getOpenHelper().getWritableDatabase();
         DaoSession session = new DaoMaster(db).newSession();
