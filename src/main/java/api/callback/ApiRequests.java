@@ -185,7 +185,12 @@ public class ApiRequests {
 
         void onError(EHAPIError error);
 
-        boolean isCancelled();
+        /**
+         * Listeners that never cancel leave this out.
+         */
+        default boolean isCancelled() {
+            return false;
+        }
 
         default void onApiError(EHAPIError error) {
             onError(error);

@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import app.util.CommonUtils;
 import app.core.AppPreferences;
-import app.main.core.api.ApiClient;
+import api.callback.ApiRequests;
 import api.callback.ListCallback;
 import app.errors.ApiErrorHolder;
 import app.errors.RetrofitErrorHolder;
@@ -159,7 +159,7 @@ public class GroupMembersFragment extends BaseFragment {
             showSuccess();
         }
 
-        ApiClient apiClient = EasyhuntApp.apiClient;
+        ApiRequests apiClient = EasyhuntApp.apiClient;
         // page size of 24 members, offset by the members already loaded
         apiClient.service.fetchGroupMembers(group.getId(), adapter.t(), 24L,
                 new ListCallback(apiClient, new GroupMembersLoadCallback(this, loadMore)));

@@ -29,7 +29,7 @@ import com.application.hunting.network.model.feed.FeedEntry;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
-import app.main.core.api.ApiClient;
+import api.callback.ApiRequests;
 import app.feed2.FeedUpdate;
 import app.feed2.TeamGroupDescription;
 import app.errors.RetrofitErrorHolder;
@@ -174,7 +174,7 @@ public class PostFeedFragment extends BaseFragment {
 
                     hideKeyboard();
 
-                    ApiClient apiClient = EasyhuntApp.apiClient;
+                    ApiRequests apiClient = EasyhuntApp.apiClient;
                     FeedUpdate feedUpdate = new FeedUpdate(feedId, description,
                             availableForFollowers,
                             teamId,

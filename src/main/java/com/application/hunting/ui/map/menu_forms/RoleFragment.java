@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
-import com.application.hunting.network.model.UserPosition.HunterRole;
+import com.application.hunting.network.model.UserPosition$HunterRole;
 
 import app.core.AppPreferences;
 import app.adapters.CheckableListAdapter;
@@ -53,9 +53,9 @@ public class RoleFragment extends BaseFragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        List<HunterRole> roles = HunterRole.getHunterRoles();
+        List<UserPosition$HunterRole> roles = UserPosition$HunterRole.getHunterRoles();
 
-        HunterRole currentHunterRole = AppPreferences.getHunterRole();
+        UserPosition$HunterRole currentHunterRole = AppPreferences.getHunterRole();
 
         // The current role's getIndex() is passed as the selected index. RoleSelectedListener is
         // handed to the adapter as its item listener.
@@ -77,14 +77,14 @@ public class RoleFragment extends BaseFragment {
     }
 
     public class RoleAdapter extends CheckableListAdapter {
-        public RoleAdapter(List<HunterRole> data, int selectedIndex, CheckableListAdapter.CheckableItemListener itemListener) {
+        public RoleAdapter(List<UserPosition$HunterRole> data, int selectedIndex, CheckableListAdapter.CheckableItemListener itemListener) {
             super(data, selectedIndex, itemListener);
         }
 
         @Override
         public CheckableListAdapter.CheckableRow createItem(Object data) {
             // The cast holds because this adapter is built only from the HunterRole list.
-            HunterRole role = (HunterRole) data;
+            UserPosition$HunterRole role = (UserPosition$HunterRole) data;
             Drawable drawable = a0.u(EasyhuntApp.appContext, role.getIconResId());
 
             return new CheckableListAdapter.CheckableRow(role.getLocalizedTitle(), drawable);
