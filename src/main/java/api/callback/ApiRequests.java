@@ -235,7 +235,6 @@ public class ApiRequests {
     /**
      * Names the screens use for an EmptyListener they keep so they can cancel it.
      */
-
     public static class RequestCallback<T> extends EmptyListener<T> {
     }
 
