@@ -19,7 +19,7 @@ import app.hunting.report.callback.ReportInfoLoadCallback;
 import app.hunting.report.view.ReportTabView;
 import app.map.model.GeoEvent;
 import app.map.model.GeoLayer;
-import app.core.lib.map.model.PositionsSyncListener;
+import app.map.model.GeoTile;
 import app.map.model.RecordId;
 import app.mvp.BasePresenter;
 
@@ -132,7 +132,7 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
         refreshReport();
     }
 
-    public void onEventMainThread(PositionsSyncListener dummy) {
+    public void onEventMainThread(GeoTile dummy) {
         refreshReport();
     }
 
