@@ -185,7 +185,12 @@ public class ApiRequests {
 
         void onError(EHAPIError error);
 
-        boolean isCancelled();
+        /**
+         * Listeners that never cancel leave this out.
+         */
+        default boolean isCancelled() {
+            return false;
+        }
 
         default void onApiError(EHAPIError error) {
             onError(error);
@@ -230,7 +235,6 @@ public class ApiRequests {
     /**
      * Names the screens use for an EmptyListener they keep so they can cancel it.
      */
-
     public static class RequestCallback<T> extends EmptyListener<T> {
     }
 
@@ -1044,6 +1048,10 @@ public class ApiRequests {
     }
 
     public <T> Callback<T> toCallback(Listener<T> listener) {
+        return createCallback(listener);
+    }
+
+    public <T> Callback<T> wrapListener(Listener<T> listener) {
         return createCallback(listener);
     }
 
