@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
-import com.application.hunting.network.model.feed.NewMember.UserRole;
+import com.application.hunting.network.model.feed.NewMember$UserRole;
 import com.application.hunting.team.members.InviteMemberPresenter;
 
 import app.core.AppPreferences;
@@ -66,7 +66,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
     public Unbinder unbinder;
 
     public ScrollController scrollHelper;
-    public ArrayList<UserRole> roles;
+    public ArrayList<NewMember$UserRole> roles;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
         }
 
         // If no role is stored, ROLE_USER is the default.
-        UserRole currentRole = UserRole.toUserRole(
+        NewMember$UserRole currentRole = NewMember$UserRole.toUserRole(
                 AppPreferences.sharedPreferences.getString("userRolePref", "ROLE_USER"));
         // The adapter and roles are filled in the same loop, so spinner position i maps to
         // roles.get(i). getInviteData relies on this.
@@ -141,11 +141,11 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
         roleSpinner.setAdapter(adapter);
 
         // Only guests can be invited, unless the current user is a team admin
-        for (UserRole role : UserRole.values()) {
+        for (NewMember$UserRole role : NewMember$UserRole.values()) {
             // For example, a team admin gets every role not higher than their own. Any other user
             // gets only ROLE_GUEST, and only if it is not higher than their role.
             if (role.isNotHigherThan(currentRole)) {
-                if (role == UserRole.ROLE_GUEST || currentRole == UserRole.ROLE_TEAMADMIN) {
+                if (role == NewMember$UserRole.ROLE_GUEST || currentRole == NewMember$UserRole.ROLE_TEAMADMIN) {
                     adapter.add(role.getLocalizedTitle());
                     roles.add(role);
                 }
