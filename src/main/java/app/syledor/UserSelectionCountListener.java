@@ -6,7 +6,7 @@ import com.application.hunting.syledor.SyledorUserListPresenter;
 import app.conversation.callback.TeamCheckListener;
 
 /**
- * Keeps the presenter's selectedTeamIds in step with team checkboxes and re-runs the user search
+ * Keeps the presenter's teamIds in step with team checkboxes and re-runs the user search
  * after every change.
  */
 public class UserSelectionCountListener implements TeamCheckListener {
@@ -18,17 +18,17 @@ public class UserSelectionCountListener implements TeamCheckListener {
     if (!selected) {
       // The int teamId is widened to long for the comparison; remove(i) drops by index, first
       // match only.
-      for (int i = 0; i < presenter.selectedTeamIds.size(); i++) {
-        if (presenter.selectedTeamIds.get(i).longValue() == teamId) {
-          presenter.selectedTeamIds.remove(i);
+      for (int i = 0; i < presenter.teamIds.size(); i++) {
+        if (presenter.teamIds.get(i).longValue() == teamId) {
+          presenter.teamIds.remove(i);
           break;
         }
       }
     } else {
-      presenter.selectedTeamIds.add(Long.valueOf(teamId));
+      presenter.teamIds.add(Long.valueOf(teamId));
     }
     // Runs on both select and deselect, with the current query.
-    presenter.searchUsers(presenter.query, presenter.selectedTeamIds);
+    presenter.loadUsers(presenter.searchString, presenter.teamIds);
   }
 
   public UserSelectionCountListener(SyledorUserListFragment listener) {

@@ -6,7 +6,7 @@ import com.application.hunting.syledor.SyledorUserListPresenter;
 import app.conversation.callback.LongSelectionListener;
 
 /**
- * Keeps the presenter's selectedUserIds in step with user checkboxes.
+ * Keeps the presenter's userIds in step with user checkboxes.
  */
 public class UserSelectionListener implements LongSelectionListener {
   public final SyledorUserListFragment listener;
@@ -17,16 +17,16 @@ public class UserSelectionListener implements LongSelectionListener {
     if (!selected) {
       // remove(i) takes the int index, so only the first matching id is dropped; an id not in the
       // list changes nothing.
-      for (int i = 0; i < presenter.selectedUserIds.size(); i++) {
-        if (presenter.selectedUserIds.get(i).longValue() == id) {
-          presenter.selectedUserIds.remove(i);
+      for (int i = 0; i < presenter.userIds.size(); i++) {
+        if (presenter.userIds.get(i).longValue() == id) {
+          presenter.userIds.remove(i);
           return;
         }
       }
       return;
     }
     // Appended without a duplicate check, so selecting twice stores the id twice.
-    presenter.selectedUserIds.add(Long.valueOf(id));
+    presenter.userIds.add(Long.valueOf(id));
   }
 
   public UserSelectionListener(SyledorUserListFragment listener) {
