@@ -37,8 +37,8 @@ public class MapLocationPermissionCallback extends LocationPermission {
 
         // The cast requires the tracker's engine to be a GoogleLocationEngine; updates are removed
         // only when an engine exists.
-        if (activity.locationTracker.hasLocationEngine()) {
-            ((GoogleLocationEngine) activity.locationTracker.locationEngine).removeUpdates();
+        if (activity.mapSessionManager.hasLocationEngine()) {
+            ((GoogleLocationEngine) activity.mapSessionManager.locationEngine).removeUpdates();
         }
     }
 
@@ -51,8 +51,8 @@ public class MapLocationPermissionCallback extends LocationPermission {
         activity.permissionGrantedFromDialog = true;
         activity.trackingEnabled = false;
 
-        if (activity.locationTracker.hasLocationEngine()) {
-            ((GoogleLocationEngine) activity.locationTracker.locationEngine).requestUpdates();
+        if (activity.mapSessionManager.hasLocationEngine()) {
+            ((GoogleLocationEngine) activity.mapSessionManager.locationEngine).requestUpdates();
         }
     }
 }
