@@ -42,14 +42,14 @@ public class GuestCodeCallback implements ApiRequests.Listener {
     // error type ordinal 12 is a wrong guest code, 13 is an existing membership
     switch (apiError.getErrorType().ordinal()) {
       case 12:
-        message = fragment.translationManager.getTranslatedString(R.string.error_wrong_guest_code_message);
+        message = fragment.textFormatter.getTranslatedString(R.string.error_wrong_guest_code_message);
         break;
       case 13:
-        message = fragment.translationManager.getTranslatedString(R.string.error_set_team_already_member_message);
+        message = fragment.textFormatter.getTranslatedString(R.string.error_set_team_already_member_message);
         break;
       default:
-        String title = fragment.translationManager.getTranslatedString(R.string.error_set_team_title);
-        String text = fragment.translationManager.getTranslatedString(R.string.error_set_team_message);
+        String title = fragment.textFormatter.getTranslatedString(R.string.error_set_team_title);
+        String text = fragment.textFormatter.getTranslatedString(R.string.error_set_team_message);
         message = String.format("%s\n%s", !title.endsWith(".") ? title + "." : title, text);
         break;
     }

@@ -346,9 +346,9 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         // positions to SHOOTING, OBSERVATION and NOTFOUND_GAME and filters on them for the team
         // union, so all three places must change together.
         List<String> types = new ArrayList<>();
-        types.add(this.huntingReportHelper.translationManager.getTranslatedString(R.string.shot_game));
-        types.add(this.huntingReportHelper.translationManager.getTranslatedString(R.string.observation));
-        types.add(this.huntingReportHelper.translationManager.getTranslatedString(R.string.not_found_game));
+        types.add(this.huntingReportHelper.resources.getTranslatedString(R.string.shot_game));
+        types.add(this.huntingReportHelper.resources.getTranslatedString(R.string.observation));
+        types.add(this.huntingReportHelper.resources.getTranslatedString(R.string.not_found_game));
         this.gameType.setAdapter(new ArrayAdapter<>(this.getContext(), R.layout.spinner_item_view, types));
 
         // Only an item that already exists, on the server or locally, has a stored type and
