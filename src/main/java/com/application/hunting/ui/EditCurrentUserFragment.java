@@ -253,17 +253,17 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
             if (!TextUtils.isEmpty(email)) {
                 EditCurrentUserPresenter presenter = this.presenter;
                 // cancel the pending request before starting a new one
-                ApiRequests.RequestListener previousListener = presenter.emailChangeListener;
+                ApiRequests.EmptyListener previousListener = presenter.responseCallback;
                 if (previousListener != null) {
                     previousListener.cancelled = true;
                 }
                 // The new listener replaces the old one in the presenter before the request
                 // starts, so only the latest request's listener is held there.
-                presenter.emailChangeListener = new ProfileRefreshCallback(presenter);
+                presenter.responseCallback = new ProfileRefreshCallback(presenter);
                 HunterProfile.EmailChange emailChange = new HunterProfile.EmailChange(email);
-                presenter.beginRequest();
+                presenter.onSuccess();
                 ApiRequests apiRequests = presenter.apiRequests;
-                ApiRequests.RequestListener<Response> listener = presenter.emailChangeListener;
+                ApiRequests.EmptyListener<Response> listener = presenter.responseCallback;
                 apiRequests.api.changeUserEmail(emailChange, apiRequests.createCallback(listener));
             }
         }
@@ -314,14 +314,14 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
                     // presenter.view is this fragment, assigned in onViewCreated.
                     HunterProfile profile = presenter.view.getProfile();
                     // cancel the pending request before starting a new one
-                    ApiRequests.RequestListener previousListener = presenter.saveListener;
+                    ApiRequests.EmptyListener previousListener = presenter.secondResponseCallback;
                     if (previousListener != null) {
                         previousListener.cancelled = true;
                     }
-                    presenter.saveListener = new ProfileSaveCallback(presenter);
-                    presenter.beginRequest();
+                    presenter.secondResponseCallback = new ProfileSaveCallback(presenter);
+                    presenter.onSuccess();
                     ApiRequests apiRequests = presenter.apiRequests;
-                    ApiRequests.RequestListener<Response> listener = presenter.saveListener;
+                    ApiRequests.EmptyListener<Response> listener = presenter.secondResponseCallback;
                     apiRequests.api.updateCurrentUserInfo(profile, apiRequests.createCallback(listener));
                 }
                 break;
@@ -377,14 +377,14 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
         EditCurrentUserPresenter presenter = this.presenter;
         Uri sourceUri = photoHelper.sourceUri;
         // cancel the pending request before starting a new one
-        ApiRequests.RequestListener previousListener = presenter.photoUploadListener;
+        ApiRequests.EmptyListener previousListener = presenter.thirdResponseCallback;
         if (previousListener != null) {
             previousListener.cancelled = true;
         }
-        presenter.photoUploadListener = new ProfileUpdateCallback(presenter);
-        presenter.beginRequest();
+        presenter.thirdResponseCallback = new ProfileUpdateCallback(presenter);
+        presenter.onSuccess();
         File file = ImagePickerHelper.toFile(sourceUri);
-        presenter.apiRequests.uploadProfileImage(file, presenter.photoUploadListener);
+        presenter.apiRequests.uploadProfileImage(file, presenter.thirdResponseCallback);
     }
 
     public final void showPhotoMenu() {
