@@ -141,10 +141,10 @@ import app.hunt.common.events.map.TeamDataReloadedEvent;
 import app.hunt.common.events.map.UserSavedEvent;
 import app.payload.message.SubjectPayload;
 import app.hunt.common.events.menu.CloseDrawerEvent;
-import app.hunt.common.events.menu.HideMenuProgressEvent;
+import app.location.HideLoadingEvent;
 import app.payload.message.MessageNotice;
 import app.payload.message.FragmentHolder;
-import app.hunt.common.events.menu.ShowMenuProgressEvent;
+import app.location.ShowLoadingEvent;
 import app.hunt.common.events.menu.SnackbarMessageEvent;
 import app.payload.message.MessageMarker;
 import api.events.users.UsersErrorEvent;
@@ -2110,11 +2110,11 @@ public class MapActivity extends AppCompatActivity implements
         activeMenuFragment.popFormFragment();
     }
 
-    public void onEventMainThread(ShowMenuProgressEvent event) {
+    public void onEventMainThread(ShowLoadingEvent event) {
         activeMenuFragment.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public void onEventMainThread(HideMenuProgressEvent event) {
+    public void onEventMainThread(HideLoadingEvent event) {
         activeMenuFragment.progressBar.setVisibility(View.GONE);
     }
 

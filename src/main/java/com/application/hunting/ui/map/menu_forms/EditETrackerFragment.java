@@ -20,8 +20,8 @@ import java.util.ArrayList;
 
 import api.callback.ApiRequests;
 import app.adapters.TeamListAdapter;
-import app.hunt.common.events.menu.HideMenuProgressEvent;
-import app.hunt.common.events.menu.ShowMenuProgressEvent;
+import app.location.HideLoadingEvent;
+import app.location.ShowLoadingEvent;
 import app.hunting.map.BaseFragment;
 import app.location.DogSelection;
 import app.payload.message.MessageNotice;
@@ -111,18 +111,18 @@ public class EditETrackerFragment extends BaseFragment {
     public void save() {
         tracker.setName(nameEditText.getText().toString().trim());
         tracker.setDeviceId(deviceIdEditText.getText().toString().trim());
-        EasyhuntApp.eventBus.post(new ShowMenuProgressEvent());
+        EasyhuntApp.eventBus.post(new ShowLoadingEvent());
         ApiRequests api = EasyhuntApp.api;
         api.service.saveETracker(tracker, api.wrapCallback(new ApiRequests.EmptyListener<ETracker>() {
             @Override
             public void onSuccess(ETracker saved) {
-                EasyhuntApp.eventBus.post(new HideMenuProgressEvent());
+                EasyhuntApp.eventBus.post(new HideLoadingEvent());
                 EasyhuntApp.eventBus.post(new MessageNotice());
             }
 
             @Override
             public void onError(EHAPIError error) {
-                EasyhuntApp.eventBus.post(new HideMenuProgressEvent());
+                EasyhuntApp.eventBus.post(new HideLoadingEvent());
                 if (isAdded()) {
                     showError(error.getErrorMessage());
                 }

@@ -1,4 +1,0 @@
-package app.hunt.common.events.menu;
-
-public class HideMenuProgressEvent {
-}
