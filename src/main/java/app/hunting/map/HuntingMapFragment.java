@@ -35,7 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.core.AppPreferences;
+import api.callback.ApiRequests;
 import app.dialogs.CreateStandFragment;
+import app.dialogs.FilterCriteria;
 import app.dialogs.NamedLocation;
 import app.dialogs.SymbolDialogFragment;
 import app.hunt.common.events.map.AddNoteEvent;
@@ -44,8 +46,11 @@ import app.hunt.common.events.map.EraseTracksEvent;
 import app.hunt.common.events.map.RefreshMapObjectsEvent;
 import app.hunt.common.events.map.TeamDataReloadedEvent;
 import app.hunt.common.events.positions.PositionsRefreshEvent;
+import app.hunting.core.events.map.MapScalesChangedEvent;
+import app.hunting.core.events.map.MapSnapshotReady;
 import app.hunting.core.events.settings.MapSettingsChangedEvent;
 import app.hunting.payload.UpdateNotice;
+import app.image.util.RestartTrackerCallback;
 import app.image.util.TrackerMapController;
 import app.feed.model.FeedIdHolder;
 import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
@@ -324,6 +329,46 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
             } else {
                 EasyhuntApp.eventBus.post(new FeedIdHolder(user.getId()));
             }
+        }
+    }
+
+    /**
+     * Marker or label size changed in the map settings.
+     */
+    public void onEventMainThread(MapScalesChangedEvent event) {
+        reloadMarkerLayers();
+    }
+
+    /**
+     * A dog's track colour or bark indicator was changed in the dog dialog.
+     */
+    public void onEventMainThread(MapSnapshotReady event) {
+        refreshLayer("DOGS_LAYER", null);
+    }
+
+    public void onEventMainThread(FilterCriteria.Filter event) {
+        refreshLayer("DOGS_LAYER", null);
+    }
+
+    /**
+     * The dog dialog's follow switch: the camera follows the chosen tracker, or none.
+     */
+    public void onEventMainThread(FilterCriteria.FlagFilter event) {
+        if (followTracker != null) {
+            followTracker.selectDevice(event.enabled ? event.key : null);
+            if (followTracker.selectedLocation != null) {
+                moveCamera(followTracker.selectedLocation, getZoom(), true);
+            }
+        }
+    }
+
+    /**
+     * Restart confirmed in the dog dialog.
+     */
+    public void onEventMainThread(FilterCriteria.NumberFilter event) {
+        if (followTracker != null) {
+            ApiRequests api = EasyhuntApp.api;
+            api.service.restartETrack(event.key, api.wrapCallback(new RestartTrackerCallback(followTracker)));
         }
     }
 
