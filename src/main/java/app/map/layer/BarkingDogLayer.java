@@ -56,7 +56,7 @@ public class BarkingDogLayer extends AnimatedLayer {
                         LatLng latLng = new LatLng(position.getLatitude(), position.getLongitude());
 
                         // point feature carrying this layer's icon
-                        String iconImage = this.iconImage;
+                        String iconImage = this.baseLayerId;
                         // Without an icon image the whole build stops with an exception instead of
                         // skipping this dog.
                         if (iconImage == null) {

@@ -93,7 +93,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
             // the first one returned wins.
             List<Feature> features = markerGroup.mapContext.queryRenderedFeatures(point, layerIds);
             if (!features.isEmpty()) {
-                MarkerGroup.MarkerItem marker = markerGroup.findMarker(features.get(0).id());
+                MarkerGroup.MarkerItem marker = markerGroup.findItem(features.get(0).id());
                 markerGroup.listener.onMarkerSelected(marker);
                 return true;
             }
@@ -116,7 +116,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         // Marker images are only registered when a marker list exists. Otherwise just the source
         // is updated.
         if (markerGroup.items != null) {
-            markerGroup.mapContext.getStyle(style -> markerGroup.addMarkerImages(style));
+            markerGroup.mapContext.getStyle(style -> markerGroup.applyItemImages(style));
         }
         MarkerGroup currentGroup = layer;
         currentGroup.mapContext.getStyle(style -> currentGroup.updateSource(features, style));
@@ -157,7 +157,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
 
         final InfoWindowIconLoader markerLoader = new InfoWindowIconLoader(context);
         // The cache is null when the hosting fragment is not a MapView2.
-        markerLoader.cache = mapView2;
+        markerLoader.imageCache = mapView2;
 
 if (markerItem instanceof ChatMarker) {
     ChatMarker chatMarker = (ChatMarker) markerItem;

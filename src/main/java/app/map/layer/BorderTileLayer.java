@@ -45,20 +45,20 @@ public class BorderTileLayer extends RasterLayerBase {
             LayerStyle style = getStyle();
             style.sourceName = "satellite";
             style.autoHide = true;
-            style.haloWidth = MapConstants.haloWidths;
-            style.haloBlur = MapConstants.haloBlurs;
-            style.textOffsetX = MapConstants.textOffsetsX;
-            style.textOffsetY = MapConstants.textOffsetsY;
+            style.haloWidth = MapConstants.scaleAlias;
+            style.haloBlur = MapConstants.zeroBlur;
+            style.textOffsetX = MapConstants.zeroOffset;
+            style.textOffsetY = MapConstants.zeroSpacing;
             style.sortOrder = 256;
         } else {
             LayerStyle style = getStyle();
             style.sourceName = "satellite";
             style.autoHide = true;
-            style.haloWidth = MapConstants.haloWidthsDark;
-            style.haloBlur = MapConstants.haloBlursDark;
+            style.haloWidth = MapConstants.unitScaleAlias;
+            style.haloBlur = MapConstants.zeroRadius;
             style.textOffsetX = MapConstants.fillOpacity;
             style.textOffsetY = MapConstants.strokeOpacity;
-            style.iconOpacity = MapConstants.iconOpacities;
+            style.iconOpacity = MapConstants.zeroAlpha;
             style.sortOrder = 256;
         }
     }

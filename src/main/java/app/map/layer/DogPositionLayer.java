@@ -28,7 +28,7 @@ public class DogPositionLayer extends BaseMarkerLayer {
 
     @Override
     public MarkerGroup createMarkerLayer(List<MarkerGroup.MarkerItem> markers) {
-        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, baseLayerId, null, new DogZoomListener(this));
+        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, layerId, null, new DogZoomListener(this));
         builder.sourceLayerId = "BASE_4_LAYER";
         builder.useZoomScaling = false;
         builder.iconSizeStops = getZoomScales();

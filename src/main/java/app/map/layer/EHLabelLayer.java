@@ -71,7 +71,7 @@ public class EHLabelLayer extends SymbolLayerBase {
 
         SymbolLayer symbolLayer = (SymbolLayer) getLayer();
 
-        Map<Double, Float> temp = MapConstants.labelStops.getStops();
+        Map<Double, Float> temp = MapConstants.cachedWidthCalculator.getWidthsByZoom();
         Float size = getStyle().textSize;
 
         Map<Double, Float> zoomStops = new LinkedHashMap<>();

@@ -40,7 +40,7 @@ public class GameAreaFillLayer extends FeatureLayer {
         LayerStyle style = getStyle();
         GeoJsonSource source = createSource(addAbove);
 
-        Layer layer = new FillLayer(baseLayerId, sourceId);
+        Layer layer = new FillLayer(layerId, sourceId);
         // fill paint properties read from each feature's own properties
         PropertyValue[] properties = new PropertyValue[3];
         // Paint values are read from each feature's properties. buildFeatures must set these exact

@@ -49,7 +49,7 @@ public class GameAreaLineLayer extends LineFeatureLayer {
                 // Each ring of the polygon becomes one line of the feature, so inner rings are
                 // outlined too.
                 Feature feature = Feature.fromGeometry(MultiLineString.fromLngLats(polygon));
-                LineStyleKt.applyLineStyle(feature, lineOpacity, hexLineColor, lineWidth, null);
+                LineStyleKt.addLineProperties(feature, lineOpacity, hexLineColor, lineWidth, null);
                 features.add(feature);
             }
 

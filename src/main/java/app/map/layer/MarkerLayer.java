@@ -39,12 +39,12 @@ public class MarkerLayer extends BaseLayer {
      */
     public MarkerLayer(MapboxMap mapboxMap, String sourceId, String layerId) {
         super(mapboxMap, sourceId, layerId);
-        Map<Double, Float> stops = MapConstants.infoWindowStops.getStops();
-        InfoWindowLayer infoWindowLayer = new InfoWindowLayer(mapboxMap, sourceId, layerId, null, null);
+        Map<Double, Float> stops = MapConstants.zoomWidthCache.getWidthsByZoom();
+        InfoWindowLayer infoWindowLayer = new InfoWindowLayer(mapboxMap, sourceId, layerId, null);
         infoWindowLayer.featureId = "BASE_4_LAYER";
         infoWindowLayer.showInfoWindow = true;
         infoWindowLayer.valuesByKey = stops;
-        FeatureCollection featureCollection = FeatureCollection.fromFeatures(infoWindowLayer.createFeatures());
+        FeatureCollection featureCollection = FeatureCollection.fromFeatures(infoWindowLayer.buildFeatures());
         GeoJsonSource source = new GeoJsonSource(infoWindowLayer.sourceId, featureCollection);
         SymbolLayer symbolLayer = new SymbolLayer(infoWindowLayer.layerId, infoWindowLayer.sourceId);
         symbolLayer.setProperties(
@@ -52,7 +52,7 @@ public class MarkerLayer extends BaseLayer {
                 new LayoutPropertyValue<>("icon-anchor", Expression.get("iconAnchor")));
         // The layer is set up before the updater applies the style, so the updater receives the
         // configured symbol layer.
-        infoWindowLayer.setupLayer(symbolLayer);
+        infoWindowLayer.applyIconOffsets(symbolLayer);
         new StyleLayerUpdater(source, symbolLayer, infoWindowLayer.featureId, infoWindowLayer.showInfoWindow)
                 .applyStyle(infoWindowLayer.style);
         layerState = infoWindowLayer;
@@ -158,21 +158,21 @@ public class MarkerLayer extends BaseLayer {
                 float originX = offset.x - width / 2.0F + imageOffsets.x;
                 float originY = offset.y - height / 2.0F + imageOffsets.y;
                 PointF originPosition = new PointF(point.x - originX, point.y - originY);
-                if (item.clickListener != null) {
+                if (item.state != null) {
                     // index of the hit area containing the tap, 0 if none does
                     int index = 0;
-                    InfoWindowData.ClickAreas clickAreas = item.clickAreas;
+                    InfoWindowData.HitRegionSource clickAreas = item.hitRegions;
                     if (clickAreas != null) {
                         // The first rectangle containing the tap wins, in the iteration order of
                         // the rects map.
-                        for (Map.Entry<Integer, RectF> entry : ((ViewHitRects) clickAreas).rects.entrySet()) {
+                        for (Map.Entry<Integer, RectF> entry : ((ViewHitRects) clickAreas).hitRects.entrySet()) {
                             if (entry.getValue().contains(originPosition.x, originPosition.y)) {
                                 index = entry.getKey();
                                 break;
                             }
                         }
                     }
-                    ListenerBridge listener = (ListenerBridge) item.clickListener;
+                    ListenerBridge listener = (ListenerBridge) item.state;
                     // Posts the listener's data together with the hit area index.
                     EasyhuntApp.eventBus.post(new TrackEntryHolder(listener.listener, index));
                 }
@@ -211,13 +211,13 @@ public class MarkerLayer extends BaseLayer {
         if (selectedId != null && selectedId.equals(tappedId)) {
             final InfoWindowLayer state = layerState;
             state.infoWindowSource = null;
-            state.style.getStyle(mapStyle -> state.updateImages(mapStyle));
+            state.style.getStyle(mapStyle -> state.updateLayer(mapStyle));
             state.updateSource();
             selectedId = null;
         } else {
             final InfoWindowLayer state = layerState;
             state.infoWindowSource = infoWindowSource;
-            state.style.getStyle(mapStyle -> state.updateImages(mapStyle));
+            state.style.getStyle(mapStyle -> state.updateLayer(mapStyle));
             state.updateSource();
             selectedId = tappedId;
         }

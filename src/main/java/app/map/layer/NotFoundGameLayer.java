@@ -49,7 +49,7 @@ public class NotFoundGameLayer extends AnimatedLayer {
                     LatLng latLngForMap = AppUtils.mercatorToLatLng(lat, lng);
 
                     // point feature carrying this layer's icon
-                    String iconImage = this.iconImage;
+                    String iconImage = this.baseLayerId;
                     // Without an icon image the feature cannot be drawn, so the build stops here
                     // instead of skipping the item.
                     if (iconImage == null) {

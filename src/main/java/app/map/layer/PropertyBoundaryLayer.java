@@ -31,7 +31,7 @@ public class PropertyBoundaryLayer extends RasterLayerBase {
         style.sortOrder = 128;
         style.haloWidth = MapConstants.unitScale;
         style.haloBlur = MapConstants.zeroValue;
-        style.textOffsetX = MapConstants.textOffsetXDefault;
+        style.textOffsetX = MapConstants.zeroPadding;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class StandLayer extends BaseMarkerLayer {
 
     @Override
     public MarkerGroup createMarkerLayer(List<MarkerGroup.MarkerItem> markers) {
-        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, baseLayerId, null, new StandClickListener(this));
+        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, layerId, null, new StandClickListener(this));
         builder.sourceLayerId = "BASE_3_LAYER";
         builder.useZoomScaling = false;
         builder.iconSizeStops = getZoomScales();

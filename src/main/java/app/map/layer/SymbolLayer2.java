@@ -25,7 +25,7 @@ public class SymbolLayer2 extends BaseMarkerLayer {
 
     @Override
     public MarkerGroup createMarkerLayer(List<MarkerGroup.MarkerItem> markers) {
-        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, baseLayerId, null, new SymbolClickListener(this));
+        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, layerId, null, new SymbolClickListener(this));
         builder.sourceLayerId = "BASE_3_LAYER";
         builder.useZoomScaling = false;
         builder.iconSizeStops = getZoomScales();

@@ -30,7 +30,7 @@ public class UserPositionLayer extends BaseMarkerLayer {
 
     @Override
     public MarkerGroup createMarkerLayer(List<MarkerGroup.MarkerItem> markers) {
-        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, baseLayerId, null, new UserClickListener(this));
+        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, layerId, null, new UserClickListener(this));
         builder.sourceLayerId = "BASE_4_LAYER";
         builder.useZoomScaling = false;
         builder.iconSizeStops = getZoomScales();

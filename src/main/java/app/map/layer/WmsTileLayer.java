@@ -24,7 +24,7 @@ public class WmsTileLayer extends RasterLayerBase {
     }
 
     @Override
-    public TileSet createTileSet() {
+    public TileSet createSource() {
         String nickName = String.valueOf(AppPreferences.getTeamId());
         // The team id fills both the workspace path and the layer prefix. {bbox-epsg-3857} is left
         // for the map to fill in for each tile.

@@ -43,12 +43,12 @@ public class DogMarker extends BaseMapMarker{
     }
 
     @Override
-    public Double getLatitude(){
+    public Double getLatitude2(){
         return latitude;
     }
 
     @Override
-    public Double getLongitude(){
+    public Double getLongitude2(){
         return longitude;
     }
 

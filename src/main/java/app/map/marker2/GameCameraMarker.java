@@ -28,12 +28,12 @@ public class GameCameraMarker extends BaseMapMarker {
     }
 
     @Override
-    public Double getLatitude() {
+    public Double getLatitude2() {
         return camera.getPosition().getLatitude();
     }
 
     @Override
-    public Double getLongitude() {
+    public Double getLongitude2() {
         return camera.getPosition().getLongitude();
     }
 

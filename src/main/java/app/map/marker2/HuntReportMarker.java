@@ -28,12 +28,12 @@ public class HuntReportMarker extends BaseMapMarker {
     }
 
     @Override
-    public Double getLatitude() {
+    public Double getLatitude2() {
         return latLng.getLatitude();
     }
 
     @Override
-    public Double getLongitude() {
+    public Double getLongitude2() {
         return latLng.getLongitude();
     }
 

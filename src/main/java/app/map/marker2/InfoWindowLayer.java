@@ -130,7 +130,7 @@ public class InfoWindowLayer {
                 }
             }
             this.offsetsByKey = offsetsByKey;
-            symbolLayer.setProperties(PropertyFactory.iconOffset(AppUtils.createStopsExpression(offsetsByKey)));
+            symbolLayer.setProperties(PropertyFactory.iconOffset(AppUtils.createZoomExpression(offsetsByKey)));
         } else {
             symbolLayer.setProperties(PropertyFactory.iconOffset(Expression.get("iconOffset")));
         }

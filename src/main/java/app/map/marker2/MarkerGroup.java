@@ -260,87 +260,87 @@ public class MarkerGroup {
 						Bitmap icon;
 						if (item instanceof DogMarker) {
 							DogMarker dogMarker = (DogMarker) item;
-							if (markerSet.dogFactory == null) {
-								markerSet.dogFactory = new DogMarkerFactory(1.515f);
+							if (markerSet.dogMarkers == null) {
+								markerSet.dogMarkers = new DogMarkerFactory(1.515f);
 							}
-							DogMarkerFactory dogFactory = markerSet.dogFactory;
-							IdleUtils.IdleState idleState = dogMarker.getIdleState();
+							DogMarkerFactory dogFactory = markerSet.dogMarkers;
+							IdleUtils.IdleState idleState = dogMarker.idleState();
 							Integer battery = dogMarker.dog.getBattery();
-							float heading = dogMarker.getHeading();
+							float heading = dogMarker.rotation();
 							// A heading of exactly 0 draws no arrow. Otherwise the arrow is turned
 							// by heading + 270, so heading 90 gives 360.
 							if (heading != 0f) {
-								Bitmap arrow = AppUtils.bitmapFromDrawable(dogFactory.context, R.drawable.dog_arrow, dogFactory.scale * 0.5f);
-								icon = dogFactory.combineBitmaps((Bitmap) dogFactory.new IconBuilder().build(idleState, battery), arrow, 1.5f, 0f, heading + 270f);
+								Bitmap arrow = AppUtils.getScaledBitmap(dogFactory.context, R.drawable.dog_arrow, dogFactory.scale * 0.5f);
+								icon = dogFactory.composeBitmap((Bitmap) dogFactory.new DogMarkerIcons().choose(idleState, battery), arrow, 1.5f, 0f, heading + 270f);
 							}
 							else {
-								icon = (Bitmap) dogFactory.new IconBuilder().build(idleState, battery);
+								icon = (Bitmap) dogFactory.new DogMarkerIcons().choose(idleState, battery);
 							}
-							String barkText = dogMarker.getBarkText();
+							String barkText = dogMarker.barkRate();
 							if (barkText != null) {
-								if (dogFactory.barkLabel == null) {
-									dogFactory.barkLabel = new TextLabelView(R.layout.layout_bark_label);
+								if (dogFactory.labelView == null) {
+									dogFactory.labelView = new TextLabelView(R.layout.layout_bark_label);
 								}
-								TextLabelView barkLabel = dogFactory.barkLabel;
+								TextLabelView barkLabel = dogFactory.labelView;
 								Bitmap labelBitmap;
 								// The label view is shared by all dog markers, so setting the text
 								// and taking the snapshot must not interleave. Throws when no
 								// layout view is set.
 								synchronized (barkLabel) {
-									if (barkLabel.layoutView == null) {
+									if (barkLabel.view == null) {
 										throw new IllegalStateException("Icon layout not defined.");
 									}
 									if (barkLabel.textView != null) {
 										barkLabel.textView.setText(barkText);
 									}
-									labelBitmap = AppUtils.viewToBitmap(barkLabel.layoutView, 0, 0);
+									labelBitmap = AppUtils.viewToBitmap(barkLabel.view, 0, 0);
 								}
-								icon = dogFactory.combineBitmaps(icon, labelBitmap, -1f, -1f, 0f);
+								icon = dogFactory.composeBitmap(icon, labelBitmap, -1f, -1f, 0f);
 							}
 						}
-						else if (item instanceof ItemMarker) {
-							ItemMarker itemMarker = (ItemMarker) item;
-							if (markerSet.crosshairFactory == null) {
-								markerSet.crosshairFactory = new CrosshairMarkerFactory(1.515f);
+						else if (item instanceof HuntReportMarker) {
+							HuntReportMarker itemMarker = (HuntReportMarker) item;
+							if (markerSet.crosshairMarkers == null) {
+								markerSet.crosshairMarkers = new CrosshairMarkerFactory(1.515f);
 							}
-							CrosshairMarkerFactory crosshairFactory = markerSet.crosshairFactory;
-							int heading = itemMarker.getHeading();
+							CrosshairMarkerFactory crosshairFactory = markerSet.crosshairMarkers;
+							int heading = itemMarker.directionDegrees();
 							// Item type by ordinal: default icon, eye icon or crosshair icon, each turned by a heading arrow
-							int typeOrdinal = itemMarker.item.getItemType().ordinal();
+							int typeOrdinal = itemMarker.reportItem.getItemType().ordinal();
 							// Reordering the item type enum changes which icon is drawn. Ordinals
 							// above 2 get the default icon with no arrow.
 							if (typeOrdinal == 0) {
 								float rotation = heading;
-								Bitmap arrow = AppUtils.bitmapFromDrawable(crosshairFactory.context, R.drawable.dog_arrow, crosshairFactory.scale * 0.35f);
-								icon = crosshairFactory.getDefaultBitmap();
+								Bitmap arrow = AppUtils.getScaledBitmap(crosshairFactory.context, R.drawable.dog_arrow, crosshairFactory.scale * 0.35f);
+								icon = crosshairFactory.getBaseBitmap();
 								if (rotation != 0f) {
-									icon = crosshairFactory.combineBitmaps(icon, arrow, 1.7f, 0f, rotation + 270f);
+									icon = crosshairFactory.composeBitmap(icon, arrow, 1.7f, 0f, rotation + 270f);
 								}
 							}
 							else if (typeOrdinal == 1) {
 								float rotation = heading;
-								Bitmap arrow = AppUtils.bitmapFromDrawable(crosshairFactory.context, R.drawable.dog_arrow, crosshairFactory.scale * 0.35f);
-								if (crosshairFactory.eyeBitmap == null) {
-									crosshairFactory.eyeBitmap = AppUtils.bitmapFromDrawable(crosshairFactory.context, R.drawable.eye_orange, crosshairFactory.scale);
+								Bitmap arrow = AppUtils.getScaledBitmap(crosshairFactory.context, R.drawable.dog_arrow, crosshairFactory.scale * 0.35f);
+								if (crosshairFactory.spareBitmap == null) {
+									crosshairFactory.spareBitmap = AppUtils.getScaledBitmap(crosshairFactory.context, R.drawable.eye_orange, crosshairFactory.scale);
 								}
-								icon = crosshairFactory.eyeBitmap;
+								icon = crosshairFactory.spareBitmap;
 								if (rotation != 0f) {
-									icon = crosshairFactory.combineBitmaps(icon, arrow, 1.7f, 0f, rotation + 270f);
+									icon = crosshairFactory.composeBitmap(icon, arrow, 1.7f, 0f, rotation + 270f);
 								}
 							}
 							else if (typeOrdinal == 2) {
 								float rotation = heading;
-								Bitmap arrow = AppUtils.bitmapFromDrawable(crosshairFactory.context, R.drawable.dog_arrow, crosshairFactory.scale * 0.35f);
-								if (crosshairFactory.crosshairBitmap == null) {
-									crosshairFactory.crosshairBitmap = AppUtils.bitmapFromDrawable(crosshairFactory.context, R.drawable.crosshair_red, crosshairFactory.scale);
+								Bitmap arrow = AppUtils.getScaledBitmap(crosshairFactory.context, R.drawable.dog_arrow, crosshairFactory.scale * 0.35f);
+								if (crosshairFactory.spareOverlay == null) {
+									crosshairFactory.spareOverlay = AppUtils.getScaledBitmap(crosshairFactory.context, R.drawable.crosshair_red, crosshairFactory.scale);
 								}
-								icon = crosshairFactory.crosshairBitmap;
+								icon = crosshairFactory.spareOverlay;
 								if (rotation != 0f) {
-									icon = crosshairFactory.combineBitmaps(icon, arrow, 1.7f, 0f, rotation + 270f);
+									icon = crosshairFactory.composeBitmap(icon, arrow, 1.7f, 0f, rotation + 270f);
 								}
 							}
 							else {
-								icon = crosshairFactory.getDefaultBitmap();
+								icon = crosshairFactory.getBaseBitmap();
 							}
 						}
 						else {
@@ -404,7 +404,7 @@ public class MarkerGroup {
 
 	public final void applyIconProperties(SymbolLayer layer) {
 		// Requires iconSizeStops to be non-null.
-		Expression expression = AppUtils.createStopsExpression(this.iconSizeStops);
+		Expression expression = AppUtils.createZoomExpression(this.iconSizeStops);
 		layer.setProperties(PropertyFactory.iconSize(expression));
 	}
 
@@ -429,7 +429,7 @@ public class MarkerGroup {
 		for (Map.Entry<Double, Float> entry : stops.entrySet()) {
 			resultStops.put(entry.getKey(), new Expression("*", new Expression[]{referenceExpression, new Expression.ExpressionLiteral(entry.getValue())}));
 		}
-		Expression expression = AppUtils.createStopsExpression(resultStops);
+		Expression expression = AppUtils.createZoomExpression(resultStops);
 		layer.setProperties(PropertyFactory.textSize(expression));
 	}
 }

@@ -37,12 +37,12 @@ public class UserMarker extends BaseMapMarker{
     }
 
     @Override
-    public Double getLatitude(){
+    public Double getLatitude2(){
         return position.getLatitude();
     }
 
     @Override
-    public Double getLongitude(){
+    public Double getLongitude2(){
         return position.getLongitude();
     }
 
