@@ -22,10 +22,6 @@ import com.mapbox.mapboxsdk.annotations.PolylineOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import com.mapbox.mapboxsdk.style.expressions.Expression;
-import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
-import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
-import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,7 +72,7 @@ import app.map.layer.task.BorderBoundaryTask;
 import app.map.layer.task.BorderSourcesTask;
 import app.map.layer.task.MapLayerSourcesTask;
 import app.map.layer.task.MarkerRefreshTask;
-import app.map.marker2.InfoWindowLayer;
+import app.map.layer.MarkerLayer;
 import app.map.marker2.UserMarker;
 import app.map.model.LocatedPoint;
 import app.map2.MapConstants;
@@ -98,7 +94,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public final Map<String, MapLayer> orthoLayers = new HashMap<>();
     public final Map<String, MapLayer> propertyLayers = new HashMap<>();
 
-    public InfoWindowLayer infoWindowLayer;
+    public MarkerLayer infoWindowLayer;
     public TrackerMapController followTracker;
     public List<Polyline> polylines = new ArrayList<>();
     public String styleUrl;
@@ -149,7 +145,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
             owner.createLayers(map);
         }
         map.addOnMapClickListener(new MapClickHandler(owner));
-        map.addOnCameraMoveListener(new CameraChangeListener(owner));
+        map.addOnCameraIdleListener(new CameraChangeListener(owner));
         EasyhuntApp.eventBus.post(new MapReadyEvent());
     }
 
@@ -170,13 +166,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         addLayer("DOGS_LAYER", dogsLayer);
         followTracker = new TrackerMapController(getActivity(), dogsLayer, null);
 
-        map.getStyle(style -> {
-            style.addSource(new GeoJsonSource("INFO_WINDOW_SOURCE"));
-            style.addLayer(new SymbolLayer("INFO_WINDOW_LAYER", "INFO_WINDOW_SOURCE").withProperties(
-                    PropertyFactory.iconImage(Expression.get("iconImage")),
-                    PropertyFactory.iconAllowOverlap(true)));
-        });
-        infoWindowLayer = null;
+        infoWindowLayer = new MarkerLayer(map, "INFO_WINDOW_SOURCE", "INFO_WINDOW_LAYER");
 
         new MapLayerSourcesTask(map, new MarkersCallback(this)).execute();
         new BorderSourcesTask(map, new LinesCallback(this)).execute();
@@ -300,9 +290,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
      * The info window of a tapped marker.
      */
     public void onEventMainThread(TrackSegmentHolder holder) {
-        if (mapboxMap != null) {
-            infoWindowLayer = new InfoWindowLayer(mapboxMap, "INFO_WINDOW_SOURCE", "INFO_WINDOW_LAYER", holder.trackSegment);
-            infoWindowLayer.updateSource();
+        if (infoWindowLayer != null) {
+            infoWindowLayer.select(holder.trackSegment);
         }
     }
 
@@ -311,7 +300,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
      */
     public void onEventMainThread(InfoWindowUpdateEvent event) {
         if (infoWindowLayer != null) {
-            infoWindowLayer.updateSource();
+            infoWindowLayer.layerState.updateSource();
         }
     }
 

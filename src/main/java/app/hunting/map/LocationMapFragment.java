@@ -105,7 +105,7 @@ public class LocationMapFragment extends SupportMapFragment {
     }
 
     /**
-     * The lint suppression relies on the LocationPermission.isGranted check below.
+     * The lint suppression relies on the LocationPermission.isLocationGranted check below.
      */
     @SuppressLint("MissingPermission")
     public final void enableLocationIfReady() {
@@ -113,7 +113,7 @@ public class LocationMapFragment extends SupportMapFragment {
 
         // Silently does nothing unless permission, a last location, the loaded map and a context
         // are all present.
-        if (LocationPermission.isGranted() && (lastKnown != null) && (mapboxMap != null) && (getContext() != null)) {
+        if (LocationPermission.isLocationGranted() && (lastKnown != null) && (mapboxMap != null) && (getContext() != null)) {
             // The location captured above is used even if the tracker updates before the callback
             // runs.
             mapboxMap.getStyle(style -> enableLocation(lastKnown, style));

@@ -23,7 +23,7 @@ public class MapClickHandler implements MapboxMap.OnMapClickListener {
     public boolean onMapClick(LatLng point) {
         // The info window layer gets the first chance at every tap.
         if (owner.infoWindowLayer != null) {
-            if (owner.infoWindowLayer.handleTap(point)) {
+            if (owner.infoWindowLayer.onTap(point)) {
                 return true;
             }
         }

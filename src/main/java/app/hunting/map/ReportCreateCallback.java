@@ -16,7 +16,7 @@ import app.translation.ui.TranslationManager;
  * Handles the result of creating a report item image. Both paths first dismiss the dialog tagged
  * HuntingReportItemCreateFragment.TAG.
  */
-public class ReportCreateCallback extends ApiRequests.EmptyListener<HuntingReportItemData.Image> {
+public class ReportCreateCallback extends ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> {
     public final HuntingMapFragment.ReportItemSaver owner;
 
     public ReportCreateCallback(HuntingMapFragment.ReportItemSaver owner) {
@@ -36,7 +36,7 @@ public class ReportCreateCallback extends ApiRequests.EmptyListener<HuntingRepor
     }
 
     @Override
-    public void onSuccess(HuntingReportItemData.Image result) {
+    public void onSuccess(HuntingReportItemData.HuntingReportItemImage result) {
         DialogUtils.dismissDialog(owner.fragment.getActivity().getSupportFragmentManager(), HuntingReportItemCreateFragment.TAG);
         // The pending result is cleared before the owner's report item is submitted through the
         // map fragment.

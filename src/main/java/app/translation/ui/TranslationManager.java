@@ -28,8 +28,8 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.soundcloud.android.crop.CropImageActivity;
 
 import app.dao.TranslationDbHelper;
-import ext.screens.ui.CalendarView;
-import ext.screens.ui.ExternalScreen;
+import com.roomorama.caldroid.CaldroidFragment;
+import com.github.pedrovgs.lynx.LynxActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +55,7 @@ public class TranslationManager
   public String currentLanguage;
   public Translator translator;
 
-  public static final List<Class> excludedActivityClasses = Arrays.asList(CropImageActivity.class, CalendarView.class, ExternalScreen.class);
+  public static final List<Class> excludedActivityClasses = Arrays.asList(CropImageActivity.class, CaldroidFragment.class, LynxActivity.class);
 
   /**
    * View classes whose child views are not traversed.
