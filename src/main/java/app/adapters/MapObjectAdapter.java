@@ -18,7 +18,7 @@ import app.dao.DaoAccess;
 import app.di.AppComponent;
 import app.dialogs.SearchOnMapListener;
 import app.image.util.ShareUtils;
-import app.map2.MapView2;
+import app.map2.MapConstants;
 import app.translation.ui.TranslationManager;
 
 import app.utils.AppUtils;
@@ -117,8 +117,8 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // is not a SearchOnMapListener makes this cast throw.
                 Bitmap bitmap = bitmapCache.containsKey(iconName)
                         ? bitmapCache.get(iconName)
-                        : (listener != null && ((SearchOnMapListener) listener).dialog.mapView != null && iconName != null
-                            ? ((SearchOnMapListener) listener).dialog.mapView.loadIcon(iconName) : null);
+                        : (listener != null && ((SearchOnMapListener) listener).dialog.mapCallbacks != null && iconName != null
+                            ? ((SearchOnMapListener) listener).dialog.mapCallbacks.loadIcon(iconName) : null);
                 if (bitmap != null) {
                     bitmapCache.put(iconName, bitmap);
                     viewHolder.iconView.setImageBitmap(bitmap);
@@ -164,7 +164,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Distance needs both the last known location and the item position. Otherwise the
         // subtitle is set to an empty string, which also clears text left from a recycled row.
-        Location myLocation = MapView2.locationSource.getLastLocation();
+        Location myLocation = MapConstants.lastLocationHolder.getLastLocation();
         String formattedDistance = null;
         if (myLocation != null) {
             if (viewHolder.item.latLng != null) {
@@ -288,8 +288,8 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             ((EHGameArea) item.data).getGeometry();
                         }
                         SearchOnMapListener mapListener = (SearchOnMapListener) listener;
-                        if (mapListener.dialog.mapView != null && boundaries != null) {
-                            mapListener.dialog.mapView.drawPolyline(boundaries, 10, true);
+                        if (mapListener.dialog.mapCallbacks != null && boundaries != null) {
+                            mapListener.dialog.mapCallbacks.drawPolyline(boundaries, 10, true);
                             mapListener.dialog.dismiss();
                         }
                     } else {
@@ -310,12 +310,12 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (item.latLng != null) {
                             // center on map
                             SearchOnMapListener mapListener = (SearchOnMapListener) listener;
-                            if (mapListener.dialog.mapView != null) {
-                                double zoom = mapListener.dialog.mapView.getZoom();
+                            if (mapListener.dialog.mapCallbacks != null) {
+                                double zoom = mapListener.dialog.mapCallbacks.getZoom();
                                 // Zoom is only raised, never lowered: at zoom 8 the camera moves
                                 // at 12, and at zoom 15 it stays at 15.
                                 if (zoom < 12.0) { zoom = 12.0; }
-                                mapListener.dialog.mapView.moveCamera(item.latLng, zoom, true);
+                                mapListener.dialog.mapCallbacks.moveCamera(item.latLng, zoom, true);
                                 mapListener.dialog.dismiss();
                             }
                         }

@@ -72,7 +72,7 @@ public class TextRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // applied.
             SelectionRowDialogListener listener = (SelectionRowDialogListener) TextRowAdapter.this.listener;
             listener.dialog.dismiss();
-            SimpleSelectionRowDialog.OnRowSelectedListener dialogListener = listener.dialog.listener;
+            SimpleSelectionRowDialog.SelectionCallback dialogListener = listener.dialog.callback;
             if (dialogListener != null) {
                 HuntingReportEditingFragment.WeatherRowListener rowListener =
                         (HuntingReportEditingFragment.WeatherRowListener) dialogListener;
@@ -82,7 +82,7 @@ public class TextRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (ordinal != 0) {
                     if (ordinal == 3) {
                         HuntingReportEditingFragment fragment = rowListener.fragment;
-                        fragment.adapter.setWeatherValue(fragment.reportHelper.getWindDirection(this.position),
+                        fragment.adapter.setWeatherValue(fragment.helper.getDirectionKey(this.position),
                                 HuntingReportHelper.WeatherRowEnum.WEATHER_WIND_DIRECTION);
                     }
                 } else {

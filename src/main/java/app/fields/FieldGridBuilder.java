@@ -100,8 +100,8 @@ public class FieldGridBuilder {
       for (final FieldData<String> data : fieldData) {
         String labelText = "";
 
-        if (data.nameResId != 0) {
-          labelText = sessionData.getTranslatedString(data.nameResId);
+        if (data.y != 0) {
+          labelText = sessionData.getTranslatedString(data.y);
         }
 
         // Appends a colon unless the label is empty or already ends with one: "Name" becomes
@@ -138,7 +138,7 @@ public class FieldGridBuilder {
         // Only enabled fields with non-empty text get a tap handler. clickListener is read at tap
         // time, so it may be null or replaced later.
         if (data.enabled && !TextUtils.isEmpty(valueView.getText())) {
-          final int taskId = data.id;
+          final int taskId = data.x;
           valueView.setOnClickListener(v -> {
             if (clickListener != null) {
               clickListener.onFieldClick(v, taskId);

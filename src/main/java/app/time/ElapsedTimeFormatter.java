@@ -70,7 +70,7 @@ public class ElapsedTimeFormatter {
         labels.put("REPORT_TITLE", res.getTranslatedString(R.string.text_elapsed_time_for_report));
 
         // An unknown language code falls back to the device default locale.
-        Language language = Language.getLanguageByCode(LanguageUtils.getCurrentLanguageCode());
+        Language language = Language.getLanguageByCode(LanguageUtils.getCurrentLanguage());
 
         Locale locale;
         if (language != null) {

@@ -144,9 +144,9 @@ public class AppUtils {
     public static Bitmap viewToBitmap(View view, int width, int height) {
         if (view != null) {
             if (width > 0 && height > 0) {
-                ShareUtils.measureView(view, width, height, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
+                ShareUtils.measureAndLayout(view, width, height, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
             } else {
-                ShareUtils.measureView(view, 0, 0, View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                ShareUtils.measureAndLayout(view, 0, 0, View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             }
             if (view.getWidth() > 0 && view.getHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -183,7 +183,7 @@ public class AppUtils {
             String positive = appContext.getString(R.string.ok_button);
             String negative = appContext.getString(R.string.cancel_button);
             int requestCode = -1;
-            LogoutDialogHelper$LogoutDialogCallbacks callbacks = new LogoutDialogHelper$LogoutDialogCallbacks(null);
+            LogoutDialogHelper$LogoutDialogCallbacks callbacks = new LogoutDialogHelper$LogoutDialogCallbacks();
 
             dialog = new LogoutDialog();
             Bundle args = SimpleDialog.createArguments(title, message, positive, negative, requestCode);
@@ -801,7 +801,7 @@ public class AppUtils {
 
             if (fragment instanceof Dismissible) {
                 Dismissible dismissible = (Dismissible)fragment;
-                if (dismissible.isActive()) {
+                if (dismissible.isDismissible()) {
                     return true;
                 }
             }

@@ -123,7 +123,7 @@ public class SettingsWarningDialogs {
             //manufacturer has its own settings for battery saving
             String manufacturer = Build.MANUFACTURER.toLowerCase();
             BatterySaverHelper.ManufacturerInfo info =
-                    BatterySaverHelper.manufacturerInfos.get(manufacturer);
+                    BatterySaverHelper.manufacturerSettings.get(manufacturer);
             if (info != null) {
                 SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
                         fragmentManager.findFragmentByTag("BATTERY_SAVER_DIALOG_TAG");

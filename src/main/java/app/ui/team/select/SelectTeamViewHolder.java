@@ -19,10 +19,10 @@ public class SelectTeamViewHolder extends TextFieldsButtonsHolder<SelectTeamItem
 
     @Override
     public void onClick(View view) {
-        // Clicks on child views are ignored here, and nothing happens without a bindWithPayloads
+        // Clicks on child views are ignored here, and nothing happens without an item picked
         // listener.
-        if (bindWithPayloads != null && view == itemView) {
-            bindWithPayloads.onItemPicked(item);
+        if (itemPickedListener != null && view == itemView) {
+            itemPickedListener.onItemPicked(item);
         }
     }
 

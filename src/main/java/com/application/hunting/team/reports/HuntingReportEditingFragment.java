@@ -132,11 +132,23 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
 
         SimpleSelectionRowDialog dialog = new SimpleSelectionRowDialog(
                 items,
-                new SimpleSelectionRowDialog.SelectionCallback() {
-                }
+                new WeatherRowListener(this, row)
         );
         FragmentManager fm = getActivity().getSupportFragmentManager();
         dialog.show(fm, SimpleSelectionRowDialog.TAG);
+    }
+
+    /**
+     * The weather row a selection dialog is open for; TextRowAdapter applies the tapped value.
+     */
+    public static class WeatherRowListener implements SimpleSelectionRowDialog.SelectionCallback {
+        public final HuntingReportEditingFragment fragment;
+        public final HuntingReportHelper.WeatherRowEnum row;
+
+        public WeatherRowListener(HuntingReportEditingFragment fragment, HuntingReportHelper.WeatherRowEnum row) {
+            this.fragment = fragment;
+            this.row = row;
+        }
     }
 
     @Override
