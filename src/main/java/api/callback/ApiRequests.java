@@ -92,6 +92,15 @@ public class ApiRequests {
     }
 
     /**
+     * A result held until the caller has handled it; ReportCreateCallback clears it.
+     */
+    public Object pendingResult;
+
+    public void setPendingResult(Object pendingResult) {
+        this.pendingResult = pendingResult;
+    }
+
+    /**
      * Only the first header named exactly "X-Auth-Token" is stored. If none is present, the
      * previously saved token stays untouched.
      */
