@@ -18,7 +18,7 @@ public class MapBackgroundPermissionCallback extends BackgroundLocationPermissio
 
     @Override
     public void onGranted() {
-        MapActivity.onBackgroundGranted();
+        MapActivity.startHuntingMode();
     }
 
     /**
@@ -28,13 +28,13 @@ public class MapBackgroundPermissionCallback extends BackgroundLocationPermissio
     @Override
     public void onDenied() {
         AppPreferences.putBooleanPref("firstBgLocationPermRequestPref", false);
-        MapActivity.onBackgroundDenied();
+        MapActivity.stopHuntingMode();
     }
 
     @Override
     public void onGrantedFromDialog() {
         AppPreferences.putBooleanPref("firstBgLocationPermRequestPref", false);
-        MapActivity.onBackgroundGranted();
+        MapActivity.startHuntingMode();
 
     }
 }
