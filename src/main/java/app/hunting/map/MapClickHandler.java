@@ -43,7 +43,8 @@ public class MapClickHandler implements d.i.b.u.y.m_2 {
 
         // No layer handled the click: clear the info window selection
         if (owner.infoWindowLayer != null) {
-            owner.infoWindowLayer.selectedId = null;
+            owner.infoWindowLayer.infoWindowSource = null;
+            owner.infoWindowLayer.updateSource();
         }
 
         return false;
