@@ -38,6 +38,7 @@ import app.core.AppPreferences;
 import api.callback.ApiRequests;
 import app.dialogs.CreateStandFragment;
 import app.dialogs.FilterCriteria;
+import app.dialogs.StandDialog;
 import app.dialogs.NamedLocation;
 import app.dialogs.SymbolDialogFragment;
 import app.hunt.common.events.map.AddNoteEvent;
@@ -77,12 +78,14 @@ import app.map.layer.task.BorderSourcesTask;
 import app.map.layer.task.MapLayerSourcesTask;
 import app.map.layer.task.MarkerRefreshTask;
 import app.map.marker2.InfoWindowLayer;
+import app.map.marker2.StandMarker;
 import app.map.marker2.UserMarker;
 import app.map.model.LocatedPoint;
 import app.map2.MapConstants;
 import app.payload.message.SubjectPayload;
 import app.map2.MapView2;
 import app.task.AsyncLoader;
+import app.utils.AppUtils;
 
 /**
  * The team map: the marker layers (members, dogs, stands, symbols, notes), distance circles, the
@@ -316,8 +319,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     }
 
     /**
-     * A tap on a member's info window: the call and message buttons, or elsewhere the member's
-     * details. The index is the id of the button view hit, 0 for none.
+     * A tap on a marker's info window. For a member: the call and message buttons, or elsewhere
+     * the member's details; the index is the id of the button view hit, 0 for none.
      */
     public void onEventMainThread(TrackEntryHolder entry) {
         if (entry.trackEntry instanceof UserMarker) {
@@ -329,6 +332,14 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
             } else {
                 EasyhuntApp.eventBus.post(new FeedIdHolder(user.getId()));
             }
+        } else if (entry.trackEntry instanceof StandMarker) {
+            // The stand's window opens the stand dialog, built from the stand as it is stored.
+            StandMarker marker = (StandMarker) entry.trackEntry;
+            StandDialog dialog = new StandDialog();
+            dialog.setArguments(AppUtils.createStandArgumentsFromStand(getContext(), marker.stand,
+                    marker.latLng.getLatitude(), marker.latLng.getLongitude(), false,
+                    MapConstants.lastLocationHolder.getLastLocation(), null, false));
+            dialog.show(getActivity().getSupportFragmentManager(), StandDialog.TAG);
         }
     }
 
