@@ -66,6 +66,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import app.translation.ui.TranslationManager;
 
 /**
  * Shows a dog and its tracker, reading its target from the FilterCriteria held on the event bus.
@@ -259,14 +260,14 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
         colorMap.put(ColorEnum.BLUE, R.drawable.track_color_blue);
         colorMap.put(ColorEnum.ORANGE, R.drawable.track_color_orange);
 
-        barkIndicatorMap.put(BarksVisibility.ALL, ResourceUtils.getString(R.string.text_bark_indicator_all));
-        barkIndicatorMap.put(BarksVisibility.ONLY_ME, ResourceUtils.getString(R.string.text_bark_indicator_only_me));
-        barkIndicatorMap.put(BarksVisibility.HIDE, ResourceUtils.getString(R.string.text_bark_indicator_hide));
+        barkIndicatorMap.put(BarksVisibility.ALL, TranslationManager.getInstance().getTranslatedString(R.string.text_bark_indicator_all));
+        barkIndicatorMap.put(BarksVisibility.ONLY_ME, TranslationManager.getInstance().getTranslatedString(R.string.text_bark_indicator_only_me));
+        barkIndicatorMap.put(BarksVisibility.HIDE, TranslationManager.getInstance().getTranslatedString(R.string.text_bark_indicator_hide));
 
-        dogTypeMap.put(DogType.HUNTING_DOG, ResourceUtils.getString(R.string.dog_type_hunting));
-        dogTypeMap.put(DogType.DOG_PUTTING_GAME_IN_BAY, ResourceUtils.getString(R.string.dog_type_putting_game_in_bay));
-        dogTypeMap.put(DogType.POINTING_DOG, ResourceUtils.getString(R.string.dog_type_pointing));
-        dogTypeMap.put(DogType.OTHER_DOG, ResourceUtils.getString(R.string.dog_type_other));
+        dogTypeMap.put(DogType.HUNTING_DOG, TranslationManager.getInstance().getTranslatedString(R.string.dog_type_hunting));
+        dogTypeMap.put(DogType.DOG_PUTTING_GAME_IN_BAY, TranslationManager.getInstance().getTranslatedString(R.string.dog_type_putting_game_in_bay));
+        dogTypeMap.put(DogType.POINTING_DOG, TranslationManager.getInstance().getTranslatedString(R.string.dog_type_pointing));
+        dogTypeMap.put(DogType.OTHER_DOG, TranslationManager.getInstance().getTranslatedString(R.string.dog_type_other));
     }
 
     public final void updateControls(@Nullable EHTracker eHTracker)
@@ -337,7 +338,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
             // Owners see Save and Cancel, and everyone else sees only OK. This matches the save
             // handler, which acts only for the owner.
             boolean showCancel = dog.userIsTrackerOwner(user);
-            positiveButton.setText(ResourceUtils.getString((showCancel ? R.string.save_button : R.string.ok_button)));
+            positiveButton.setText(TranslationManager.getInstance().getTranslatedString((showCancel ? R.string.save_button : R.string.ok_button)));
             negativeButton.setVisibility(showCancel ? View.VISIBLE : View.GONE);
         }
     }
@@ -533,7 +534,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
             if (adapter == null)
             {
                 adapter = new TeamListAdapter(items, null);
-                adapter.itemLayout = R.layout.item_dog_tracker_team;
+                adapter.layoutResId = R.layout.item_dog_tracker_team;
                 teamsRecycler.setAdapter(adapter);
             }
             else
@@ -606,6 +607,12 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
                 PasswordDialogFragment.PasswordCallbacks passwordCallbacks =
                         new PasswordDialogFragment.PasswordCallbacks()
                         {
+                            @Override
+                            public void onPasswordConfirmed()
+                            {
+                                EasyhuntApp.eventBus.post(new FilterCriteria.NameFilter(deviceId));
+                                dismiss();
+                            }
                         };
                 PasswordDialogFragment passwordDialog = new PasswordDialogFragment();
                 Bundle args = new Bundle();
@@ -618,7 +625,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
             case R.id.restartButton:
                 // Restart runs only after confirmation. The positive answer posts a NumberFilter
                 // for this deviceId and then closes this dialog.
-                SimpleDialog.newConfirmation(getString(R.string.restart_tracker_title), getString(R.string.restart_tracker_note),
+                SimpleDialog.newYesNoInstance(getString(R.string.restart_tracker_title), getString(R.string.restart_tracker_note),
                         new SimpleDialog.DialogCallbacksAdapter()
                         {
                             @Override
@@ -753,7 +760,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
         {
             stringPartB = new String[]{};
         }
-        ResourceUtils.prepareStrings(stringPartB);
+        TranslationManager.getInstance().translateAll(stringPartB);
 
         // combine values and units into the spinner labels
         for (int i = 0; i < updateFrequencies_.length; ++i)

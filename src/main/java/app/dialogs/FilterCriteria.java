@@ -58,6 +58,14 @@ public class FilterCriteria {
 
         public List<Long> ids;
 
+        public Integer transmissionInterval;
+        public String barkIndicator;
+        public Integer barkSensitivity;
+        public Integer dogWeight;
+        public String dogType;
+        public String trackColor;
+        public List<Long> changedTeamIds;
+
         public DetailedFilter(String key) {
             super(key);
         }

@@ -146,7 +146,7 @@ public class StandDialog extends BaseStandFragment {
 
         if (!TextUtils.isEmpty(getImageFilename())) {
             // load the cached thumbnail first, offline only
-            RequestCreator request = Picasso.get().load(ShareUtils.buildThumbUrl(getImageFilename()));
+            RequestCreator request = Picasso.get().load(ShareUtils.buildTeamThumbUrl(getImageFilename()));
             request.networkPolicy(NetworkPolicy.OFFLINE);
             request.centerCrop();
             request.resize(photoSize, photoSizeY);
@@ -234,7 +234,7 @@ public class StandDialog extends BaseStandFragment {
      */
     public void onImageClicked(View it) {
         if (!TextUtils.isEmpty(getImageFilename())) {
-            BigImageFragment fragment = BigImageFragment.newInstance(ShareUtils.buildFullUrl(getImageFilename()), "");
+            BigImageFragment fragment = BigImageFragment.newInstance(ShareUtils.buildTeamImageUrl(getImageFilename()), "");
             fragment.closeListener = () -> {
                 restoreDialog();
             };
@@ -262,7 +262,7 @@ public class StandDialog extends BaseStandFragment {
      */
     public static void loadStandImage(StandDialog standDialog) {
         if (!TextUtils.isEmpty(standDialog.getImageFilename())) {
-            RequestCreator request = Picasso.get().load(ShareUtils.buildFullUrl(standDialog.getImageFilename()));
+            RequestCreator request = Picasso.get().load(ShareUtils.buildTeamImageUrl(standDialog.getImageFilename()));
             request.centerCrop();
             request.resize(standDialog.photoSize, standDialog.photoSizeY);
             request.into(new StandThumbnailCallback(standDialog));

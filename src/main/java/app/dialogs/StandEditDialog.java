@@ -53,6 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import retrofit.mime.TypedFile;
+import app.translation.ui.TranslationManager;
 
 /**
  * Edit dialog for a stand. Type, image choice, delete flag and location-changed flag live in the
@@ -381,10 +382,10 @@ public class StandEditDialog extends MoveMapObjectDialog {
 		groundRadio.setText(R.string.stand_ground);
 		numberLabel.setText(R.string.stand_dialog_number);
 		// The suffix shows the limit, giving e.g. "... (6)".
-		numberErrorLabel.setText(ResourceUtils.getString(R.string.stand_dialog_number_error)
+		numberErrorLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_number_error)
 				+ String.format(" (%d)", 6));
 		nameLabel.setText(R.string.stand_dialog_name);
-		nameErrorLabel.setText(ResourceUtils.getString(R.string.stand_dialog_name_error)
+		nameErrorLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_name_error)
 				+ String.format(" (%d)", 25));
 		gpsLabel.setText(R.string.stand_dialog_gps);
 		distanceLabel.setText(R.string.stand_dialog_distance);
@@ -462,7 +463,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 			PopupMenu popup = new PopupMenu(getContext(), addPhotoButton);
 			popup.inflate(R.menu.menu_get_photo);
 			popup.setOnMenuItemClickListener(new StandMenuListener(this));
-			ResourceUtils.forceMenuIcons((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu());
+			((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
 			popup.show();
 		}
 	}
@@ -481,7 +482,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 				Bitmap bitmap = ImagePickerHelper.decodeBitmap(getNewImageUri());
 				iconView.setImageBitmap(bitmap);
 			} else if (!TextUtils.isEmpty(getImageFilename())) {
-				String imageUrl = ShareUtils.buildImageUrl(getImageFilename());
+				String imageUrl = ShareUtils.buildTeamImageUrl(getImageFilename());
 				int imageSize = getResources().getDimensionPixelSize(R.dimen.stand_dialog_stand_photo_size);
 
 				// This loads asynchronously; StandImageTarget sets the bitmap when it arrives.

@@ -397,7 +397,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
         Bitmap photo = ImagePickerHelper.decodeBitmap(getNewPhotoUri());
         photoImageView.setImageBitmap(photo);
       } else if (!TextUtils.isEmpty(getPhotoFilename())) {
-        String url = ShareUtils.getImageUrl(getPhotoFilename());
+        String url = ShareUtils.buildTeamImageUrl(getPhotoFilename());
         int photoSize = getResources().getDimensionPixelSize(R.dimen.stand_dialog_stand_photo_size);
         com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(url);
         requestCreator.centerCrop();

@@ -18,7 +18,7 @@ public class MapBackgroundPermissionCallback extends BackgroundLocationPermissio
 
     @Override
     public void onGranted() {
-        MapActivity.onBackgroundGranted();
+        MapActivity.startHunting();
     }
 
     /**
@@ -28,13 +28,13 @@ public class MapBackgroundPermissionCallback extends BackgroundLocationPermissio
     @Override
     public void onDenied() {
         AppPreferences.putBooleanPref("firstBgLocationPermRequestPref", false);
-        MapActivity.onBackgroundDenied();
+        MapActivity.stopHunting();
     }
 
     @Override
     public void onGrantedFromDialog() {
         AppPreferences.putBooleanPref("firstBgLocationPermRequestPref", false);
-        MapActivity.onBackgroundGranted();
+        MapActivity.startHunting();
 
     }
 }

@@ -24,16 +24,18 @@ public class MapLocationPermissionCallback extends LocationPermission {
     @Override
     public void onGranted() {
         SendPositionToServerService.syncRunningState();
-        MapActivity.refreshLocationState(activity);
-        // Only a direct grant starts the location timer and refreshes the map.
-        activity.locationTimer.start();
-        activity.refreshMap();
+        activity.mapSessionManager.initLocationEngine();
+        // Only a direct grant starts location updates and shows the location on the map.
+        ((GoogleLocationEngine) activity.mapSessionManager.locationEngine).requestUpdates();
+        if (activity.mapFragment != null) {
+            activity.mapFragment.enableLocationIfReady();
+        }
     }
 
     @Override
     public void onDenied() {
         SendPositionToServerService.syncRunningState();
-        MapActivity.refreshLocationState(activity);
+        activity.mapSessionManager.initLocationEngine();
 
         // The cast requires the tracker's engine to be a GoogleLocationEngine; updates are removed
         // only when an engine exists.
@@ -45,7 +47,7 @@ public class MapLocationPermissionCallback extends LocationPermission {
     @Override
     public void onGrantedFromDialog() {
         SendPositionToServerService.syncRunningState();
-        MapActivity.refreshLocationState(activity);
+        activity.mapSessionManager.initLocationEngine();
         // A grant from the dialog records the flag and turns tracking off, but it still requests
         // location updates.
         activity.permissionGrantedFromDialog = true;

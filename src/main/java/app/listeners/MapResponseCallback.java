@@ -18,7 +18,7 @@ public class MapResponseCallback extends ApiRequests.EmptyListener {
     @Override
     public void onSuccess(Object data) {
         Response r = (Response) data;
-        MapActivity.onMapUpdated(activity);
+        MapActivity.callUpdateChatBadge(activity);
         // Chat notifications are cleared only after a successful update; onError is not overridden
         // here.
         FcmNotifier.cancelChatNotifications();

@@ -136,7 +136,7 @@ import app.translation.ui.TranslationManager;
 import d.d.a.o.groups.GroupFeedFragment;
 import app.feed.profile.FeedMarkerDialogCallback;
 import app.feed.profile.FragmentHost;
-import app.util.CommonUtils;
+import app.image.util.ShareUtils;
 import app.image.util.EmptyErrorCallback;
 import app.image.util.EmptyResponseCallback;
 import app.image.util.FollowUserCallback;
@@ -429,16 +429,16 @@ public class FeedActivity extends EHCommonActivity {
         if (feedBadge != null) {
             if (startDelay > 0) {
                 // The delayed call writes the count captured when it was scheduled.
-                feedBadge.postDelayed(() -> CommonUtils.setBadgeCount(feedBadge, feedCount), startDelay);
+                feedBadge.postDelayed(() -> ShareUtils.setBadgeCount(feedBadge, feedCount), startDelay);
             } else {
-                CommonUtils.setCountText(feedBadge, feedCount);
+                ShareUtils.setCountText(feedBadge, feedCount);
             }
         }
-        CommonUtils.setCountText(teamTabBadge, counters.getCurrentTeamCalendarCount());
-        CommonUtils.setCountText(mapTabBadge, counters.getCurrentTeamChatCount());
+        ShareUtils.setCountText(teamTabBadge, counters.getCurrentTeamCalendarCount());
+        ShareUtils.setCountText(mapTabBadge, counters.getCurrentTeamChatCount());
         int unreadConversationCount = counters.getUnreadConversationCount();
         // The profile badge is new followers plus unread conversations, so 2 and 3 show as 5.
-        CommonUtils.setCountText(profileTabBadge, AppPreferences.getNewFollowersCount() + unreadConversationCount);
+        ShareUtils.setCountText(profileTabBadge, AppPreferences.getNewFollowersCount() + unreadConversationCount);
     }
 
     public final void updateTabSelection(FeedNavigationTabs selectedTab) {
@@ -544,12 +544,12 @@ public class FeedActivity extends EHCommonActivity {
             if (resultCode == RESULT_OK) {
                 resourceText = getString(R.string.update_google_play_services_success);
                 resourceText = translation.translateText(resourceText);
-                CommonUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, null);
+                ShareUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, null);
                 SendPositionToServerService.syncRunningState();
             } else {
                 resourceText = getString(R.string.update_google_play_services_failure);
                 resourceText = translation.translateText(resourceText);
-                CommonUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, -48060);
+                ShareUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, -48060);
             }
         }
 
@@ -620,7 +620,7 @@ public class FeedActivity extends EHCommonActivity {
 
         // All tabs start activated. The team tab then stays activated only with at least one saved
         // team, which onTeamTabClick checks.
-        boolean hasTeams = CommonUtils.loadSavedTeams().size() > 0;
+        boolean hasTeams = ShareUtils.loadSavedTeams().size() > 0;
         teamTabButton.setActivated(hasTeams);
 
         Button[] allImageButtons = {newsFeedTabButton, postTabButton, mapTabButton};
@@ -662,7 +662,7 @@ public class FeedActivity extends EHCommonActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             for (Button button : allButtons) {
                 if (null != button) {
-                    CommonUtils.setButtonDrawableTint(button, R.color.feed_tab_foreground_selector, PorterDuff.Mode.SRC_IN);
+                    ShareUtils.setButtonDrawableTint(button, R.color.feed_tab_foreground_selector, PorterDuff.Mode.SRC_IN);
                 }
             }
         }
@@ -933,7 +933,7 @@ public class FeedActivity extends EHCommonActivity {
         int newFollowersCount = AppPreferences.getNewFollowersCount();
         // Refreshes the profile badge with the same sum as updateTabBadges, then fetches followers
         // and following for the current profile.
-        CommonUtils.setCountText(profileTabBadge, unreadConversationCount + newFollowersCount);
+        ShareUtils.setCountText(profileTabBadge, unreadConversationCount + newFollowersCount);
         ApiRequests followersRequests = EasyhuntApp.apiRequests;
         long followersProfileId = AppPreferences.getFeedProfileId();
         EmptyResponseCallback followersResult = new EmptyResponseCallback();
@@ -1251,7 +1251,7 @@ public class FeedActivity extends EHCommonActivity {
         String resourceText   = rootView.getResources().getString(R.string.request_for_support_created);
         String translatedText = translation.translateText(resourceText);
 
-        CommonUtils.showSnackbar(rootView, translatedText, null, null, bgColor, null);
+        ShareUtils.showSnackbar(rootView, translatedText, null, null, bgColor, null);
     }
 
     public void onEventMainThread(SyledorListOpenEvent event)
@@ -1548,7 +1548,7 @@ public class FeedActivity extends EHCommonActivity {
 
         int bgColor = 0;
         TranslationManager translation = TranslationManager.getInstance();
-        CommonUtils.showSnackbar(getWindow().getDecorView().findViewById(android.R.id.content), translation.translateText(getString(R.string.report_success)), null, null, bgColor, null);
+        ShareUtils.showSnackbar(getWindow().getDecorView().findViewById(android.R.id.content), translation.translateText(getString(R.string.report_success)), null, null, bgColor, null);
     }
 
     public void onEventMainThread(FeedIdHolder event)

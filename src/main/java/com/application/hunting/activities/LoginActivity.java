@@ -85,7 +85,7 @@ import app.analytics.screen.ActivityTracker;
 import app.permissions.BackgroundLocationPermission;
 import app.hunting.ui.support.NotificationHelper;
 import app.notification.fcm.FcmNotifier;
-import app.util.CommonUtils;
+import app.image.util.ShareUtils;
 import app.utils.AppUtils;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -415,7 +415,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
             showAuthProgress();
 
             ApiRequests apiRequests = EasyhuntApp.apiRequests;
-            String[] values = {token, CommonUtils.getAndroidId(), AppPreferences.getAppLanguage()};
+            String[] values = {token, ShareUtils.getAndroidId(), AppPreferences.getAppLanguage()};
             AppPreferences.prepareRequest();
             // Method 1 sends the Facebook token where method 0 sends username and password; the
             // device id and app language follow in both.
@@ -442,7 +442,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
      * @param loginActivity LoginActivity instance
      */
     public static void updateLoginButtonState(LoginActivity loginActivity) {
-        CommonUtils.updateButtonState(loginActivity.loginButton, loginActivity.usernameEditText,
+        ShareUtils.updateButtonState(loginActivity.loginButton, loginActivity.usernameEditText,
                 loginActivity.passwordEditText);
     }
 
@@ -462,7 +462,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         this.password = passwordEditText.getText().toString();
 
         // Check if username and/or password is empty
-        if (CommonUtils.isNullOrBlank(this.username) || CommonUtils.isNullOrBlank(this.password)) {
+        if (ShareUtils.isNullOrBlank(this.username) || ShareUtils.isNullOrBlank(this.password)) {
             String message = this.getString(R.string.error_form_fields_empty_title);
             String action = this.getString(R.string.error_form_fields_empty_message);
 
@@ -476,7 +476,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
 
         showAuthProgress();
         ApiRequests apiRequests = EasyhuntApp.apiRequests;
-        String[] values = {this.username, this.password, CommonUtils.getAndroidId(), AppPreferences.getAppLanguage()};
+        String[] values = {this.username, this.password, ShareUtils.getAndroidId(), AppPreferences.getAppLanguage()};
         AppPreferences.prepareRequest();
         LoginRequest loginRequest = new LoginRequest(0, values);
         LoginCallback loginCallback = new LoginCallback(apiRequests, loginRequest, 0);
@@ -583,7 +583,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
      * @param event LoginResult instance
      */
     public void onEventMainThread(LoginResult event) {
-        CommonUtils.hideKeyboardDelayed(this);
+        ShareUtils.hideKeyboardDelayed(this);
 
         // The local database is reset and notifications are cleared before anything from the new
         // login is stored or shown.
@@ -611,9 +611,9 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
 
         // Only teams kept by filterPremiumTeams count. They are sorted before the index lookup, so
         // userTeamIndex refers to the sorted list.
-        ArrayList<Login$Response.Team> teams = CommonUtils.filterPremiumTeams(event.response.teams);
+        ArrayList<Login$Response.Team> teams = ShareUtils.filterPremiumTeams(event.response.teams);
 
-        CommonUtils.sortTeams(teams);
+        ShareUtils.sortTeams(teams);
 
         final int teamsLength = teams.size();
 
@@ -703,7 +703,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
             loginListener = null;
         }
 
-        String android_id = CommonUtils.getAndroidId();
+        String android_id = ShareUtils.getAndroidId();
         String language = AppPreferences.getAppLanguage();
 
         UserDetails userDetails = new UserDetails(email, firstName, lastName, android_id, language);
@@ -759,7 +759,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
     }
 
     public final void onLoginWithGuestCode() {
-        CommonUtils.hideKeyboardDelayed(this);
+        ShareUtils.hideKeyboardDelayed(this);
 
         FragmentManager fm = this.getSupportFragmentManager();
 
@@ -875,7 +875,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
             dialog.dismiss();
         }
 
-        CommonUtils.showSnackbar(getWindow().getDecorView().findViewById(android.R.id.content), TranslationManager.getInstance().translateText(getWindow().getDecorView().findViewById(android.R.id.content).getResources().getString(R.string.request_for_support_created)), null, null, 0, null);
+        ShareUtils.showSnackbar(getWindow().getDecorView().findViewById(android.R.id.content), TranslationManager.getInstance().translateText(getWindow().getDecorView().findViewById(android.R.id.content).getResources().getString(R.string.request_for_support_created)), null, null, 0, null);
     }
 
     public void onEventMainThread(TextPayload event) {

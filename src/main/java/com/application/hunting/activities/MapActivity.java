@@ -99,6 +99,7 @@ import app.dao.DaoAccess;
 import app.di.AppComponent;
 import app.dialogs.ChatDialog;
 import app.dialogs.IdHolder;
+import app.errors.ApiErrorHolder;
 import app.dialogs.LogcatDialogFragment;
 import app.dialogs.MapTypeDialog;
 import app.hunt.common.dialogs.SystemMessageEvent;
@@ -354,6 +355,10 @@ public class MapActivity extends AppCompatActivity implements
     public boolean emapInfoShown = false;
 
     public boolean startHuntingCheckPending = false;
+
+    public boolean permissionGrantedFromDialog = false;
+
+    public boolean trackingEnabled = true;
 
     public ApiRequests.GenericListener<Void> teamCallback;
 
@@ -815,7 +820,7 @@ public class MapActivity extends AppCompatActivity implements
                         // Cycles the camera mode 8 → 24 → 32 → 34 → 8. Any value outside the first
                         // three, including 34 and any unexpected mode, falls back to 8. For
                         // example, 32 becomes 34 and 34 becomes 8.
-                        mapView.setCameraMode(mode != 8 ? mode != 24 ? mode != 32 ? 8 : 34 : 32 : 24);
+                        mapView.setMode(mode != 8 ? mode != 24 ? mode != 32 ? 8 : 34 : 32 : 24);
                     }
                     break;
                 }
@@ -978,7 +983,7 @@ public class MapActivity extends AppCompatActivity implements
     public final void showInfoDialog() {
         // The chat dialog needs animal categories and hunt types. If either is missing, animals
         // are fetched and the dialog opens whether the fetch succeeds or fails.
-        if (DaoAccess.getAnimalCategories().size() != 0 && DaoAccess.getHuntTypes().size() != 0) {
+        if (DaoAccess.getAnimals().size() != 0 && DaoAccess.getHuntTypes().size() != 0) {
             new ChatDialog().show(getSupportFragmentManager(), ChatDialog.TAG);
         } else {
             ApiRequests api = EasyhuntApp.api;
@@ -1273,7 +1278,7 @@ public class MapActivity extends AppCompatActivity implements
                     if (dialog == null) {
                         Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                         dialog = SimpleCheckboxDialog.newCheckboxInstance(AppUtils.getTurnOnHuntingText(),
-                                BackgroundLocationPermission.getStartHuntingDialogMessage(),
+                                BackgroundLocationPermission.buildDisclosureText(),
                                 context.getString(R.string.never_show_again_checkbox),
                                 AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false),
                                 context.getString(R.string.ok_button), context.getString(R.string.cancel_button),
@@ -1392,8 +1397,8 @@ public class MapActivity extends AppCompatActivity implements
             GoogleLocationEngine locationEngine = (GoogleLocationEngine) sessionManager.locationEngine;
             // The listener is detached before updates are suspended, so no further location
             // callback reaches the destroyed activity.
-            locationEngine.locationListener = null;
-            locationEngine.suspendUpdates();
+            locationEngine.listener = null;
+            locationEngine.removeUpdates();
         }
 
         // Logs out only when the activity is really finishing while logged in, not on
@@ -1417,7 +1422,7 @@ public class MapActivity extends AppCompatActivity implements
         LocationTracker sessionManager = this.mapSessionManager;
         // Location updates are suspended while paused. MapReadyEvent requests them again.
         if (sessionManager.hasLocationEngine()) {
-            ((GoogleLocationEngine) sessionManager.locationEngine).suspendUpdates();
+            ((GoogleLocationEngine) sessionManager.locationEngine).removeUpdates();
         }
     }
 
@@ -1472,7 +1477,7 @@ public class MapActivity extends AppCompatActivity implements
 
         // Every key written here must be read back in onCreate with the same type and default.
         outState.putInt(CURRENT_TEAM_ID_KEY, currentTeamId);
-        outState.putString(SHOWN_DIALOG_TAG_KEY, shownDialogTracker.shownDialogTag);
+        outState.putString(SHOWN_DIALOG_TAG_KEY, shownDialogTracker.lastDialogTag);
         outState.putBoolean(START_HUNTING_WARNING_WAS_SHOWN_KEY, startHuntingWarningShown);
         outState.putBoolean(NOT_PREMIUM_TEAM_WARNING_WAS_SHOWN_KEY, notPremiumWarningShown);
         outState.putBoolean(EMAP_INFO_WAS_SHOWN_KEY, emapInfoShown);

@@ -122,7 +122,7 @@ public class SendPositionToServerService extends Service {
             engine.priority = priority;
             engine.interval = 30000;
             engine.setFastestInterval(10000);
-            engine.smallestDisplacement = 70.0F;
+            engine.displacement = 70.0F;
             engine.callback = new AccuracyThreshold();
 
             // Subscribes onEvent to the alive pings; this happens only when the service is

@@ -89,7 +89,7 @@ public class ConnectWithGuestCodeFragment extends BaseFragment {
         // The header's visibility is adjusted only when arguments exist and the child header
         // fragment is present.
         if (args != null && headerFragment != null) {
-            ShareUtils.hideFragment(getChildFragmentManager(), headerFragment, shouldShowHeader());
+            ShareUtils.hideFragmentByTag(getChildFragmentManager(), headerFragment, shouldShowHeader());
         }
         guestCodeFragment = (GuestCodeFragment) getChildFragmentManager().findFragmentById(R.id.guest_code_fragment);
         if (guestCodeFragment != null) {

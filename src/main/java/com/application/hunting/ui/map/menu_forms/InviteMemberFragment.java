@@ -126,7 +126,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
 
         Fragment titleFragment = getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         if (titleFragment != null) {
-            ShareUtils.hideFragment(getChildFragmentManager(), titleFragment, shouldShowHeader());
+            ShareUtils.hideFragmentByTag(getChildFragmentManager(), titleFragment, shouldShowHeader());
         }
 
         // If no role is stored, ROLE_USER is the default.

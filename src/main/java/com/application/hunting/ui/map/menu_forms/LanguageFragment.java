@@ -54,7 +54,7 @@ public class LanguageFragment extends BaseFragment {
         Fragment titleFragment = getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         if (args != null && titleFragment != null) {
             boolean showHeader = args.getBoolean("SHOW_HEADER_ARG", true);
-            ShareUtils.hideFragment(getChildFragmentManager(), titleFragment, showHeader);
+            ShareUtils.hideFragmentByTag(getChildFragmentManager(), titleFragment, showHeader);
         }
 
         List<Language> languages = Language.getEnabledLanguages();

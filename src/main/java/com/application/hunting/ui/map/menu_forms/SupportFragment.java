@@ -204,7 +204,7 @@ public class SupportFragment extends BaseFragment {
         Bundle args = getArguments();
         Fragment headerFragment = getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         if (args != null && headerFragment != null) {
-            ShareUtils.hideFragment(getChildFragmentManager(), headerFragment, shouldShowHeader());
+            ShareUtils.hideFragmentByTag(getChildFragmentManager(), headerFragment, shouldShowHeader());
         }
 
         // initialize form data based on user profile and app state
@@ -290,7 +290,7 @@ public class SupportFragment extends BaseFragment {
 
         // The flag is removed when the screen goes away, so a later support screen does not
         // preselect a bug report for an error already seen here.
-        CommonUtils.removePreference(AppPreferences.prefs, "handleLastHttpRequestErrorPref");
+        CommonUtils.removePref(AppPreferences.prefs, "handleLastHttpRequestErrorPref");
     }
 
     @Override

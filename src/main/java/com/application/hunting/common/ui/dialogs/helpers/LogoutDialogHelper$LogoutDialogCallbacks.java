@@ -44,10 +44,10 @@ public class LogoutDialogHelper$LogoutDialogCallbacks extends SimpleDialog.Dialo
 		// With the forget-me switch on, the stored login method, username, password and guest-code
 		// preference are erased before logging out.
 		if (removeCredentials) {
-			CommonUtils.removePreference(AppPreferences.preferences, "loginMethodPref");
+			CommonUtils.removePref(AppPreferences.preferences, "loginMethodPref");
 			SecurePreferences.instance.remove("USERNAME");
 			SecurePreferences.instance.remove("PASSWORD");
-			CommonUtils.removePreference(AppPreferences.preferences, "loginWithGuestCodePref");
+			CommonUtils.removePref(AppPreferences.preferences, "loginWithGuestCodePref");
 		}
 		
 		EasyhuntApp.instance.logout(true, null);
