@@ -61,7 +61,7 @@ import api.events.users.UsersErrorEvent;
 import api.events.users.UsersFetchedEvent;
 import app.task.AsyncLoader;
 import app.tracking.timer.AlarmScheduler;
-import api.utils.files.UriFileUtils;
+import app.image.picker.ImagePickerHelper;
 import com.google.gson.Gson;
 import de.greenrobot.event.EventBus;
 
@@ -675,7 +675,7 @@ public class ApiRequests {
                 try {
                     // The replace runs in one transaction. If it throws, MapDetailsErrorEvent is
                     // posted instead of the updated event.
-                    MapDetailsUpdatedEvent updatedEvent = daoSession.callInTx(new ReplaceMapDataTask(daoSession, mapData));
+                    MapDetailsUpdatedEvent updatedEvent = (MapDetailsUpdatedEvent) daoSession.callInTx(new ReplaceMapDataTask(daoSession, mapData));
                     EasyhuntApp.eventBus.post(updatedEvent);
                 } catch (Exception e) {
                     e.getMessage();
@@ -716,7 +716,7 @@ public class ApiRequests {
 
                 // A failed replace is swallowed. The listener still receives the fetched trackers.
                 try {
-                    NetworkFlag networkFlag = daoSession.callInTx(new ReplaceTrackersTask(daoSession, trackers));
+                    NetworkFlag networkFlag = (NetworkFlag) daoSession.callInTx(new ReplaceTrackersTask(daoSession, trackers));
                     EasyhuntApp.eventBus.post(networkFlag);
                 } catch (Exception e) {
                     e.getMessage();
@@ -912,7 +912,7 @@ public class ApiRequests {
         // imagesUris must be non-null.
         for (int i = 0; i < imagesUris.size(); i++) {
             Uri uri = imagesUris.get(i);
-            File file = UriFileUtils.uriToFile(uri);
+            File file = ImagePickerHelper.uriToFile(uri);
             multipartTypedOutput.addPart("file", new TypedFile("multipart/mixed", file));
         }
 
@@ -965,7 +965,7 @@ public class ApiRequests {
         multipartTypedOutput.addPart("body", new TypedByteArray("application/json", mJsonData));
 
         if (imageUri != null) {
-            File file = UriFileUtils.uriToFile(imageUri);
+            File file = ImagePickerHelper.uriToFile(imageUri);
             multipartTypedOutput.addPart("file", new TypedFile("multipart/mixed", file));
         }
 

@@ -50,7 +50,7 @@ public class DatabaseSyncCallback implements Callback {
             ReplaceDogsTask saveCallable = new ReplaceDogsTask(session, successItems);
             // The replacement runs in one transaction. If it throws, every row rolls back and no
             // completion event is posted.
-            NetworkSignal updateCompletedEvent = session.callInTx(saveCallable);
+            NetworkSignal updateCompletedEvent = (NetworkSignal) session.callInTx(saveCallable);
             EasyhuntApp.eventBus.post(updateCompletedEvent);
         } catch (Exception e) {
             String errorMsg = e.getMessage();

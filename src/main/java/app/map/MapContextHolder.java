@@ -8,7 +8,7 @@ import android.content.Context;
 public final class MapContextHolder {
 
     public final Provider provider;
-    public MapProvider secondaryProvider;
+    public Provider secondaryProvider;
 
     public MapContextHolder(Provider provider) {
         this.provider = provider;

@@ -9,4 +9,6 @@ public interface BasePresenter<V extends MvpView> extends MvpPresenter<V> {
      */
     void bindView(V view, Lifecycle lifecycle);
 
+    void setView(V view);
+
 }

@@ -260,7 +260,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
                 // The new listener replaces the old one in the presenter before the request
                 // starts, so only the latest request's listener is held there.
                 presenter.responseCallback = new ProfileRefreshCallback(presenter);
-                HunterProfile.EmailChange emailChange = new HunterProfile.EmailChange(email);
+                HunterProfile.HunterEmail emailChange = new HunterProfile.HunterEmail(email);
                 presenter.onSuccess();
                 ApiRequests apiRequests = presenter.apiRequests;
                 ApiRequests.EmptyListener<Response> listener = presenter.responseCallback;
@@ -348,7 +348,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
         Lifecycle lifecycle = this.getLifecycle();
         presenter.view = this;
         lifecycle.addObserver(presenter);
-        presenter.loadData();
+        presenter.onDetach();
 
         // Picked photos are resized to the width and height given in the resources.
         int imageWidth = getResources().getInteger(R.integer.user_photo_width);
@@ -383,7 +383,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
         }
         presenter.thirdResponseCallback = new ProfileUpdateCallback(presenter);
         presenter.onSuccess();
-        File file = ImagePickerHelper.toFile(sourceUri);
+        File file = ImagePickerHelper.uriToFile(sourceUri);
         presenter.apiRequests.uploadProfileImage(file, presenter.thirdResponseCallback);
     }
 

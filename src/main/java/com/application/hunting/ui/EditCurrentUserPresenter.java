@@ -1,5 +1,7 @@
 package com.application.hunting.ui;
 
+import android.text.TextUtils;
+
 import com.application.hunting.common.mvp.LcaPresenterBase;
 import com.application.hunting.dao.EHFeedUser;
 import com.application.hunting.network.error.EHAPIError;
@@ -9,6 +11,7 @@ import api.callback.CountriesCallback;
 import app.feed2.CountryInfo;
 import app.mvp.BasePresenter;
 import app.hunting.user.EditCurrentUserView;
+import app.hunting.user.HunterProfile;
 import app.hunting.user.HunterListCallback;
 
 import java.util.List;
@@ -16,7 +19,7 @@ import java.util.List;
 import retrofit.client.Response;
 
 public class EditCurrentUserPresenter extends LcaPresenterBase<EditCurrentUserView>
-        implements BasePresenter {
+        implements BasePresenter<EditCurrentUserView> {
 
   public List<CountryInfo> countries;
   public ApiRequests.EmptyListener<EHFeedUser> userCallback;
@@ -79,5 +82,14 @@ public class EditCurrentUserPresenter extends LcaPresenterBase<EditCurrentUserVi
     };
     onSuccess();
     apiRequests.fetchCurrentUserFeedProfile(userCallback);
+  }
+
+  /**
+   * The name may not be blank and the description keeps to the 500 characters its label names.
+   */
+  public boolean isDataValid() {
+    HunterProfile profile = view.getProfile();
+    return !TextUtils.isEmpty(profile.firstName)
+        && (profile.hunterDescription == null || profile.hunterDescription.length() <= 500);
   }
 }

@@ -18,7 +18,7 @@ import retrofit.Callback;
 /**
  * Loads a game camera's images page by page and keeps them grouped under each day's date key.
  */
-public class GameCameraImagesPresenter extends LcaPresenterBase<GameCameraImagesView> implements BasePresenter {
+public class GameCameraImagesPresenter extends LcaPresenterBase<GameCameraImagesView> implements BasePresenter<GameCameraImagesView> {
 	public HashMap<Long, List<ImageInfo>> imagesByDate;
 	public ApiRequests.EmptyListener<List<DailyImages>> imagesRequest;
 	public Long gameCameraId;
