@@ -50,6 +50,7 @@ import app.payload.error.ModelHolder;
 import app.payload.location.LocationMarker;
 import app.map.model.CommentId;
 import app.utils.AppUtils;
+import app.image.util.ShareUtils;
 import app.image.util.EmptyDrawableTarget;
 
 import java.text.SimpleDateFormat;
@@ -151,7 +152,7 @@ public class ChatDialog extends BaseStandFragment {
                 // The field is cleared only when the ModelHolder reply arrives, so after an
                 // ApiErrorWrapper the typed text remains.
                 EasyhuntApp.eventBus.post(new SystemMessageEvent(messageEditText.getText().toString()));
-                AppUtils.hideKeyboard(EasyhuntApp.context, messageEditText);
+                ShareUtils.hideKeyboardForView(EasyhuntApp.context, messageEditText);
 
                 messageEditText.clearFocus();
             }

@@ -58,7 +58,7 @@ public class DatePickerDialog extends SimpleDialog {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         Bundle args = getArguments();
-        View contentView = this.dialogView;
+        View contentView = this.view;
 
         // Without arguments or an inflated dialogView, the picker is never set up and datePicker
         // stays null.

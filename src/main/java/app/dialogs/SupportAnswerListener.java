@@ -30,7 +30,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
   public void onNegativeAnswer(AlertDialog d) {
     Serializable callbacks = dialog.ensureArguments().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
     if (callbacks != null) {
-      ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onCancel(d, dialog.getError());
+      ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onCancel(d, dialog.isCheckBoxChecked());
     }
   }
 
@@ -38,7 +38,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
   public void onPositiveAnswer(AlertDialog d) {
     Serializable callbacks = dialog.ensureArguments().getSerializable("ERROR_DIALOG_CALLBACKS_ARG");
     if (callbacks != null) {
-      ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onSupport(d, dialog.getError());
+      ((ErrorDialogWithSupport.ErrorDialogCallbacks) callbacks).onSupport(d, dialog.isCheckBoxChecked());
     }
 
     // The fragment manager is null once the dialog is detached. The tag lookup keeps repeated taps

@@ -23,7 +23,7 @@ public class LogoutDialog extends SimpleDialog {
 
         Bundle extra = this.getArguments();
         // Both switches are set only when there are arguments and contentView is not null.
-        View view = contentView;
+        View view = this.view;
         if (extra != null && view != null) {
             // A missing FORGET_ME reads as false; the turn-off switch is checked regardless of the
             // extra.

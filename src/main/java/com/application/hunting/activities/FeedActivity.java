@@ -1040,7 +1040,7 @@ public class FeedActivity extends EHCommonActivity {
         Long feedEntryId = event.eventId;
 
         if (calendarEvent != null) {
-            String eventTag = String.format("%s:calendarEvent:%s", CalendarEventFragment.fragmentTag, calendarEvent.getId());
+            String eventTag = String.format("%s:calendarEvent:%s", CalendarEventFragment.TAG, calendarEvent.getId());
             CalendarEventFragment eventFragment = (CalendarEventFragment) getSupportFragmentManager().findFragmentByTag(eventTag);
             if (null == eventFragment) {
                 eventFragment = new CalendarEventFragment();
@@ -1076,7 +1076,7 @@ public class FeedActivity extends EHCommonActivity {
     }
 
     public void onEventMainThread(FeedShareEvent event) {
-        Long guestCodeId = event.guestCodeId;
+        Long guestCodeId = event.messageId;
 
         // Nothing opens without a guest code id.
         if (guestCodeId != null) {
@@ -1391,7 +1391,7 @@ public class FeedActivity extends EHCommonActivity {
 
     //---------------------------REPORTS
     public void onEventMainThread(UserId event){
-        Long feedEntryId = event.reportId;
+        Long feedEntryId = event.id;
         HuntingReportEditingFragment fragment = (HuntingReportEditingFragment)getSupportFragmentManager().findFragmentByTag(HuntingReportEditingFragment.TAG);
         if (fragment == null){
             fragment = new HuntingReportEditingFragment();
@@ -1472,7 +1472,7 @@ public class FeedActivity extends EHCommonActivity {
     }
 
     public void onEventMainThread(ItemId event){
-        Long reportItemId = event.itemId;
+        Long reportItemId = event.id;
         // Nothing opens without a report item id.
         if (reportItemId != null){
             Fragment reportAwardInfoFragment = (HuntingReportAwardInfoFragment)getSupportFragmentManager().findFragmentByTag(HuntingReportAwardInfoFragment.TAG);
@@ -1487,7 +1487,7 @@ public class FeedActivity extends EHCommonActivity {
     }
 
     public void onEventMainThread(SessionId event){
-        Long reportId = event.reportId;
+        Long reportId = event.id;
         // Nothing opens without a report id.
         if (reportId != null){
             HuntingReportInfoFragment reportInfoFragment = (HuntingReportInfoFragment)getSupportFragmentManager().findFragmentByTag(HuntingReportInfoFragment.TAG);

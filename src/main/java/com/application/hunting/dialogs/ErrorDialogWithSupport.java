@@ -18,7 +18,7 @@ public class ErrorDialogWithSupport extends SimpleCheckboxDialog {
     public ErrorDialogWithSupport() {
         // The listener is set in the no-arg constructor, so instances recreated through it also
         // route answers to SupportAnswerListener.
-        setListener(new SupportAnswerListener(this));
+        setCallbacks(new SupportAnswerListener(this));
     }
 
     /**

@@ -53,9 +53,9 @@ public class SimpleSelectionRowDialog extends BaseStandFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated with no parent because the dialog window does not exist yet. The view is also
-        // kept in dialogView for the base class.
+        // kept in the base class's view field.
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_simple_selection, null);
-        dialogView = view;
+        this.view = view;
 
         // Binding must run before the recycler view is used, since it is what assigns
         // foundObjectsRecyclerView.

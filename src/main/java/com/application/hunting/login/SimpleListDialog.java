@@ -51,7 +51,7 @@ public class SimpleListDialog<T extends Item> extends SimpleDialog
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 
 		Bundle args = getArguments();
-		View view = contentView;
+		View view = this.view;
 		// With no arguments or no content view there is nothing to fill, so the base dialog is
 		// returned unchanged.
 		if(args == null || view == null)

@@ -38,7 +38,7 @@ public class LogoutDialogHelper$LogoutDialogCallbacks extends SimpleDialog.Dialo
 
 		if ( null == standFragment ) return;			
 		
-		CompoundButton forgetMeSwitch = (CompoundButton) standFragment.rootView.findViewById(R.id.forget_me_switch);
+		CompoundButton forgetMeSwitch = (CompoundButton) standFragment.view.findViewById(R.id.forget_me_switch);
 		boolean removeCredentials = forgetMeSwitch.isChecked();
 
 		// With the forget-me switch on, the stored login method, username, password and guest-code
