@@ -41,7 +41,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         if(++started == stopped + 1){
             AlarmScheduler.cancelShutOffAlarm();
         }
-        ActivityTracker.getInstance().trackActivity(activity);
+        ActivityTracker.getInstance().track(activity);
 
         // This is a one-shot flag. Tracking is re-enabled and the preference removed, so later
         // starts skip this step.

@@ -29,7 +29,7 @@ public class LoginHuntingModeListener implements CompoundButton.OnCheckedChangeL
                 FragmentManager fm = activity.getSupportFragmentManager();
                 String title = app.utils.AppUtils.getTurnOnHuntingText();
                 String disclosure = BackgroundLocationPermission.buildDisclosureText();
-                PermissionRequest.showDialogFragment(fm, BackgroundLocationPermission.requiredDialogTag, title, disclosure, 8002);
+                PermissionRequest.showSettingsDialog(fm, BackgroundLocationPermission.requiredDialogTag, title, disclosure, 8002);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ShutOffOptionListener implements CheckableListAdapter.CheckableItem
     }
 
     @Override
-    public void onOptionSelected(int position) {
+    public void onItemSelected(int position) {
         // The cast assumes every element of options is an Integer; any other type throws
         // ClassCastException.
         int seconds = (int) options.get(position);

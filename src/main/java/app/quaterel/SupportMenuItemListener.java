@@ -27,10 +27,10 @@ public class SupportMenuItemListener implements PopupMenu.OnMenuItemClickListene
   public boolean onMenuItemClick(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       case R.id.action_choose_from_gallery:
-        fragment.imageHelper.pickFromGallery(fragment);
+        fragment.imageHelper.startGalleryIntent(fragment);
         return true;
       case R.id.action_take_photo:
-        fragment.imageHelper.takePhoto(fragment);
+        fragment.imageHelper.startCameraIntent(fragment);
         return true;
       // Cancel is consumed without any action. Unknown ids return false, so other handlers can
       // process them.

@@ -73,6 +73,12 @@ public abstract class BaseFragment extends Fragment implements TranslationHolder
         }
     }
 
+    public void showLoading() {
+        if (isHostAttached()) {
+            getCommonActivity().showLoading();
+        }
+    }
+
     public void hideLoading() {
         if (isHostAttached()) {
             getCommonActivity().hideLoading();

@@ -785,7 +785,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
             String positiveText = this.getString( R.string.continue_button );
             String negativeText = this.getString( R.string.close_button );
 
-            dialog = SimpleDialog.newQuestionDialog(title, message, positiveText, negativeText,
+            dialog = SimpleDialog.newInstanceWithoutMargin(title, message, positiveText, negativeText,
                     new JoinWithGuestCodeWarningCallbacks());
         }
 
@@ -819,7 +819,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         // The join dialog is created only when none is present under its tag, so repeated events
         // do not stack dialogs.
         if (getSupportFragmentManager().findFragmentByTag(ConnectWithGuestCodeFragment.TAG) == null) {
-            SimpleFragmentDialog.newInstance(LoginActivity::createGuestCodeFragment, getString(R.string.menu_join_team))
+            SimpleFragmentDialog.newFragmentInstance(LoginActivity::createGuestCodeFragment, getString(R.string.menu_join_team))
                     .show(getSupportFragmentManager(), ConnectWithGuestCodeFragment.TAG);
         }
     }

@@ -19,6 +19,7 @@ import com.application.hunting.fragments.HelpPageFragment;
 import com.viewpagerindicator.LinePageIndicator;
 
 import app.dialogs.BaseStandFragment;
+import app.translation.ui.TranslationManager;
 
 /**
  * This is a fragment dialog which displays help information.
@@ -36,8 +37,8 @@ public class HelpDialog extends BaseStandFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The title goes through TranslationHelper rather than the string resource directly.
-        getDialog().setTitle(TranslationHelper.getString(R.string.menu_help));
+        // The title goes through TranslationManager rather than the string resource directly.
+        getDialog().setTitle(TranslationManager.getInstance().getTranslatedString(R.string.menu_help));
 
         return inflater.inflate(R.layout.dialog_help, container, false);
     }

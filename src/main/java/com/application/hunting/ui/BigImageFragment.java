@@ -102,7 +102,7 @@ public class BigImageFragment extends BaseFragment implements Dismissible {
             // The title is translated before display.
             headerFragment.setTitle(textFormatter.translateText(imageTitle));
             // The header's back button and isDismissible lead to the same closeListener callback.
-            headerFragment.onBackClickListener = new MenuFormHeaderFragment.OnBackClickListener() {
+            headerFragment.backClickListener = new MenuFormHeaderFragment.OnBackClickListener() {
                 @Override
                 public void onBackClick() {
                     notifyClose();

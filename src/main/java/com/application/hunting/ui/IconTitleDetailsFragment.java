@@ -232,8 +232,8 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
     if(selected != null) {
       String description = "";
 
-      if(selected.labelResId != 0) {
-        description = TranslationManager.getInstance().getTranslatedString(selected.labelResId);
+      if(selected.y != 0) {
+        description = TranslationManager.getInstance().getTranslatedString(selected.y);
       }
 
       // Appends a colon unless the text is empty or already ends with one. "Name" becomes "Name:",

@@ -17,7 +17,7 @@ public class SelectTeamAdapter extends ItemsAdapter<SelectTeamItem>
 {
 	public SelectTeamAdapter(List<SelectTeamItem> itemList)
 	{
-		super(itemList, R.layout.item_text_with_badge, SelectTeamViewHolder.class);
+		super(itemList, R.layout.item_text_with_badge, (Class) SelectTeamViewHolder.class);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class SelectTeamAdapter extends ItemsAdapter<SelectTeamItem>
 		ItemHolder<SelectTeamItem> holder = new SelectTeamViewHolder(itemView);
 		// The holder takes the listener's value at creation, so a listener set later does not
 		// reach rows that already exist.
-		holder.listener = listener;
+		holder.itemPickedListener = listener;
 		return holder;
 	}
 

@@ -93,7 +93,7 @@ public abstract class StreamPresenter<E extends IdProvider>
 				
 		@Override
 		public void onError(EHAPIError apiError) {
-			StreamPresenter.this.showError(apiError);
+			StreamPresenter.this.onError(apiError);
 		}
 	}
 
@@ -106,7 +106,7 @@ public abstract class StreamPresenter<E extends IdProvider>
 
         @Override
         public void onError(EHAPIError apiError) {
-            StreamPresenter.this.showError(apiError);
+            StreamPresenter.this.onError(apiError);
         }
 
     }

@@ -190,17 +190,17 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
                                 R.string.invite_member_error_invalid_email_message);
                     } else {
                         // Mark a previous request as cancelled before sending a new one
-                        ApiRequests.ApiCallback previousCallback = presenter.callback;
+                        ApiRequests.EmptyListener previousCallback = presenter.responseHolder;
                         if (previousCallback != null) {
                             previousCallback.cancelled = true;
                         }
                         FeedInvitation request = new FeedInvitation(email.toLowerCase(), role.toString());
                         // The new callback is stored before sending, so the next send can flag it
                         // as cancelled.
-                        presenter.callback = new InviteMemberCallback(presenter);
-                        presenter.onRequestStarted();
+                        presenter.responseHolder = new InviteMemberCallback(presenter);
+                        presenter.onSuccess();
                         ApiRequests api = EasyhuntApp.apiRequests;
-                        ApiRequests.ApiCallback<Response> callback = presenter.callback;
+                        ApiRequests.EmptyListener<Response> callback = presenter.responseHolder;
                         api.service.inviteNewMember(request, api.wrap(callback));
                     }
                 }

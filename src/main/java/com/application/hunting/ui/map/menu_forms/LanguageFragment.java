@@ -112,7 +112,7 @@ public class LanguageFragment extends BaseFragment {
         }
 
         @Override
-        public CheckableListAdapter.CheckableRow toRowItem(Object item) {
+        public CheckableListAdapter.CheckableRow createRow(Object item) {
             // The title is the flag emoji from the language and country codes, then a tab, two
             // spaces and the native name. A null item gives a null title.
             Language language = (Language) item;

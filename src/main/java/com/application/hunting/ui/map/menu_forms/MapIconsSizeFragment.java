@@ -79,7 +79,7 @@ public class MapIconsSizeFragment extends BaseFragment {
                     "ARG_FORM_TITLE_RES_ID", R.string.battery_map_icons_size)));
         }
 
-        List<Float> scaleValueList = AppUtils.getFloatList(markersScaleValueArray, 1f);
+        List<Float> scaleValueList = AppUtils.toFloatList(markersScaleValueArray, 1f);
         List<String> scaleStringList = AppUtils.toStringList(markersScaleStringArray);
 
         List<CheckableListAdapter.CheckableRow> rowItems = new ArrayList<>();
@@ -146,7 +146,7 @@ public class MapIconsSizeFragment extends BaseFragment {
         }
 
         @Override
-        public CheckableListAdapter.CheckableRow toRowItem(Object checkableRow) {
+        public CheckableListAdapter.CheckableRow createRow(Object checkableRow) {
             // Rows are built in onViewCreated, so items already are CheckableRows.
             return (CheckableListAdapter.CheckableRow) checkableRow;
         }

@@ -256,10 +256,10 @@ public class MapSettingsFragment extends BaseFragment {
         // and 7002 for textScaleItem; both read the same extra, which defaults to 1f.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 7001) {
-                float scale = data.getFloatExtra(MapIconsSizeFragment.EXTRA_SELECTED_SCALE, 1f);
+                float scale = data.getFloatExtra(MapIconsSizeFragment.SELECTED_SCALE_EXTRA_KEY, 1f);
                 AppPreferences.prefs.edit().putFloat("markersScalePref", scale).apply();
             } else if (requestCode == 7002) {
-                float scale = data.getFloatExtra(MapIconsSizeFragment.EXTRA_SELECTED_SCALE, 1f);
+                float scale = data.getFloatExtra(MapIconsSizeFragment.SELECTED_SCALE_EXTRA_KEY, 1f);
                 AppPreferences.prefs.edit().putFloat("mapTextScalePref", scale).apply();
             }
 

@@ -82,7 +82,7 @@ public class RoleFragment extends BaseFragment {
         }
 
         @Override
-        public CheckableListAdapter.CheckableRow createItem(Object data) {
+        public CheckableListAdapter.CheckableRow createRow(Object data) {
             // The cast holds because this adapter is built only from the HunterRole list.
             UserPosition$HunterRole role = (UserPosition$HunterRole) data;
             Drawable drawable = AppUtils.getDrawable(EasyhuntApp.appContext, role.getIconResId());

@@ -157,7 +157,7 @@ public class SupportFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
 
-        scrollHelper.pause();
+        scrollHelper.unregister();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class SupportFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        scrollHelper.resume();
+        scrollHelper.register();
     }
 
     @Override
@@ -310,15 +310,15 @@ public class SupportFragment extends BaseFragment {
         // non-null here. The second ignores data and relies on the URI imageHelper already holds.
         // A result other than RESULT_OK leaves the current attachment untouched.
         if (8101 == requestCode) {
-            imageHelper.imageUri = data.getData();
+            imageHelper.sourceUri = data.getData();
             imageHelper.resizeIntoTempFile();
 
-            attachedImageUri = imageHelper.imageUri;
+            attachedImageUri = imageHelper.sourceUri;
             updateAttachmentPreview();
         } else if (8102 == requestCode) {
             imageHelper.revokePermissionAndResize();
 
-            attachedImageUri = imageHelper.imageUri;
+            attachedImageUri = imageHelper.sourceUri;
             updateAttachmentPreview();
         }
     }
@@ -423,9 +423,9 @@ public class SupportFragment extends BaseFragment {
         // helper is skipped.
         if (null != scrollHelper) {
             if (isVisibleToUser) {
-                scrollHelper.resume();
+                scrollHelper.register();
             } else {
-                scrollHelper.pause();
+                scrollHelper.unregister();
             }
         }
     }
@@ -704,7 +704,7 @@ public class SupportFragment extends BaseFragment {
 
         // important settings
         String importantSettings = getString(R.string.important_settings);
-        boolean excludedFromBattery = BatterySaverHelper.isIgnoringBatteryOptimizations();
+        boolean excludedFromBattery = BatterySaverHelper.isIgnoringBatteryOptimizations2();
         String importantSettingsText = new BatterySettings(excludedFromBattery,
                 AppPreferences.getShutOffTracking()).toString();
 
