@@ -18,7 +18,7 @@ public class MapBackgroundPermissionCallback extends BackgroundLocationPermissio
 
     @Override
     public void onGranted() {
-        MapActivity.startHuntingMode();
+        MapActivity.startHunting();
     }
 
     /**
@@ -28,13 +28,13 @@ public class MapBackgroundPermissionCallback extends BackgroundLocationPermissio
     @Override
     public void onDenied() {
         AppPreferences.putBooleanPref("firstBgLocationPermRequestPref", false);
-        MapActivity.stopHuntingMode();
+        MapActivity.stopHunting();
     }
 
     @Override
     public void onGrantedFromDialog() {
         AppPreferences.putBooleanPref("firstBgLocationPermRequestPref", false);
-        MapActivity.startHuntingMode();
+        MapActivity.startHunting();
 
     }
 }
