@@ -28,7 +28,7 @@ public class AvatarLoadCallback extends EmptyDrawableTarget {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-        RoundedBitmapDrawable drawable = AppUtils.createRoundedBitmapDrawable(bitmap);
+        RoundedBitmapDrawable drawable = AppUtils.createCircularDrawable(bitmap);
         DrawableCache imageCache = owner.getImageCache();
         imageCache.drawable = drawable;
         // The image URL is kept in cachedLocale next to the drawable.

@@ -198,7 +198,7 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                            androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = AppUtils.createRoundedBitmapDrawable(bitmap);
+                            androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = AppUtils.createCircularDrawable(bitmap);
                             holder.profileImage.setImageDrawable(drawable);
                         }
                     });

@@ -21,7 +21,7 @@ public class ThumbnailTarget extends EmptyDrawableTarget {
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The bitmap is rounded before it is shown, on successful loads only.
-        Drawable drawable = AppUtils.createRoundedBitmapDrawable(bitmap);
+        Drawable drawable = AppUtils.createCircularDrawable(bitmap);
         this.holder.profileImage.setImageDrawable(drawable);
     }
 }

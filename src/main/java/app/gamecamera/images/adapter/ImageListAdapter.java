@@ -184,7 +184,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         String title = image.title;
                         BigImageFragment fragment = BigImageFragment.newInstance(imageFilepath, title == null ? "" : title);
                         fragment.closeListener = () -> dialog.onBigImageClosed();
-                        ShareUtils.showFragment(dialog.getActivity(), fragment, GameCameraDialog.fragmentTag);
+                        ShareUtils.replaceFragment(dialog.getActivity(), fragment, GameCameraDialog.fragmentTag);
                         dialog.getDialog().hide();
                         dialog.bigImageShown = true;
                     }

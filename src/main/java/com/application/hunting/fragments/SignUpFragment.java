@@ -78,7 +78,7 @@ public class SignUpFragment extends BaseFeedFragment implements
         SignUpForm form = fragment.form;
         form.readFields(fragment);
         if (form.isValid()) {
-            ShareUtils.hideKeyboard(fragment.getActivity());
+            ShareUtils.hideKeyboardForActivity(fragment.getActivity());
             if (fragment.getActivity() instanceof LoginActivity) {
                 LoginActivity loginActivity = (LoginActivity) fragment.getActivity();
                 loginActivity.showProgress(R.string.signup_progress_dialog_title, R.string.signup_progress_dialog_message);

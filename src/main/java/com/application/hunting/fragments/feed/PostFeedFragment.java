@@ -81,7 +81,7 @@ public class PostFeedFragment extends BaseFragment {
      * EHCommonActivity.
      */
     public final void hideKeyboard() {
-        ShareUtils.hideKeyboardInActivity(getActivity());
+        ShareUtils.hideKeyboardForActivity(getActivity());
         if (getActivity() instanceof EHCommonActivity) {
             ((EHCommonActivity) getActivity()).showProgressDialog();
         }
@@ -266,7 +266,7 @@ public class PostFeedFragment extends BaseFragment {
 
         menuItem.setEnabled(hasContent());
 
-        themeHelper.styleMenu(menu);
+        textFormatter.styleMenu(menu);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class PostFeedFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        ShareUtils.hideKeyboardInActivity(getActivity());
+        ShareUtils.hideKeyboardForActivity(getActivity());
     }
 
     @Override

@@ -75,7 +75,7 @@ public class RotateImageFragment extends BaseFragment implements View.OnClickLis
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_post_feed_rotate, menu);
 
-        themeHelper.styleMenu(menu);
+        textFormatter.styleMenu(menu);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class RotateImageFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onStop() {
         super.onStop();
-        ShareUtils.hideKeyboardInActivity(getActivity());
+        ShareUtils.hideKeyboardForActivity(getActivity());
     }
 
     @Override
@@ -179,7 +179,7 @@ public class RotateImageFragment extends BaseFragment implements View.OnClickLis
 
         String text = String.format("%s %s",
                 getString(R.string.rotate_right),
-                themeHelper.getIconString(R.string.feed_rotate));
+                textFormatter.getString(R.string.feed_rotate));
 
         rotateTextView.setText(text);
         // Each tap on the text turns the image a further 90 degrees clockwise.

@@ -59,7 +59,7 @@ public class UpdateFeedCommentFragment extends BaseFragment {
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
     inflater.inflate(R.menu.menu_update_comment_final, menu);
-    MenuUtils.setupMenu(menu);
+    textFormatter.styleMenu(menu);
   }
 
   @Override public void onPrepareOptionsMenu(Menu menu) {
@@ -111,7 +111,7 @@ public class UpdateFeedCommentFragment extends BaseFragment {
     if (item.getItemId() != R.id.updateCommentAction) {
       return super.onOptionsItemSelected(item);
     }
-    ShareUtils.hideKeyboardInActivity(getActivity());
+    ShareUtils.hideKeyboardForActivity(getActivity());
 
     // With no target fragment the edited text is dropped, but the item still counts as handled.
     if (getTargetFragment() != null) {
@@ -133,7 +133,7 @@ public class UpdateFeedCommentFragment extends BaseFragment {
 
   @Override public void onStop() {
     super.onStop();
-    ShareUtils.hideKeyboardInActivity(getActivity());
+    ShareUtils.hideKeyboardForActivity(getActivity());
   }
 
   /**

@@ -190,7 +190,7 @@ public class GroupsAdapter extends UltimateViewAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = CommonUtils.inflate(parent, R.layout.feed_group_item, parent, false);
+        View view = CommonUtils.inflateLayout(parent, R.layout.feed_group_item, parent, false);
         return new GroupViewHolder(view);
     }
 
@@ -201,7 +201,7 @@ public class GroupsAdapter extends UltimateViewAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = CommonUtils.inflate(parent, R.layout.fragment_follow_base_header, parent, false);
+        View view = CommonUtils.inflateLayout(parent, R.layout.fragment_follow_base_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
@@ -256,12 +256,12 @@ public class GroupsAdapter extends UltimateViewAdapter {
         // A null follow state is shown as not followed.
         if(group.getFollowed() != null && group.getFollowed()) {
             holder.buttonTextView.setText(followingText);
-            CommonUtils.setTextColor(context, R.color.green, holder.buttonTextView);
+            CommonUtils.setTextColorRes(context, R.color.green, holder.buttonTextView);
             holder.buttonImageView.setImageResource(R.drawable.following_icon);
             holder.buttonLayout.setBackgroundResource(R.drawable.button_green_border_green);
         } else {
             holder.buttonTextView.setText(followText);
-            CommonUtils.setTextColor(context, R.color.green, holder.buttonTextView);
+            CommonUtils.setTextColorRes(context, R.color.green, holder.buttonTextView);
             holder.buttonImageView.setImageResource(R.drawable.follow_icon);
             holder.buttonLayout.setBackgroundResource(R.drawable.button_transparent_border_green);
         }
@@ -305,7 +305,7 @@ public class GroupsAdapter extends UltimateViewAdapter {
         @Override
         public void onClick(View view) {
             // The keyboard is hidden before the null checks, so any tap dismisses it.
-            ShareUtils.hideKeyboard(view.getContext(), view);
+            ShareUtils.hideKeyboardForView(view.getContext(), view);
             if(group == null || listener == null) { return; }
 
             switch (view.getId()) {

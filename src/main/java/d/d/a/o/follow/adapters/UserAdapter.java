@@ -114,7 +114,7 @@ public class UserAdapter extends UltimateViewAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
-            View view = CommonUtils.inflate(parent, R.layout.fragment_follow_base_header, parent, false);
+            View view = CommonUtils.inflateLayout(parent, R.layout.fragment_follow_base_header, parent, false);
         return new HeaderViewHolder(view);
     }
 
@@ -126,7 +126,7 @@ public class UserAdapter extends UltimateViewAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        final View view = CommonUtils.inflate(parent, R.layout.fragments_followers_follower, parent, false);
+        final View view = CommonUtils.inflateLayout(parent, R.layout.fragments_followers_follower, parent, false);
         // Item rows use FollowBaseFragment's holder, which is the only type that i() binds.
         return new FollowBaseFragment.FollowerViewHolder(view);
     }
