@@ -1,6 +1,7 @@
 package api.callback;
 
 import app.core.AppPreferences;
+import com.application.hunting.dao.EHFeedGroup;
 import app.dao.DaoAccess;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import retrofit.client.Response;
 /**
  * Stores the received followed feed groups and forwards them to the listener.
  */
-public class FollowedGroupsCallback implements Callback<List> {
+public class FollowedGroupsCallback implements Callback<List<EHFeedGroup>> {
     public final ApiRequests client;
 
     public final ApiRequests.Listener listener;
@@ -27,7 +28,7 @@ public class FollowedGroupsCallback implements Callback<List> {
     }
 
     @Override
-    public void success(List feedGroups,
+    public void success(List<EHFeedGroup> feedGroups,
                         Response rawResponse) {
         // If the listener is cancelled, neither the flag nor the groups are stored, so the fetch
         // still counts as unfinished.

@@ -38,7 +38,7 @@ public class ReportReasonPicker implements CheckableListAdapter.CheckableItemLis
             presenter.onSuccess();
             ApiRequests apiRequests = EasyhuntApp.apiRequests;
             ReportFragment.ReportType reportType = presenter.reportType;
-            Long reportedId = presenter.reportedId;
+            Long reportedId = presenter.objectId;
             ReportCallback callback = new ReportCallback(presenter);
             TextRecord request = new TextRecord(reportedId, reason);
             // The same ReportCallback serves as both the success listener and the error listener.

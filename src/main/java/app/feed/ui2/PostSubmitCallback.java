@@ -29,7 +29,7 @@ public class PostSubmitCallback implements ApiRequests.Listener<FeedEntry> {
     }
 
     public void onError(@NonNull EHAPIError error) {
-        PostFeedFragment.hideLoading(this.fragment);
+        PostFeedFragment.hideProgress(this.fragment);
         Crouton.cancelAllCroutons();
         // Uses the error's toString when the message is null or empty, so an error without a
         // message still shows text.
@@ -41,8 +41,8 @@ public class PostSubmitCallback implements ApiRequests.Listener<FeedEntry> {
     }
 
     public void onSuccess(@NonNull FeedEntry result) {
-        PostFeedFragment.hideLoading(fragment);
-        fragment.sendToHost(PostReceiversFragment.TAG);
+        PostFeedFragment.hideProgress(fragment);
+        fragment.sendToHost(PostReceiversFragment.className);
         // Only a PostFeedActivity host is refreshed and finished; any other host stays open.
         if(fragment.getActivity() instanceof PostFeedActivity)
         ((PostFeedActivity)fragment.getActivity()).refreshFeedAndFinish();

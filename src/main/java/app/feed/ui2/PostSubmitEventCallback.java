@@ -29,14 +29,14 @@ public class PostSubmitEventCallback implements ApiRequests.Listener<FeedEntry> 
     }
 
     public void onError(@NonNull EHAPIError error) {
-        PostFeedFragment.hideLoading(this.fragment);
+        PostFeedFragment.hideProgress(this.fragment);
         Crouton.cancelAllCroutons();
         Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
     }
 
     public void onSuccess(@NonNull FeedEntry result) {
-        PostFeedFragment.hideLoading(this.fragment);
-        fragment.sendToHost(PostReceiversFragment.TAG);
+        PostFeedFragment.hideProgress(this.fragment);
+        fragment.sendToHost(PostReceiversFragment.className);
         if (fragment.getActivity() != null) {
             fragment.getActivity().onBackPressed();
         }

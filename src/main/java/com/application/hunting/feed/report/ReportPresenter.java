@@ -8,7 +8,7 @@ import app.feed.report.ReportErrorView;
 import app.feed.report.ReportOptions;
 import app.feed.report.UserReportOptions;
 
-public class ReportPresenter extends LcaPresenterBase<ReportErrorView> implements BasePresenter {
+public class ReportPresenter extends LcaPresenterBase<ReportErrorView> implements BasePresenter<ReportErrorView> {
 
     public Long objectId;
     public ReportFragment.ReportType reportType;

@@ -41,7 +41,7 @@ import java.util.List;
  * Presenter for SearchFragment. Groups are fetched once and then filtered from the local database;
  * users are requested from the server page by page.
  */
-public class SearchPresenter extends BasePresenter2<SearchView2> implements MvpPresenter {
+public class SearchPresenter extends BasePresenter2<SearchView2> implements MvpPresenter<SearchView2> {
   
     public List<EHFeedGroup> groups = new ArrayList<>();
 
