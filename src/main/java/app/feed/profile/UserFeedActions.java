@@ -7,21 +7,21 @@ import app.feed.ui.FeedScreen;
  */
 public interface UserFeedActions extends FeedScreen {
 
-    void stopRefreshing();
+    void pickPhotoFromGallery();
 
-    void showEmptyState();
+    void notifyUserSelected();
 
-    void hideEmptyState();
+    void showLanguageDialog();
 
-    void showContent();
+    void showSupportDialog();
 
-    void hideContent();
+    void takePhotoWithCamera();
 
-    void showFollowers();
+    void dismissLanguageDialog();
 
-    void onRefreshComplete();
+    void dismissSupportDialog();
 
-    void refreshFeed();
+    void showDeletePhotoDialog();
 
-    void startRefresh();
+    void onLanguageChanged();
 }

@@ -13,7 +13,7 @@ public interface FeedView extends BasePresenter<FeedScreen> {
     void bindEntry(final FeedEntry feedEntry);
 
     /**
-     * Entry ids are primitive long here. removeEntry, deleteEntry, hideEntry and moveEntry take a
+     * Entry ids are primitive long here. selectSession, deleteEntry, hideEntry and moveEntry take a
      * boxed Long, which may be null.
      */
     void selectEntry(final long entryId);
@@ -36,7 +36,7 @@ public interface FeedView extends BasePresenter<FeedScreen> {
 
     void loadMore();
 
-    void removeEntry(final Long entryId);
+    void selectSession(final Long entryId);
 
     void refresh2();
 
@@ -44,7 +44,7 @@ public interface FeedView extends BasePresenter<FeedScreen> {
 
     void removeFromFeed(final FeedEntry feedEntry);
 
-    void commentEntry(final long entryId, final long commentId, final String comment);
+    void updateComment(final long entryId, final long commentId, final String comment);
 
     boolean canEdit(final FeedEntry entry);
 
@@ -62,5 +62,7 @@ public interface FeedView extends BasePresenter<FeedScreen> {
 
     boolean isLiked(final FeedEntry entry);
 
-    boolean isHidden(final FeedEntry entry);
+    boolean isGroupEntry(final FeedEntry entry);
+
+    boolean hideEntryHeaders();
 }

@@ -28,10 +28,10 @@ public class CommentMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.cancelItem:
                 return true;
             case R.id.deleteFeedCommentItem:
-                this.holder.adapter.presenter.deleteComment(this.commentId, this.userId);
+                this.holder.adapter.presenter.updateCounts(this.commentId, this.userId);
                 return true;
             case R.id.updateFeedCommentItem:
-                this.holder.adapter.presenter.editComment(this.commentId, this.userId, this.text);
+                this.holder.adapter.presenter.reportEntry(this.commentId, this.userId, this.text);
                 return true;
             default:
                 return false;

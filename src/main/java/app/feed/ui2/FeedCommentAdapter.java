@@ -126,6 +126,7 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
         public boolean isMyComment;
         public boolean isMyEntry;
         public ImageView profileImage;
+        public final FeedCommentAdapter adapter = FeedCommentAdapter.this;
 
         public CommentViewHolder(View v) {
             super(v);

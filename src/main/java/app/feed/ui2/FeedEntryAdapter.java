@@ -346,7 +346,7 @@ public class FeedEntryAdapter extends DataBinder {
                     boolean isDeleteVisible = (presenter.canEdit(currentEntry) || presenter.isLiked(currentEntry)) && TextUtils.isEmpty(currentEntry.cameraName);
                     menu.findItem(R.id.deleteFeedEntryItem).setVisible(isDeleteVisible);
                     menu.findItem(R.id.updateFeedEntryItem).setVisible(presenter.canEdit(currentEntry));
-                    menu.findItem(R.id.goToGroupItem).setVisible(presenter.canGoToGroup(currentEntry));
+                    menu.findItem(R.id.goToGroupItem).setVisible(presenter.isGroupEntry(currentEntry));
                     menu.findItem(R.id.reportFeedEntryItem).setVisible(!presenter.canEdit(currentEntry));
 
                     // The entry is captured now, so the chosen item acts on this entry even if the
@@ -357,7 +357,7 @@ public class FeedEntryAdapter extends DataBinder {
                     return;
                 case R.id.feedEntryImage:
                     // This click listener is registered only when huntReportId is non-null.
-                    presenter.removeEntry(entry.huntReportId);
+                    presenter.selectSession(entry.huntReportId);
                     return;
 
                 case R.id.feedEntryLikeButton:

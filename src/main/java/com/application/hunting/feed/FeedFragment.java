@@ -219,7 +219,7 @@ public class FeedFragment
         FeedPresenterBase presenter = this.feedPresenter;
         FeedAdapter feedAdapter = new FeedAdapter();
         feedAdapter.setup(recyclerView, presenter,
-                presenter instanceof UserProfileView && presenter instanceof UserProfileHeaderAdapter.Callbacks
+                presenter instanceof UserProfileView && presenter instanceof UserProfileHeaderAdapter.ProfileHeaderCallbacks
                         ? new UserProfileHeaderAdapter(feedAdapter, presenter) : null);
         return feedAdapter;
     }
@@ -247,11 +247,11 @@ public class FeedFragment
     @Override
     public void showDeletePhotoDialog() {
         String tag = SimpleDialog.TAG + ":DeleteUserPhoto";
-        SimpleDialog.newInstance(this.getString(R.string.dialog_delete_photo_title), this.getString(R.string.dialog_delete_photo_message), new SimpleDialog.Callback() {
+        SimpleDialog.newYesNoInstance(this.getString(R.string.dialog_delete_photo_title), this.getString(R.string.dialog_delete_photo_message), new SimpleDialog.DialogCallbacksAdapter() {
             @Override
             public void onPositiveAnswer(AlertDialog dialog) {
                 if (FeedFragment.this.getProfilePresenter() != null) {
-                    FeedFragment.this.getProfilePresenter().deletePhoto();
+                    FeedFragment.this.getProfilePresenter().showProgress();
                 }
             }
         }).show(this.getChildFragmentManager(), tag);
@@ -314,8 +314,8 @@ public class FeedFragment
         outState.putSerializable("activeStream", this.feedStream);
         UserProfileView profilePresenter = getProfilePresenter();
         if (profilePresenter != null) {
-            outState.putBoolean("editProfileDescriptionMode", profilePresenter.isEditDescriptionMode());
-            outState.putString("editedProfileDescription", profilePresenter.getEditedDescription());
+            outState.putBoolean("editProfileDescriptionMode", profilePresenter.isPrivate());
+            outState.putString("editedProfileDescription", profilePresenter.getDisplayName());
         }
         FeedPresenterBase presenter = this.feedPresenter;
         // The presenter's current feed id goes into the args, so isSinglePost and createPresenter
@@ -350,13 +350,13 @@ public class FeedFragment
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         this.feedAdapter = this.createAdapter();
         // The adapter starts disabled.
-        this.feedAdapter.setEnabled(false);
+        this.feedAdapter.emptyStateEnabled = false;
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setAdapter(this.feedAdapter);
         this.recyclerView.setEmptyView(this.getEmptyViewLayout(), 0);
         // Sticky headers share one decoration between the adapter observer and the touch listener,
         // so both act on the same header state.
-        if (this.feedPresenter.hasStickyHeaders()) {
+        if (this.feedPresenter.hideEntryHeaders()) {
             StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(this.feedAdapter);
             this.recyclerView.mRecyclerView.addItemDecoration(headersDecoration, -1);
             this.feedAdapter.registerAdapterDataObserver(new FeedAdapterObserver(this, headersDecoration));
@@ -380,12 +380,12 @@ public class FeedFragment
 
             UserProfileView profilePresenter = this.getProfilePresenter();
             if (profilePresenter != null) {
-                profilePresenter.setEditDescriptionMode(savedInstanceState.getBoolean("editProfileDescriptionMode", false));
-                profilePresenter.setEditedDescription(savedInstanceState.getString("editedProfileDescription", ""));
+                profilePresenter.setFollowing(savedInstanceState.getBoolean("editProfileDescriptionMode", false));
+                profilePresenter.setBio(savedInstanceState.getString("editedProfileDescription", ""));
             }
         }
 
-        this.feedPresenter.setActiveStream(feedStream);
+        this.feedPresenter.setStream(feedStream);
     }
 
     @Override
@@ -414,7 +414,7 @@ public class FeedFragment
         // does not overwrite the visible page's toolbar.
         if (this.getUserVisibleHint()) {
             this.setToolbarVisible(isNonNewsFeed());
-            this.setToolbarTitle(getTitleText());
+            if (isHostAttached()) getCommonActivity().setToolbarTitle(getTitleText());
         }
         this.applyFeedResult(state);
     }
@@ -435,7 +435,7 @@ public class FeedFragment
     public void removeFooterItem(long footerId) {
         FeedAdapter adapter = feedAdapter;
         if (adapter != null) {
-            ((CommentFooterAdapter) adapter.getDataBinder(FeedAdapter.ViewType.FOOTER)).itemIds.remove(Long.valueOf(footerId));
+            ((CommentFooterAdapter) adapter.getDataBinder(FeedAdapter.ViewType.FOOTER)).draftTexts.remove(Long.valueOf(footerId));
         }
     }
 
@@ -458,7 +458,7 @@ public class FeedFragment
     @Override
     public void showSupportDialog() {
         if (getChildFragmentManager().findFragmentByTag(SUPPORT_DIALOG_TAG) == null) {
-            SimpleFragmentDialog.newInstance(() -> SupportFragment.newInstance(false), this.getString(R.string.menu_support))
+            SimpleFragmentDialog.newFragmentInstance(() -> SupportFragment.newInstance(false), this.getString(R.string.menu_support))
                     .show(this.getChildFragmentManager(), SUPPORT_DIALOG_TAG);
         }
     }
@@ -485,17 +485,17 @@ public class FeedFragment
         FragmentUtils.setFragmentShown(this.getChildFragmentManager(), imagesFragment, showImages);
         FeedAdapter adapter = feedAdapter;
         // Remember the load-more state while posts are hidden, so it can be restored later
-        if (!showPosts && adapter.postsVisible) {
-            adapter.savedLoadMoreEnabled = adapter.recyclerView.isLoadMoreEnabled();
+        if (!showPosts && adapter.showingEntries) {
+            adapter.loading = adapter.recyclerView.isLoadMoreEnabled();
         }
 
-        adapter.postsVisible = showPosts;
+        adapter.showingEntries = showPosts;
         if (!showPosts) {
             adapter.recyclerView.disableLoadmore();
         } else {
             // null means nothing was saved. The value is applied once and then cleared, so the
             // next hide saves afresh.
-            Boolean savedLoadMoreEnabled = adapter.savedLoadMoreEnabled;
+            Boolean savedLoadMoreEnabled = adapter.loading;
             if (savedLoadMoreEnabled != null) {
                 if (savedLoadMoreEnabled) {
                     adapter.recyclerView.reenableLoadmore();
@@ -503,7 +503,7 @@ public class FeedFragment
                     adapter.recyclerView.disableLoadmore();
                 }
 
-                adapter.savedLoadMoreEnabled = null;
+                adapter.loading = null;
             }
         }
 
@@ -519,7 +519,7 @@ public class FeedFragment
     @Override
     public void showLanguageDialog() {
         if (this.getChildFragmentManager().findFragmentByTag(LANGUAGE_DIALOG_TAG) == null) {
-            SimpleFragmentDialog.newInstance(FeedFragment::newLanguageFragment, this.getString(R.string.menu_language))
+            SimpleFragmentDialog.newFragmentInstance(FeedFragment::newLanguageFragment, this.getString(R.string.menu_language))
                     .show(this.getChildFragmentManager(), LANGUAGE_DIALOG_TAG);
         }
     }
@@ -549,13 +549,13 @@ public class FeedFragment
         // below.
         if (this.getUserVisibleHint()) {
             this.setToolbarVisible(isNonNewsFeed());
-            this.setToolbarTitle(getTitleText());
+            if (isHostAttached()) getCommonActivity().setToolbarTitle(getTitleText());
         }
 
         this.updateScrollListener(isVisibleToUser);
         FeedPresenterBase presenter = this.feedPresenter;
         if (presenter != null) {
-            presenter.onVisibilityChanged();
+            presenter.clearEntries();
         }
     }
 
@@ -569,7 +569,7 @@ public class FeedFragment
 
     public final void applyFeedResult(FeedState item) {
         updateProfileUser(item);
-        if (item.hasMore) {
+        if (item.hasLoaded) {
             recyclerView.reenableLoadmore();
         } else {
             UltimateRecyclerView recyclerView = this.recyclerView;
@@ -593,7 +593,7 @@ public class FeedFragment
         } else {
             adapter.allEntries = entries;
         }
-        adapter.entriesLoaded = true;
+        adapter.emptyStateEnabled = true;
         adapter.resetEntries();
     }
     public String getTitleText() {
@@ -626,7 +626,7 @@ public class FeedFragment
     }
     @Override
     public void dismissUpdateCommentDialog() {
-        closeFragment(UpdateFeedCommentFragment.TAG);
+        if (isHostAttached()) getCommonActivity().removeFragment(UpdateFeedCommentFragment.TAG);
     }
     @Override
     public void showDeleteFeedDialog(long id) {
@@ -642,7 +642,7 @@ public class FeedFragment
                 .setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        FeedFragment.this.feedPresenter.deleteFeedEntry(id);
+                        FeedFragment.this.feedPresenter.selectEntry(id);
                         dialog.dismiss();
                     }
                 }).create();
@@ -665,7 +665,7 @@ public class FeedFragment
                 .setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        FeedFragment.this.feedPresenter.deleteComment(entryId, feedCommentId);
+                        FeedFragment.this.feedPresenter.updateLikes(entryId, feedCommentId);
                         dialog.dismiss();
                     }
                 }).create();
@@ -676,7 +676,7 @@ public class FeedFragment
     public void removeFeedEntry(long entryId) {
         FeedAdapter adapter = feedAdapter;
         if (adapter != null) {
-            adapter.removeEntry(entryId);
+            adapter.refreshEntry(entryId);
         }
     }
     @Override
@@ -700,12 +700,12 @@ public class FeedFragment
                     picker.sourceUri = data.getData();
                     // onPhotoPicked receives sourceUri as it stands after resizeIntoTempFile.
                     picker.resizeIntoTempFile();
-                    profilePresenter.onPhotoPicked(this.photoPicker.sourceUri);
+                    profilePresenter.setAvatar(this.photoPicker.sourceUri);
                 }
             } else if (requestCode == 8102) {
                 if (profilePresenter != null && profilePresenter.isOwnProfile()) {
                     this.photoPicker.revokePermissionAndResize();
-                    profilePresenter.onPhotoCaptured(this.photoPicker.sourceUri);
+                    profilePresenter.setCover(this.photoPicker.sourceUri);
                 }
             } else if (requestCode == 7001) {
                 // A missing extra gives id 0.

@@ -85,7 +85,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
         if (isViewAttached())
         {
             this.feedStream = stream;
-            view.showStream(stream);
+            view.selectStream(stream);
         }
     }
     
@@ -184,7 +184,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
                 if (isViewAttached()) {
                     // The view is told first. The refreshed entry arrives later through
                     // EntryUpdateReportingCallback.
-                    view.onCommentAdded(feedId); // notify view
+                    view.removeFooterItem(feedId); // notify view
                 }
                 api.fetchFeedEntry(feedId, new EntryUpdateReportingCallback(this));
             }
@@ -201,7 +201,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
                 return CallbackUtils.isCancelled(this);
             }
         };
-        FeedPost.NewComment request = new FeedPost.NewComment();
+        FeedPost.FeedPostDraft request = new FeedPost.FeedPostDraft();
         request.text = comment;
         request.feedId = feedId;
         api.service.postComment(request, new ErrorForwardingCallback(api, listener));
@@ -215,7 +215,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
             public void onSuccess(FeedPost result)
             {
                 if (isViewAttached()) {
-                    view.onCommentUpdated();
+                    view.dismissUpdateCommentDialog();
                 }
                 api.fetchFeedEntry(feedId, new EntryUpdateCallback(this));
             }
@@ -273,7 +273,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     
     public void onEventMainThread(IdPairPayload event)
     {
-        removeEntry(event.eventId);
+        removeEntry(event.secondaryId);
     }
     
     public void onEventMainThread(FeedCountHolder event)
@@ -286,7 +286,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     {
         if (isViewAttached())
         {
-            view.updateCounts(eventId, creator);
+            view.showDeleteCommentDialog(eventId, creator);
         }
     }
     
@@ -306,7 +306,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     {
         if (isViewAttached())
         {
-            view.scrollToEntry(entryId);
+            view.showDeleteFeedDialog(entryId);
         }
     }
     
@@ -328,7 +328,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     {
         if (isViewAttached())
         {
-            view.showReportDialog(feedId, commentId, contact);
+            view.showUpdateCommentDialog(feedId, commentId, contact);
         }
     }
     
@@ -354,6 +354,16 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     {
         // A null or non-positive groupId means the entry is not a group entry.
         return feedEntry != null && feedEntry.groupId != null && feedEntry.groupId > 0;
+    }
+    
+    /**
+     * Entry headers stay rows of the list; a presenter that returns true gets them as sticky
+     * headers instead.
+     */
+    @Override
+    public boolean hideEntryHeaders()
+    {
+        return false;
     }
     
     @Override
@@ -604,11 +614,11 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
             // clear selects renderRefresh; otherwise the view gets render.
             if (clear)
             {
-                view.renderRefresh(state);
+                view.onProfileChanged(state);
             }
             else
             {
-                view.render(state);
+                view.onFeedUpdated(state);
             }
         }
     }
@@ -638,11 +648,11 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
             {
                 if (isAdded)
                 {
-                    view.render(buildFeedState());
+                    view.onFeedUpdated(buildFeedState());
                 }
                 else
                 {
-                    view.refreshEntry(entry.id);
+                    view.removeFeedEntry(entry.id);
                 }
             }
         }
@@ -704,7 +714,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
             if (isViewAttached())
             {
                 // On top of the general error handling, the view is told that loading more failed.
-                view.showLoadMoreError();
+                view.refreshAdapter();
             }
         }
     }

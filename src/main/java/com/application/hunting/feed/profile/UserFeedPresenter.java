@@ -64,7 +64,7 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     }
 
     @Override
-    public String getBio(){
+    public String getDisplayName(){
         return description;
     }
 
@@ -105,21 +105,21 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     @Override
     public void onViewProfile() {
         if(view instanceof UserFeedActions) {
-            ((UserFeedActions) view).showEmptyState();
+            ((UserFeedActions) view).notifyUserSelected();
         }
     }
 
     @Override
     public void onSupport() {
         if(view instanceof UserFeedActions) {
-            ((UserFeedActions) view).showContent();
+            ((UserFeedActions) view).showSupportDialog();
         }
     }
 
     @Override
     public void onChangeLanguage() {
         if(view instanceof UserFeedActions) {
-            ((UserFeedActions) view).hideEmptyState();
+            ((UserFeedActions) view).showLanguageDialog();
         }
     }
 
@@ -131,14 +131,14 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     @Override
     public void onTakePhoto() {
         if(view instanceof UserFeedActions) {
-            ((UserFeedActions) view).hideContent();
+            ((UserFeedActions) view).takePhotoWithCamera();
         }
     }
 
     @Override
     public void onChooseFromGallery() {
         if(view instanceof UserFeedActions) {
-            ((UserFeedActions) view).stopRefreshing();
+            ((UserFeedActions) view).pickPhotoFromGallery();
         }
     }
 
@@ -151,13 +151,13 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     @Override
     public void onProfileImageLongClick() {
         if(view instanceof UserFeedActions) {
-            ((UserFeedActions) view).refreshFeed();
+            ((UserFeedActions) view).showDeletePhotoDialog();
         }
     }
 
     @Override
-    public void onRefresh() {
-        reloadFeed();
+    public void refresh2() {
+        loadFeed(false);
         // For the own profile the view state is rebuilt at once from the current user field, as
         // well as reloading the feed.
         if(isOwnProfile()) {
@@ -182,7 +182,7 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     }
 
     @Override
-    public void pinUser(EHFeedUser feedUser) {
+    public void onProfileImageClick(EHFeedUser feedUser) {
         eventBus.post(new FeedUserPin(feedUser));
     }
 
@@ -302,7 +302,7 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     public void onEventMainThread(MessageMarker userTag) {
         if ( view instanceof UserFeedActions) {
             UserFeedActions feedUserActions = (UserFeedActions)view;
-            feedUserActions.onRefreshComplete();
+            feedUserActions.dismissSupportDialog();
         }
     }
 
@@ -319,14 +319,14 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
             // throws ClassCastException.
             FeedScreen feedScreen = (FeedScreen)view;
             FeedState feedState  = buildFeedState();
-            feedScreen.showFeedState(feedState);
+            feedScreen.onFeedRefreshed(feedState);
         }
     }
 
     public void onEventMainThread(ErrorReport error) {
         if(view instanceof UserFeedActions) {
-            ((UserFeedActions) view).showFollowers();
-            ((UserFeedActions) view).startRefresh();
+            ((UserFeedActions) view).dismissLanguageDialog();
+            ((UserFeedActions) view).onLanguageChanged();
         }
     }
 }
