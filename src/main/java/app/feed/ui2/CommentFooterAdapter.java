@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.AppPreferences;
+import app.hunting.common.fragments.feed.CommentTextWatcher;
 import app.di.AppComponent;
 import app.feed.OwnProfileClickEvent;
 import app.feed.ui.FeedView;

@@ -313,7 +313,7 @@ public class FeedEntryAdapter extends DataBinder {
             this.likersText.setOnClickListener(this);
 
             // A confirmed single tap on the footer calls hideEntry with the entry's report id.
-            GestureDetector gestureDetector = new GestureDetector(u.getContext(), new SingleTapListener());
+            GestureDetector gestureDetector = new GestureDetector(view.getContext(), new SingleTapListener());
             this.footerDescription.setOnTouchListener((view2, motionEvent) -> gestureDetector.onTouchEvent(motionEvent));
         }
 

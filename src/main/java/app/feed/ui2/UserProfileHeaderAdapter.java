@@ -114,7 +114,7 @@ public class UserProfileHeaderAdapter extends DataBinder {
             } else {
                 // Other users get no EASY_TALK tab. The unread badge is set only on the own
                 // profile.
-                viewHolder.tabController.hideTab(FeedStream.EASY_TALK.getPosition());
+                viewHolder.tabController.hideTabView(FeedStream.EASY_TALK.getPosition());
             }
             viewHolder.profileImage.setOnClickListener(viewHolder);
             // Passing null removes a listener left by an earlier bind. Long press and camera work
@@ -287,6 +287,7 @@ public class UserProfileHeaderAdapter extends DataBinder {
         public TabLayout tabLayout;
         public TextView syleDorBadge;
         public TabIconTinter tabController;
+        public final UserProfileHeaderAdapter adapter = UserProfileHeaderAdapter.this;
 
         public HeaderViewHolder(View view) {
             super(view);

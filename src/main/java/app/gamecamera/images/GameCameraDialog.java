@@ -103,7 +103,7 @@ public class GameCameraDialog extends BaseStandFragment implements GameCameraIma
         Lifecycle lifecycle = getLifecycle();
         presenter.view = this;
         lifecycle.addObserver(presenter);
-        presenter.start();
+        presenter.loadImages(0);
 
         Map<Long, List<ImageInfo>> emptyMap = new HashMap<>();
         adapter = new ImageListAdapter(emptyMap, new GameCameraClickListener(this));
@@ -167,7 +167,7 @@ public class GameCameraDialog extends BaseStandFragment implements GameCameraIma
     }
 
     @Override
-    public void showLoading() {
+    public void showSuccess() {
     }
 
     @Override

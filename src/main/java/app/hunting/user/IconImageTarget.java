@@ -33,8 +33,8 @@ public class IconImageTarget extends EmptyDrawableTarget {
     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
         if (fragment.iconImageView != null) {
             final IconTitleDetailsFragment parent = fragment;
-            if (parent.detailsAdapter != null) {
-                Drawable drawable = parent.detailsAdapter.toDrawable(bitmap);
+            if (parent.drawableConverter != null) {
+                Drawable drawable = parent.drawableConverter.toDrawable(bitmap);
                 fragment.iconImageView.setImageDrawable(drawable);
             } else {
                 fragment.iconImageView.setImageBitmap(bitmap);

@@ -21,12 +21,12 @@ public class PhotoMenuItemListener implements PopupMenu.OnMenuItemClickListener 
         switch (item.getItemId()) {
             case R.id.action_take_photo: {
                 final EditCurrentUserFragment f = fragment;
-                f.photoHelper.takePhoto(f);
+                f.photoHelper.startCameraIntent(f);
                 return true;
             }
             case R.id.action_choose_from_gallery: {
                 final EditCurrentUserFragment f = fragment;
-                f.photoHelper.pickFromGallery(f);
+                f.photoHelper.startGalleryIntent(f);
                 return true;
             }
             case R.id.action_cancel:

@@ -221,7 +221,7 @@ public class FeedAdapter extends UltimateDifferentViewTypeAdapter implements Sti
 
     public void updateEmptyState() {
         // A null entries list counts as zero entries.
-        if (!showingEntries || !emptyStateEnabled || (entries != null ? entries.size() : 0) > 0 || (presenter instanceof UserProfileView && ((UserProfileView) presenter).hidesEmptyView())) {
+        if (!showingEntries || !emptyStateEnabled || (entries != null ? entries.size() : 0) > 0 || (presenter instanceof UserProfileView && ((UserProfileView) presenter).isPrivate())) {
             recyclerView.hideEmptyView();
         } else {
             recyclerView.showEmptyView();
