@@ -8,10 +8,11 @@ import com.application.hunting.feed.profile.UserFeedImagesPresenter;
 
 import app.core.AppPreferences;
 import app.hunting.payload.UserProfile;
+import app.feed2.FeedImage;
 import app.mvp.list.ItemsView;
 import app.feed.ui.ImagePresenter;
 
-public class UserFeedImagesFragment extends FeedImagesFragment implements ItemsView {
+public class UserFeedImagesFragment extends FeedImagesFragment implements ItemsView<FeedImage> {
 
     public static UserFeedImagesFragment newInstance() {
 

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Grid of feed images. Subclasses supply the presenter and the layout id of the empty view.
  */
-public abstract class FeedImagesFragment extends BaseFragment implements ItemsView
+public abstract class FeedImagesFragment extends BaseFragment implements ItemsView<FeedImage>
 {
     @BindView(R.id.images_recycler_view)
     public UltimateRecyclerView imagesRecyclerView;
@@ -64,7 +64,7 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         
         // The empty and non-empty cases call different methods on the adapter's recycler view,
         // chosen only by the image count.
-        if (adapter.getImageCount() == 0)
+        if (adapter.getAdapterItemCount() == 0)
         {
             adapter.recyclerView.showEmptyView();
         }
@@ -77,12 +77,12 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         ViewGroup.LayoutParams layoutParams = adapter.recyclerView.getLayoutParams();
         // Rows are the ceiling of count / columnCount, computed as (count - 1) / columnCount + 1.
         // With 3 columns, 7 images give 6 / 3 + 1 = 3 rows and 6 images give 5 / 3 + 1 = 2 rows.
-        int count = adapter.getImageCount();
+        int count = adapter.getAdapterItemCount();
         if (count > 0)
         {
             count--;
-            int rows = count / adapter.columnCount + 1;
-            layoutParams.height = adapter.rowHeight * rows;
+            int rows = count / adapter.columns + 1;
+            layoutParams.height = adapter.imageWidth * rows;
         }
         else
         {
@@ -123,12 +123,12 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
             }
             else
             {
-                super.showLoading(); // show normal loading view
+                if (isHostAttached()) getCommonActivity().showLoading(); // show normal loading view
             }
         }
         else
         {
-            super.showLoading();
+            if (isHostAttached()) getCommonActivity().showLoading();
         }
     }
     
@@ -172,7 +172,7 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         int columns = getResources().getInteger(R.integer.feed_images_number_of_columns);
         
         adapter = new FeedImagesAdapter(imagesRecyclerView, presenter);
-        adapter.setLoadMoreEnabled(true);
+        adapter.enableLoadMore(true);
         imagesRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), columns));
         imagesRecyclerView.setHasFixedSize(false);
         imagesRecyclerView.reenableLoadmore();

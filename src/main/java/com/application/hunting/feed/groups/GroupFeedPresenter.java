@@ -46,17 +46,25 @@ public class GroupFeedPresenter extends FeedPresenterBase implements GroupFeedVi
     }
 
     @Override
-    public void showGroupBox(EHFeedGroup group) {
+    public void onMembersClicked(EHFeedGroup group) {
         // The argument is ignored; the box is always built from this presenter's own group.
         eventBus.post(new FeedGroupBox(this.group));
     }
 
     @Override
-    public void onEntryAdded(FeedEntry entry) {
+    public void addEntry(FeedEntry entry) {
         // entries of this group are not forwarded
         if (!group.getId().equals(entry.groupId)) {
-            super.onEntryAdded(entry);
+            super.addEntry(entry);
         }
+    }
+
+    /**
+     * GroupFeedAdapter counts two rows per entry, so the entry headers are not list rows here.
+     */
+    @Override
+    public boolean hideEntryHeaders() {
+        return true;
     }
 
     @Override
@@ -83,9 +91,9 @@ public class GroupFeedPresenter extends FeedPresenterBase implements GroupFeedVi
     }
 
     @Override
-    public boolean isEntryAllowed(FeedEntry entry) {
+    public boolean isGroupEntry(FeedEntry entry) {
         // exclude entries from the current group
-        return super.isEntryAllowed(entry) && !entry.groupId.equals(group.getId());
+        return super.isGroupEntry(entry) && !entry.groupId.equals(group.getId());
     }
 
     public final void refreshView() {
@@ -97,7 +105,7 @@ public class GroupFeedPresenter extends FeedPresenterBase implements GroupFeedVi
         // The view is updated only when it is a GroupUnfollowView; otherwise the refresh just
         // reloads the group.
         if (view instanceof GroupUnfollowView) {
-            ((GroupUnfollowView) view).setFeedState(buildFeedState());
+            ((GroupUnfollowView) view).onFeedRefreshed(buildFeedState());
             hideLoadingIfAttached();
         }
     }
@@ -121,7 +129,7 @@ public class GroupFeedPresenter extends FeedPresenterBase implements GroupFeedVi
     }
 
     @Override
-    public void toggleFollow(EHFeedGroup group) {
+    public void onFollowClicked(EHFeedGroup group) {
         // The argument is ignored; this always acts on the presenter's own group.
         final EHFeedGroup g = this.group;
         if (g.getFollowed()) {

@@ -15,7 +15,7 @@ public class GroupFeedAdapter extends FeedAdapter {
 
   public GroupFeedAdapter(UltimateRecyclerView uiRecyclerView, FeedView feedPresenter) {
 
-      setupf(uiRecyclerView, feedPresenter, new GroupHeaderAdapter(this, feedPresenter));
+      setup(uiRecyclerView, feedPresenter, new GroupHeaderAdapter(this, feedPresenter));
   }
 
   @Override

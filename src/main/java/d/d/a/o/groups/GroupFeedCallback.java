@@ -50,7 +50,7 @@ public class GroupFeedCallback extends ApiRequests.EmptyListener {
       presenter.loadFeed(true);
 
     } else if (navigateBack) {
-      GroupFeedPresenter.refresh(presenter, false);
+      presenter.loadFeed(false);
 
     } else {
       presenter.updateView(false);

@@ -18,6 +18,7 @@ import com.application.hunting.dialogs.SimpleDialog;
 import com.application.hunting.feed.FeedAdapter;
 import com.application.hunting.feed.FeedFragment;
 import com.application.hunting.feed.FeedImagesFragment;
+import com.application.hunting.feed.FeedPresenterBase;
 import com.application.hunting.feed.groups.GroupFeedPresenter;
 
 import com.google.gson.Gson;
@@ -158,7 +159,7 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
   }
 
   @Override
-  public FeedView createPresenter() {
+  public FeedPresenterBase createPresenter() {
     // The presenter is tied to whichever group is set at creation time.
     final GroupFeedPresenter presenter = new GroupFeedPresenter(group);
     return presenter;

@@ -7,9 +7,10 @@ import com.application.hunting.feed.FeedImagesFragment;
 import com.application.hunting.feed.groups.GroupFeedImagesPresenter;
 
 import app.feed.ui.ImagePresenter;
+import app.feed2.FeedImage;
 import app.mvp.list.ItemsView;
 
-public class GroupFeedImagesFragment extends FeedImagesFragment implements ItemsView {
+public class GroupFeedImagesFragment extends FeedImagesFragment implements ItemsView<FeedImage> {
 
   private static final String FEED_GROUP_ID_ARG = "FEED_GROUP_ID_ARG";
 
