@@ -1,6 +1,7 @@
 package api.callback;
 
 import app.dao.DaoAccess;
+import com.application.hunting.dao.EHFeedGroup;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class FeedGroupsSaveCallback implements Callback<List> {
+public class FeedGroupsSaveCallback implements Callback<List<EHFeedGroup>> {
     public final ApiRequests client;
 
     public final ApiRequests.Listener listener;
@@ -23,7 +24,7 @@ public class FeedGroupsSaveCallback implements Callback<List> {
     }
 
     @Override
-    public void success(List feedGroups,
+    public void success(List<EHFeedGroup> feedGroups,
                         Response rawResponse) {
         // If the listener is cancelled, the groups are not stored.
         if (!ApiRequests.isListenerCancelled(client, listener)) {

@@ -375,7 +375,7 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         // The header text only exists on the users adapter; in groups mode this call has no
         // effect.
         if (recyclerView.getAdapter() instanceof UserAdapter) {
-            ((UserAdapter) recyclerView.getAdapter()).headerText = resId;
+            ((UserAdapter) recyclerView.getAdapter()).headerTextResId = resId;
         }
     }
 

@@ -240,7 +240,7 @@ public class GroupMembersFragment extends BaseFragment {
          */
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            UltimateRecyclerviewViewHolder holder;
+            RecyclerView.ViewHolder holder;
             if (users.size() == 0) {
                 View view = CommonUtils.inflateLayout(parent, R.layout.empty_view, parent, false);
                 holder = new FollowBaseFragment.PlaceholderHolder(view);
@@ -254,7 +254,7 @@ public class GroupMembersFragment extends BaseFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            UltimateRecyclerviewViewHolder baseHolder = (UltimateRecyclerviewViewHolder) holder;
+            RecyclerView.ViewHolder baseHolder = holder;
 
             // Only member rows are bound; a placeholder holder is left as inflated.
             if (baseHolder instanceof FollowBaseFragment.FollowerViewHolder) {

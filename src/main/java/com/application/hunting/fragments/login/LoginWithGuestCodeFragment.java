@@ -60,7 +60,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
         (GuestCodeFragment) getChildFragmentManager().findFragmentById(R.id.guest_code_fragment);
     // If the child fragment is absent, the code cannot be filled and isFormValid stays false.
     if (guestCodeFragment != null) {
-      guestCodeFragment.listener = new LoginGuestCodeListener(this);
+      guestCodeFragment.digitCompleteListener = new LoginGuestCodeListener(this);
     }
     // Prefill runs before the enabled check so restored values count toward validity.
     prepareLoginWithGuestCodeEvent();

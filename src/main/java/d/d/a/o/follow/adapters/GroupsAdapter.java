@@ -314,17 +314,17 @@ public class GroupsAdapter extends UltimateViewAdapter {
                     // The listener must be a SearchFragmentListener. Any other GroupsListener
                     // makes this cast throw ClassCastException.
                     SearchPresenter controller = ((SearchFragmentListener)listener).fragment.presenter;
-                    // Taps do nothing while offline.
-                    if (!controller.isConnected()) return;
+                    // Taps do nothing while no view is attached.
+                    if (!controller.isViewAttached()) return;
 
                     // Unlike the binding code, this unboxes the follow state directly, so it must
                     // be non-null here.
                     if (group.getFollowed()) {
-                        controller.view.showUnfollowDialog(group);
+                        controller.view.showGroupDetail(group);
                     } else {
                         // Interaction is disabled before the request is sent, and nothing in this
                         // method turns it back on.
-                        controller.view.setInteractionEnabled(false);
+                        controller.view.setRefreshing(false);
                         Long groupIdLong = group.getId();
 
                         ApiRequests api = EasyhuntApp.apiRequests;
