@@ -370,7 +370,7 @@ public class FeedFragment
         FloatingButtonHolder controller = this.scrollToTopController = new FloatingButtonHolder(this.scrollToTopFAB);
         this.recyclerView.setScrollViewCallbacks(controller);
         this.scrollToTopFAB.setOnClickListener(new FeedScrollToTopListener(this));
-        // The stream is restored before setActiveStream below, so the presenter starts on the
+        // The stream is restored before setStream below, so the presenter starts on the
         // stream the user left. A missing value falls back to POSTS.
         if (savedInstanceState != null) {
             this.feedStream = (FeedStream) savedInstanceState.getSerializable("activeStream");
@@ -698,7 +698,7 @@ public class FeedFragment
                 if (profilePresenter != null && profilePresenter.isOwnProfile()) {
                     ImagePickerHelper picker = this.photoPicker;
                     picker.sourceUri = data.getData();
-                    // onPhotoPicked receives sourceUri as it stands after resizeIntoTempFile.
+                    // setAvatar receives sourceUri as it stands after resizeIntoTempFile.
                     picker.resizeIntoTempFile();
                     profilePresenter.setAvatar(this.photoPicker.sourceUri);
                 }

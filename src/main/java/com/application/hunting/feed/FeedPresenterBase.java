@@ -239,7 +239,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     @Override
     public void onStart()
     {
-        // Every start reloads the first page with clear set, so the view gets renderRefresh.
+        // Every start reloads the first page with clear set, so the view gets onProfileChanged.
         loadFeed(true);
     }
     
@@ -611,7 +611,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
         {
             FeedState state = buildFeedState();
             hideLoadingIfAttached(); // hide Loading screen
-            // clear selects renderRefresh; otherwise the view gets render.
+            // clear selects onProfileChanged; otherwise the view gets onFeedUpdated.
             if (clear)
             {
                 view.onProfileChanged(state);
