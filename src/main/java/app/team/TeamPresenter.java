@@ -12,7 +12,7 @@ import com.application.hunting.team.TeamNavigationTabs;
 
 import java.util.ArrayList;
 
-public class TeamPresenter extends BasePresenter2<TeamView> implements MvpPresenter {
+public class TeamPresenter extends BasePresenter2<TeamView> implements MvpPresenter<TeamView> {
     public ArrayList<Login.Response.Team> teams;
 
     public ApiRequests.EmptyListener<Login.Response.Team> switchCallback;

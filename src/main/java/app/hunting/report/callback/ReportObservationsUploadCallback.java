@@ -10,7 +10,7 @@ import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.team.reports.HuntingReportEditingPresenter;
 
 import app.hunting.HuntingReportData;
-import app.mvp.BasePresenter;
+import app.mvp.BasePresenter2;
 import app.map.model.GeoRegion;
 import app.hunting.report.view.ReportEditView;
 
@@ -32,10 +32,10 @@ public class ReportObservationsUploadCallback extends ApiRequests.EmptyListener 
 
     @Override
     public void onError(EHAPIError error) {
-        BasePresenter basePresenter = presenter;
+        BasePresenter2 basePresenter = presenter;
         if (basePresenter.isViewAttached()) {
             basePresenter.hideLoadingIfAttached();
-            ((ReportEditView) basePresenter.view).showErrorMessage(error.getCauseString());
+            ((ReportEditView) basePresenter.view).showCreateError(error.getCauseString());
         }
     }
 

@@ -23,15 +23,13 @@ public class ReportEditTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Read on each change, so a holder whose listener is null stops forwarding.
-        HuntingReportEditingAdapter.WeatherViewHolder.Listener listener = adapterCallback.listener;
+        HuntingReportEditingAdapter.WeatherViewHolder.WeatherClickListener listener = adapterCallback.listener;
         if (listener != null) {
             // Weather type and wind direction are picked from lists, not typed
             if (adapterCallback.weatherRow != HuntingReportHelper.WeatherRowEnum.WEATHER_TYPE
                     && adapterCallback.weatherRow != HuntingReportHelper.WeatherRowEnum.WEATHER_WIND_DIRECTION) {
                 String text = String.valueOf(s);
-                // The row tested comes from the holder, but the row written comes from the
-                // listener. Both must name the same row.
-                listener.getAdapter().updateWeatherValue(text, listener.getWeatherRow());
+                listener.onValueChanged(adapterCallback.weatherRow, text);
             }
         }
     }

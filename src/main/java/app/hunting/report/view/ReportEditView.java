@@ -15,9 +15,7 @@ import app.mvp.MvpView;
  * View contract for editing a report and opening its items.
  */
 public interface ReportEditView extends MvpView {
-    void setTitle(String title);
-
-    void showReportDetails(EHHuntingReport report, List<EHDog> dogs);
+    void showReport(EHHuntingReport report, List<EHDog> dogs);
 
     void setSaveEnabled(Boolean enabled);
 
@@ -29,8 +27,6 @@ public interface ReportEditView extends MvpView {
 
     void selectTab(ReportInfoTabMenuHelper.ReportInfoTabBarEnum tabType);
 
-    void refresh();
-
     void openReportItem(EHHuntingReportItem item);
 
     /**
@@ -40,4 +36,10 @@ public interface ReportEditView extends MvpView {
     void openReportItemById(Long id, Long itemId);
 
     void showWeatherRow(HuntingReportHelper.WeatherRowEnum weatherType);
+
+    void showCreateError(String message);
+
+    void postIdPair(Long creationId, Long postId);
+
+    void clearInputErrors();
 }

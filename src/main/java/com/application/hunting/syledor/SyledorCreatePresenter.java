@@ -5,13 +5,14 @@ import com.application.hunting.dao.EHSyledorConversation;
 
 import api.callback.ApiRequests.EmptyListener;
 import app.mvp.BasePresenter;
+import app.mvp.MvpView;
 
 /**
  * Holds the recipient id and the in-flight create request for SyledorCreateFragment.
  */
 public class SyledorCreatePresenter
-        extends LcaPresenterBase<Object>
-        implements BasePresenter {
+        extends LcaPresenterBase<MvpView>
+        implements BasePresenter<MvpView> {
     public EmptyListener<EHSyledorConversation> pendingCall;
     public Long userId;
 

@@ -25,7 +25,7 @@ import retrofit.client.Response;
  * Keeps one callback per request kind. Before each new request, the previous callback of that kind
  * is flagged cancelled.
  */
-public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView> implements BasePresenter {
+public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView> implements BasePresenter<ConversationItemView> {
 
     /**
      * Set after the first successful fetch. Until then onDetach never refetches.

@@ -23,7 +23,7 @@ import java.util.List;
  * Loads pages of conversations and keeps the last loaded page, newest update first. The
  * conversation events below reload the first page.
  */
-public class SyledorListPresenter extends LcaPresenterBase<ConversationListView> implements BasePresenter {
+public class SyledorListPresenter extends LcaPresenterBase<ConversationListView> implements BasePresenter<ConversationListView> {
 
     public EmptyListener<List<EHSyledorConversation>> conversationsCallback;
     public List<EHSyledorConversation> conversations;

@@ -21,7 +21,7 @@ import java.util.List;
  * Holds a conversation draft (title, message, attachments, selected users and teams). Runs user
  * searches and conversation creation.
  */
-public class SyledorUserListPresenter extends LcaPresenterBase<ConversationUsersView> implements BasePresenter {
+public class SyledorUserListPresenter extends LcaPresenterBase<ConversationUsersView> implements BasePresenter<ConversationUsersView> {
 
     /**
      * Both id lists start empty and are filled by selection.

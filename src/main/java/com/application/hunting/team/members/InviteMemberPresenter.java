@@ -10,7 +10,7 @@ import retrofit.client.Response;
 
 public class InviteMemberPresenter
         extends LcaPresenterBase<InviteMemberView>
-        implements BasePresenter {
+        implements BasePresenter<InviteMemberView> {
 
     public ApiRequests.EmptyListener<Response> responseHolder;
 

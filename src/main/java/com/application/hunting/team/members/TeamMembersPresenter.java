@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TeamMembersPresenter
         extends LcaPresenterBase<TeamMembersView>
-        implements BasePresenter {
+        implements BasePresenter<TeamMembersView> {
 
     public ApiRequests.EmptyListener<List<EHUser>> usersCallback;
     public ApiRequests.EmptyListener<List<EHDog>> dogsCallback;

@@ -119,14 +119,14 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
         List<String> items;
 
         // Wind directions are plain strings, but weather conditions map to string resource ids,
-        // which textFormatter resolves. The list order follows the map's iteration order.
+        // which resources resolves. The list order follows the map's iteration order.
         if (row == HuntingReportHelper.WeatherRowEnum.WEATHER_WIND_DIRECTION) {
-            items = helper.getWindDirections();
+            items = helper.getDirectionLabels();
         } else {
-            Map<String, Integer> itemMap = helper.getWeatherConditions();
+            Map<String, Integer> itemMap = helper.getWeatherNames();
             items = new ArrayList<>();
             for (Integer i : itemMap.values()) {
-                items.add(helper.textFormatter.getString(i));
+                items.add(helper.resources.getTranslatedString(i));
             }
         }
 
@@ -171,6 +171,14 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
     }
 
     @Override
+    public void openReportItemById(Long id, Long itemId) {
+        // A saved item opens by its ids; the result comes back like openReportItem's.
+        Fragment fragment = HuntingReportItemCreateFragment.newInstance(itemId, id, null);
+        fragment.setTargetFragment(this, 3002);
+        openFragment(fragment, HuntingReportItemCreateFragment.TAG);
+    }
+
+    @Override
     public void showCreateError(String message) {
         String title = getString(R.string.error_create_report_failed_title);
         // A null or empty message falls back to the generic error text.
@@ -199,10 +207,10 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
         huntTypeSpinner.setAdapter(new ArrayAdapter<>(getContext(), R.layout.spinner_item_view, items));
 
         // Position of the report's hunt type among the known hunt type names, -1 if it is a custom one
-        List<String> huntTypeNames = HuntingReportHelper.huntTypes.getNames();
+        List<String> huntTypeNames = helper.getHuntTypeNames();
         int pos = -1;
         if (reportHuntTypeId != null) {
-            EHHuntType huntType = DaoAccess.findHuntType(reportHuntTypeId);
+            EHHuntType huntType = DaoAccess.getHuntTypeById(reportHuntTypeId);
             if (huntType != null) {
                 for (int i = 0; i < huntTypeNames.size(); i++) {
                     if (huntTypeNames.get(i).equals(huntType.getName())) {
@@ -404,7 +412,7 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
                     user.setFullName(text);
                     // The adapter list and the report list both get the entry at index 0, so the
                     // display and the saved report keep the same order.
-                    adapter.hunters.add(0, user);
+                    adapter.users.add(0, user);
                     EHHuntingReportMember member = new EHHuntingReportMember();
                     member.setFullName(user.getFullName());
                     adapter.report.getHunters().add(0, member);
@@ -657,9 +665,9 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
         TabLayout tabLayout = getView().findViewById(R.id.report_tab_layout);
         this.tabLayout = tabLayout;
         TabIconTinter menuHelper = new ReportInfoTabMenuHelper(tabLayout, new ReportEditingTabListener(this));
-        menuHelper.init();
+        menuHelper.tintTabIcons();
         // Tab index 3 is selected on start.
-        menuHelper.selectTab(3);
+        menuHelper.resetTab(3);
 
         presenter.onStart();
     }

@@ -28,7 +28,7 @@ import org.joda.time.DateTime;
  * Presenter for creating or editing a hunting report. A null reportId means a new report is built
  * locally instead of being read from DaoAccess.
  */
-public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditView> implements BasePresenter {
+public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditView> implements BasePresenter<ReportEditView> {
 
     public HuntingReportEditingPresenter(Long reportId) {
         this.reportId = reportId;

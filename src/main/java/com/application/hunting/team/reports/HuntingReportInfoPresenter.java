@@ -29,7 +29,7 @@ import retrofit.client.Response;
  * Presenter for the report info screen. It holds the report, its feed entry with comments, and the
  * pending request callbacks.
  */
-public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> implements BasePresenter {
+public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> implements BasePresenter<ReportTabView> {
 
     public EHHuntingReport report;
 

@@ -32,7 +32,7 @@ import retrofit.client.Response;
  * Presenter for creating or editing one hunting report item. It also loads the main-team link that
  * decides whether the item can be shown in the team union.
  */
-public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportItemView> implements BasePresenter {
+public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportItemView> implements BasePresenter<ReportItemView> {
 
     public ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> createCallback;
     public ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> updateCallback;

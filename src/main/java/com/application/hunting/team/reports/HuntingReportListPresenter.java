@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Loads hunting years in pages of PAGE_SIZE. Only the most recent request's response is delivered.
  */
-public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView> implements BasePresenter {
+public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView> implements BasePresenter<ReportYearsView> {
 
     /**
      * Mutable and public. The fragment's scroll listener reads the same value, so both stay in

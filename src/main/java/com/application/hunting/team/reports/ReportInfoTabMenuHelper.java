@@ -51,7 +51,7 @@ public class ReportInfoTabMenuHelper extends TabIconTinter {
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         // Icons are refreshed before the listener is told. The listener may be null.
-        updateTabIcons();
+        tintTabIcons();
         ReportInfoTabBarEnum tabEnum = ReportInfoTabBarEnum.fromPosition(tab.getPosition());
         if(listener != null){
             listener.onTabChanged(tabEnum);

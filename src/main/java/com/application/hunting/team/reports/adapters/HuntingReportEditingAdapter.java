@@ -67,6 +67,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
     public Boolean allDogsSelected;
     public HuntingReportEditingPresenter presenter = null;
     public Boolean allUsersSelected;
+    public boolean editMode;
 
     public HuntingReportEditingAdapter(EHHuntingReport report, HuntingReportEditingPresenter presenter) {
         EasyhuntApp.getAppComponent().inject(this);
@@ -86,6 +87,10 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
 
         // Builds the rows for the starting tab so the first layout pass has data.
         switchTab(currentTab);
+    }
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
     }
 
     @Override
@@ -143,15 +148,26 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
                     report.getId();
 
                     awardItemViewHolder.bind(item, Boolean.TRUE, new AwardItemViewHolder.AwardItemListener() {
-
+                        @Override
+                        public EHHuntingReportItem getReportItem() {
+                            return item;
+                        }
 
                         @Override
+                        public BasePresenter2 getPresenter() {
+                            return presenter;
+                        }
+
+                        @Override
+                        public EHHuntingReport getReport() {
+                            return report;
+                        }
+
                         public void OnRemoveItem(EHHuntingReportItem e) {
 
 
                         }
 
-                        @Override
                         public void OnSelectItem(EHHuntingReportItem e) {
 
 
@@ -196,7 +212,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
                 public void onValueClicked(HuntingReportHelper.WeatherRowEnum row, String weatherValue) {
                     BasePresenter2 presenter = HuntingReportEditingAdapter.this.presenter;
                     if (presenter.isViewAttached()) {
-                        ((ReportEditView) presenter.view).showSelectWeatherValue(row);
+                        ((ReportEditView) presenter.view).showWeatherRow(row);
                     }
                 }
 
@@ -298,15 +314,15 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
                 case WEATHER_TYPE:
                     report.setWeather(value);
                     break;
-                case WIND_SPEED:
+                case WEATHER_WIND_SPEED:
                     // Empty text is stored as 0. Any other text must parse as a long, or
                     // Long.parseLong throws NumberFormatException.
                     report.setWindSpeed(value.length() != 0 ? Long.parseLong(value) : 0);
                     break;
-                case TEMPERATURE:
+                case WEATHER_TEMPERATURE:
                     report.setTemperature(value.length() != 0 ? Long.parseLong(value) : 0);
                     break;
-                case AIR_PRESSURE:
+                case WEATHER_AIR_PRESSURE:
                     report.setAirPressure(value.length() != 0 ? Long.parseLong(value) : 0);
                     break;
                 case WEATHER_WIND_DIRECTION:
@@ -339,7 +355,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
             Long reportids = report.getId();
 
             if (presenter.isViewAttached()) {
-                ((ReportEditView) presenter.view).showReportItems(reportids, null);
+                ((ReportEditView) presenter.view).openReportItemById(reportids, null);
             }
         }
     }
