@@ -34,7 +34,7 @@ public class CommentAddCallback implements ApiRequests.Listener {
         FeedPost result = (FeedPost) o;
         if (presenter.isViewAttached()) {
             // The view is notified before the reload, and only while attached.
-            presenter.view.onCommentAdded();
+            presenter.view.clearCommentInput();
         }
         // Runs even with no view attached.
         presenter.loadFeedEntry();

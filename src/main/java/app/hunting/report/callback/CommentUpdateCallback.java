@@ -34,7 +34,7 @@ public class CommentUpdateCallback implements ApiRequests.Listener {
         FeedPost result = (FeedPost) o;
         if (presenter.isViewAttached()) {
             // The view is notified before the reload, and only while attached.
-            presenter.view.onCommentUpdated();
+            presenter.view.sendUpdateCommentToHost();
         }
         // Runs even with no view attached.
         presenter.loadFeedEntry();

@@ -29,7 +29,7 @@ public class ReportInfoLoadCallback extends ApiRequests.EmptyListener {
         presenter.report = result;
         if (presenter.isViewAttached()) {
             presenter.hideLoadingIfAttached();
-            presenter.view.setReport(presenter.report);
+            presenter.view.updateReport(presenter.report);
         }
     }
 

@@ -190,14 +190,14 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
             // Cancel puts the form back into reply mode: label reset, cancel button disabled and
             // hidden, both fields emptied. Visibility 4 is View.INVISIBLE, so the button keeps its
             // layout space.
-            ShareUtils.hideKeyboard(getActivity());
+            ShareUtils.hideKeyboardForActivity(getActivity());
             this.replyButton.setText(TranslationManager.getInstance().getTranslatedString(R.string.reply));
             this.cancelButton.setEnabled(false);
             this.cancelButton.setVisibility(4);
             this.subjectEditText.setText("");
             this.messageEditText.setText("");
         } else if (id == R.id.reply_button) {
-            ShareUtils.hideKeyboard(getActivity());
+            ShareUtils.hideKeyboardForActivity(getActivity());
             // Edit mode. Item id, conversation and sender come from the edited item; subject and
             // text come from the form.
             if (this.editedItem != null) {
@@ -349,7 +349,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         if (toolbar != null) {
             // The tint is posted to the toolbar's message queue instead of being applied during
             // view creation.
-            toolbar.post(() -> ShareUtils.tintMenuItem(toolbar, R.id.action_delete, color));
+            toolbar.post(() -> ShareUtils.setToolbarTitleColor(toolbar, R.id.action_delete, color));
         }
     }
 

@@ -109,7 +109,7 @@ public class SyledorUserListFragment extends BaseFragment implements Conversatio
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_send_conversation, menu);
-        menuHelper.prepareMenu(menu);
+        textFormatter.prepareMenu(menu);
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.application.hunting.network.model.Login$Response;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
+import app.image.util.ShareUtils;
 
 /**
  * Team page overall fragment.
@@ -107,7 +108,7 @@ public class TeamFragment extends BaseFragment implements TeamView {
             }
         }
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_custom_item, AppUtils.getTeamNames(userTeams));
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_custom_item, ShareUtils.getTeamNames(userTeams));
         arrayAdapter.setDropDownViewResource(R.layout.spinner_custom_dropdown_item);
 
         teamSpinner.setAdapter(arrayAdapter);
@@ -235,7 +236,7 @@ public class TeamFragment extends BaseFragment implements TeamView {
     public void refreshCurrentTeam() {
         UnreadCounters unreadCounters = UnreadCounters.getInstance();
         // The badge shows the unread calendar count of the current team only.
-        AppUtils.setCountText(calendarTabBadge, unreadCounters.getCurrentTeamCalendarCount());
+        ShareUtils.setCountText(calendarTabBadge, unreadCounters.getCurrentTeamCalendarCount());
     }
 
     public class TabPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -56,6 +56,7 @@ import java.util.Collections;
 import java.util.List;
 
 import retrofit.client.Response;
+import app.image.util.ShareUtils;
 
 /**
  * Shows one calendar event with its invitations and lets non-guests edit or delete it.
@@ -164,7 +165,7 @@ public class CalendarEventFragment extends BaseFragment {
         // Only the user-visible page adds its menu. Hidden pages contribute no items.
         if (getUserVisibleHint()) {
             inflater.inflate(R.menu.menu_edit, menu);
-            MenuHelper.prepareMenu(menu);
+            textFormatter.prepareMenu(menu);
         }
     }
 
@@ -312,7 +313,7 @@ public class CalendarEventFragment extends BaseFragment {
         // resumed.
         EasyhuntApp.eventBus.unregister(this);
 
-        AppUtils.hideKeyboardInActivity(getActivity());
+        ShareUtils.hideKeyboardForActivity(getActivity());
     }
 
     @Override
@@ -338,7 +339,7 @@ public class CalendarEventFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
 
         // An empty JSON object is stored when there is no event, so the key is always present.
-        String json = calendarEvent != null ? jsonSerializer.converter.toJson(calendarEvent) : "{}";
+        String json = calendarEvent != null ? jsonSerializer.gson.toJson(calendarEvent) : "{}";
         outState.putString("CALENDAR_EVENT_JSON", json);
         outState.putBoolean("CALENDAR_EVENT_CHANGED", eventChanged);
     }
@@ -437,7 +438,7 @@ public class CalendarEventFragment extends BaseFragment {
                 @Override
                 public void onSuccess(final Object payload) {
                     EHCalendarInvitation retCalendarInvitation = (EHCalendarInvitation) payload;
-                    calendarInvitation.setComment(reply.comment);
+                    calendarInvitation.setComment(reply.reason);
 
                     int position = calendarEvent.getInvitations().indexOf(calendarInvitation);
                     EasyhuntApp.eventBus.post(new CountPayload(position));
@@ -445,7 +446,7 @@ public class CalendarEventFragment extends BaseFragment {
                     // The reply may arrive after the fragment has detached, so the keyboard and
                     // snackbar steps run only while it is attached.
                     if (getActivity() != null) {
-                        AppUtils.hideKeyboardInActivity(getActivity());
+                        ShareUtils.hideKeyboardForActivity(getActivity());
 
                         String message = getString(R.string.comment_was_saved);
 
@@ -455,12 +456,12 @@ public class CalendarEventFragment extends BaseFragment {
 
                         TranslationManager mgr = TranslationManager.getInstance();
                         View decorView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-                        AppUtils.showSnackbar(decorView, mgr.translateText(message), null, null, duration, customColorId);
+                        ShareUtils.showSnackbar(decorView, mgr.translateText(message), null, null, duration, customColorId);
                     }
                 }
             };
             InvitationAnswerRequest request = new InvitationAnswerRequest(calendarInvitation.getEventId(), calendarInvitation.getId(),
-                    calendarInvitation.getInvitationAnswer(), reply.comment);
+                    calendarInvitation.getInvitationAnswer(), reply.reason);
             apiRequests.api.updateCalendarInvitation(request, apiRequests.createCallback(listener));
         }
     }

@@ -35,6 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import api.callback.ApiRequests;
 import api.callback.ApiRequests.EmptyListener;
+import app.feed.FeedRefId;
 import app.feed2.FeedPost;
 import app.hunting.map.BaseFragment;
 import app.dao.DaoAccess;
@@ -90,7 +91,7 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_edit, menu);
-        menuHelper.prepareMenu(menu);
+        textFormatter.prepareMenu(menu);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
         lifecycle.addObserver(presenter);
         this.presenter.registerEventBus();
         tabLayout = getView().findViewById(R.id.report_tab_layout);
-        new ReportInfoTabMenuHelper(tabLayout, new ReportInfoTabListener(this)).initTabs();
+        new ReportInfoTabMenuHelper(tabLayout, new ReportInfoTabListener(this)).tintTabIcons();
         ReportInfoTabMenuHelper.ReportInfoTabBarEnum.getDefault();
         reportItemsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         reportAdapter = new ReportInfoAdapter(report, this.presenter);
@@ -321,6 +322,12 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
         // Request code 8001 routes the edited comment back to onActivityResult.
         updateFeedCommentFragment.setTargetFragment(this, 8001);
         openFragment(updateFeedCommentFragment, TAG);
+    }
+
+    @Override
+    public void reportComment(long reportId, long commentId) {
+        // A comment is a post of its own, so it is reported like a post.
+        EasyhuntApp.eventBus.post(new FeedRefId(commentId));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class EventParticipantItemViewHolder extends IconTitleButtonsHolder {
 		super(itemView);
 		
 		// Avatars are shown as rounded drawables.
-		iconTransformer = bitmap -> AppUtils.createRoundedBitmapDrawable(bitmap);
+		iconTransformer = bitmap -> AppUtils.createCircularDrawable(bitmap);
 	}
 
 
