@@ -29,7 +29,7 @@ public class CalendarEventFetchCallback extends ApiRequests.EmptyListener<Respon
 
         fragment.hideLoading();
         // The tag goes to the host only when a host exists and the tag is non-empty.
-        if (fragment.hasHost() && !TextUtils.isEmpty(fragment.getTag())) {
+        if (fragment.isHostAttached() && !TextUtils.isEmpty(fragment.getTag())) {
             fragment.sendToHost(fragment.getTag());
         }
     }

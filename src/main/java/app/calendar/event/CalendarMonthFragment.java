@@ -139,7 +139,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             // current user's answers, grouped by every day each event covers
             HashMap<Long, List<InvitationAnswer>> map = new HashMap<>();
             long currentUserId = AppPreferences.getFeedProfileId();
-            List<EHCalendarEvent> events = fragment.presenter.getEventsForMonth();
+            List<EHCalendarEvent> events = fragment.presenter.getAllEvents();
             if (events != null) {
                 for (EHCalendarEvent event : events) {
                     InvitationAnswer invitationAnswer = event.getAnswerByUserId(currentUserId);
@@ -232,6 +232,6 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
         // The grid is refreshed with the normalized day before the presenter is told, and the
         // presenter receives that day rather than the raw input.
         refreshCalendar();
-        ((CalendarFragment) listener).presenter.selectDate(getSelectedDate());
+        ((CalendarFragment) listener).presenter.onDateSelected(getSelectedDate());
     }
 }

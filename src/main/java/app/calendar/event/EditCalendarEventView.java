@@ -12,9 +12,9 @@ import com.application.hunting.team.calendar.enums.EditCalendarEventInputError;
 public interface EditCalendarEventView extends MvpView {
     void showProgress();
 
-    void hideProgress();
+    void showNobodyInvitedWarning();
 
-    void showError4(String error);
+    void showCreateEventError(String error);
 
     void showEventData(EditCalendarEventData eventData);
 
@@ -22,7 +22,7 @@ public interface EditCalendarEventView extends MvpView {
 
     void showInputError(EditCalendarEventInputError error);
 
-    void showTitleError(String error);
+    void showSmsMessage(String smsMessage);
 
     void onEventSaved(EHCalendarEvent event);
 }

@@ -24,7 +24,7 @@ public class EventCreateCallback extends ApiRequests.EmptyListener {
     public void onError(EHAPIError error) {
         if (presenter.isViewAttached()) {
             presenter.hideLoadingIfAttached();
-            presenter.view.showError4(error.getCauseString());
+            presenter.view.showCreateEventError(error.getCauseString());
         }
     }
 

@@ -24,7 +24,7 @@ public class EventUpdateCallback extends ApiRequests.EmptyListener {
         // While no view is attached, the error is dropped.
         if (presenter.isViewAttached()) {
             presenter.hideLoadingIfAttached();
-            presenter.view.showError4(error.getCauseString());
+            presenter.view.showCreateEventError(error.getCauseString());
         }
     }
 

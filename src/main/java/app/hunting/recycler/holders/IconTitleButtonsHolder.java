@@ -23,7 +23,7 @@ import com.squareup.picasso.RequestCreator;
  * Row with an optional icon, title, subtitle, info text and up to three buttons. Any of these
  * views may be missing from the layout, so every use is null-checked.
  */
-public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends ItemHolder
+public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends ItemHolder<T>
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public int iconWidth, iconHeight;

@@ -16,7 +16,7 @@ import app.image.util.ShareUtils;
  * Row with two text fields and up to two buttons. Each view may be missing from the layout and is
  * null-checked before use.
  */
-public class TextFieldsButtonsHolder<T extends TextFieldsButtonsItem> extends ItemHolder implements View.OnClickListener {
+public class TextFieldsButtonsHolder<T extends TextFieldsButtonsItem> extends ItemHolder<T> implements View.OnClickListener {
 
 
     public View rootView;

@@ -377,7 +377,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
             String tag = SimpleDialog.TAG + ":SyledorConversationInfoDelete";
             SimpleDialog simpleDialog = (SimpleDialog) fragmentManager.findFragmentByTag(tag);
             if (simpleDialog == null) {
-                simpleDialog = SimpleDialog.newInstance(title, message, new SimpleDialog.DialogCallbacks() {
+                simpleDialog = SimpleDialog.newYesNoInstance(title, message, new SimpleDialog.DialogCallbacks() {
                     @Override
                     public void onNegativeAnswer(AlertDialog dialogInterface) {
                     }

@@ -202,7 +202,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         DateTime today = AppUtils.today();
         Date date = today.toDate();
         if (!date.equals(monthFragment.getSelectedDate())) {
-            monthFragment.setSelectedDate(date);
+            monthFragment.selectDate(date);
         }
 
         CaldroidFragment caldroidFragment = monthFragment.calendarView;

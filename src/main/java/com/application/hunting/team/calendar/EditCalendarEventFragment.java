@@ -177,7 +177,7 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
                     eventPresenter.eventData = state.event;
                     eventPresenter.members = state.members;
                     eventPresenter.guests = state.guests;
-                    eventPresenter.stateRestored = true;
+                    eventPresenter.loaded = true;
                 }
             }
             selectAllButtonsManager.setInstanceState(
@@ -233,7 +233,7 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
             SimpleDialog dialog = (SimpleDialog) manager.findFragmentByTag(tag);
             if (!DialogUtils.isShowing(dialog)) {
                 if (dialog == null) {
-                    dialog = SimpleDialog.newInstance(getString(R.string.dialog_warning_title),
+                    dialog = SimpleDialog.newInstanceWithoutMargin(getString(R.string.dialog_warning_title),
                             getString(R.string.text_not_invited_any_members), getString(R.string.ok_button),
                             getString(R.string.cancel_button), null);
                     dialog.setTargetFragment(this, 7001);

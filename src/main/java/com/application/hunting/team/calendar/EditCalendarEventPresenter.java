@@ -214,7 +214,7 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
             @Override
             public void onSuccess(SmsRequest data) {
                 if (isViewAttached()) {
-                    view.showTitleError(data.smsMessage);
+                    view.showSmsMessage(data.smsMessage);
                 }
             }
         };
@@ -241,11 +241,11 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
 
         EditCalendarEventInputError error = null;
         // An empty title is reported before date order. Date order is checked only when both dates
-        // are set, and equal start and end pass, since isAfter is strict.
+        // are set, and equal start and end pass, since the comparison is strict.
         if (TextUtils.isEmpty(editEvent.getTitle())) {
             error = EditCalendarEventInputError.EMPTY_TITLE;
         } else if (editEvent.getStart() != null && editEvent.getEnd() != null) {
-            if (editEvent.getStart().isAfter(editEvent.getEnd())) {
+            if (editEvent.getStart() > editEvent.getEnd()) {
                 error = EditCalendarEventInputError.START_LATER_THAN_END;
             }
         }
@@ -266,7 +266,7 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
         invitations.addAll(buildInvitations(eventData.destinationParticipants));
 
         // Unless ignoreCheckSending is true, a save in which no invitation has a sending type
-        // stops after hiding progress, with no request and no error shown.
+        // stops with the nobody-invited warning and sends no request.
         if (!ignoreCheckSending) {
             boolean allSendingIsNull = true;
             for(EHCalendarInvitation invitation : invitations) {
@@ -277,7 +277,7 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
             }
 
             if (allSendingIsNull) {
-                view.hideProgress();
+                view.showNobodyInvitedWarning();
                 return;
             }
         }
@@ -341,7 +341,7 @@ public class EditCalendarEventPresenter extends LcaPresenterBase<EditCalendarEve
         }
 
         // This reads the event as currently edited in the view, not the loaded one.
-        EHCalendarEvent eventData = view.getEventData().event;
+        EHCalendarEvent eventData = view.getEventData().calendarEvent;
         CalendarEventData eventParameters = new CalendarEventData(eventData);
         loadSmsMessage(eventParameters);
     }

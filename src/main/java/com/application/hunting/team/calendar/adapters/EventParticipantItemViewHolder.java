@@ -12,7 +12,7 @@ import com.application.hunting.common.adapters.recycler_view.Item;
 
 import java.util.List;
 
-public class EventParticipantItemViewHolder extends IconTitleButtonsHolder {
+public class EventParticipantItemViewHolder extends IconTitleButtonsHolder<EventParticipantItem> {
 
 	public static enum ItemUpdate {
 		UPDATE_CHECK_BOXES
@@ -45,7 +45,7 @@ public class EventParticipantItemViewHolder extends IconTitleButtonsHolder {
 	
 
 	@Override
-	public void bindWithPayloads(Item item, List<Object> payloads) {
+	public void bindWithPayloads(EventParticipantItem item, List<Object> payloads) {
 		this.item = (EventParticipantItem) item;
 		
 		// Only the first payload is checked. Any other payload leaves the row unchanged, and the
