@@ -73,7 +73,7 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
     }
 
     @Override
-    public void bind(Item item) {
+    public void bind(T item) {
         // This is an unchecked cast. The item must be an IconTitleButtonsItem, or the casts in the
         // bind helpers throw ClassCastException.
         this.item = (T) item;

@@ -54,7 +54,7 @@ public class TextFieldsButtonsHolder<T extends TextFieldsButtonsItem> extends It
     }
 
     @Override
-    public void bind(Item item) {
+    public void bind(T item) {
         this.item = (T) item;
         if (field1View != null) bindField1();
         if (field2View != null) bindField2();
