@@ -7,10 +7,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * With a raw ArrayList, element types are not checked here, and the list reaches the listener as
- * received.
+ * Element types are not checked here, and the list reaches the listener as received.
  */
-public class ListResultCallback implements Callback<ArrayList> {
+public class ListResultCallback<T> implements Callback<ArrayList<T>> {
     public final ApiRequests client;
 
     public final ApiRequests.Listener listener;
@@ -25,7 +24,7 @@ public class ListResultCallback implements Callback<ArrayList> {
     }
 
     @Override
-    public void success(ArrayList response, Response rawResponse) {
+    public void success(ArrayList<T> response, Response rawResponse) {
         if (listener != null) {
             listener.onSuccess(response);
         }

@@ -20,10 +20,10 @@ public class CreateMenuItemClickListener implements androidx.appcompat.widget.Po
     public boolean onMenuItemClick(MenuItem item) {
         switch(item.getItemId()) {
             case R.id.action_choose_from_gallery:
-                fragment.attachmentHelper.pickFromGallery(fragment);
+                fragment.attachmentHelper.startGalleryIntent(fragment);
                 return true;
             case R.id.action_take_photo:
-                fragment.attachmentHelper.takePhoto(fragment);
+                fragment.attachmentHelper.startCameraIntent(fragment);
                 return true;
             // Cancel is consumed without any further action.
             case R.id.action_cancel:

@@ -31,7 +31,7 @@ public class CreateNextClickListener implements MenuFormHeaderFragment.OnActionC
                 String subject = screen.subjectEditText.getText().toString();
                 String message = screen.messageEditText.getText().toString();
                 // The adapter's list is passed by reference, not copied.
-                List<Uri> attachments = screen.attachmentAdapter.uris;
+                List<Uri> attachments = screen.attachmentAdapter.attachmentUris;
 
                 SyledorUserMenuFragment fragment = new SyledorUserMenuFragment();
                 fragment.presenter = new SyledorUserListPresenter(subject, message, attachments);

@@ -31,15 +31,15 @@ public class ReportEditingLoadCallback extends ApiRequests.EmptyListener {
     public void onSuccess(Object o) {
         List list = (List) o;
         // cancel a pending refresh before starting a new one
-        ApiRequests.EmptyListener refreshCallback = presenter.refreshCallback;
+        ApiRequests.EmptyListener refreshCallback = presenter.dogsCallback;
         if (refreshCallback != null) {
             refreshCallback.cancelled = true;
         }
         // Stored before the request starts, so the next load can find this callback and mark it
         // cancelled.
-        presenter.refreshCallback = new ReportEditingRefreshCallback(presenter, report);
+        presenter.dogsCallback = new ReportEditingRefreshCallback(presenter, report);
         // Called before the list request is issued.
         presenter.onSuccess();
-        EasyhuntApp.api.loadList(AppPreferences.getCurrentId(), presenter.refreshCallback);
+        EasyhuntApp.api.loadList(AppPreferences.getCurrentId(), presenter.dogsCallback);
     }
 }

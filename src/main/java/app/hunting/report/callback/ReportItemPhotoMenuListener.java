@@ -26,12 +26,12 @@ public class ReportItemPhotoMenuListener implements PopupMenu.OnMenuItemClickLis
             case R.id.action_take_photo: {
                 HuntingReportItemCreateFragment fragment = this.fragment;
                 // Both photo actions pass the fragment itself to imageResizer.
-                fragment.imageResizer.takePhoto(fragment);
+                fragment.imageResizer.startCameraIntent(fragment);
                 return true;
             }
             case R.id.action_choose_from_gallery: {
                 HuntingReportItemCreateFragment fragment = this.fragment;
-                fragment.imageResizer.chooseFromGallery(fragment);
+                fragment.imageResizer.startGalleryIntent(fragment);
                 return true;
             }
             default:

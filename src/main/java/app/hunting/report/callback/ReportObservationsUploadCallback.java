@@ -60,7 +60,7 @@ public class ReportObservationsUploadCallback extends ApiRequests.EmptyListener 
                 ObservationImageUploadCallback listener = new ObservationImageUploadCallback(presenter, i, observations);
                 String uriString = item.getImageUriString();
                 // An observation without an image URI string is uploaded with a null Uri.
-                presenter.reportsApi.uploadReportItem(reportId, item, uriString != null ? Uri.parse(uriString) : null, presenter.context, listener);
+                presenter.apiRequests.createReportItem(reportId, item, uriString != null ? Uri.parse(uriString) : null, presenter.hasMainTeam, listener);
             }
         }
     }

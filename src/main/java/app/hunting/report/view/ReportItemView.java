@@ -19,4 +19,6 @@ public interface ReportItemView extends MvpView {
     void showItemDetail(EHHuntingReportItem item);
 
     void showItemEdit(EHHuntingReportItem item);
+
+    void showTeamUnionSwitch();
 }

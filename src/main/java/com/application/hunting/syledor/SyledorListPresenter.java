@@ -107,7 +107,6 @@ public class SyledorListPresenter extends LcaPresenterBase<ConversationListView>
         return second.getUpdated().compareTo(first.getUpdated());
     }
 
-    @Override
     public void onDestroy() {
     }
 

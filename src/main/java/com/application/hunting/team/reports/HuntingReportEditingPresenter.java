@@ -41,7 +41,7 @@ public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditVi
     public ReportInfoTabMenuHelper.ReportInfoTabBarEnum selectedTab = null;
 
     // A main team counts only when it has a non-zero id and a non-empty name.
-    public static void updateHasMainTeam(HuntingReportEditingPresenter presenter, MainTeam mainTeam) {
+    public static void updateMainTeamFlag(HuntingReportEditingPresenter presenter, MainTeam mainTeam) {
         if (mainTeam != null) {
             presenter.hasMainTeam = mainTeam.mainTeamId.intValue() != 0 && mainTeam.mainTeamName.length() != 0;
         } else {

@@ -278,7 +278,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                                 ApiRequests apiRequests = presenter.apiRequests;
                                 Long reportId = presenter.reportItem.getReportId();
                                 Long id = presenter.reportItem.getId();
-                                ApiRequests.RequestCallback<Response> deleteCallback = presenter.deleteCallback;
+                                ApiRequests.EmptyListener<Response> deleteCallback = presenter.deleteCallback;
                                 ReportItemDeleteCallback callback = new ReportItemDeleteCallback(apiRequests, deleteCallback, deleteCallback, id);
                                 apiRequests.service.deleteReportItemWithId(reportId, id, callback);
                                 dialog.dismiss();
@@ -301,6 +301,10 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
     @Override
     public void hideLoading() {
 
+    }
+
+    @Override
+    public void showSuccess() {
     }
 
     @Override
@@ -627,7 +631,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         super.onCreate(savedInstanceState);
         this.setHasOptionsMenu(true);
 
-        // The presenter must exist before onViewCreated(), which calls viewCreated() on it.
+        // The presenter must exist before onViewCreated(), which calls onStart() on it.
         EHHuntingReportItem reportItem = getReportItem2();
         if (reportItem != null) {
             this.presenter = new HuntingReportItemCreatePresenter(reportItem);
@@ -735,7 +739,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         // triggers finds the fields bound.
         this.unbinder = ButterKnife.bind(this, view);
 
-        this.presenter.viewCreated();
+        this.presenter.onStart();
 
         // The app bar appears only when a done-button label was supplied; that label then replaces
         // the save item's text.

@@ -36,7 +36,7 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
 
     public ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> createCallback;
     public ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> updateCallback;
-    public ApiRequests.EmptyListener<Response> saveCallback;
+    public ApiRequests.EmptyListener<Response> deleteCallback;
 
     public ApiRequests.EmptyListener<EHHuntingReportItem> reportItemCallback;
     public EHHuntingReportItem reportItem;
@@ -168,7 +168,7 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
             presenter.hasMainTeam = Boolean.FALSE;
         }
         if (presenter.isViewAttached()) {
-            presenter.view.showProgress();
+            presenter.view.showTeamUnionSwitch();
         }
     }
 

@@ -61,7 +61,7 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
             public void onError(EHAPIError error) {
                 // The failed callback is flagged cancelled before the error is handled.
                 HuntingReportListPresenter.cancelPendingRequestStatic(HuntingReportListPresenter.this);
-                HuntingReportListPresenter.this.handleApiError(error);
+                HuntingReportListPresenter.this.onError(error);
             }
 
             @Override
@@ -90,7 +90,6 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
         this.view = null;
     }
 
-    @Override
     public void onResume() {}
 
     // Each of these events reloads the first page of reports
