@@ -29,7 +29,7 @@ public class CommentAvatarTarget extends EmptyDrawableTarget {
         // Drawable and key are stored together with the name given at construction, so the cache
         // entry always matches the bitmap loaded for it.
         holder.drawableCache.drawable = circularBitmapDrawable;
-        holder.drawableCache.key = name;
+        holder.drawableCache.cachedLocale = name;
         holder.profileImage.setImageDrawable(circularBitmapDrawable);
     }
 }

@@ -22,6 +22,7 @@ import app.hunting.report.callback.CommentAddCallback;
 import app.translation.ui.TranslationManager;
 import app.image.util.ShareUtils;
 import app.image.picker.DrawableCache;
+import app.hunting.common.fragments.feed.CommentTextWatcher;
 
 /**
  * Comment input row with avatar, text field and send button.
@@ -73,7 +74,7 @@ public class CommentInputViewHolder extends RecyclerView.ViewHolder implements V
                     presenter.onSuccess();
                     ApiRequests api = presenter.apiRequests;
                     CommentAddCallback callback = new CommentAddCallback(presenter);
-                    FeedPost.CommentRequest request = new FeedPost.CommentRequest();
+                    FeedPost.FeedPostDraft request = new FeedPost.FeedPostDraft();
                     request.text = comment;
                     // feedId must be set before the click, since an unset holder sends 0.
                     request.feedId = feedId;

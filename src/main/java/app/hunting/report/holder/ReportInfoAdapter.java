@@ -22,6 +22,7 @@ import com.application.hunting.team.reports.ReportInfoTabMenuHelper.ReportInfoTa
 import com.application.hunting.team.reports.helpers.HuntingReportHelper;
 import com.squareup.picasso.Picasso;
 
+import app.mvp.BasePresenter2;
 import app.di.AppComponent;
 import app.core.AppPreferences;
 import app.feed2.FeedPost;
@@ -76,7 +77,7 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         (this.report.getDogs() != null ? this.report.getDogs().size() : 0) + 2;  //two titles
             }
             // Positions 0 to 4 are passed to getReportRow in onBindViewHolder.
-            case RAIN : {
+            case WEATHER : {
                 // fixed number of report detail rows
                 return 5;
             }
@@ -215,7 +216,7 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return holder;
                 }
             }
-            case RAIN : {
+            case WEATHER : {
                 View headerItem = CommonUtils.inflateLayout(parent, R.layout.item_with_text_in_corners, parent, false);
                 TextPairHolder holder = new TextPairHolder(headerItem);
                 return holder;
@@ -227,12 +228,20 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (viewType == 1) {
                     View feedItem = CommonUtils.inflateLayout(parent, R.layout.feed_entry_comment, parent, false);
                     FeedCommentViewHolder commentHolder = new FeedCommentViewHolder(feedItem, new FeedCommentViewHolder.FeedCommentListener() {
+                        @Override
+                        public BasePresenter2 getPresenter() {
+                            return presenter;
+                        }
                     });
                     return commentHolder;
                 } else {
                     View commentInput = CommonUtils.inflateLayout(parent, R.layout.feed_entry_footer, parent, false);
                     CommentInputViewHolder commentInputHolder =
                             new CommentInputViewHolder(commentInput, new CommentInputViewHolder.CommentInputListener() {
+                                @Override
+                                public HuntingReportInfoPresenter getPresenter() {
+                                    return presenter;
+                                }
                             });
                     return commentInputHolder;
                 }
@@ -335,7 +344,7 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 request.into(new FeedCommentAvatarTarget(feedHolder));
             }
 
-            feedHolder.profileImage.setOnClickListener(v -> FeedCommentViewHolder.onMenuClick(feedComment, v));
+            feedHolder.profileImage.setOnClickListener(v -> FeedCommentViewHolder.openUserProfile(feedComment, v));
             feedHolder.nameView.setText(feedComment.creator.fullName());
             feedHolder.timeView.setText(ElapsedTimeFormatter.getInstance().formatElapsed(feedComment.created));
             feedHolder.textView.setText(feedComment.text);
@@ -358,7 +367,7 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             // An avatar already loaded into this holder's target is reused instead of being
             // requested again.
-            Drawable drawable = commentHolder.avatarTarget.getDrawable();
+            Drawable drawable = commentHolder.drawableCache.getLocalizedDrawable();
             if (drawable != null) {
                 commentHolder.profileImage.setImageDrawable(drawable);
             }
