@@ -6,6 +6,7 @@ import com.application.hunting.team.feed.TeamFeedPresenter;
 import app.mvp.BasePresenter;
 import app.feed.ui.FeedScreen;
 import app.feed.ui.FeedView;
+import com.application.hunting.feed.FeedPresenterBase;
 import app.visibility.LifecycleVisibilityListener;
 import app.visibility.VisibilityListener;
 
@@ -15,7 +16,7 @@ import app.visibility.VisibilityListener;
 public class TeamFeedFragment extends FeedFragment implements FeedScreen {
 
 	@Override
-	public FeedView createPresenter() {
+	public FeedPresenterBase createPresenter() {
 		return new TeamFeedPresenter();
 	}
 

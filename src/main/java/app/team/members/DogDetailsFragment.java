@@ -16,7 +16,7 @@ public class DogDetailsFragment extends IconTitleDetailsFragment {
    public static final String TAG = DogDetailsFragment.class.getName();
 
    public DogDetailsFragment() {
-      detailsAdapter = bitmap -> AppUtils.createCircularDrawable(bitmap);
+      drawableConverter = bitmap -> AppUtils.createCircularDrawable(bitmap);
    }
 
    @Override

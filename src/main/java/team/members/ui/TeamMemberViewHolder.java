@@ -124,8 +124,8 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 		switch (view.getId()) {
 			case R.id.item_icon_title_buttons_root_layout: {
 				switch (item.getItemType()) {
-					// MEMBER_POSITION and MEMBER rows are handled the same way, by item id.
-					case MEMBER_POSITION: {
+					// GUEST and MEMBER rows are handled the same way, by item id.
+					case GUEST: {
 						presenter.eventBus.post(new FeedIdHolder(item.getItemId()));
 						break;
 					}
@@ -156,7 +156,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 			}
 			case R.id.button_1: {
 				switch (item.getItemType()) {
-					case MEMBER: case MEMBER_POSITION: {
+					case MEMBER: case GUEST: {
 						// Captured before the listener is built, because inside the lambda item
 						// names the MenuItem, not the row item.
 						final Long userId = item.getItemId();
@@ -191,7 +191,7 @@ public class TeamMemberViewHolder extends IconTitleButtonsHolder<TeamMemberItem>
 				break;
 			}
 			case R.id.button_2: {
-				EHUser user = DaoAccess.getUser(item.getItemId());
+				EHUser user = DaoAccess.getUserById(item.getItemId());
 				EasyhuntApp.eventBus.post(new ConversationIdHolder(user.getId()));
 				break;
 			}

@@ -97,7 +97,7 @@ public class TeamFragment extends BaseFragment implements TeamView {
 
     @Override
     public void showTeamNavigation(int curTeamId, TeamNavigationTabs selectedTab) {
-        List<Login$Response.Team> userTeams = presenter.userTeams;
+        List<Login$Response.Team> userTeams = presenter.teams;
 
         // Find the position of the current team in the spinner.
         int selectedTeamIndex = 0;

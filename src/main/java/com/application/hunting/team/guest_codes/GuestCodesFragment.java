@@ -83,7 +83,7 @@ public class GuestCodesFragment extends TimedDataFragment implements GuestCodeDe
 
     @Override
     public void loadData() {
-        presenter.bindToLifecycle(this, getLifecycle());
+        presenter.bindView(this, getLifecycle());
         presenter.onStart();
     }
 

@@ -34,11 +34,11 @@ public class DogDetailsPresenter extends LcaPresenterBase<ProfileEditView> imple
             CropSpec cropSpec = new CropSpec(imageUrl);
             dog.getThumbnailUrl();
             // The same dog drawable is used while the image loads and when it fails to load.
-            cropSpec.placeholderId = R.drawable.dog;
-            cropSpec.errorId = R.drawable.dog;
+            cropSpec.height = R.drawable.dog;
+            cropSpec.width = R.drawable.dog;
             String name = dog.getName();
 
-            ArrayList<FieldData> fields = new ArrayList<>();
+            ArrayList<FieldData<String>> fields = new ArrayList<>();
             // Field indexes 0 to 2 follow the order in which the fields are listed.
             fields.add(new FieldData(0, R.string.dog_breed, dog.getBreed()));
             fields.add(new FieldData(1, R.string.dog_owner, dog.getOwner()));

@@ -59,7 +59,7 @@ public class TeamMembersPresenter
 
         usersLoaded = false;
         dogsLoaded = false;
-        refreshTimeStamp();
+        onSuccess();
 
         usersLoaded = false;
         TeamMembersCallback membersCallback = new TeamMembersCallback(this);
@@ -84,7 +84,7 @@ public class TeamMembersPresenter
      * Needs both flags set and an attached view. Whichever response arrives second will pass this
      * check.
      */
-    public static void deliverIfReady(TeamMembersPresenter presenter) {
+    public static void updateViewIfLoaded(TeamMembersPresenter presenter) {
         if (presenter.usersLoaded && presenter.dogsLoaded && presenter.isViewAttached()) {
             presenter.hideLoadingIfAttached();
             presenter.view.showMembers(new TeamMembersData(

@@ -67,7 +67,7 @@ public class UserDetailsPresenter
         }
         userCallback = new UserDetailsCallback(this);
 
-        refreshTimeStamp();
+        onSuccess();
 
         sessionManager.fetchFeedUser(userId, userCallback);
     }
@@ -82,11 +82,11 @@ public class UserDetailsPresenter
             String imageUrl = user.getProfileImageUrl();
             CropSpec cropSpec = new CropSpec(imageUrl);
             user.getProfileThumbnailUrl();
-            cropSpec.placeholderId = R.drawable.avatar_icon;
-            cropSpec.errorId = R.drawable.avatar_icon;
+            cropSpec.height = R.drawable.avatar_icon;
+            cropSpec.width = R.drawable.avatar_icon;
             String fullName = user.fullName();
 
-            ArrayList<FieldData> fields = new ArrayList<>();
+            ArrayList<FieldData<String>> fields = new ArrayList<>();
             emailIndex = 0;
             // Email and phone become tappable LINK or COLOR_TEXT fields only when the profile
             // belongs to someone else.
