@@ -32,11 +32,11 @@ import retrofit.client.Response;
  * Presenter for creating or editing one hunting report item. It also loads the main-team link that
  * decides whether the item can be shown in the team union.
  */
-public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportItemView> implements BasePresenter {
+public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportItemView> implements BasePresenter<ReportItemView> {
 
     public ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> createCallback;
     public ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> updateCallback;
-    public ApiRequests.EmptyListener<Response> saveCallback;
+    public ApiRequests.EmptyListener<Response> deleteCallback;
 
     public ApiRequests.EmptyListener<EHHuntingReportItem> reportItemCallback;
     public EHHuntingReportItem reportItem;
@@ -168,7 +168,7 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
             presenter.hasMainTeam = Boolean.FALSE;
         }
         if (presenter.isViewAttached()) {
-            presenter.view.showProgress();
+            presenter.view.showTeamUnionSwitch();
         }
     }
 
