@@ -44,7 +44,8 @@ public class MapClickHandler implements MapboxMap.OnMapClickListener {
 
         // No layer handled the click: clear the info window selection
         if (owner.infoWindowLayer != null) {
-            owner.infoWindowLayer.selectedId = null;
+            owner.infoWindowLayer.infoWindowSource = null;
+            owner.infoWindowLayer.updateSource();
         }
 
         return false;

@@ -23,7 +23,7 @@ import com.squareup.picasso.RequestCreator;
  * Row with an optional icon, title, subtitle, info text and up to three buttons. Any of these
  * views may be missing from the layout, so every use is null-checked.
  */
-public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends ItemHolder
+public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends ItemHolder<T>
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     public int iconWidth, iconHeight;
@@ -73,7 +73,7 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
     }
 
     @Override
-    public void bind(Item item) {
+    public void bind(T item) {
         // This is an unchecked cast. The item must be an IconTitleButtonsItem, or the casts in the
         // bind helpers throw ClassCastException.
         this.item = (T) item;

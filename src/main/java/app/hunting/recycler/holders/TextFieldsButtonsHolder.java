@@ -16,7 +16,7 @@ import app.image.util.ShareUtils;
  * Row with two text fields and up to two buttons. Each view may be missing from the layout and is
  * null-checked before use.
  */
-public class TextFieldsButtonsHolder<T extends TextFieldsButtonsItem> extends ItemHolder implements View.OnClickListener {
+public class TextFieldsButtonsHolder<T extends TextFieldsButtonsItem> extends ItemHolder<T> implements View.OnClickListener {
 
 
     public View rootView;
@@ -54,7 +54,7 @@ public class TextFieldsButtonsHolder<T extends TextFieldsButtonsItem> extends It
     }
 
     @Override
-    public void bind(Item item) {
+    public void bind(T item) {
         this.item = (T) item;
         if (field1View != null) bindField1();
         if (field2View != null) bindField2();

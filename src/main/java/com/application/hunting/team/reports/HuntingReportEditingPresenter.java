@@ -28,7 +28,7 @@ import org.joda.time.DateTime;
  * Presenter for creating or editing a hunting report. A null reportId means a new report is built
  * locally instead of being read from DaoAccess.
  */
-public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditView> implements BasePresenter {
+public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditView> implements BasePresenter<ReportEditView> {
 
     public HuntingReportEditingPresenter(Long reportId) {
         this.reportId = reportId;
@@ -41,7 +41,7 @@ public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditVi
     public ReportInfoTabMenuHelper.ReportInfoTabBarEnum selectedTab = null;
 
     // A main team counts only when it has a non-zero id and a non-empty name.
-    public static void updateHasMainTeam(HuntingReportEditingPresenter presenter, MainTeam mainTeam) {
+    public static void updateMainTeamFlag(HuntingReportEditingPresenter presenter, MainTeam mainTeam) {
         if (mainTeam != null) {
             presenter.hasMainTeam = mainTeam.mainTeamId.intValue() != 0 && mainTeam.mainTeamName.length() != 0;
         } else {

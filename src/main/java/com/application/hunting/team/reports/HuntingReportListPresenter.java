@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Loads hunting years in pages of PAGE_SIZE. Only the most recent request's response is delivered.
  */
-public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView> implements BasePresenter {
+public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView> implements BasePresenter<ReportYearsView> {
 
     /**
      * Mutable and public. The fragment's scroll listener reads the same value, so both stay in
@@ -61,7 +61,7 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
             public void onError(EHAPIError error) {
                 // The failed callback is flagged cancelled before the error is handled.
                 HuntingReportListPresenter.cancelPendingRequestStatic(HuntingReportListPresenter.this);
-                HuntingReportListPresenter.this.handleApiError(error);
+                HuntingReportListPresenter.this.onError(error);
             }
 
             @Override
@@ -90,7 +90,6 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
         this.view = null;
     }
 
-    @Override
     public void onResume() {}
 
     // Each of these events reloads the first page of reports

@@ -54,7 +54,7 @@ public class LanguageFragment extends BaseFragment {
         Fragment titleFragment = getChildFragmentManager().findFragmentById(R.id.form_header_fragment);
         if (args != null && titleFragment != null) {
             boolean showHeader = args.getBoolean("SHOW_HEADER_ARG", true);
-            ShareUtils.hideFragment(getChildFragmentManager(), titleFragment, showHeader);
+            ShareUtils.hideFragmentByTag(getChildFragmentManager(), titleFragment, showHeader);
         }
 
         List<Language> languages = Language.getEnabledLanguages();
@@ -112,7 +112,7 @@ public class LanguageFragment extends BaseFragment {
         }
 
         @Override
-        public CheckableListAdapter.CheckableRow toRowItem(Object item) {
+        public CheckableListAdapter.CheckableRow createRow(Object item) {
             // The title is the flag emoji from the language and country codes, then a tab, two
             // spaces and the native name. A null item gives a null title.
             Language language = (Language) item;

@@ -38,16 +38,16 @@ public class LogoutDialogHelper$LogoutDialogCallbacks extends SimpleDialog.Dialo
 
 		if ( null == standFragment ) return;			
 		
-		CompoundButton forgetMeSwitch = (CompoundButton) standFragment.rootView.findViewById(R.id.forget_me_switch);
+		CompoundButton forgetMeSwitch = (CompoundButton) standFragment.view.findViewById(R.id.forget_me_switch);
 		boolean removeCredentials = forgetMeSwitch.isChecked();
 
 		// With the forget-me switch on, the stored login method, username, password and guest-code
 		// preference are erased before logging out.
 		if (removeCredentials) {
-			CommonUtils.removePreference(AppPreferences.preferences, "loginMethodPref");
+			CommonUtils.removePref(AppPreferences.preferences, "loginMethodPref");
 			SecurePreferences.instance.remove("USERNAME");
 			SecurePreferences.instance.remove("PASSWORD");
-			CommonUtils.removePreference(AppPreferences.preferences, "loginWithGuestCodePref");
+			CommonUtils.removePref(AppPreferences.preferences, "loginWithGuestCodePref");
 		}
 		
 		EasyhuntApp.instance.logout(true, null);
