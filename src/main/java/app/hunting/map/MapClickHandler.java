@@ -44,8 +44,7 @@ public class MapClickHandler implements MapboxMap.OnMapClickListener {
 
         // No layer handled the click: clear the info window selection
         if (owner.infoWindowLayer != null) {
-            owner.infoWindowLayer.infoWindowSource = null;
-            owner.infoWindowLayer.updateSource();
+            owner.infoWindowLayer.selectedId = null;
         }
 
         return false;

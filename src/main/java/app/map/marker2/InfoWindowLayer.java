@@ -1,8 +1,5 @@
 package app.map.marker2;
 
-import android.graphics.PointF;
-import com.mapbox.mapboxsdk.geometry.LatLng;
-
 import com.google.gson.JsonArray;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.FeatureCollection;
@@ -79,17 +76,6 @@ public class InfoWindowLayer {
             features.add(feature);
         }
         return features;
-    }
-
-    /**
-     * A tap on the shown window belongs to it; its buttons are told apart by MarkerLayer.
-     */
-    public boolean handleTap(LatLng point) {
-        if (infoWindowSource == null) {
-            return false;
-        }
-        PointF screenPoint = style.getProjection().toScreenLocation(point);
-        return !style.queryRenderedFeatures(screenPoint, layerId).isEmpty();
     }
 
     public boolean isScaledToZoom() {
