@@ -1,0 +1,29 @@
+package com.application.hunting.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.application.hunting.R;
+import com.application.hunting.host.RunningApp;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class LoginTest extends RunningApp {
+
+    @Test
+    public void startShowsTheLoginForm() throws Exception {
+        String screen = screen();
+        assertTrue(screen, screen.contains("activity: " + LoginActivity.class.getName()));
+        assertTrue(screen, screen.contains("loginUsernameEditText"));
+        assertTrue(screen, screen.contains("loginPasswordEditText"));
+        assertTrue(screen, screen.contains("loginButton"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheAppsError() throws Exception {
+        logIn("admin@example.com", "wrong");
+        String screen = screen();
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.error_wrong_password_title)));
+    }
+}
