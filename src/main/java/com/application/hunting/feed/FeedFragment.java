@@ -741,7 +741,7 @@ public class FeedFragment
         if ((imagesFragment = createImagesFragment()) != null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.feedStreamContainer, imagesFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitNow();
             VisibilityListener imagesStreamListener = this.createStreamListener(imagesFragment.presenter);
             if (imagesStreamListener != null) {
                 this.lifecycleListeners.add(imagesStreamListener);

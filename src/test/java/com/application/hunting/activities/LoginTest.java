@@ -26,4 +26,10 @@ public class LoginTest extends RunningApp {
         assertEquals(LoginActivity.class, host.current().getClass());
         assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.error_wrong_password_title)));
     }
+
+    @Test
+    public void seededUserGoesOnToTheFeed() throws Exception {
+        logIn("admin@example.com", "admin123");
+        assertEquals(FeedActivity.class, host.current().getClass());
+    }
 }
