@@ -107,7 +107,7 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 15000;
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || backgroundBusy();
             ShadowLooper.idleMainLooper();
             busy |= followActivities();
             if (busy) {
@@ -117,6 +117,18 @@ public class AppHost {
             }
             sleep(20);
         }
+    }
+
+    /** A request on its way (Retrofit names its thread after the call) or an AsyncTask at work. */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle"))
+                    || (name.startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean followActivities() {
