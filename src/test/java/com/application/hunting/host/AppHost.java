@@ -301,17 +301,23 @@ public class AppHost {
         }
     }
 
-    /** Every window's root view, bottom first: the activity, then dialogs and pop-ups. */
+    /** Every window's root view, bottom first: the current activity, then dialogs and pop-ups. */
     @SuppressWarnings("unchecked")
-    private static List<View> roots() {
+    private List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> all = new ArrayList<>();
+            List<View> covered = new ArrayList<>();
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (controller != stack.peek()) {
+                    covered.add(controller.get().getWindow().getDecorView());
+                }
+            }
             for (View view : (List<View>) views.get(instance)) {
-                if (view.isShown() || view.getVisibility() == View.VISIBLE) {
+                if (!covered.contains(view) && (view.isShown() || view.getVisibility() == View.VISIBLE)) {
                     all.add(view);
                 }
             }

@@ -10,6 +10,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import stubs.keystore.AndroidKeyStoreProvider;
 
 /**
  * Starts the app as the phone would, under Robolectric, with the stand-in server on this machine, and reads
@@ -27,6 +28,7 @@ public class AppHostSession {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        AndroidKeyStoreProvider.install();
         StandIn.server();
     }
 
