@@ -5,11 +5,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.lang.reflect.Field;
+
 import roboguice.RoboGuice;
+import roboguice.inject.InjectView;
 
 /**
- * Fragment whose members and @InjectView fields are injected by RoboGuice, as
- * RoboXFragmentActivity does for activities.
+ * Fragment whose members are injected by RoboGuice, as RoboXFragmentActivity does for activities.
+ * RoboGuice 3 binds @InjectView fields only for the old support fragments, so this fragment binds its
+ * own from its view.
  */
 public abstract class BaseFeedFragment extends Fragment {
 
@@ -22,6 +26,18 @@ public abstract class BaseFeedFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RoboGuice.getInjector(getActivity()).injectViewMembers(this);
+        for (Class<?> type = getClass(); type != BaseFeedFragment.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                InjectView inject = field.getAnnotation(InjectView.class);
+                if (inject != null) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(this, view.findViewById(inject.value()));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 }

@@ -1,0 +1,290 @@
+package com.application.hunting.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.application.hunting.R;
+import com.application.hunting.host.AppHost;
+import com.application.hunting.host.RunningApp;
+import com.facebook.AccessToken;
+import com.facebook.internal.CallbackManagerImpl;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.AppPreferences;
+import app.core.SecurePreferences;
+import standin.Store;
+
+public class LoginScreenTest extends RunningApp {
+
+    /** The encrypted store is held in a static: a login stored by an earlier test would log this one in. */
+    @Before
+    @Override
+    public void launch() throws Exception {
+        SecurePreferences.instance.preferences = null;
+        super.launch();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String unique(String name) {
+        return name + System.nanoTime() + "@example.com";
+    }
+
+    /** What the host printed since the last screen(), such as intents for other apps. */
+    private String printed() throws Exception {
+        Field field = RunningApp.class.getDeclaredField("screen");
+        field.setAccessible(true);
+        return field.get(this).toString();
+    }
+
+    private JsonObject newUser(String email, String password) {
+        JsonObject user = new JsonObject();
+        user.addProperty("username", email);
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        user.addProperty("firstName", "Test");
+        user.addProperty("lastName", "User");
+        user.add("memberships", new JsonArray());
+        synchronized (server.store) {
+            return server.store.insert("users", user);
+        }
+    }
+
+    private long newPremiumTeam(String name) {
+        JsonObject team = new JsonObject();
+        team.addProperty("name", name);
+        team.addProperty("countryIsoCode", "SE");
+        team.addProperty("memberStatus", "BASIC");
+        team.addProperty("whoCanAnswerInCalendar", "ALL");
+        long id;
+        synchronized (server.store) {
+            id = Store.l(server.store.insert("teams", team), "id");
+        }
+        server.makePremium(id);
+        return id;
+    }
+
+    private String newGuestCode(long teamId) {
+        String digits = String.valueOf(100000 + (System.nanoTime() / 1000) % 900000);
+        JsonObject code = new JsonObject();
+        code.addProperty("code", digits);
+        code.addProperty("teamId", teamId);
+        code.addProperty("startDate", Store.now());
+        code.addProperty("endDate", Store.now() + 3600_000L);
+        code.add("joined", new JsonArray());
+        synchronized (server.store) {
+            server.store.insert("guestCodes", code);
+        }
+        return digits;
+    }
+
+    private void typeGuestCode(String code) throws Exception {
+        for (int i = 0; i < 6; i++) {
+            host.command("type", "digit_" + (i + 1) + "_edit_text", code.substring(i, i + 1));
+        }
+    }
+
+    @Test
+    public void loginNeedsBothFields() throws Exception {
+        host.command("type", "loginUsernameEditText", "admin@example.com");
+        assertFalse(host.current().findViewById(R.id.loginButton).isEnabled());
+    }
+
+    @Test
+    public void storedLoginLogsInAgainOnStart() throws Exception {
+        logIn("carl@example.com", "carl123");
+        assertEquals(FeedActivity.class, host.current().getClass());
+        host.current().finish();
+        host.settle();
+
+        AppHost again = new AppHost(new PrintStream(new ByteArrayOutputStream(), true));
+        again.launch();
+        assertEquals(FeedActivity.class, again.current().getClass());
+    }
+
+    @Test
+    public void facebookTokenLogsInTheLinkedAccount() throws Exception {
+        host.command("tap", "fb_login_button");
+        AccessToken.setCurrentAccessToken(new AccessToken("fb-admin-token", text(R.string.facebook_app_id), "1",
+                Collections.singleton("public_profile"), null, null, null, new Date(Long.MAX_VALUE), null, null));
+        LoginActivity login = (LoginActivity) host.current();
+        login.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, new Intent());
+        host.settle();
+        assertEquals(FeedActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void guestCodeLogsInAsGuestOfTheTeam() throws Exception {
+        String code = newGuestCode(1);
+        String email = unique("guest");
+        host.command("tap", "loginWithGuestCodeButton");
+        host.command("tap", text(R.string.continue_button));
+        typeGuestCode(code);
+        host.command("type", "first_name_edit_text", "Gus");
+        host.command("type", "last_name_edit_text", "Guest");
+        host.command("type", "email_edit_text", email);
+        host.command("tap", "login_button");
+
+        assertEquals(FeedActivity.class, host.current().getClass());
+        JsonObject user = server.store.userByName(email);
+        assertTrue(server.store.hasRole(user, 1, "ROLE_GUEST"));
+        assertEquals(2, AppPreferences.getLoginMethod());
+    }
+
+    @Test
+    public void wrongGuestCodeShowsTheError() throws Exception {
+        String email = unique("guest");
+        host.command("tap", "loginWithGuestCodeButton");
+        host.command("tap", text(R.string.continue_button));
+        typeGuestCode("000000");
+        host.command("type", "first_name_edit_text", "Gus");
+        host.command("type", "last_name_edit_text", "Guest");
+        host.command("type", "email_edit_text", email);
+        host.command("tap", "login_button");
+
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertNull(server.store.userByName(email));
+        String screen = screen();
+        assertTrue(screen, screen.contains("The guest code is not valid"));
+    }
+
+    @Test
+    public void teamPickerSwitchesToTheChosenTeam() throws Exception {
+        String email = unique("two");
+        JsonObject user = newUser(email, "pw");
+        server.store.addMember(user, newPremiumTeam("Alpha Team"), "ROLE_ADMIN");
+        long beta = newPremiumTeam("Beta Team");
+        server.store.addMember(user, beta, "ROLE_MEMBER");
+
+        logIn(email, "pw");
+        String screen = screen();
+        assertTrue(screen, screen.contains("Beta Team"));
+        host.command("tap", "Beta Team");
+
+        assertEquals(FeedActivity.class, host.current().getClass());
+        assertEquals(beta, AppPreferences.prefs.getInt("teamIdPref", 0));
+    }
+
+    @Test
+    public void teamPickerLogoutEndsTheSession() throws Exception {
+        String email = unique("two");
+        JsonObject user = newUser(email, "pw");
+        server.store.addMember(user, newPremiumTeam("Alpha Team"), "ROLE_ADMIN");
+        server.store.addMember(user, newPremiumTeam("Beta Team"), "ROLE_MEMBER");
+
+        logIn(email, "pw");
+        host.command("tap", text(R.string.logout_button));
+
+        assertEquals(LoginActivity.class, host.current().getClass());
+        long uid = Store.l(user, "id");
+        assertTrue(server.store.sessions.values().stream().noneMatch(s -> s.userId == uid));
+    }
+
+    @Test
+    public void joinTeamWithGuestCodeFromTheTeamPicker() throws Exception {
+        String email = unique("two");
+        JsonObject user = newUser(email, "pw");
+        server.store.addMember(user, newPremiumTeam("Alpha Team"), "ROLE_ADMIN");
+        server.store.addMember(user, newPremiumTeam("Beta Team"), "ROLE_MEMBER");
+        long gamma = newPremiumTeam("Gamma Team");
+        String code = newGuestCode(gamma);
+
+        logIn(email, "pw");
+        host.command("tap", "connect_via_guest_code");
+        typeGuestCode(code);
+        host.command("tap", "send_button");
+
+        assertTrue(server.store.hasRole(user, gamma, "ROLE_GUEST"));
+    }
+
+    private void fillSignUp(String email) {
+        Activity activity = host.current();
+        ((EditText) activity.findViewById(R.id.signupFirstnameInputField).findViewById(R.id.signupInputFieldEditText)).setText("Sam");
+        ((EditText) activity.findViewById(R.id.signupLastnameInputField).findViewById(R.id.signupInputFieldEditText)).setText("Signup");
+        ((EditText) activity.findViewById(R.id.signupEmailInputField).findViewById(R.id.signupInputFieldEditText)).setText(email);
+        ((EditText) activity.findViewById(R.id.signupPasswordInputField).findViewById(R.id.signupInputFieldEditText)).setText("secret123");
+        host.settle();
+    }
+
+    @Test
+    public void signUpRegistersTheAccount() throws Exception {
+        String email = unique("new");
+        host.command("tap", "loginActivitySignupButton");
+        fillSignUp(email);
+        host.command("tap", "approveCheckBox");
+        host.command("tap", "signupFragmentBottomSendButton");
+
+        assertNotNull(server.store.userByName(email));
+        String screen = screen();
+        assertTrue(screen, screen.contains(email));
+    }
+
+    @Test
+    public void signUpWithoutTheEulaSendsNothing() throws Exception {
+        String email = unique("new");
+        host.command("tap", "loginActivitySignupButton");
+        fillSignUp(email);
+        host.command("tap", "signupFragmentBottomSendButton");
+
+        assertNull(server.store.userByName(email));
+        assertEquals(View.VISIBLE, host.current().findViewById(R.id.approveErrorTextView).getVisibility());
+    }
+
+    @Test
+    public void huntingModeCheckboxStartsHuntingAfterLogin() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        host.command("back");
+        host.launch();
+        assertTrue(((LoginActivity) host.current()).turnOnHuntingModeCheckBox.isChecked());
+        logIn("carl@example.com", "carl123");
+        assertTrue(AppPreferences.prefs.getBoolean("huntingStartedPref", false));
+    }
+
+    @Test
+    public void huntingModeWithoutPermissionAsksForIt() throws Exception {
+        host.command("tap", "turnOnHuntingModeCheckBox");
+        assertFalse(((LoginActivity) host.current()).turnOnHuntingModeCheckBox.isChecked());
+        String screen = screen();
+        assertTrue(screen, screen.contains("window:"));
+    }
+
+    @Test
+    public void helpAndGuestCodeInfoOpen() throws Exception {
+        host.command("tap", "infoButton");
+        assertNotNull(((LoginActivity) host.current()).getSupportFragmentManager().findFragmentByTag("fragment_info_dialog"));
+        host.command("back");
+        host.command("tap", "info_guest_code_button");
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.infobox_guest_code_title1)));
+    }
+
+    @Test
+    public void forgotCredentialsOpensTheWebPage() throws Exception {
+        host.command("tap", "forgotCredentialsText");
+        assertTrue(printed().contains(text(R.string.forgot_credentials_url)));
+    }
+}
