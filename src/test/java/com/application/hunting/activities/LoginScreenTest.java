@@ -33,14 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppPreferences;
 import app.core.SecurePreferences;
+import app.utils.AppUtils;
 import standin.Store;
 
 public class LoginScreenTest extends RunningApp {
 
-    /** The encrypted store is held in a static: a login stored by an earlier test would log this one in. */
+    /**
+     * The app's component and encrypted store are process-wide statics: those of an earlier test would hand this
+     * one the earlier app's event bus and stored login.
+     */
     @Before
     @Override
     public void launch() throws Exception {
+        AppUtils.sharedInstance = null;
         SecurePreferences.instance.preferences = null;
         super.launch();
     }
@@ -168,7 +173,7 @@ public class LoginScreenTest extends RunningApp {
         assertEquals(LoginActivity.class, host.current().getClass());
         assertNull(server.store.userByName(email));
         String screen = screen();
-        assertTrue(screen, screen.contains("The guest code is not valid"));
+        assertTrue(screen, screen.contains(text(R.string.error_wrong_guest_code_message)));
     }
 
     @Test
@@ -181,6 +186,7 @@ public class LoginScreenTest extends RunningApp {
 
         logIn(email, "pw");
         String screen = screen();
+
         assertTrue(screen, screen.contains("Beta Team"));
         host.command("tap", "Beta Team");
 
@@ -218,6 +224,7 @@ public class LoginScreenTest extends RunningApp {
         host.command("tap", "send_button");
 
         assertTrue(server.store.hasRole(user, gamma, "ROLE_GUEST"));
+        assertEquals(FeedActivity.class, host.current().getClass());
     }
 
     private void fillSignUp(String email) {
@@ -250,7 +257,8 @@ public class LoginScreenTest extends RunningApp {
         host.command("tap", "signupFragmentBottomSendButton");
 
         assertNull(server.store.userByName(email));
-        assertEquals(View.VISIBLE, host.current().findViewById(R.id.approveErrorTextView).getVisibility());
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.signup_error_invalid_fields_title)));
     }
 
     @Test
@@ -285,6 +293,7 @@ public class LoginScreenTest extends RunningApp {
     @Test
     public void forgotCredentialsOpensTheWebPage() throws Exception {
         host.command("tap", "forgotCredentialsText");
-        assertTrue(printed().contains(text(R.string.forgot_credentials_url)));
+        String printed = printed();
+        assertTrue(printed, printed.contains("act=android.intent.action.VIEW dat=" + text(R.string.forgot_credentials_url).replaceAll("(//[^/]*/).*", "$1")));
     }
 }
