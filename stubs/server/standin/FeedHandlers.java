@@ -241,6 +241,8 @@ class FeedHandlers {
     static JsonObject entry(Store st, JsonObject f, long viewerId) {
         JsonObject out = copy(f, new JsonObject(), "id", "description", "created", "updated", "groupId", "huntReportId",
                 "calendarEventId", "cameraName", "cameraImages", "teamId", "imageFilename", "availableForFollowers");
+        out.addProperty("created", l(f, "created") / 1000);
+        out.addProperty("updated", l(f, "updated") / 1000);
         JsonObject creator = st.find("users", l(f, "creatorId"));
         out.add("creator", creator == null ? null : feedUser(st, creator, viewerId));
         if (l(f, "teamId") != 0) {
@@ -293,6 +295,7 @@ class FeedHandlers {
 
     static JsonObject comment(Store st, JsonObject c, long viewerId) {
         JsonObject out = copy(c, new JsonObject(), "id", "text", "feedId", "created");
+        out.addProperty("created", l(c, "created") / 1000);
         JsonObject creator = st.find("users", l(c, "creatorId"));
         out.add("creator", creator == null ? null : feedUser(st, creator, viewerId));
         return out;
