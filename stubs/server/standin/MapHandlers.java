@@ -429,7 +429,15 @@ class MapHandlers {
         out.addProperty("gsmSignal", gsm * 20 + "%");
         out.addProperty("isFollowed", false);
         out.addProperty("isVisibleForCurrentTeam", visible(t, teamId));
-        out.add("isVisibleForTeams", t.get("visibleTeams").deepCopy());
+        JsonArray teams = new JsonArray();
+        for (long id : st.teamIds(st.get("users", l(t, "ownerId")))) {
+            JsonObject v = new JsonObject();
+            v.addProperty("teamId", id);
+            v.addProperty("teamName", s(st.get("teams", id), "name"));
+            v.addProperty("isVisible", visible(t, id));
+            teams.add(v);
+        }
+        out.add("isVisibleForTeams", teams);
         out.addProperty("ownerId", l(t, "ownerId"));
         return out;
     }
