@@ -1,0 +1,119 @@
+package com.application.hunting.team;
+
+import android.view.View;
+import android.widget.TextView;
+import com.application.hunting.R;
+import com.application.hunting.activities.FeedActivity;
+import com.application.hunting.host.AppHost;
+import com.application.hunting.host.RunningApp;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+/** Base of the team area's tests: keeps all the host printed (the intents the app sends among it). */
+public abstract class TeamAppTest extends RunningApp {
+    protected final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream last = new ByteArrayOutputStream();
+
+    @org.junit.Before
+    @Override
+    public void launch() throws Exception {
+        host = new AppHost(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                printed.write(b);
+                last.write(b);
+            }
+        }, true, "UTF-8"));
+        host.launch();
+    }
+
+    @Override
+    protected String screen() throws IOException {
+        last.reset();
+        host.command("show");
+        return last.toString(StandardCharsets.UTF_8.name());
+    }
+
+    protected void waitFor(Class<?> activity) {
+        for (int i = 0; i < 20 && (host.current() == null || host.current().getClass() != activity); i++) {
+            host.settle();
+        }
+    }
+
+    protected void openTeamTab(String user, String password) throws IOException {
+        server.makePremium(1);
+        logIn(user, password);
+        waitFor(FeedActivity.class);
+        host.command("tap", "teamTabButton");
+    }
+
+    protected void selectTab(TeamNavigationTabs tab) {
+        TabLayout tabs = host.current().findViewById(R.id.team_menu_tab_layout);
+        tabs.getTabAt(tab.getPosition()).select();
+        host.settle();
+    }
+
+    /** Taps the view with the given id in the list row that shows the given title. */
+    protected void tapInRow(String title, int id) {
+        View row = find(host.current().getWindow().getDecorView(), title);
+        while (row.getId() != R.id.item_icon_title_buttons_root_layout) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        host.settle();
+    }
+
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A premium team of its own, with a new user in it, so other tests' users keep their teams. */
+    protected static JsonObject newTeam(String name) {
+        synchronized (server.store) {
+            JsonObject team = new JsonObject();
+            team.addProperty("name", name);
+            team.addProperty("countryIsoCode", "SE");
+            team.addProperty("memberStatus", "PREMIUM");
+            team.addProperty("whoCanAnswerInCalendar", "ALL");
+            return server.store.insert("teams", team);
+        }
+    }
+
+    protected static JsonObject newUser(String email, String password, long... teamIds) {
+        synchronized (server.store) {
+            JsonObject user = new JsonObject();
+            user.addProperty("username", email);
+            user.addProperty("email", email);
+            user.addProperty("password", password);
+            user.addProperty("firstName", "Test");
+            user.addProperty("lastName", email.substring(0, email.indexOf('@')));
+            user.addProperty("language", "en");
+            user.addProperty("countryIsoCode", "SE");
+            user.addProperty("autoApproveFollowers", true);
+            user.add("memberships", new JsonArray());
+            server.store.insert("users", user);
+            for (long teamId : teamIds) {
+                server.store.addMember(user, teamId, "ROLE_TEAMADMIN");
+            }
+            return user;
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.application.hunting.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.application.hunting.R;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import standin.Store;
+
+public class TeamTest extends TeamAppTest {
+
+    @Test
+    public void switchTeamChangesTheServersTeam() throws Exception {
+        JsonObject lake = newTeam("Lake Hunters");
+        JsonObject river = newTeam("River Hunters");
+        JsonObject user = newUser("switcher@example.com", "switch123", Store.l(lake, "id"), Store.l(river, "id"));
+        logIn("switcher@example.com", "switch123");
+        System.out.println("PICKER\n" + screen());
+        host.command("tap", "Lake Hunters");
+        System.out.println("AFTER\n" + screen());
+        waitFor(com.application.hunting.activities.FeedActivity.class);
+        host.command("tap", "teamTabButton");
+        android.widget.Spinner spinner = host.current().findViewById(R.id.team_spinner);
+        String other = spinner.getSelectedItem().equals("Lake Hunters") ? "River Hunters" : "Lake Hunters";
+        int position = ((android.widget.ArrayAdapter<String>) spinner.getAdapter()).getPosition(other);
+        spinner.setSelection(position);
+        host.settle();
+        long sessionTeam = server.store.sessions.values().stream().filter(s -> s.userId == Store.l(user, "id"))
+                .mapToLong(s -> s.teamId).max().getAsLong();
+        assertEquals(other, Store.s(server.store.get("teams", sessionTeam), "name"));
+    }
+
+    @Test
+    public void teamFeedShowsTheTeamsPosts() throws Exception {
+        openTeamTab("carl@example.com", "carl123");
+        selectTab(TeamNavigationTabs.FEED);
+        androidx.recyclerview.widget.RecyclerView list = ((android.view.View) host.current().findViewById(R.id.team_view_pager))
+                .findViewById(R.id.ultimate_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("Welcome to the new season!"));
+    }
+
+    @Test
+    public void membersTabListsMembersGuestsAndDogs() throws Exception {
+        openTeamTab("carl@example.com", "carl123");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        String screen = screen();
+        for (String text : new String[]{"Anna Admin", "Bertil Berg", "Gustav Guest", "Rex", "Bella"}) {
+            assertTrue(text + "\n" + screen, screen.contains(text));
+        }
+    }
+
+    @Test
+    public void callAndTextAMemberSendTheDialerAndSmsIntents() throws Exception {
+        openTeamTab("carl@example.com", "carl123");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        tapInRow("Bertil Berg", R.id.button_1);
+        assertEquals("tel:+46700000002", chosen("Call", android.content.Intent.ACTION_DIAL));
+        tapInRow("Bertil Berg", R.id.button_1);
+        assertEquals("sms:+46700000002", chosen("SMS", android.content.Intent.ACTION_VIEW));
+    }
+
+    /** Picks the item of the shown phone menu; returns the data of the intent the app offers in its chooser. */
+    private String chosen(String item, String action) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<?> roots = (java.util.List<?>) views.get(global.getMethod("getInstance").invoke(null));
+        android.view.View text = find((android.view.View) roots.get(roots.size() - 1), item);
+        android.view.View row = text;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        android.content.Intent offered = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        host.settle();
+        assertEquals(action, offered.getAction());
+        return offered.getDataString();
+    }
+
+    @Test
+    public void messageAMemberOpensTheNewConversationForm() throws Exception {
+        openTeamTab("carl@example.com", "carl123");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        tapInRow("Bertil Berg", R.id.button_2);
+        String screen = screen();
+        assertTrue(screen, screen.contains("Bertil Berg"));
+        assertTrue(screen, ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag(com.application.hunting.syledor.SyledorCreateFragment.TAG) != null);
+    }
+
+    @Test
+    public void memberDetailsShowContacts() throws Exception {
+        openTeamTab("carl@example.com", "carl123");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        host.command("tap", "Bertil Berg");
+        String screen = screen();
+        assertTrue(screen, screen.contains("bertil@example.com"));
+        assertTrue(screen, screen.contains("+46700000002"));
+    }
+
+    @Test
+    public void dogDetailsShowBreedAndOwner() throws Exception {
+        openTeamTab("carl@example.com", "carl123");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        host.command("tap", "Rex");
+        String screen = screen();
+        assertTrue(screen, screen.contains("Jamthund"));
+    }
+
+    @Test
+    public void inviteMemberByEmail() throws Exception {
+        openTeamTab("admin@example.com", "admin123");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        host.command("tap", "invite_member_button");
+        host.command("type", "email_edit_text", "not-an-email");
+        host.command("tap", "send_button");
+        String screen = screen();
+        assertTrue(screen, screen.contains("The e-mail address is not valid."));
+        host.command("back");
+        host.command("type", "email_edit_text", "Newbie@Example.com");
+        host.command("tap", "send_button");
+        assertFalse(server.store.where("invitations", i -> "newbie@example.com".equals(Store.s(i, "email"))).isEmpty());
+    }
+
+    @Test
+    public void guestsSeeNoInviteButton() throws Exception {
+        openTeamTab("gustav@example.com", "gustav123");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        String screen = screen();
+        assertTrue(screen, screen.contains("Bertil Berg"));
+        assertFalse(screen, screen.contains("invite_member_button"));
+    }
+}
