@@ -790,7 +790,7 @@ public class ApiRequests {
 
                 // Years without raw reports are skipped here and in every collecting loop below.
                 for (EHHuntingYear huntingYear : allHuntingYears) {
-                    Long id = huntingYear.getYear();
+                    Long id = huntingYear.getId();
 
                     if (huntingYear.getRawReports() != null) {
                         List<EHHuntingReport> reports = huntingYear.getHuntList();
