@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own servers (see StandInServer): the team's hunting reports and years,
- * calendar events and invitations, and conversations (syledor).
+ * calendar events and invitations, and conversations (syledor). Report and event dates are in
+ * seconds, as the app reads and sends them.
  */
 package standin;
 
@@ -121,8 +122,8 @@ class TeamHandlers {
             JsonObject req = r.json();
             JsonObject out = new JsonObject();
             out.addProperty("smsMessage", String.format("%s: %s %s. %s", s(st.get("teams", r.session.teamId), "name"),
-                    s(req, "title"), Instant.ofEpochMilli(l(req, "start")).atZone(ZoneOffset.UTC).toLocalDate(),
-                    l(req, "osaDate") == 0 ? "" : "Answer by " + Instant.ofEpochMilli(l(req, "osaDate")).atZone(ZoneOffset.UTC).toLocalDate()));
+                    s(req, "title"), Instant.ofEpochSecond(l(req, "start")).atZone(ZoneOffset.UTC).toLocalDate(),
+                    l(req, "osaDate") == 0 ? "" : "Answer by " + Instant.ofEpochSecond(l(req, "osaDate")).atZone(ZoneOffset.UTC).toLocalDate()));
             return out;
         });
         srv.on("POST", "/mcalendar-events/create", r -> {
@@ -305,8 +306,8 @@ class TeamHandlers {
     }
 
     static List<JsonObject> today(Store st, long teamId) {
-        long dayStart = Store.now() - Store.now() % (24L * 3600 * 1000);
-        return st.where("reports", x -> l(x, "teamId") == teamId && l(x, "endDate") >= dayStart && l(x, "startDate") < dayStart + 24L * 3600 * 1000);
+        long dayStart = Store.now() / 1000 - Store.now() / 1000 % (24L * 3600);
+        return st.where("reports", x -> l(x, "teamId") == teamId && l(x, "endDate") >= dayStart && l(x, "startDate") < dayStart + 24L * 3600);
     }
 
     /** Today's reports with located shots and observations, as the map draws them. */
@@ -359,7 +360,7 @@ class TeamHandlers {
         rep.addProperty("teamId", r.session.teamId);
         rep.addProperty("lastAuthor", st.fullName(me));
         rep.addProperty("updated", Store.now());
-        int year = Instant.ofEpochMilli(l(rep, "startDate") == 0 ? Store.now() : l(rep, "startDate")).atZone(ZoneOffset.UTC).getYear();
+        int year = Instant.ofEpochSecond(l(rep, "startDate") == 0 ? Store.now() / 1000 : l(rep, "startDate")).atZone(ZoneOffset.UTC).getYear();
         List<JsonObject> years = st.where("years", y -> l(y, "teamId") == r.session.teamId && l(y, "year") == year);
         JsonObject y = years.isEmpty() ? null : years.get(0);
         if (y == null) {
