@@ -38,7 +38,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import app.mvp.BasePresenter;
-import app.event.feed.FeedStreamEvent;
+import app.payload.conversation.SyledorListOpenEvent;
 import app.event.user.UserProfileEvent;
 import com.application.hunting.feed.FeedPresenterBase;
 import app.feed.ui.FeedAdapterObserver;
@@ -228,7 +228,7 @@ public class FeedFragment
     public void selectStream(FeedStream type) {
         this.feedStream = type;
         // Dispatch depends on the declaration order of FeedStream. Ordinal 0 shows images, 1 shows
-        // posts, and 2 hides both and only posts a FeedStreamEvent. Reordering the enum changes
+        // posts, and 2 hides both and only posts a SyledorListOpenEvent. Reordering the enum changes
         // what each selection shows.
         switch(type.ordinal()) {
             case 0:
@@ -512,7 +512,7 @@ public class FeedFragment
         adapter.recyclerView.post(() -> adapter.updateListHeight());
 
         if (postStreamEvent) {
-            EasyhuntApp.eventBus.post(new FeedStreamEvent());
+            EasyhuntApp.eventBus.post(new SyledorListOpenEvent());
         }
     }
 
