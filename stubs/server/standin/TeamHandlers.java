@@ -520,9 +520,11 @@ class TeamHandlers {
         out.addProperty("updated", updated);
         out.addProperty("isRead", read(st, c, viewerId));
         JsonArray participants = new JsonArray();
+        JsonObject creator = st.find("users", c.getAsJsonArray("participants").get(0).getAsLong());
+        out.addProperty("createdByName", creator == null ? null : st.fullName(creator));
         for (JsonElement id : c.getAsJsonArray("participants")) {
             JsonObject u = st.find("users", id.getAsLong());
-            if (u != null) {
+            if (u != null && u != creator) {
                 JsonObject p = copy(u, new JsonObject(), "id", "imageFilename");
                 p.addProperty("fullName", st.fullName(u));
                 participants.add(p);
@@ -573,7 +575,8 @@ class TeamHandlers {
     /** EHSyledorConversationItem; attachments are the stored file names joined by commas. */
     static JsonObject conversationItem(Store st, JsonObject i) {
         JsonObject out = copy(i, new JsonObject(), "id", "conversationId", "senderId", "subject", "text", "messageType",
-                "messageEdited", "created", "updated");
+                "created", "updated");
+        out.add("edited", i.get("messageEdited"));
         JsonObject sender = st.find("users", l(i, "senderId"));
         out.addProperty("senderName", sender == null ? "" : st.fullName(sender));
         out.add("imageFilename", sender == null ? null : sender.get("imageFilename"));
@@ -586,6 +589,7 @@ class TeamHandlers {
             if (u != null) {
                 JsonObject v = new JsonObject();
                 v.addProperty("userId", id.getAsLong());
+                v.addProperty("postId", l(i, "id"));
                 v.addProperty("fullName", st.fullName(u));
                 readers.add(v);
             }
