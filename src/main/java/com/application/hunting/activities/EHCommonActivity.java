@@ -44,6 +44,8 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
     public abstract void showTurnOffDialog();
 
     public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         backIcon = toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
     }

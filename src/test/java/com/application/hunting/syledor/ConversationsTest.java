@@ -1,0 +1,211 @@
+package com.application.hunting.syledor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import com.application.hunting.R;
+
+import com.application.hunting.host.RunningApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import standin.Store;
+
+public class ConversationsTest extends RunningApp {
+
+    /** A conversation of the given users in the server's store, with one message from the second, readers none but him. */
+    private JsonObject conversation(String subject, String text, long from, long... others) {
+        JsonArray users = new JsonArray();
+        users.add(from);
+        for (long id : others) {
+            users.add(id);
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("subject", subject);
+        c.add("participants", users);
+        c.add("disabledFor", new JsonArray());
+        server.store.insert("conversations", c);
+        JsonObject item = new JsonObject();
+        item.addProperty("conversationId", Store.l(c, "id"));
+        item.addProperty("senderId", from);
+        item.addProperty("subject", subject);
+        item.addProperty("text", text);
+        item.addProperty("messageType", 0);
+        item.addProperty("messageEdited", false);
+        item.addProperty("created", Store.now());
+        item.addProperty("updated", Store.now());
+        item.add("files", new JsonArray());
+        JsonArray readers = new JsonArray();
+        readers.add(from);
+        item.add("readers", readers);
+        server.store.insert("items", item);
+        return c;
+    }
+
+    private void openConversations(String user, String password) throws Exception {
+        logIn(user, password);
+        host.command("tap", "profileTabButton");
+        host.command("tap", "Conversations");
+    }
+
+    private List<JsonObject> items(JsonObject c) {
+        return server.store.where("items", i -> Store.l(i, "conversationId") == Store.l(c, "id"));
+    }
+
+    /** A tap on the link that covers the given words in the first visible text view with that id. */
+    private void tapLink(int id, String words) {
+        TextView view = host.current().findViewById(id);
+        Spanned text = (Spanned) view.getText();
+        int at = text.toString().indexOf(words);
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
+        host.settle();
+    }
+
+    /** A tap on a pop-up menu's row: the host's tap clicks the row's text, which a list row does not take. */
+    @SuppressWarnings("unchecked")
+    private void tapRow(String text) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        View row = withText(roots.get(roots.size() - 1), text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        host.settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listFromProfile() throws Exception {
+        conversation("Boar count", "Three seen", 2, 1);
+        openConversations("admin@example.com", "admin123");
+        String screen = screen();
+        assertTrue(screen, screen.contains("Boar count"));
+        assertTrue(screen, screen.contains("Bertil Berg, Anna Admin"));
+    }
+
+    @Test
+    public void openMarksRead() throws Exception {
+        JsonObject c = conversation("Stand repairs", "Stand 4 needs a ladder", 2, 1, 3);
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Stand repairs");
+        String screen = screen();
+        assertTrue(screen, screen.contains("Bertil Berg: Stand 4 needs a ladder"));
+        assertTrue(screen, screen.contains("Bertil Berg, Carl Carlsson"));
+        assertTrue(items(c).get(0).getAsJsonArray("readers").contains(new JsonPrimitive(1L)));
+    }
+
+    @Test
+    public void reply() throws Exception {
+        JsonObject c = conversation("Dog training", "Sunday at ten?", 3, 1);
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Dog training");
+        host.command("type", "message_edit_text", "Sunday works");
+        host.command("tap", "reply_button");
+        assertEquals("Sunday works", Store.s(items(c).get(1), "text"));
+        assertEquals(1L, Store.l(items(c).get(1), "senderId"));
+        assertTrue(screen().contains("Sunday works"));
+    }
+
+    @Test
+    public void editThenDeleteOwnMessage() throws Exception {
+        JsonObject c = conversation("Meeting point", "Meet at seven", 1, 2);
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Meeting point");
+        host.command("tap", "info_image_button");
+        tapRow("Update");
+        host.command("type", "message_edit_text", "Meet at eight");
+        host.command("tap", "reply_button");
+        assertEquals("Meet at eight", Store.s(items(c).get(0), "text"));
+        assertTrue(Store.b(items(c).get(0), "messageEdited"));
+        assertTrue(screen().contains("Meet at eight"));
+
+        host.command("tap", "info_image_button");
+        tapRow("Delete");
+        assertTrue(items(c).isEmpty());
+        assertFalse(screen().contains("Meet at eight"));
+    }
+
+    @Test
+    public void othersMessagesHaveNoMenu() throws Exception {
+        conversation("Not yours", "Bertil wrote this", 2, 1);
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Not yours");
+        assertFalse(screen().contains("info_image_button"));
+    }
+
+    @Test
+    public void openThenRemoveAttachment() throws Exception {
+        JsonObject c = conversation("Maps", "See attached", 1, 2);
+        items(c).get(0).getAsJsonArray("files").add("area.jpg");
+        items(c).get(0).getAsJsonArray("files").add("rules.pdf");
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Maps");
+        withText(host.current().getWindow().getDecorView(), "rules.pdf").performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.images_server_url)
+                + "/conversation/" + Store.l(items(c).get(0), "id") + "/rules.pdf", view.getDataString());
+
+        host.command("tap", "remove_attachment_button");
+        host.command("tap", "Yes");
+        assertEquals("[\"rules.pdf\"]", items(c).get(0).getAsJsonArray("files").toString());
+        assertFalse(screen().contains("area.jpg"));
+    }
+
+    @Test
+    public void deleteConversation() throws Exception {
+        JsonObject c = conversation("Old plans", "No longer needed", 2, 1);
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Old plans");
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " " + f.isMenuVisible() + " " + f.hasOptionsMenu() + " " + f.isHidden());
+        host.command("tap", "action_delete");
+        System.out.println("SCREEN " + screen());
+        host.command("tap", "Yes");
+        assertTrue(c.getAsJsonArray("disabledFor").contains(new JsonPrimitive(1L)));
+        assertFalse(screen().contains("Old plans"));
+    }
+
+    @Test
+    public void participantsAndReadersOpenThePerson() throws Exception {
+        conversation("Who reads", "Hello all", 2, 1, 3);
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Who reads");
+        tapLink(R.id.read_count_text_view, "Anna Admin");
+        assertTrue(screen().contains("conversation_readers_recycler_view"));
+        host.command("tap", "Bertil Berg");
+        assertTrue(screen().contains("bertil@example.com"));
+        host.command("back");
+
+        tapLink(R.id.participants_in_conversation_text_view, "Carl Carlsson");
+        assertTrue(screen().contains("carl@example.com"));
+    }
+}
