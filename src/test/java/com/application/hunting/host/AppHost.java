@@ -107,7 +107,7 @@ public class AppHost {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 15000;
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || backgroundBusy();
             ShadowLooper.idleMainLooper();
             busy |= followActivities();
             if (busy) {
@@ -117,6 +117,18 @@ public class AppHost {
             }
             sleep(20);
         }
+    }
+
+    /** A request on its way (Retrofit names its thread after the call) or an AsyncTask at work. */
+    private static boolean backgroundBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle"))
+                    || (name.startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean followActivities() {
@@ -289,17 +301,23 @@ public class AppHost {
         }
     }
 
-    /** Every window's root view, bottom first: the activity, then dialogs and pop-ups. */
+    /** Every window's root view, bottom first: the current activity, then dialogs and pop-ups. */
     @SuppressWarnings("unchecked")
-    private static List<View> roots() {
+    private List<View> roots() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> all = new ArrayList<>();
+            List<View> covered = new ArrayList<>();
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (controller != stack.peek()) {
+                    covered.add(controller.get().getWindow().getDecorView());
+                }
+            }
             for (View view : (List<View>) views.get(instance)) {
-                if (view.isShown() || view.getVisibility() == View.VISIBLE) {
+                if (!covered.contains(view) && (view.isShown() || view.getVisibility() == View.VISIBLE)) {
                     all.add(view);
                 }
             }
