@@ -429,7 +429,15 @@ class MapHandlers {
         out.addProperty("gsmSignal", gsm * 20 + "%");
         out.addProperty("isFollowed", false);
         out.addProperty("isVisibleForCurrentTeam", visible(t, teamId));
-        out.add("isVisibleForTeams", t.get("visibleTeams").deepCopy());
+        JsonArray teams = new JsonArray();
+        for (JsonElement id : t.getAsJsonArray("visibleTeams")) {
+            JsonObject v = new JsonObject();
+            v.addProperty("teamId", id.getAsLong());
+            v.addProperty("teamName", s(st.get("teams", id.getAsLong()), "name"));
+            v.addProperty("isVisible", true);
+            teams.add(v);
+        }
+        out.add("isVisibleForTeams", teams);
         out.addProperty("ownerId", l(t, "ownerId"));
         return out;
     }

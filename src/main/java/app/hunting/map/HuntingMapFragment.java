@@ -179,7 +179,10 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     }
 
     public final void addLayer(String name, BaseLayer layer) {
-        layer.createLayer2(false);
+        // a marker layer's group puts its source and layer on the map when it is built
+        if (!(layer instanceof BaseMarkerLayer)) {
+            layer.createLayer2(false);
+        }
         layersByName.put(name, layer);
     }
 
