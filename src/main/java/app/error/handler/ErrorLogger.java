@@ -3,4 +3,4 @@ package app.error.handler;
 /**
  * Holds no state, so instances differ only by identity.
  */
-public class ErrorLogger {}
+public class ErrorLogger extends app.hunt.common.events.chat.ChatMessagesUpdatedEvent {}

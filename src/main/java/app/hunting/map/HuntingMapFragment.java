@@ -59,6 +59,7 @@ import app.location.MapReadyEvent;
 import app.location.StandHolder;
 import app.location.TrackEntryHolder;
 import app.location.TrackSegmentHolder;
+import api.events.map.MapDetailsUpdatedEvent;
 import app.map.layer.BaseLayer;
 import app.map.layer.BaseMarkerLayer;
 import app.map.layer.DistanceRingLayer;
@@ -262,6 +263,10 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         refreshLayer("STANDS_LAYER", null);
         refreshLayer("SYMBOLS_LAYER", null);
         refreshLayer("NOTES_LAYER", null);
+    }
+
+    public void onEventMainThread(MapDetailsUpdatedEvent event) {
+        onEventMainThread(new RefreshMapObjectsEvent());
     }
 
     public void onEventMainThread(PositionsRefreshEvent event) {
@@ -468,7 +473,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     @Override
     public void setMode(int mode) {
         cameraMode = mode;
-        if (mapboxMap != null) {
+        // the location component is activated once a location is known; until then the mode waits
+        if (mapboxMap != null && mapboxMap.getLocationComponent().isLocationComponentActivated()) {
             mapboxMap.getLocationComponent().setCameraMode(mode);
         }
     }
