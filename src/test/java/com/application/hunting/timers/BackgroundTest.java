@@ -8,7 +8,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.os.Looper;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import android.widget.CheckBox;
+import app.tracking.timer.AlarmScheduler;
+import com.application.hunting.R;
+import org.junit.Before;
+import androidx.work.WorkerParameters;
+import app.core.AppPreferences;
+import app.events.feed.KeepAliveEvent;
+import com.application.hunting.EasyhuntApp;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import org.robolectric.shadows.ShadowAlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -25,6 +46,20 @@ import org.robolectric.android.controller.ServiceController;
 
 public class BackgroundTest extends RunningApp {
 
+    @Before
+    public void noTimersLeftFromEarlierSessions() {
+        AlarmScheduler.stopAllTimers();
+        SendPositionToServerService.running = false;
+    }
+
+    public static class BeatCounter {
+        public int beats;
+
+        public void onEvent(KeepAliveEvent event) {
+            beats++;
+        }
+    }
+
     private Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -37,7 +72,9 @@ public class BackgroundTest extends RunningApp {
     /** Logs in with "turn on hunting mode" ticked; returns the position service the app asked for. */
     private Intent huntingLogIn(String user, String password) throws Exception {
         grantLocation();
-        host.command("tap", "turnOnHuntingModeCheckBox");
+        if (!((CheckBox) host.current().findViewById(R.id.turnOnHuntingModeCheckBox)).isChecked()) {
+            host.command("tap", "turnOnHuntingModeCheckBox");
+        }
         logIn(user, password);
         for (int i = 0; i < 5 && !(host.current() instanceof FeedActivity); i++) {
             host.settle();
@@ -58,13 +95,33 @@ public class BackgroundTest extends RunningApp {
         }
     }
 
-    @Test
-    public void premiumHuntingSendsPositionFixesToTheServer() throws Exception {
+    /** A premium team's admin logs in with hunting mode ticked; the service runs as the system would run it. */
+    private ServiceController<SendPositionToServerService> startHunting() throws Exception {
         server.makePremium(1);
         Intent intent = huntingLogIn("admin@example.com", "admin123");
         assertNotNull("position service started", intent);
-        ServiceController<SendPositionToServerService> service =
-                Robolectric.buildService(SendPositionToServerService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(SendPositionToServerService.class, intent).create().startCommand(0, 1);
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+        AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent target = shadowOf(alarm.operation).getSavedIntent();
+            if (target.getComponent() != null && target.getComponent().getClassName().equals(receiver.getName())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
+        shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
+        host.settle();
+    }
+
+    @Test
+    public void premiumHuntingSendsPositionFixesToTheServer() throws Exception {
+        ServiceController<SendPositionToServerService> service = startHunting();
         assertTrue(SendPositionToServerService.running);
         int before = positionsOf(1).size();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -73,11 +130,88 @@ public class BackgroundTest extends RunningApp {
         fix.setAccuracy(12);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Context device = EasyhuntApp.getAppComponent().getContext();
+        shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         host.settle();
         List<JsonObject> after = positionsOf(1);
         assertEquals(before + 1, after.size());
         assertEquals(63.8, after.get(after.size() - 1).get("latitude").getAsDouble(), 0.001);
         service.destroy();
+    }
+
+    @Test
+    public void basicTeamNeverStartsThePositionService() throws Exception {
+        synchronized (server.store) {
+            server.store.get("teams", 1).addProperty("memberStatus", "BASIC");
+        }
+        assertNull(huntingLogIn("admin@example.com", "admin123"));
+        assertFalse(SendPositionToServerService.isServiceAllowed());
+    }
+
+    @Test
+    public void iAmAliveAlarmPingsTheServerAndReschedules() throws Exception {
+        ServiceController<SendPositionToServerService> service = startHunting();
+        synchronized (server.store) {
+            server.store.get("users", 1).remove("lastAlive");
+        }
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(SendIamAliveBroadcastReceiver.class);
+        assertNotNull(alarm);
+        fire(alarm);
+        synchronized (server.store) {
+            assertTrue(server.store.get("users", 1).has("lastAlive"));
+        }
+        assertNotNull(alarmFor(SendIamAliveBroadcastReceiver.class));
+        service.destroy();
+    }
+
+    @Test
+    public void keepAliveWorkerRestartsAKilledService() throws Exception {
+        ServiceController<SendPositionToServerService> service = startHunting();
+        assertEquals(5, WorkManager.getInstance(app()).getWorkInfosByTag("KEEP_APP_ALIVE_REQUEST_TAG").get()
+                .stream().filter(w -> w.getState() == WorkInfo.State.ENQUEUED).count());
+        service.destroy();
+        while (shadowOf(app()).getNextStartedService() != null) {
+            // drop the earlier start requests
+        }
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.singleton("KEEP_APP_ALIVE_REQUEST_TAG"),
+                new WorkerParameters.RuntimeExtras(), 0, Executors.newSingleThreadExecutor(), null, null, null, null);
+        assertEquals(ListenableWorker.Result.success(), new KeepAppAliveWorker(app(), params).doWork());
+        Intent restarted = shadowOf(app()).getNextStartedService();
+        assertEquals(SendPositionToServerService.class.getName(), restarted.getComponent().getClassName());
+    }
+
+    @Test
+    public void shutOffAlarmAfterHoursInBackgroundEndsHuntingAndSession() throws Exception {
+        ServiceController<SendPositionToServerService> service = startHunting();
+        Activity feed = host.current();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(feed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(feed);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(ShutOffBroadcastReceiver.class);
+        assertNotNull(alarm);
+        assertEquals(2 * 3600000L, alarm.triggerAtTime - System.currentTimeMillis(), 60000L);
+        fire(alarm);
+        assertFalse(AppPreferences.isLoggedIn());
+        assertFalse(SendPositionToServerService.isServiceAllowed());
+        service.destroy();
+    }
+
+    @Test
+    public void swipingTheTaskAwayStopsHunting() throws Exception {
+        ServiceController<SendPositionToServerService> service = startHunting();
+        service.get().onTaskRemoved(null);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertFalse(AppPreferences.getBoolean("huntingStartedPref", false));
+        assertFalse(SendPositionToServerService.isServiceAllowed());
+        service.destroy();
+    }
+
+    @Test
+    public void feedHeartbeatBeatsEveryTwoMinutes() throws Exception {
+        logIn("carl@example.com", "carl123");
+        BeatCounter counter = new BeatCounter();
+        EasyhuntApp.eventBus.register(counter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        EasyhuntApp.eventBus.unregister(counter);
+        assertEquals(2, counter.beats);
     }
 }
