@@ -23,6 +23,7 @@ import com.application.hunting.R;
 import org.junit.Before;
 import androidx.work.WorkerParameters;
 import app.core.AppPreferences;
+import app.dao.TranslationDbHelper;
 import app.events.feed.KeepAliveEvent;
 import com.application.hunting.EasyhuntApp;
 import java.time.Duration;
@@ -76,9 +77,7 @@ public class BackgroundTest extends RunningApp {
             host.command("tap", "turnOnHuntingModeCheckBox");
         }
         logIn(user, password);
-        for (int i = 0; i < 5 && !(host.current() instanceof FeedActivity); i++) {
-            host.settle();
-        }
+        awaitFeed();
         Intent started;
         while ((started = shadowOf(app()).getNextStartedService()) != null) {
             if (started.getComponent() != null
@@ -87,6 +86,12 @@ public class BackgroundTest extends RunningApp {
             }
         }
         return null;
+    }
+
+    private void awaitFeed() {
+        for (int i = 0; i < 5 && !(host.current() instanceof FeedActivity); i++) {
+            host.settle();
+        }
     }
 
     private List<JsonObject> positionsOf(long userId) {
@@ -208,10 +213,35 @@ public class BackgroundTest extends RunningApp {
     @Test
     public void feedHeartbeatBeatsEveryTwoMinutes() throws Exception {
         logIn("carl@example.com", "carl123");
+        awaitFeed();
         BeatCounter counter = new BeatCounter();
         EasyhuntApp.eventBus.register(counter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         EasyhuntApp.eventBus.unregister(counter);
         assertEquals(2, counter.beats);
+    }
+
+    @Test
+    public void unreadCountersFromTheLoginReplyShowAsBadges() throws Exception {
+        long carl;
+        synchronized (server.store) {
+            carl = server.store.userByName("carl@example.com").get("id").getAsLong();
+            server.store.count(carl, "FEED", 3 - server.store.counter(carl, "FEED"));
+        }
+        logIn("carl@example.com", "carl123");
+        awaitFeed();
+        String screen = screen();
+        assertTrue(screen, screen.contains("feedTabBadge TextView \"3\""));
+    }
+
+    @Test
+    public void startDownloadsEveryLanguagesTranslations() throws Exception {
+        for (String language : new String[] {"en", "sv", "de"}) {
+            int served;
+            synchronized (server.store) {
+                served = server.store.translations.getAsJsonObject(language).size();
+            }
+            assertEquals(language, served, TranslationDbHelper.loadTranslations(language).size());
+        }
     }
 }
