@@ -45,16 +45,20 @@ public class LoginScreenTest extends RunningApp {
     @Before
     @Override
     public void launch() throws Exception {
+        freshStatics();
+        super.launch();
+    }
+
+    public static void freshStatics() {
         AppUtils.sharedInstance = null;
         SecurePreferences.instance.preferences = null;
-        super.launch();
     }
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static String unique(String name) {
+    public static String unique(String name) {
         return name + System.nanoTime() + "@example.com";
     }
 
@@ -65,7 +69,7 @@ public class LoginScreenTest extends RunningApp {
         return field.get(this).toString();
     }
 
-    private JsonObject newUser(String email, String password) {
+    public static JsonObject newUser(String email, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("username", email);
         user.addProperty("email", email);
@@ -78,7 +82,7 @@ public class LoginScreenTest extends RunningApp {
         }
     }
 
-    private long newPremiumTeam(String name) {
+    public static long newPremiumTeam(String name) {
         JsonObject team = new JsonObject();
         team.addProperty("name", name);
         team.addProperty("countryIsoCode", "SE");
@@ -265,10 +269,11 @@ public class LoginScreenTest extends RunningApp {
     public void huntingModeCheckboxStartsHuntingAfterLogin() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        host.command("back");
-        host.launch();
+        String email = unique("hunter");
+        server.store.addMember(newUser(email, "pw"), newPremiumTeam("Hunting Team"), "ROLE_MEMBER");
+        host.command("tap", "turnOnHuntingModeCheckBox");
         assertTrue(((LoginActivity) host.current()).turnOnHuntingModeCheckBox.isChecked());
-        logIn("carl@example.com", "carl123");
+        logIn(email, "pw");
         assertTrue(AppPreferences.prefs.getBoolean("huntingStartedPref", false));
     }
 

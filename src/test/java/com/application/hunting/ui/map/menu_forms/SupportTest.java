@@ -1,0 +1,85 @@
+package com.application.hunting.ui.map.menu_forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.application.hunting.R;
+import com.application.hunting.activities.LoginActivity;
+import com.application.hunting.activities.LoginScreenTest;
+import com.application.hunting.host.RunningApp;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Store;
+
+public class SupportTest extends RunningApp {
+
+    @Before
+    @Override
+    public void launch() throws Exception {
+        LoginScreenTest.freshStatics();
+        super.launch();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private void reportProblem(String email, String subject) throws Exception {
+        host.command("tap", "reportButton");
+        host.command("tap", "button1");
+        host.command("type", "supportContactName", "Sam Support");
+        host.command("type", "supportContactEmail", email);
+        host.command("type", "supportSubject", subject);
+        host.command("type", "supportMessage", "The map does not load");
+        host.command("tap", "send_button");
+    }
+
+    private long tickets(String subject) {
+        synchronized (server.store) {
+            return server.store.table("tickets").values().stream()
+                    .filter(t -> String.valueOf(t.get("subject")).contains(subject)).count();
+        }
+    }
+
+    /** A user who logged in before (the app keeps the support token) and logged out reports from the login screen. */
+    @Test
+    public void reportFromTheLoginScreenCreatesATicket() throws Exception {
+        String email = LoginScreenTest.unique("two");
+        JsonObject user = LoginScreenTest.newUser(email, "pw");
+        server.store.addMember(user, LoginScreenTest.newPremiumTeam("Alpha Team"), "ROLE_ADMIN");
+        server.store.addMember(user, LoginScreenTest.newPremiumTeam("Beta Team"), "ROLE_MEMBER");
+        logIn(email, "pw");
+        host.command("tap", text(R.string.logout_button));
+        assertEquals(LoginActivity.class, host.current().getClass());
+
+        String subject = "Map " + System.nanoTime();
+        reportProblem(email, subject);
+
+        assertEquals(1, tickets(subject));
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.request_for_support_created)));
+    }
+
+    @Test
+    public void withoutASupportTokenTheReportGoesByEmail() throws Exception {
+        String subject = "Mail " + System.nanoTime();
+        reportProblem("not-an-address", subject);
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.invite_member_error_invalid_email_message)));
+
+        host.command("tap", "button1");
+        host.command("type", "supportContactEmail", "sam@example.com");
+        host.command("tap", "send_button");
+        Field field = RunningApp.class.getDeclaredField("screen");
+        field.setAccessible(true);
+        String printed = field.get(this).toString();
+        assertTrue(printed, printed.contains("android.intent.action.CHOOSER"));
+        assertEquals(0, tickets(subject));
+    }
+}
