@@ -22,6 +22,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -32,6 +33,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppPreferences;
+import app.error.model.RetrofitErrorHolder;
+import com.application.hunting.EasyhuntApp;
+import retrofit.RetrofitError;
 import app.core.SecurePreferences;
 import app.utils.AppUtils;
 import standin.Store;
@@ -300,5 +304,36 @@ public class LoginScreenTest extends RunningApp {
         host.command("tap", "forgotCredentialsText");
         String printed = printed();
         assertTrue(printed, printed.contains("act=android.intent.action.VIEW dat=" + text(R.string.forgot_credentials_url).replaceAll("(//[^/]*/).*", "$1")));
+    }
+
+    /** The translation download failed as it does without a network; the user retries once the host answers. */
+    @Test
+    public void retryLoadsTheTranslationsAndShowsTheForm() throws Exception {
+        RetrofitError error = RetrofitError.networkError(text(R.string.translation_base_url), new IOException("offline"));
+        EasyhuntApp.eventBus.postSticky(new RetrofitErrorHolder(error));
+        host.settle();
+        LoginActivity login = (LoginActivity) host.current();
+        assertEquals(View.VISIBLE, login.translationFailedLayout.getVisibility());
+        assertEquals(View.GONE, login.loginLayout.getVisibility());
+        login.translationFailedLayout.performLongClick();
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("offline"));
+        host.command("back");
+
+        host.command("tap", "tryAgainButton");
+        assertEquals(View.VISIBLE, login.loginLayout.getVisibility());
+        assertEquals(View.GONE, login.translationFailedLayout.getVisibility());
+    }
+
+    @Test
+    public void ratePromptAfterAWeekOfUse() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0).edit()
+                .putLong("android_rate_install_date", System.currentTimeMillis() - 8L * 24 * 3600 * 1000)
+                .putInt("android_rate_launch_times", 20).commit();
+        logIn("carl@example.com", "carl123");
+        assertEquals(FeedActivity.class, host.current().getClass());
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.dialog_rate_title)));
     }
 }

@@ -43,7 +43,7 @@ public class SupportTest extends RunningApp {
     private long tickets(String subject) {
         synchronized (server.store) {
             return server.store.table("tickets").values().stream()
-                    .filter(t -> String.valueOf(t.get("subject")).contains(subject)).count();
+                    .filter(t -> t.toString().contains(subject)).count();
         }
     }
 
