@@ -9,6 +9,17 @@ import com.application.hunting.activities.LoginScreenTest;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import org.junit.Before;
@@ -31,8 +42,16 @@ public class SupportTest extends RunningApp {
     }
 
     private void reportProblem(String email, String subject) throws Exception {
+        openSupportForm();
+        fillAndSend(email, subject);
+    }
+
+    private void openSupportForm() throws Exception {
         host.command("tap", "reportButton");
         host.command("tap", "button1");
+    }
+
+    private void fillAndSend(String email, String subject) throws Exception {
         host.command("type", "supportContactName", "Sam Support");
         host.command("type", "supportContactEmail", email);
         host.command("type", "supportSubject", subject);
@@ -59,9 +78,25 @@ public class SupportTest extends RunningApp {
         assertEquals(LoginActivity.class, host.current().getClass());
 
         String subject = "Map " + System.nanoTime();
-        reportProblem(email, subject);
+        openSupportForm();
+        File screenshot = File.createTempFile("screenshot", ".png");
+        try (FileOutputStream out = new FileOutputStream(screenshot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.command("tap", "attach_image_button");
+        host.command("tap", "Choose from gallery");
+        FragmentActivity login = (FragmentActivity) host.current();
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag(LoginActivity.SUPPORT_DIALOG_TAG);
+        Fragment form = dialog.getChildFragmentManager().getFragments().get(0);
+        form.onActivityResult(8101, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(screenshot)));
+        fillAndSend(email, subject);
 
         assertEquals(1, tickets(subject));
+        synchronized (server.store) {
+            JsonObject ticket = server.store.table("tickets").values().stream().filter(t -> t.toString().contains(subject)).findFirst().get();
+            String upload = ticket.getAsJsonObject("comment").getAsJsonArray("uploads").get(0).getAsString();
+            assertTrue(server.store.files.containsKey(upload));
+        }
         String screen = screen();
         assertTrue(screen, screen.contains(text(R.string.request_for_support_created)));
     }
