@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppPreferences;
+import app.permissions.BackgroundLocationPermission;
 import app.error.model.RetrofitErrorHolder;
 import com.application.hunting.EasyhuntApp;
 import retrofit.RetrofitError;
@@ -138,15 +139,29 @@ public class LoginScreenTest extends RunningApp {
         assertEquals(FeedActivity.class, again.current().getClass());
     }
 
-    @Test
-    public void facebookTokenLogsInTheLinkedAccount() throws Exception {
-        host.command("tap", "fb_login_button");
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-admin-token", text(R.string.facebook_app_id), "1",
+    /** Facebook's sign-in hands the device a token; the test sets it as the SDK would, then the app sends it. */
+    private void facebookSignIn(String token) {
+        AccessToken.setCurrentAccessToken(new AccessToken(token, text(R.string.facebook_app_id), "1",
                 Collections.singleton("public_profile"), null, null, null, new Date(Long.MAX_VALUE), null, null));
         LoginActivity login = (LoginActivity) host.current();
         login.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, new Intent());
         host.settle();
+    }
+
+    @Test
+    public void facebookTokenLogsInTheLinkedAccount() throws Exception {
+        host.command("tap", "fb_login_button");
+        facebookSignIn("fb-admin-token");
         assertEquals(FeedActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void facebookTokenOfNoAccountStaysOnLogin() throws Exception {
+        host.command("tap", "fb_login_button");
+        facebookSignIn("fb-unknown-token");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.error_social_account_not_connected_exception_message)));
     }
 
     @Test
@@ -285,8 +300,8 @@ public class LoginScreenTest extends RunningApp {
     public void huntingModeWithoutPermissionAsksForIt() throws Exception {
         host.command("tap", "turnOnHuntingModeCheckBox");
         assertFalse(((LoginActivity) host.current()).turnOnHuntingModeCheckBox.isChecked());
-        String screen = screen();
-        assertTrue(screen, screen.contains("window:"));
+        assertNotNull(((LoginActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag(BackgroundLocationPermission.requiredDialogTag));
     }
 
     @Test
