@@ -21,6 +21,8 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import hotchemi.android.rate.AppRate;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -44,8 +46,8 @@ import standin.Store;
 public class LoginScreenTest extends RunningApp {
 
     /**
-     * The app's component and encrypted store are process-wide statics: those of an earlier test would hand this
-     * one the earlier app's event bus and stored login.
+     * The app's component, encrypted store and rate prompt are process-wide statics: those of an earlier test would
+     * hand this one the earlier app's event bus, stored login and preferences.
      */
     @Before
     @Override
@@ -54,9 +56,12 @@ public class LoginScreenTest extends RunningApp {
         super.launch();
     }
 
-    public static void freshStatics() {
+    public static void freshStatics() throws ReflectiveOperationException {
         AppUtils.sharedInstance = null;
         SecurePreferences.instance.preferences = null;
+        Field rate = AppRate.class.getDeclaredField("singleton");
+        rate.setAccessible(true);
+        rate.set(null, null);
     }
 
     private static String text(int id) {
