@@ -21,16 +21,13 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import hotchemi.android.rate.AppRate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,30 +36,9 @@ import app.permissions.BackgroundLocationPermission;
 import app.error.model.RetrofitErrorHolder;
 import com.application.hunting.EasyhuntApp;
 import retrofit.RetrofitError;
-import app.core.SecurePreferences;
-import app.utils.AppUtils;
 import standin.Store;
 
 public class LoginScreenTest extends RunningApp {
-
-    /**
-     * The app's component, encrypted store and rate prompt are process-wide statics: those of an earlier test would
-     * hand this one the earlier app's event bus, stored login and preferences.
-     */
-    @Before
-    @Override
-    public void launch() throws Exception {
-        freshStatics();
-        super.launch();
-    }
-
-    public static void freshStatics() throws ReflectiveOperationException {
-        AppUtils.sharedInstance = null;
-        SecurePreferences.instance.preferences = null;
-        Field rate = AppRate.class.getDeclaredField("singleton");
-        rate.setAccessible(true);
-        rate.set(null, null);
-    }
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -70,13 +46,6 @@ public class LoginScreenTest extends RunningApp {
 
     public static String unique(String name) {
         return name + System.nanoTime() + "@example.com";
-    }
-
-    /** What the host printed since the last screen(), such as intents for other apps. */
-    private String printed() throws Exception {
-        Field field = RunningApp.class.getDeclaredField("screen");
-        field.setAccessible(true);
-        return field.get(this).toString();
     }
 
     public static JsonObject newUser(String email, String password) {

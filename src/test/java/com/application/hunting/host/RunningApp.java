@@ -3,11 +3,15 @@ package com.application.hunting.host;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import app.core.SecurePreferences;
+import app.utils.AppUtils;
+import hotchemi.android.rate.AppRate;
 import standin.StandInServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -24,8 +28,17 @@ public abstract class RunningApp {
         server = StandIn.server();
     }
 
+    /**
+     * The app's component, encrypted store and rate prompt are process-wide statics: those of an earlier test would
+     * hand this one the earlier app's event bus, stored login and preferences, where a phone starts a new process.
+     */
     @Before
     public void launch() throws Exception {
+        AppUtils.sharedInstance = null;
+        SecurePreferences.instance.preferences = null;
+        Field rate = AppRate.class.getDeclaredField("singleton");
+        rate.setAccessible(true);
+        rate.set(null, null);
         host = new AppHost(new PrintStream(screen, true, "UTF-8"));
         host.launch();
     }
@@ -34,6 +47,11 @@ public abstract class RunningApp {
     protected String screen() throws IOException {
         screen.reset();
         host.command("show");
+        return screen.toString(StandardCharsets.UTF_8.name());
+    }
+
+    /** What the host printed since the last screen(), such as intents for other apps. */
+    protected String printed() throws IOException {
         return screen.toString(StandardCharsets.UTF_8.name());
     }
 

@@ -22,20 +22,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
 public class SupportTest extends RunningApp {
-
-    @Before
-    @Override
-    public void launch() throws Exception {
-        LoginScreenTest.freshStatics();
-        super.launch();
-    }
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
