@@ -1,0 +1,134 @@
+package com.application.hunting.team.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.application.hunting.R;
+import android.app.Activity;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.view.Window;
+import android.widget.PopupMenu;
+import com.application.hunting.activities.FeedActivity;
+import com.application.hunting.host.AppHost;
+import com.application.hunting.host.RunningApp;
+import com.application.hunting.team.TeamNavigationTabs;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "h1200dp")
+public class HuntingReportsTest extends RunningApp {
+
+    /** The team tabs show icons only, so the tab is picked by its position as a tap on it would. */
+    static void openTeamTab(AppHost host, TeamNavigationTabs tab) throws Exception {
+        for (int i = 0; i < 20 && !(host.current() instanceof FeedActivity); i++) {
+            host.settle();
+        }
+        host.command("tap", "teamTabButton");
+        TabLayout tabs = host.current().findViewById(R.id.team_menu_tab_layout);
+        tabs.getTabAt(tab.getPosition()).view.performClick();
+        host.settle();
+    }
+
+    /**
+     * FeedActivity shows no action bar, so a fragment's options menu is reached as the menu key
+     * opens it: the activity builds the panel menu and the chosen item is selected.
+     */
+    static void tapMenu(AppHost host, String title) {
+        Activity activity = host.current();
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+                host.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item " + title);
+    }
+
+    private JsonObject seedReport(String title) {
+        JsonObject report = new JsonObject();
+        report.addProperty("teamId", 1);
+        report.addProperty("yearId", 1);
+        report.addProperty("title", title);
+        report.addProperty("huntType", "STALK");
+        report.addProperty("authorId", 1);
+        report.addProperty("startDate", 1757300000L);
+        report.addProperty("endDate", 1757310000L);
+        synchronized (server.store) {
+            return server.store.insert("reports", report);
+        }
+    }
+
+    private void openReport(String title) throws Exception {
+        logIn("admin@example.com", "admin123");
+        openTeamTab(host, TeamNavigationTabs.REPORTS);
+        host.command("tap", title);
+    }
+
+    private List<JsonObject> commentsOn(long feedId) {
+        synchronized (server.store) {
+            return server.store.where("comments", c -> standin.Store.l(c, "feedId") == feedId);
+        }
+    }
+
+    @Test
+    public void reportsTabListsTheTeamsReportsByYear() throws Exception {
+        logIn("admin@example.com", "admin123");
+        openTeamTab(host, TeamNavigationTabs.REPORTS);
+        String screen = screen();
+        assertTrue(screen, screen.contains("hunting_year_text_view TextView \"2025\""));
+        assertTrue(screen, screen.contains("hunting_report_text_view TextView \"Opening day\""));
+        assertTrue(screen, screen.contains("create_new_report_button"));
+    }
+
+    @Test
+    public void reportRowOpensTheReportWithItsTabs() throws Exception {
+        openReport("Opening day");
+        String screen = screen();
+        assertTrue(screen, screen.contains("report_date_range TextView \"2025-09-07 - 2025-09-07\""));
+        assertTrue(screen, screen.contains("report_hunt_type TextView \"Drive hunt\""));
+        assertTrue(screen, screen.contains("award_title_text_view TextView \"Moose\""));
+        host.command("tap", "Weather");
+        screen = screen();
+        assertTrue(screen, screen.contains("text_view_2 TextView \"Sunny\""));
+        host.command("tap", "Users");
+        assertTrue(screen(), screen().contains("text_view_1 TextView \"Members\""));
+    }
+
+    @Test
+    public void commentOnAReport() throws Exception {
+        openReport("Opening day");
+        host.command("tap", "Comments");
+        // The feed behind the report has comment fields of its own: these are the report's.
+        View report = host.current().findViewById(R.id.feedContentLayout);
+        ((EditText) report.findViewById(R.id.comment_edit_text)).setText("Heavy bull this year");
+        report.findViewById(R.id.comment_button).performClick();
+        host.settle();
+        assertTrue(screen(), screen().contains("commentTextTextView TextView \"Heavy bull this year\""));
+        List<JsonObject> posted = commentsOn(4);
+        assertTrue(posted.stream().anyMatch(c -> "Heavy bull this year".equals(standin.Store.s(c, "text"))));
+
+    }
+
+    @Test
+    public void deleteAReportAfterConfirming() throws Exception {
+        long id = standin.Store.l(seedReport("Report to delete"), "id");
+        openReport("Report to delete");
+        tapMenu(host, "Delete");
+        host.command("tap", "OK");
+        synchronized (server.store) {
+            assertNull(server.store.find("reports", id));
+        }
+        assertFalse(screen(), screen().contains("hunting_report_text_view TextView \"Report to delete\""));
+    }
+}
