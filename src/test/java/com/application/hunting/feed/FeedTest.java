@@ -1,0 +1,313 @@
+package com.application.hunting.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.utils.AppUtils;
+import com.application.hunting.host.RunningApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/** The news feed's cards, read and acted on as a user would. A tall screen lays out every card. */
+@Config(qualifiers = "w411dp-h8000dp")
+public class FeedTest extends RunningApp {
+
+    /** The app's component outlives an Application under Robolectric; each test's app gets its own, as on a device. */
+    @Rule
+    public final ExternalResource freshComponent = new ExternalResource() {
+        @Override
+        protected void before() {
+            AppUtils.sharedInstance = null;
+        }
+    };
+
+    @Test
+    public void readFeedRefreshAndLoadMore() throws Exception {
+        logIn("admin@example.com", "admin123");
+        assertTrue(has(feedList(), "Welcome to the new season!"));
+        for (int i = 1; i <= 12; i++) {
+            post(2, "Bertil's note " + i);
+        }
+        refresh();
+        RecyclerView list = feedList();
+        assertTrue(has(list, "Bertil's note 12"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        assertTrue("the next page follows", has(list, "Welcome to the new season!"));
+    }
+
+    @Test
+    public void editOwnPost() throws Exception {
+        long id = post(2, "Bertil's draft");
+        logIn("bertil@example.com", "bertil123");
+        menu("Bertil's draft", "Update");
+        host.command("type", "postDescription", "Bertil's edited post");
+        option("postFeedAction");
+        host.command("tap", "send_button");
+        assertEquals("Bertil's edited post", server.store.get("feeds", id).get("description").getAsString());
+        assertTrue(has(feedList(), "Bertil's edited post"));
+    }
+
+    @Test
+    public void deleteOwnPost() throws Exception {
+        long id = post(2, "Bertil's mistake");
+        logIn("bertil@example.com", "bertil123");
+        menu("Bertil's mistake", "Delete");
+        host.command("tap", "Yes");
+        assertNull(server.store.find("feeds", id));
+        assertFalse(has(feedList(), "Bertil's mistake"));
+    }
+
+    @Test
+    public void likersAndOpenALiker() throws Exception {
+        long id = post(1, "Liked by two");
+        server.store.likes.add(id + ":2");
+        server.store.likes.add(id + ":3");
+        logIn("admin@example.com", "admin123");
+        inCard("Liked by two", "feedEntryLikersText").performClick();
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("Bertil Berg") && screen.contains("Carl Carlsson"));
+        host.command("tap", "Carl Carlsson");
+        screen = screen();
+        assertTrue(screen, screen.contains("feedProfileFullname TextView \"Carl Carlsson\""));
+    }
+
+    @Test
+    public void commentEditAndDeleteComment() throws Exception {
+        long id = post(1, "Comment on this");
+        logIn("carl@example.com", "carl123");
+        ((EditText) inCard("Comment on this", "comment_edit_text")).setText("Nice find");
+        inCard("Comment on this", "comment_button").performClick();
+        host.settle();
+        List<JsonObject> comments = server.store.where("comments", c -> c.get("feedId").getAsLong() == id);
+        assertEquals(1, comments.size());
+        assertTrue(has(feedList(), "Nice find"));
+
+        inCard("Nice find", "feedEntryCommentUpdateOrDeleteButton").performClick();
+        host.settle();
+        popup("Update");
+        host.command("type", "feedUpdateCommentInput", "Nice find, Bertil");
+        option("updateCommentAction");
+        assertEquals("Nice find, Bertil", server.store.get("comments", comments.get(0).get("id").getAsLong()).get("text").getAsString());
+
+        inCard("Nice find, Bertil", "feedEntryCommentUpdateOrDeleteButton").performClick();
+        host.settle();
+        popup("Delete");
+        host.command("tap", "Yes");
+        assertTrue(server.store.where("comments", c -> c.get("feedId").getAsLong() == id).isEmpty());
+        assertFalse(has(feedList(), "Nice find, Bertil"));
+    }
+
+    @Test
+    public void reportPost() throws Exception {
+        long id = post(2, "Buy my old rifle");
+        logIn("carl@example.com", "carl123");
+        menu("Buy my old rifle", "Report post");
+        host.command("tap", "Spam");
+        List<JsonObject> reports = server.store.where("abuseReports", r -> r.get("targetId").getAsLong() == id);
+        assertEquals(1, reports.size());
+        assertEquals("Spam", reports.get(0).get("text").getAsString());
+    }
+
+    @Test
+    public void openPostsGroup() throws Exception {
+        JsonObject feed = new JsonObject();
+        feed.addProperty("groupId", 1);
+        post(5, "Moose calls at dawn", feed);
+        logIn("admin@example.com", "admin123");
+        menu("Moose calls at dawn", "Go to group");
+        String screen = screen();
+        assertTrue(screen, screen.contains("groupNameTextView TextView \"Moose hunters\""));
+    }
+
+    @Test
+    public void openCalendarEventCard() throws Exception {
+        JsonObject feed = new JsonObject();
+        feed.addProperty("calendarEventId", 1);
+        post(1, "Meeting card", feed);
+        logIn("admin@example.com", "admin123");
+        inCard("Meeting card", "feedEntryCalendarEvent").performClick();
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("informationTextView TextView \"At the hunting lodge\""));
+        assertTrue(screen, screen.contains("userFullNameTextView TextView \"Carl Carlsson\""));
+    }
+
+    @Test
+    public void openHuntingReportCard() throws Exception {
+        JsonObject feed = new JsonObject();
+        feed.addProperty("huntReportId", 1);
+        feed.addProperty("imageFilename", "opening.jpg");
+        post(1, "Report card", feed);
+        logIn("admin@example.com", "admin123");
+        inCard("Report card", "feedEntryImage").performClick();
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("hunting_report_title TextView \"Opening day\""));
+    }
+
+    @Test
+    public void browseGameCameraPictures() throws Exception {
+        JsonObject feed = new JsonObject();
+        feed.addProperty("cameraName", "Creek camera");
+        JsonArray images = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            images.add(server.baseUrl() + "files/camera/" + i + ".jpg");
+        }
+        feed.add("cameraImages", images);
+        post(1, "Creek camera pictures", feed);
+        logIn("admin@example.com", "admin123");
+        assertEquals("1/3", ((TextView) inCard("Creek camera pictures", "current_image_text_view")).getText().toString());
+        inCard("Creek camera pictures", "right_image_button").performClick();
+        assertEquals("2/3", ((TextView) inCard("Creek camera pictures", "current_image_text_view")).getText().toString());
+        inCard("Creek camera pictures", "left_image_button").performClick();
+        inCard("Creek camera pictures", "left_image_button").performClick();
+        assertEquals("3/3", ((TextView) inCard("Creek camera pictures", "current_image_text_view")).getText().toString());
+    }
+
+    @Test
+    public void openAnotherHuntersProfile() throws Exception {
+        logIn("admin@example.com", "admin123");
+        inCard("Bertil Berg > Forest Hunters", "feedEntryHeaderProfilePicture").performClick();
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("feedProfileFullname TextView \"Bertil Berg\""));
+        assertTrue(screen, screen.contains("Rex found a moose track by the creek."));
+    }
+
+    private long post(long creatorId, String text) {
+        return post(creatorId, text, new JsonObject());
+    }
+
+    /** A team post made on the server, as another device would have made it. */
+    private long post(long creatorId, String text, JsonObject feed) {
+        feed.addProperty("creatorId", creatorId);
+        feed.addProperty("teamId", 1);
+        feed.addProperty("description", text);
+        feed.addProperty("availableForFollowers", false);
+        feed.addProperty("created", System.currentTimeMillis());
+        feed.addProperty("updated", System.currentTimeMillis());
+        synchronized (server.store) {
+            return server.store.insert("feeds", feed).get("id").getAsLong();
+        }
+    }
+
+    /** Pulls the news feed down: the swipe layout's listener, as the gesture would call it. */
+    private void refresh() throws Exception {
+        View swipe = feedList();
+        while (!(swipe instanceof SwipeRefreshLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        host.settle();
+    }
+
+    private void menu(String cardText, String item) {
+        inCard(cardText, "feedEntryDeleteButton").performClick();
+        host.settle();
+        popup(item);
+    }
+
+    /** Picks an item of the screen's options menu, as the menu key and a tap would. */
+    private void option(String id) {
+        android.app.Activity activity = host.current();
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(activity);
+        activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        MenuItem item = menu.findItem(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        assertNotNull("no menu item " + id, item);
+        assertTrue(id + " is enabled", item.isEnabled());
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+        host.settle();
+    }
+
+    private int dumps;
+
+    private void dump() throws Exception {
+        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/jf1-" + new Throwable().getStackTrace()[1].getMethodName() + "-" + (++dumps) + ".txt"), screen().getBytes("UTF-8"));
+    }
+
+    /** Picks an item of the pop-up menu shown last, as a tap on it would, and closes the menu. */
+    private void popup(String title) {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (item.isVisible() && title.equals(String.valueOf(item.getTitle()))) {
+                popup.dismiss();
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+                host.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** The news feed's list: the first feed list on the screen. */
+    private RecyclerView feedList() {
+        return lists(host.current().getWindow().getDecorView(), new ArrayList<>()).get(0);
+    }
+
+    /** The view named id in the first row, at or after the row showing text, that has one. */
+    private View inCard(String text, String id) {
+        for (RecyclerView list : lists(host.current().getWindow().getDecorView(), new ArrayList<>())) {
+            boolean found = false;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                found |= has(row, text);
+                View view = found ? row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())) : null;
+                if (view != null && view.getVisibility() == View.VISIBLE) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError("no " + id + " near " + text);
+    }
+
+    private static List<RecyclerView> lists(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            out.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (has(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
