@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -26,17 +25,18 @@ import app.utils.AppUtils;
  * 998 a camera photo, 999 text only. A photo is picked (storage permission first), rotated in
  * RotateImageFragment and then described in PostFeedFragment.
  */
-public class PostFeedActivity extends AppCompatActivity {
+public class PostFeedActivity extends EHCommonActivity {
 
     public int action;
     public Uri cameraImageUri;
+    public Toolbar toolbar;
     public PostFeedPermissionCallback storagePermission;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_feed);
-        Toolbar toolbar = findViewById(R.id.postFeedToolbar);
+        toolbar = findViewById(R.id.postFeedToolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new PostFeedCloseClickListener(this));
 
@@ -49,6 +49,40 @@ public class PostFeedActivity extends AppCompatActivity {
         } else {
             storagePermission.request();
         }
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.id.postFeedContentLayout;
+    }
+
+    @Override
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        toolbar.setTitle(title);
+    }
+
+    @Override
+    public void showLoading() {
+        showProgressDialog();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgressDialog();
+    }
+
+    @Override
+    public void refreshCurrentTab() {
+    }
+
+    @Override
+    public void showTurnOffDialog() {
+        AppUtils.showTurnOffDialog(this);
     }
 
     @Override
