@@ -1,0 +1,131 @@
+package com.application.hunting.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+import androidx.appcompat.view.menu.MenuBuilder;
+import app.utils.AppUtils;
+import com.application.hunting.activities.FeedActivity;
+import com.application.hunting.activities.PostFeedActivity;
+import com.application.hunting.host.RunningApp;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** Publishing a post from the Post tab: text only, or a photo from the gallery or the camera. */
+public class PostFeedTest extends RunningApp {
+
+    @Rule
+    public final ExternalResource freshComponent = new ExternalResource() {
+        @Override
+        protected void before() {
+            AppUtils.sharedInstance = null;
+        }
+    };
+
+    @Test
+    public void postText() throws Exception {
+        logIn("bertil@example.com", "bertil123");
+        host.command("tap", "postTabButton");
+        host.command("tap", "selectPostTypeOnlyTextButton");
+        host.command("type", "postDescription", "Fresh snow today");
+        option("postFeedAction");
+        host.command("tap", "send_button");
+        List<JsonObject> posts = server.store.where("feeds", f -> "Fresh snow today".equals(f.get("description").getAsString()));
+        assertEquals(1, posts.size());
+        assertEquals(2, posts.get(0).get("creatorId").getAsLong());
+        assertTrue("the followers are the receivers first offered", posts.get(0).get("availableForFollowers").getAsBoolean());
+        assertEquals(FeedActivity.class, host.current().getClass());
+        assertTrue(screen().contains("Fresh snow today"));
+    }
+
+    @Test
+    public void postGalleryPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        logIn("bertil@example.com", "bertil123");
+        host.command("tap", "postTabButton");
+        host.command("tap", "selectPostTypeGalleryButton");
+        Activity post = host.current();
+        assertEquals(PostFeedActivity.class, post.getClass());
+        Intent picked = new Intent().setData(Uri.fromFile(image("elk.png")));
+        shadowOf(post).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, picked);
+        host.settle();
+        option("rotateContinueAction");
+        host.command("type", "postDescription", "Elk at the salt lick");
+        option("postFeedAction");
+        host.command("tap", "send_button");
+        List<JsonObject> posts = server.store.where("feeds", f -> "Elk at the salt lick".equals(f.get("description").getAsString()));
+        assertEquals(1, posts.size());
+        assertNotNull(posts.get(0).get("imageFilename"));
+    }
+
+    @Test
+    public void postCameraPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
+        logIn("bertil@example.com", "bertil123");
+        host.command("tap", "postTabButton");
+        host.command("tap", "selectPostTypeCameraButton");
+        PostFeedActivity post = (PostFeedActivity) host.current();
+        File taken = new File(post.cameraImageUri.getPath());
+        java.nio.file.Files.copy(image("shot.png").toPath(), taken.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(post).receiveResult(capture, Activity.RESULT_OK, null);
+        host.settle();
+        option("rotateContinueAction");
+        host.command("type", "postDescription", "Dawn at the stand");
+        option("postFeedAction");
+        host.command("tap", "send_button");
+        List<JsonObject> posts = server.store.where("feeds", f -> "Dawn at the stand".equals(f.get("description").getAsString()));
+        assertEquals(1, posts.size());
+        assertNotNull(posts.get(0).get("imageFilename"));
+    }
+
+    /** A small real picture, as the gallery would hand it over. */
+    private static File image(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff806040);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Picks an item of the screen's options menu, as the menu key and a tap would. */
+    private void option(String id) {
+        Activity activity = host.current();
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        MenuItem item = menu.findItem(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        assertNotNull("no menu item " + id, item);
+        assertTrue(id + " is enabled", item.isEnabled());
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        host.settle();
+    }
+}
