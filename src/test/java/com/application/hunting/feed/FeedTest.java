@@ -92,7 +92,7 @@ public class FeedTest extends RunningApp {
         assertTrue(screen, screen.contains("Bertil Berg") && screen.contains("Carl Carlsson"));
         host.command("tap", "Carl Carlsson");
         screen = screen();
-        assertTrue(screen, screen.contains("feedProfileFullname TextView \"Carl Carlsson\""));
+        assertTrue(screen, shows(screen, "feedProfileFullname", "Carl Carlsson"));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class FeedTest extends RunningApp {
         logIn("admin@example.com", "admin123");
         menu("Moose calls at dawn", "Go to group");
         String screen = screen();
-        assertTrue(screen, screen.contains("groupNameTextView TextView \"Moose hunters\""));
+        assertTrue(screen, shows(screen, "groupNameTextView", "Moose hunters"));
     }
 
     @Test
@@ -152,8 +152,8 @@ public class FeedTest extends RunningApp {
         inCard("Meeting card", "feedEntryCalendarEvent").performClick();
         host.settle();
         String screen = screen();
-        assertTrue(screen, screen.contains("informationTextView TextView \"At the hunting lodge\""));
-        assertTrue(screen, screen.contains("userFullNameTextView TextView \"Carl Carlsson\""));
+        assertTrue(screen, shows(screen, "informationTextView", "At the hunting lodge"));
+        assertTrue(screen, shows(screen, "userFullNameTextView", "Carl Carlsson"));
     }
 
     @Test
@@ -166,7 +166,7 @@ public class FeedTest extends RunningApp {
         inCard("Report card", "feedEntryImage").performClick();
         host.settle();
         String screen = screen();
-        assertTrue(screen, screen.contains("hunting_report_title TextView \"Opening day\""));
+        assertTrue(screen, shows(screen, "hunting_report_title", "Opening day"));
     }
 
     @Test
@@ -194,8 +194,13 @@ public class FeedTest extends RunningApp {
         inCard("Bertil Berg > Forest Hunters", "feedEntryHeaderProfilePicture").performClick();
         host.settle();
         String screen = screen();
-        assertTrue(screen, screen.contains("feedProfileFullname TextView \"Bertil Berg\""));
+        assertTrue(screen, shows(screen, "feedProfileFullname", "Bertil Berg"));
         assertTrue(screen, screen.contains("Rex found a moose track by the creek."));
+    }
+
+    /** The screen shows the view named id with this text. */
+    private static boolean shows(String screen, String id, String text) {
+        return java.util.regex.Pattern.compile("\\b" + id + " \\w+ \"" + java.util.regex.Pattern.quote(text) + "\"").matcher(screen).find();
     }
 
     private long post(long creatorId, String text) {

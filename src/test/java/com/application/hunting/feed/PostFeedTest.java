@@ -29,9 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 /** Publishing a post from the Post tab: text only, or a photo from the gallery or the camera. */
 public class PostFeedTest extends RunningApp {
 
