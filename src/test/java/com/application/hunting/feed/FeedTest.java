@@ -81,6 +81,18 @@ public class FeedTest extends RunningApp {
     }
 
     @Test
+    public void likeAndUnlike() throws Exception {
+        long id = post(2, "Like this one");
+        logIn("carl@example.com", "carl123");
+        inCard("Like this one", "feedEntryLikeButton").performClick();
+        host.settle();
+        assertTrue(server.store.likes.contains(id + ":3"));
+        inCard("Like this one", "feedEntryLikeButton").performClick();
+        host.settle();
+        assertFalse(server.store.likes.contains(id + ":3"));
+    }
+
+    @Test
     public void likersAndOpenALiker() throws Exception {
         long id = post(1, "Liked by two");
         server.store.likes.add(id + ":2");

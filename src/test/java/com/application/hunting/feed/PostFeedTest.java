@@ -1,6 +1,7 @@
 package com.application.hunting.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,19 @@ public class PostFeedTest extends RunningApp {
         assertTrue("the followers are the receivers first offered", posts.get(0).get("availableForFollowers").getAsBoolean());
         assertEquals(FeedActivity.class, host.current().getClass());
         assertTrue(screen().contains("Fresh snow today"));
+    }
+
+    @Test
+    public void emptyTextCannotBePosted() throws Exception {
+        logIn("bertil@example.com", "bertil123");
+        host.command("tap", "postTabButton");
+        host.command("tap", "selectPostTypeOnlyTextButton");
+        host.command("type", "postDescription", "");
+        Activity activity = host.current();
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertFalse(menu.findItem(com.application.hunting.R.id.postFeedAction).isEnabled());
     }
 
     @Test
