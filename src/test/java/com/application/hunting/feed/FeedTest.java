@@ -201,6 +201,27 @@ public class FeedTest extends RunningApp {
     }
 
     @Test
+    public void showAllComments() throws Exception {
+        long id = post(1, "Much discussed");
+        for (int i = 1; i <= 6; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("feedId", id);
+            comment.addProperty("creatorId", 2);
+            comment.addProperty("text", "Remark " + i);
+            comment.addProperty("created", System.currentTimeMillis());
+            synchronized (server.store) {
+                server.store.insert("comments", comment);
+            }
+        }
+        logIn("admin@example.com", "admin123");
+        assertTrue(has(feedList(), "Remark 6"));
+        assertFalse(has(feedList(), "Remark 1"));
+        inCard("Much discussed", "showMoreTextView").performClick();
+        host.settle();
+        assertTrue(has(feedList(), "Remark 1"));
+    }
+
+    @Test
     public void openAnotherHuntersProfile() throws Exception {
         logIn("admin@example.com", "admin123");
         inCard("Bertil Berg > Forest Hunters", "feedEntryHeaderProfilePicture").performClick();
