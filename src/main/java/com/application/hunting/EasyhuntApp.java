@@ -38,8 +38,6 @@ import app.utils.AppUtils;
 import de.greenrobot.event.EventBus;
 import retrofit.RestAdapter;
 import retrofit.client.OkClient;
-import retrofit.client.Request;
-import retrofit.mime.TypedByteArray;
 
 /**
  * The Application: sets up preferences, the event bus, the three REST clients and the translation
@@ -94,12 +92,9 @@ public class EasyhuntApp extends Application {
 
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.interceptors().add(new LastModifiedInterceptor());
-        OkClient okClient = new OkClient(okHttpClient);
         RestAdapter easyhuntAdapter = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.easyhunt_base_url))
-                // OkHttp 2.7 refuses a POST or PUT without a body, which Retrofit 1 sends for calls without @Body
-                .setClient(request -> okClient.execute(request.getBody() != null || !request.getMethod().startsWith("P") ? request
-                        : new Request(request.getMethod(), request.getUrl(), request.getHeaders(), new TypedByteArray("application/json", new byte[0]))))
+                .setClient(new OkClient(okHttpClient))
                 .setRequestInterceptor(new AuthHeaderInterceptor())
                 .setErrorHandler(new ApiErrorHandler())
                 .build();
