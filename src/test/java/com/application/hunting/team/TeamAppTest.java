@@ -23,6 +23,8 @@ public abstract class TeamAppTest extends RunningApp {
     @org.junit.Before
     @Override
     public void launch() throws Exception {
+        // the app's component (and the event bus in it) lives as long as the process; each test is a new start
+        app.utils.AppUtils.sharedInstance = null;
         host = new AppHost(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
@@ -38,6 +40,16 @@ public abstract class TeamAppTest extends RunningApp {
         last.reset();
         host.command("show");
         return last.toString(StandardCharsets.UTF_8.name());
+    }
+
+    /** The screen once it shows the text, after the app's pending work (at most a few rounds). */
+    protected String screenWith(String text) throws IOException {
+        String screen = screen();
+        for (int i = 0; i < 10 && !screen.contains(text); i++) {
+            host.settle();
+            screen = screen();
+        }
+        return screen;
     }
 
     protected void waitFor(Class<?> activity) {

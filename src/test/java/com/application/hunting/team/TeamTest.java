@@ -36,12 +36,10 @@ public class TeamTest extends TeamAppTest {
     public void teamFeedShowsTheTeamsPosts() throws Exception {
         openTeamTab("carl@example.com", "carl123");
         selectTab(TeamNavigationTabs.FEED);
-        androidx.recyclerview.widget.RecyclerView list = ((android.view.View) host.current().findViewById(R.id.team_view_pager))
-                .findViewById(R.id.ultimate_list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        host.settle();
-        String screen = screen();
-        assertTrue(screen, screen.contains("Welcome to the new season!"));
+        String screen = screenWith("Looking forward to it!");
+        String teamFeed = screen.substring(screen.indexOf("team_view_pager"), screen.indexOf("members_header"));
+        assertTrue(screen, teamFeed.contains("Anna Admin > Forest Hunters"));
+        assertTrue(screen, teamFeed.contains("Looking forward to it!"));
     }
 
     @Test
@@ -81,7 +79,7 @@ public class TeamTest extends TeamAppTest {
         android.content.Intent offered = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
         host.settle();
         assertEquals(action, offered.getAction());
-        return offered.getDataString();
+        return offered.getScheme() + ":" + offered.getData().getSchemeSpecificPart();
     }
 
     @Test
@@ -100,7 +98,7 @@ public class TeamTest extends TeamAppTest {
         openTeamTab("carl@example.com", "carl123");
         selectTab(TeamNavigationTabs.MEMBERS);
         host.command("tap", "Bertil Berg");
-        String screen = screen();
+        String screen = screenWith("bertil@example.com");
         assertTrue(screen, screen.contains("bertil@example.com"));
         assertTrue(screen, screen.contains("+46700000002"));
     }
@@ -110,7 +108,7 @@ public class TeamTest extends TeamAppTest {
         openTeamTab("carl@example.com", "carl123");
         selectTab(TeamNavigationTabs.MEMBERS);
         host.command("tap", "Rex");
-        String screen = screen();
+        String screen = screenWith("Jamthund");
         assertTrue(screen, screen.contains("Jamthund"));
     }
 
@@ -123,7 +121,7 @@ public class TeamTest extends TeamAppTest {
         host.command("tap", "send_button");
         String screen = screen();
         assertTrue(screen, screen.contains("The e-mail address is not valid."));
-        host.command("back");
+        host.command("tap", "OK");
         host.command("type", "email_edit_text", "Newbie@Example.com");
         host.command("tap", "send_button");
         assertFalse(server.store.where("invitations", i -> "newbie@example.com".equals(Store.s(i, "email"))).isEmpty());

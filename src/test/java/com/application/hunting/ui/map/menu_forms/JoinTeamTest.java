@@ -1,0 +1,53 @@
+package com.application.hunting.ui.map.menu_forms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.application.hunting.activities.FeedActivity;
+import com.application.hunting.activities.MapActivity;
+import com.application.hunting.team.TeamAppTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.junit.Test;
+import standin.Store;
+
+public class JoinTeamTest extends TeamAppTest {
+
+    private static String newCode(String code) {
+        synchronized (server.store) {
+            JsonObject c = new JsonObject();
+            c.addProperty("code", code);
+            c.addProperty("teamId", 1);
+            c.addProperty("startDate", Store.now() - 1000);
+            c.addProperty("endDate", Store.now() + 24L * 3600 * 1000);
+            c.add("joined", new JsonArray());
+            server.store.insert("guestCodes", c);
+            return code;
+        }
+    }
+
+    private void enter(String code) throws Exception {
+        for (int i = 0; i < 6; i++) {
+            host.command("type", "digit_" + (i + 1) + "_edit_text", code.substring(i, i + 1));
+        }
+        host.command("tap", "send_button");
+    }
+
+    @Test
+    public void joinFromTheMapsDrawer() throws Exception {
+        JsonObject team = newTeam("Marsh Hunters");
+        JsonObject user = newUser("marsh@example.com", "marsh123", Store.l(team, "id"));
+        String code = newCode("731904");
+        logIn("marsh@example.com", "marsh123");
+        waitFor(FeedActivity.class);
+        host.command("tap", "mapTabButton");
+        waitFor(MapActivity.class);
+        host.command("tap", "Join team");
+        enter("000000");
+        String screen = screenWith("Wrong guest code.");
+        assertTrue(screen, screen.contains("Wrong guest code."));
+        host.command("tap", "OK");
+        enter(code);
+        assertEquals("[\"ROLE_GUEST\"]", String.valueOf(server.store.roles(user, 1)));
+    }
+}
