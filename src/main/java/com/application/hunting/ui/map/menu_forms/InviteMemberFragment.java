@@ -104,6 +104,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
         super.onDestroyView();
         unbinder.unbind();
         scrollHelper.release();
+        scrollHelper = null;
     }
 
     @Override
