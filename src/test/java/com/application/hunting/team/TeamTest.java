@@ -36,10 +36,10 @@ public class TeamTest extends TeamAppTest {
     public void teamFeedShowsTheTeamsPosts() throws Exception {
         openTeamTab("carl@example.com", "carl123");
         selectTab(TeamNavigationTabs.FEED);
-        String screen = screenWith("Looking forward to it!");
+        String screen = screenWith("Team meeting");
         String teamFeed = screen.substring(screen.indexOf("team_view_pager"), screen.indexOf("members_header"));
         assertTrue(screen, teamFeed.contains("Anna Admin > Forest Hunters"));
-        assertTrue(screen, teamFeed.contains("Looking forward to it!"));
+        assertTrue(screen, teamFeed.contains("Team meeting"));
     }
 
     @Test

@@ -34,6 +34,24 @@ public class JoinTeamTest extends TeamAppTest {
     }
 
     @Test
+    public void joinFromTheLoginTeamPicker() throws Exception {
+        JsonObject bog = newTeam("Bog Hunters");
+        JsonObject fen = newTeam("Fen Hunters");
+        JsonObject user = newUser("picker@example.com", "picker123", Store.l(bog, "id"), Store.l(fen, "id"));
+        String code = newCode("528417");
+        logIn("picker@example.com", "picker123");
+        host.command("tap", "connect_via_guest_code");
+        enter("999999");
+        String screen = screenWith("Wrong guest code.");
+        assertTrue(screen, screen.contains("Wrong guest code."));
+        host.command("tap", "OK");
+        enter(code);
+        waitFor(FeedActivity.class);
+        assertEquals("[\"ROLE_GUEST\"]", String.valueOf(server.store.roles(user, 1)));
+        assertEquals(FeedActivity.class, host.current().getClass());
+    }
+
+    @Test
     public void joinFromTheMapsDrawer() throws Exception {
         JsonObject team = newTeam("Marsh Hunters");
         JsonObject user = newUser("marsh@example.com", "marsh123", Store.l(team, "id"));
