@@ -17,9 +17,8 @@ public class TeamTest extends TeamAppTest {
         JsonObject river = newTeam("River Hunters");
         JsonObject user = newUser("switcher@example.com", "switch123", Store.l(lake, "id"), Store.l(river, "id"));
         logIn("switcher@example.com", "switch123");
-        System.out.println("PICKER\n" + screen());
+        screenWith("Lake Hunters");
         host.command("tap", "Lake Hunters");
-        System.out.println("AFTER\n" + screen());
         waitFor(com.application.hunting.activities.FeedActivity.class);
         host.command("tap", "teamTabButton");
         android.widget.Spinner spinner = host.current().findViewById(R.id.team_spinner);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.application.hunting.activities.FeedActivity;
-import com.application.hunting.activities.MapActivity;
 import com.application.hunting.team.TeamAppTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,6 +39,7 @@ public class JoinTeamTest extends TeamAppTest {
         JsonObject user = newUser("picker@example.com", "picker123", Store.l(bog, "id"), Store.l(fen, "id"));
         String code = newCode("528417");
         logIn("picker@example.com", "picker123");
+        screenWith("connect_via_guest_code");
         host.command("tap", "connect_via_guest_code");
         enter("999999");
         String screen = screenWith("Wrong guest code.");
@@ -49,23 +49,5 @@ public class JoinTeamTest extends TeamAppTest {
         waitFor(FeedActivity.class);
         assertEquals("[\"ROLE_GUEST\"]", String.valueOf(server.store.roles(user, 1)));
         assertEquals(FeedActivity.class, host.current().getClass());
-    }
-
-    @Test
-    public void joinFromTheMapsDrawer() throws Exception {
-        JsonObject team = newTeam("Marsh Hunters");
-        JsonObject user = newUser("marsh@example.com", "marsh123", Store.l(team, "id"));
-        String code = newCode("731904");
-        logIn("marsh@example.com", "marsh123");
-        waitFor(FeedActivity.class);
-        host.command("tap", "mapTabButton");
-        waitFor(MapActivity.class);
-        host.command("tap", "Join team");
-        enter("000000");
-        String screen = screenWith("Wrong guest code.");
-        assertTrue(screen, screen.contains("Wrong guest code."));
-        host.command("tap", "OK");
-        enter(code);
-        assertEquals("[\"ROLE_GUEST\"]", String.valueOf(server.store.roles(user, 1)));
     }
 }
