@@ -198,7 +198,7 @@ class AccountHandlers {
             if (st.hasRole(me(st, r), r.session.teamId, "ROLE_GUEST")) {
                 throw new StandInServer.ApiError(403, "NotHavePermissionException", "Guests cannot create guest codes");
             }
-            long start = r.q("startDate", Store.now());
+            long start = r.q("startDate", Store.now() / 1000) * 1000;
             JsonObject code = new JsonObject();
             String digits;
             do {

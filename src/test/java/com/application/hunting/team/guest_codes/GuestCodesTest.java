@@ -31,6 +31,40 @@ public class GuestCodesTest extends TeamAppTest {
         String screen = screenWith(code);
         assertTrue(screen, screen.contains(code));
         host.command("tap", code);
-        System.out.println("DETAILS\n" + screen());
+        screen = screenWith("delete_button");
+        assertTrue(screen, screen.contains(java.time.LocalDate.now().toString()));
+        host.command("tap", "delete_button");
+        host.command("tap", "Yes");
+        assertTrue(server.store.where("guestCodes", c -> code.equals(Store.s(c, "code"))).isEmpty());
+    }
+
+    @Test
+    public void infoExplainsGuestCodes() throws Exception {
+        openTeamTab("admin@example.com", "admin123");
+        selectTab(TeamNavigationTabs.GUEST_CODES);
+        host.command("tap", "info_guest_code_button");
+        String screen = screen();
+        assertTrue(screen, screen.contains(org.robolectric.RuntimeEnvironment.getApplication()
+                .getString(com.application.hunting.R.string.infobox_guest_code_title1)));
+    }
+
+    @Test
+    public void membersMayNotDeleteACode() throws Exception {
+        String code;
+        synchronized (server.store) {
+            JsonObject c = new JsonObject();
+            c.addProperty("code", code = "660341");
+            c.addProperty("teamId", 1);
+            c.addProperty("startDate", Store.now());
+            c.addProperty("endDate", Store.now() + 24L * 3600 * 1000);
+            c.add("joined", new com.google.gson.JsonArray());
+            server.store.insert("guestCodes", c);
+        }
+        openTeamTab("carl@example.com", "carl123");
+        selectTab(TeamNavigationTabs.GUEST_CODES);
+        host.command("tap", screenWith(code).contains(code) ? code : "none");
+        String screen = screenWith("Valid to:");
+        assertTrue(screen, screen.contains("Valid to:"));
+        assertTrue(screen, !screen.contains("delete_button"));
     }
 }
