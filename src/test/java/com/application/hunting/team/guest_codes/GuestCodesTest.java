@@ -62,7 +62,10 @@ public class GuestCodesTest extends TeamAppTest {
         }
         openTeamTab("carl@example.com", "carl123");
         selectTab(TeamNavigationTabs.GUEST_CODES);
-        host.command("tap", screenWith(code).contains(code) ? code : "none");
+        androidx.recyclerview.widget.RecyclerView list = host.current().findViewById(com.application.hunting.R.id.guest_codes_recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.settle();
+        host.command("tap", code);
         String screen = screenWith("Valid to:");
         assertTrue(screen, screen.contains("Valid to:"));
         assertTrue(screen, !screen.contains("delete_button"));
