@@ -1,0 +1,193 @@
+package com.application.hunting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import butterknife.internal.DebouncingOnClickListener;
+import com.application.hunting.activities.MapActivity;
+import com.application.hunting.host.RunningApp;
+import java.lang.reflect.Field;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import android.Manifest;
+import android.content.Intent;
+import com.application.hunting.timers.SendPositionToServerService;
+import com.application.hunting.activities.LoginActivity;
+import com.application.hunting.network.model.UserPosition$HunterRole;
+import android.view.Gravity;
+import app.core.AppPreferences;
+import com.application.hunting.R;
+import com.application.hunting.activities.FeedActivity;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@Config(qualifiers = "w400dp-h1600dp")
+public class MapDrawerTest extends RunningApp {
+
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @After
+    public void backToBasic() {
+        synchronized (server.store) {
+            server.store.get("teams", 1).addProperty("memberStatus", "BASIC");
+        }
+    }
+
+    private MapActivity openMap(String user, String password) throws Exception {
+        logIn(user, password);
+        for (int i = 0; i < 5 && !screen().contains("mapTabButton"); i++) {
+            host.settle();
+        }
+        host.command("tap", "mapTabButton");
+        assertEquals(MapActivity.class, host.current().getClass());
+        return (MapActivity) host.current();
+    }
+
+    /** Draws the map screen frame by frame for a second, so that the drawer's slide runs to its end. */
+    private void frames(MapActivity map) {
+        android.view.View decor = map.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            decor.draw(canvas);
+        }
+        host.settle();
+    }
+
+    /** Opens the map's drawer with its button and taps one of its items. */
+    private void drawer(MapActivity map, String item) throws Exception {
+        if (!map.drawerLayout.isDrawerOpen(Gravity.START)) {
+            host.command("tap", "drawer_menu_image_button");
+            frames(map);
+        }
+        host.command("tap", item);
+        frames(map);
+    }
+
+    /** The drawer's open form and any dialogs over the map. */
+    private String form() throws Exception {
+        String all = screen();
+        int at = all.indexOf("menu_form_fragment_container");
+        return at < 0 ? all : all.substring(at);
+    }
+
+    private static boolean pref(String name, boolean otherwise) {
+        return AppPreferences.prefs.getBoolean(name, otherwise);
+    }
+
+    @Test
+    public void mapSettingsToggleStoresTheSettingAndOpensMarkerSize() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_map_settings");
+        boolean before = pref("scaleBarPref", true);
+        host.command("tap", "scaleBarToggleButton");
+        assertEquals(!before, pref("scaleBarPref", true));
+        host.command("tap", "markersScaleItem");
+        frames(map);
+        String form = form();
+        assertTrue(form, form.contains("fragment_map_icons_size_root_layout"));
+    }
+
+    @Test
+    public void tracesToggleChoosesWhichTrailsAreDrawn() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_traces");
+        boolean before = pref("dogsTrackingPref", true);
+        host.command("tap", "dogsToggleButton");
+        assertEquals(!before, pref("dogsTrackingPref", true));
+    }
+
+    @Test
+    public void roleChosenInTheDrawerIsKept() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_role");
+        host.command("tap", "Shooter");
+        frames(map);
+        assertEquals(UserPosition$HunterRole.SHOOTER, AppPreferences.getHunterRole());
+    }
+
+    @Test
+    public void appSettingsSetTheAutoTurnOff() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_app_settings");
+        host.command("tap", "turnOffAfterItem");
+        frames(map);
+        host.command("tap", "4 h");
+        frames(map);
+        assertEquals(4, AppPreferences.getShutOffTracking());
+    }
+
+    @Test
+    public void languageChangeReachesTheServer() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_language");
+        host.command("tap", "\uD83C\uDDF8\uD83C\uDDEA\t  Svenska");
+        frames(map);
+        synchronized (server.store) {
+            assertEquals("sv", server.store.get("users", 1).get("language").getAsString());
+        }
+    }
+
+    @Test
+    public void helpShowsItsPages() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_help");
+        String form = form();
+        assertTrue(form, form.contains("pagerIndicator"));
+    }
+
+    @Test
+    public void deviceLogShowsTheLogcat() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_logcat");
+        String form = form();
+        assertTrue(form, form.contains("lv_traces"));
+    }
+
+    @Test
+    public void closeMapReturnsToTheFeed() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_close_map");
+        assertEquals(FeedActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void logoutWithForgetMeEndsTheSessionAndClearsTheCredentials() throws Exception {
+        MapActivity map = openMap("carl@example.com", "carl123");
+        assertEquals("carl@example.com", AppPreferences.getUsername());
+        drawer(map, "menu_logout");
+        host.command("tap", "forget_me_switch");
+        host.command("tap", "button1");
+        for (int i = 0; i < 5 && !(host.current() instanceof LoginActivity); i++) {
+            host.settle();
+        }
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertFalse(AppPreferences.isLoggedIn());
+        assertEquals("", AppPreferences.getUsername());
+    }
+
+    @Test
+    public void huntingModeOnAndOff() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        server.makePremium(1);
+        MapActivity map = openMap("admin@example.com", "admin123");
+        AppPreferences.putBooleanPref("huntingStartedPref", false);
+        drawer(map, "menu_hunting_mode");
+        assertTrue(pref("huntingStartedPref", false));
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (service != null && !service.getComponent().getClassName().equals(SendPositionToServerService.class.getName()));
+        assertTrue("position service started", service != null);
+    }
+}
