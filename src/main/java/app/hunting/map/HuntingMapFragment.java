@@ -48,6 +48,17 @@ import app.hunting.core.events.map.MapSnapshotReady;
 import app.hunting.core.events.settings.MapSettingsChangedEvent;
 import app.hunting.payload.UpdateNotice;
 import app.image.util.RestartTrackerCallback;
+import api.callback.DogColorCallback;
+import api.callback.TrackerIntervalCallback;
+import api.callback.TrackerTurnOffCallback;
+import api.callback.TrackerUpdateCallback;
+import app.devices.BarkDeviceSettings;
+import app.devices.DeviceTrackColor;
+import app.image.util.ChangeTrackerCallback;
+import app.image.util.ErrorBarkIndicatorCallback;
+import app.image.util.ErrorDogColorCallback;
+import app.image.util.ShutdownTrackerCallback;
+import com.google.gson.JsonObject;
 import app.image.util.TrackerMapController;
 import app.feed.model.FeedIdHolder;
 import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
@@ -378,6 +389,44 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         if (followTracker != null) {
             ApiRequests api = EasyhuntApp.api;
             api.service.restartETrack(event.key, api.wrapCallback(new RestartTrackerCallback(followTracker)));
+        }
+    }
+
+    /**
+     * Shutdown confirmed with the password in the dog dialog.
+     */
+    public void onEventMainThread(FilterCriteria.NameFilter event) {
+        if (followTracker != null) {
+            ApiRequests api = EasyhuntApp.api;
+            api.service.shutdownETrack(event.key, new TrackerTurnOffCallback(api, event.key, new ShutdownTrackerCallback(followTracker, event.key)));
+        }
+    }
+
+    /**
+     * The owner's settings saved in the dog dialog: each changed one goes to its own endpoint.
+     */
+    public void onEventMainThread(FilterCriteria.DetailedFilter event) {
+        if (followTracker == null) {
+            return;
+        }
+        ApiRequests api = EasyhuntApp.api;
+        String id = event.key;
+        if (event.transmissionInterval != null) {
+            api.service.setETrackTransmissionInterval(id, event.transmissionInterval, new JsonObject(),
+                    new TrackerIntervalCallback(api, id, event.transmissionInterval, new ChangeTrackerCallback(followTracker, id)));
+        }
+        if (event.barkSensitivity != null) {
+            api.service.setBarkIndicator(new BarkDeviceSettings(id, event.barkIndicator, event.barkSensitivity, event.dogType, event.dogWeight),
+                    new TrackerUpdateCallback(api, new ErrorBarkIndicatorCallback(followTracker), id, event.barkIndicator, event.barkSensitivity, event.dogType, event.dogWeight));
+        }
+        if (event.trackColor != null) {
+            api.service.setTrackColor(new DeviceTrackColor(id, event.trackColor),
+                    new DogColorCallback(api, new ErrorDogColorCallback(followTracker), id, event.trackColor));
+        }
+        if (event.changedTeamIds != null) {
+            for (Long teamId : event.changedTeamIds) {
+                api.service.invertETrackVisibilityForTeam(id, teamId, new JsonObject(), api.wrapCallback(new ChangeTrackerCallback(followTracker, id)));
+            }
         }
     }
 
