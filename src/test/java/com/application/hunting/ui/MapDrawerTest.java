@@ -13,6 +13,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
+import app.dao.DaoAccess;
+import app.hunt.common.events.data.DogsChangedEvent;
+import com.application.hunting.EasyhuntApp;
+import com.google.gson.JsonObject;
 import android.content.Intent;
 import com.application.hunting.timers.SendPositionToServerService;
 import com.application.hunting.activities.LoginActivity;
@@ -189,5 +193,31 @@ public class MapDrawerTest extends RunningApp {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (service != null && !service.getComponent().getClassName().equals(SendPositionToServerService.class.getName()));
         assertTrue("position service started", service != null);
+    }
+
+    @Test
+    public void eTrackerListShowsTheOwnersTrackers() throws Exception {
+        MapActivity map = openMap("bertil@example.com", "bertil123");
+        drawer(map, "menu_etracks");
+        String form = form();
+        assertTrue(form, form.contains("Rex collar"));
+    }
+
+    @Test
+    public void changeSignalsReloadUsersAndDogs() throws Exception {
+        openMap("admin@example.com", "admin123");
+        JsonObject dog = new JsonObject();
+        dog.addProperty("teamId", 1);
+        dog.addProperty("ownerId", 1);
+        dog.addProperty("name", "Signal");
+        synchronized (server.store) {
+            server.store.insert("dogs", dog);
+        }
+        EasyhuntApp.eventBus.post(new DogsChangedEvent());
+        host.settle();
+        assertTrue(DaoAccess.getDogs().stream().anyMatch(d -> "Signal".equals(d.getName())));
+        synchronized (server.store) {
+            server.store.remove("dogs", dog.get("id").getAsLong());
+        }
     }
 }
