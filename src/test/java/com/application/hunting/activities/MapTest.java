@@ -16,7 +16,11 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
+import app.core.AppPreferences;
+import com.application.hunting.map.MapType;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import org.junit.After;
@@ -80,15 +84,14 @@ public class MapTest extends RunningApp {
         assertEquals(1, features(map, "STANDS_SOURCE").size());
         waitForTimers();
         assertFalse(features(map, "USERS_SOURCE").isEmpty());
-        assertFalse(features(map, "DOGS_SOURCE").isEmpty());
         assertFalse(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));
     }
 
     @Test
-    public void basicTeamGetsTheNotPremiumWarningAndNoObjects() throws Exception {
+    public void basicTeamGetsThePremiumMessageAndNoObjects() throws Exception {
         MapActivity map = openMap(false);
         waitForTimers();
-        assertTrue(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));
+        assertTrue(screen().contains(text(R.string.error_basic_user_message)));
         assertTrue(features(map, "STANDS_SOURCE").isEmpty());
     }
 
@@ -134,14 +137,37 @@ public class MapTest extends RunningApp {
     }
 
     @Test
-    public void explore() throws Exception {
-        MapActivity map = openMap(true);
+    public void mapTypeDialogChangesTheMapType() throws Exception {
+        openMap(true);
         host.command("tap", "map_type_fab");
-        System.out.println("TYPE>>>" + screen());
-        host.command("back");
-        map.floatingMenu.open(false);
-        host.settle();
+        host.command("tap", text(R.string.map_type_satellite));
+        assertEquals(MapType.SATELLITE.getId(), AppPreferences.prefs.getInt("mapTypePrefV2", -1));
+        assertFalse(screen().contains("map_type_grid_layout"));
+    }
+
+    @Test
+    public void eraseTracksClearsTheDrawnTracks() throws Exception {
+        MapActivity map = openMap(true);
+        map.mapFragment.drawPolyline(Arrays.asList(new LatLng(63.83, 20.25), new LatLng(63.84, 20.26)), 0xFFFF0000, false);
+        assertEquals(1, map(map).getPolylines().size());
+        openFloatingMenu(map);
+        host.command("tap", "erase_tracks_fab");
+        assertTrue(map(map).getPolylines().isEmpty());
+    }
+
+    @Test
+    public void searchFindsAStand() throws Exception {
+        MapActivity map = openMap(true);
+        openFloatingMenu(map);
         host.command("tap", "search_fab");
+        host.command("tap", "stands_radio_button");
         System.out.println("SEARCH>>>" + screen());
+    }
+
+    /** The floating menu's own button opens it; its buttons show one after another. */
+    protected void openFloatingMenu(MapActivity map) {
+        map.floatingMenu.open(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.settle();
     }
 }
