@@ -161,7 +161,7 @@ public class MapTest extends RunningApp {
         openFloatingMenu(map);
         host.command("tap", "search_fab");
         host.command("tap", "stands_radio_button");
-        System.out.println("SEARCH>>>" + screen());
+        assertTrue(screen().contains("1 (North tower)"));
     }
 
     /** The floating menu's own button opens it; its buttons show one after another. */
