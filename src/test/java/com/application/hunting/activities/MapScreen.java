@@ -1,0 +1,76 @@
+package com.application.hunting.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import butterknife.internal.DebouncingOnClickListener;
+import com.application.hunting.host.RunningApp;
+import com.mapbox.geojson.Feature;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the map screen's tests: opens the map from the feed and reads what the map shows. */
+public abstract class MapScreen extends RunningApp {
+
+    @Before
+    public void clicksEnabled() throws Exception {
+        // ButterKnife lets one click through per frame; a test that ended mid-frame must not block the next one's
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    @After
+    public void backToBasic() {
+        synchronized (server.store) {
+            server.store.get("teams", 1).addProperty("memberStatus", "BASIC");
+        }
+    }
+
+    /** Logs in as the team admin and opens the feed's Map tab; premium makes the team premium first. */
+    protected MapActivity openMap(boolean premium) throws Exception {
+        if (premium) {
+            server.makePremium(1);
+        }
+        logIn("admin@example.com", "admin123");
+        for (int i = 0; i < 5 && !screen().contains("mapTabButton"); i++) {
+            host.settle();
+        }
+        host.command("tap", "mapTabButton");
+        assertEquals(MapActivity.class, host.current().getClass());
+        return (MapActivity) host.current();
+    }
+
+    /** Lets the map's 15-second timers run once. */
+    protected void waitForTimers() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        host.settle();
+    }
+
+    protected static MapboxMap map(MapActivity activity) {
+        return activity.mapFragment.mapboxMap;
+    }
+
+    protected static List<Feature> features(MapActivity activity, String source) {
+        GeoJsonSource geoJson = map(activity).getStyle().getSourceAs(source);
+        return geoJson.querySourceFeatures(null);
+    }
+
+    protected static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** The floating menu's own button opens it; its buttons show one after another. */
+    protected void openFloatingMenu(MapActivity map) {
+        map.floatingMenu.open(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.settle();
+    }
+}
