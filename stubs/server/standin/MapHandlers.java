@@ -330,6 +330,12 @@ class MapHandlers {
         if (req.has("todo") && !req.has("renovation") && "stands".equals(table)) {
             o.add("renovation", req.get("todo"));
         }
+        if (req.has("y") && !req.has("latitude")) {
+            // the app sends web-mercator metres
+            double half = 2.0037508342789244E7;
+            req.addProperty("latitude", Math.toDegrees(2 * Math.atan(Math.exp(req.get("y").getAsDouble() / half * Math.PI)) - Math.PI / 2));
+            req.addProperty("longitude", req.get("x").getAsDouble() * 180 / half);
+        }
         if (req.has("latitude")) {
             if ("stands".equals(table)) {
                 o.add("position", copy(req, new JsonObject(), "latitude", "longitude"));

@@ -402,10 +402,10 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     public void onEventMainThread(AddStandEvent event) {
         CreateStandFragment dialog = new CreateStandFragment();
-        Bundle args = dialog.ensureArguments();
-        args.putDouble(getString(R.string.stand_arguments_actualLatitude), event.latLng.getLatitude());
-        args.putDouble(getString(R.string.stand_arguments_actualLongitude), event.latLng.getLongitude());
-        args.putParcelable(getString(R.string.stand_arguments_self_location), MapConstants.lastLocationHolder.getLastLocation());
+        // a new stand starts as a tower with no name, colour or picture
+        dialog.ensureArguments().putAll(AppUtils.createStandArguments(getContext(), null, null, null, null, null,
+                getString(R.string.stand_type_tower), null, null, null, 0, event.latLng.getLatitude(),
+                event.latLng.getLongitude(), false, MapConstants.lastLocationHolder.getLastLocation(), null, false));
         dialog.show(getActivity().getSupportFragmentManager(), CreateStandFragment.TAG9);
     }
 

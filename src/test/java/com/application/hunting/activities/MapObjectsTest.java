@@ -3,6 +3,8 @@ package com.application.hunting.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
+import app.dialogs.CreateStandFragment;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 
@@ -31,11 +33,24 @@ public class MapObjectsTest extends MapScreen {
     }
 
     @Test
-    public void explore() throws Exception {
-        MapActivity map = openMap(true);
+    public void addStandWithNameAndColour() throws Exception {
+        openMap(true);
         host.command("tap", "add_object_image_button");
         host.command("tap", "Stand");
         host.command("tap", "action_done");
-        System.out.println("STAND>>>" + screen());
+        host.command("type", "editNumber", "7");
+        host.command("tap", "Save");
+        assertTrue(screen().contains("editName"));
+        host.command("type", "editName", "South tower");
+        Spinner colours = ((CreateStandFragment) ((MapActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag(CreateStandFragment.TAG9)).iconSpinner;
+        colours.setSelection(2);
+        host.command("tap", "Save");
+        JsonObject stand = stored("stands", "name", "South tower");
+        assertTrue(stand != null);
+        assertEquals("7", stand.get("num").getAsString());
+        assertEquals(colours.getItemAtPosition(2), stand.get("color").getAsString());
+        assertTrue(stand.has("position"));
+        System.out.println("STAND>>>" + stand + "\n" + screen());
     }
 }
