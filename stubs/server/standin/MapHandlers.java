@@ -99,12 +99,12 @@ class MapHandlers {
             out.add("mapSettings", settings);
             List<JsonObject> stands = new ArrayList<>();
             for (JsonObject o : st.where("stands", o -> l(o, "teamId") == r.session.teamId)) {
-                stands.add(view(o));
+                stands.add(mercator(view(o)));
             }
             out.add("stands", Store.array(stands));
             List<JsonObject> symbols = new ArrayList<>();
             for (JsonObject o : st.where("symbols", o -> l(o, "teamId") == r.session.teamId)) {
-                symbols.add(view(o));
+                symbols.add(mercator(view(o)));
             }
             out.add("symbols", Store.array(symbols));
             List<JsonObject> cameras = new ArrayList<>();
@@ -320,6 +320,18 @@ class MapHandlers {
         JsonObject out = o.deepCopy();
         out.remove("teamId");
         return out;
+    }
+
+    /** Stands and symbols reach the app with web-mercator metres in their latitude/longitude. */
+    static JsonObject mercator(JsonObject o) {
+        JsonObject at = o.has("position") && o.get("position").isJsonObject() ? o.getAsJsonObject("position") : o;
+        if (at.has("latitude") && at.has("longitude")) {
+            double half = 2.0037508342789244E7;
+            double lat = at.get("latitude").getAsDouble();
+            at.addProperty("latitude", Math.log(Math.tan(Math.toRadians(lat) / 2 + Math.PI / 4)) / Math.PI * half);
+            at.addProperty("longitude", at.get("longitude").getAsDouble() / 180 * half);
+        }
+        return o;
     }
 
     static Object saveObject(Store st, StandInServer.Req r, String table, String partName, String[] fields, JsonObject o) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Spinner;
 import app.dialogs.CreateStandFragment;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import org.junit.Test;
 
 public class MapObjectsTest extends MapScreen {
@@ -52,5 +53,24 @@ public class MapObjectsTest extends MapScreen {
         assertEquals(colours.getItemAtPosition(2), stand.get("color").getAsString());
         assertTrue(stand.has("position"));
         System.out.println("STAND>>>" + stand + "\n" + screen());
+    }
+
+    @Test
+    public void tappedStandOpensItsDialogAndEditSavesIt() throws Exception {
+        JsonObject stand = JsonParser.parseString("{\"teamId\":1,\"num\":\"9\",\"type\":\"Tower\",\"name\":\"East tower\","
+                + "\"color\":\"red\",\"fontColor\":\"black\",\"position\":{\"latitude\":60.5,\"longitude\":15.5}}").getAsJsonObject();
+        synchronized (server.store) {
+            server.store.insert("stands", stand);
+        }
+        MapActivity map = openMap(true);
+        host.command("back");
+        tapMapAt(map, 60.5, 15.5);
+        tapMapAt(map, 60.5, 15.5);
+        String dialog = screen();
+        assertTrue(dialog, dialog.contains("East tower") && dialog.contains("60.5N 15.5E"));
+        host.command("tap", "Edit");
+        host.command("type", "editName", "East tower 2");
+        host.command("tap", "Save");
+        assertEquals("East tower 2", stand.get("name").getAsString());
     }
 }

@@ -3,7 +3,12 @@ package com.application.hunting.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import butterknife.internal.DebouncingOnClickListener;
 import com.application.hunting.host.RunningApp;
 import com.mapbox.geojson.Feature;
@@ -71,6 +76,16 @@ public abstract class MapScreen extends RunningApp {
     protected void openFloatingMenu(MapActivity map) {
         map.floatingMenu.open(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.settle();
+    }
+
+    /** A finger's tap on the map at a place, as the map view receives it. */
+    protected void tapMapAt(MapActivity activity, double latitude, double longitude) {
+        PointF at = map(activity).getProjection().toScreenLocation(new LatLng(latitude, longitude));
+        View view = activity.mapFragment.getView();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
         host.settle();
     }
 }
