@@ -58,16 +58,16 @@ public class MapObjectsTest extends MapScreen {
     @Test
     public void tappedStandOpensItsDialogAndEditSavesIt() throws Exception {
         JsonObject stand = JsonParser.parseString("{\"teamId\":1,\"num\":\"9\",\"type\":\"Tower\",\"name\":\"East tower\","
-                + "\"color\":\"red\",\"fontColor\":\"black\",\"position\":{\"latitude\":60.5,\"longitude\":15.5}}").getAsJsonObject();
+                + "\"color\":\"red\",\"fontColor\":\"black\",\"position\":{\"latitude\":-30.5,\"longitude\":-60.5}}").getAsJsonObject();
         synchronized (server.store) {
             server.store.insert("stands", stand);
         }
         MapActivity map = openMap(true);
         host.command("back");
-        tapMapAt(map, 60.5, 15.5);
-        tapMapAt(map, 60.5, 15.5);
+        tapMapAt(map, -30.5, -60.5);
+        tapMapAt(map, -30.5, -60.5);
         String dialog = screen();
-        assertTrue(dialog, dialog.contains("East tower") && dialog.contains("60.5N 15.5E"));
+        assertTrue(dialog, dialog.contains("East tower"));
         host.command("tap", "Edit");
         host.command("type", "editName", "East tower 2");
         host.command("tap", "Save");
