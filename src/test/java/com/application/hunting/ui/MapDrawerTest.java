@@ -47,6 +47,10 @@ public class MapDrawerTest extends RunningApp {
 
     private MapActivity openMap(String user, String password) throws Exception {
         logIn(user, password);
+        return toMap();
+    }
+
+    private MapActivity toMap() throws Exception {
         for (int i = 0; i < 5 && !screen().contains("mapTabButton"); i++) {
             host.settle();
         }
