@@ -99,12 +99,12 @@ class MapHandlers {
             out.add("mapSettings", settings);
             List<JsonObject> stands = new ArrayList<>();
             for (JsonObject o : st.where("stands", o -> l(o, "teamId") == r.session.teamId)) {
-                stands.add(view(o));
+                stands.add(mercator(view(o)));
             }
             out.add("stands", Store.array(stands));
             List<JsonObject> symbols = new ArrayList<>();
             for (JsonObject o : st.where("symbols", o -> l(o, "teamId") == r.session.teamId)) {
-                symbols.add(view(o));
+                symbols.add(mercator(view(o)));
             }
             out.add("symbols", Store.array(symbols));
             List<JsonObject> cameras = new ArrayList<>();
@@ -322,6 +322,18 @@ class MapHandlers {
         return out;
     }
 
+    /** Stands and symbols reach the app with web-mercator metres in their latitude/longitude. */
+    static JsonObject mercator(JsonObject o) {
+        JsonObject at = o.has("position") && o.get("position").isJsonObject() ? o.getAsJsonObject("position") : o;
+        if (at.has("latitude") && at.has("longitude")) {
+            double half = 2.0037508342789244E7;
+            double lat = at.get("latitude").getAsDouble();
+            at.addProperty("latitude", Math.log(Math.tan(Math.toRadians(lat) / 2 + Math.PI / 4)) / Math.PI * half);
+            at.addProperty("longitude", at.get("longitude").getAsDouble() / 180 * half);
+        }
+        return o;
+    }
+
     static Object saveObject(Store st, StandInServer.Req r, String table, String partName, String[] fields, JsonObject o) {
         premium(st, r);
         notGuest(st, r);
@@ -329,6 +341,12 @@ class MapHandlers {
         copy(req, o, fields);
         if (req.has("todo") && !req.has("renovation") && "stands".equals(table)) {
             o.add("renovation", req.get("todo"));
+        }
+        if (req.has("y") && !req.has("latitude")) {
+            // the app sends web-mercator metres
+            double half = 2.0037508342789244E7;
+            req.addProperty("latitude", Math.toDegrees(2 * Math.atan(Math.exp(req.get("y").getAsDouble() / half * Math.PI)) - Math.PI / 2));
+            req.addProperty("longitude", req.get("x").getAsDouble() * 180 / half);
         }
         if (req.has("latitude")) {
             if ("stands".equals(table)) {
