@@ -257,7 +257,7 @@ public class AppHost {
             for (int i = 0; i < depth; i++) {
                 line.append("  ");
             }
-            line.append(id == null ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            line.append(id == null ? "-" : id).append(' ').append(widget(view.getClass()));
             if (text != null) {
                 line.append(" \"").append(text.replace("\n", "\\n")).append('"');
             }
@@ -269,6 +269,15 @@ public class AppHost {
                 show(group.getChildAt(i), depth + 1);
             }
         }
+    }
+
+    /** The platform widget a view is: a library's MaterialTextView shows as the TextView it is. */
+    private static String widget(Class<?> type) {
+        Class<?> widget = type;
+        while (!widget.getName().startsWith("android.") && widget.getSuperclass() != null) {
+            widget = widget.getSuperclass();
+        }
+        return widget.getName().startsWith("android.view.View") || widget == Object.class ? type.getSimpleName() : widget.getSimpleName();
     }
 
     private void shot(String file) throws IOException {
