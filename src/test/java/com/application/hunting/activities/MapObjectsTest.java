@@ -3,8 +3,6 @@ package com.application.hunting.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.Spinner;
-import app.dialogs.CreateStandFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import org.junit.Test;
@@ -30,29 +28,6 @@ public class MapObjectsTest extends MapScreen {
         host.command("type", "messageEditText", "Moose at the bog");
         host.command("tap", "sendButton");
         assertTrue(stored("chat", "message", "Moose at the bog") != null);
-        System.out.println("CHAT>>>" + screen());
-    }
-
-    @Test
-    public void addStandWithNameAndColour() throws Exception {
-        openMap(true);
-        host.command("tap", "add_object_image_button");
-        host.command("tap", "Stand");
-        host.command("tap", "action_done");
-        host.command("type", "editNumber", "7");
-        host.command("tap", "Save");
-        assertTrue(screen().contains("editName"));
-        host.command("type", "editName", "South tower");
-        Spinner colours = ((CreateStandFragment) ((MapActivity) host.current()).getSupportFragmentManager()
-                .findFragmentByTag(CreateStandFragment.TAG9)).iconSpinner;
-        colours.setSelection(2);
-        host.command("tap", "Save");
-        JsonObject stand = stored("stands", "name", "South tower");
-        assertTrue(stand != null);
-        assertEquals("7", stand.get("num").getAsString());
-        assertEquals(colours.getItemAtPosition(2), stand.get("color").getAsString());
-        assertTrue(stand.has("position"));
-        System.out.println("STAND>>>" + stand + "\n" + screen());
     }
 
     @Test

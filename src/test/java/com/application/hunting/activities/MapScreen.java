@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import butterknife.internal.DebouncingOnClickListener;
+import com.application.hunting.EasyhuntApp;
 import com.application.hunting.host.RunningApp;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -34,6 +35,15 @@ public abstract class MapScreen extends RunningApp {
 
     @After
     public void backToBasic() {
+        // the map of a finished test no longer answers the bus, as when the app leaves it
+        if (host.current() instanceof MapActivity) {
+            MapActivity map = (MapActivity) host.current();
+            for (Object subscriber : new Object[]{map, map.mapFragment}) {
+                if (subscriber != null && EasyhuntApp.eventBus.isRegistered(subscriber)) {
+                    EasyhuntApp.eventBus.unregister(subscriber);
+                }
+            }
+        }
         synchronized (server.store) {
             server.store.get("teams", 1).addProperty("memberStatus", "BASIC");
         }

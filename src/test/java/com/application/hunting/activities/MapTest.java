@@ -33,7 +33,11 @@ public class MapTest extends MapScreen {
     @Test
     public void premiumMapShowsObjectsAndKeepsPositionsLive() throws Exception {
         MapActivity map = openMap(true);
-        assertEquals(1, features(map, "STANDS_SOURCE").size());
+        long stands;
+        synchronized (server.store) {
+            stands = server.store.table("stands").values().stream().filter(o -> o.get("teamId").getAsLong() == 1).count();
+        }
+        assertEquals(stands, features(map, "STANDS_SOURCE").size());
         waitForTimers();
         assertFalse(features(map, "USERS_SOURCE").isEmpty());
         assertFalse(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));
@@ -95,6 +99,7 @@ public class MapTest extends MapScreen {
         host.command("tap", text(R.string.map_type_satellite));
         assertEquals(MapType.SATELLITE.getId(), AppPreferences.prefs.getInt("mapTypePrefV2", -1));
         assertFalse(screen().contains("map_type_grid_layout"));
+        AppPreferences.prefs.edit().remove("mapTypePrefV2").apply();
     }
 
     @Test
