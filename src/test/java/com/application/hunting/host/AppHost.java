@@ -98,6 +98,18 @@ public class AppHost {
         settle();
     }
 
+    /** Closes the app's activities, as a phone does when the app's process ends. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.pop();
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                out.println("! " + e);
+            }
+        }
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public abstract class RunningApp {
         rate.set(null, null);
         host = new AppHost(new PrintStream(screen, true, "UTF-8"));
         host.launch();
+    }
+
+    @After
+    public void close() {
+        host.close();
     }
 
     /** What the user sees now, as `show` prints it. */
