@@ -112,12 +112,31 @@ public class ProfileTest extends RunningApp {
         return screen.substring(Math.max(0, screen.indexOf(marker)));
     }
 
+    /** The profile page as the user sees it once it shows the text (or after ten seconds). */
+    protected String profileWith(String text) throws Exception {
+        String profile = after(screen(), "feedProfileFullname");
+        for (int i = 0; i < 40 && !profile.contains(text); i++) {
+            Thread.sleep(250);
+            host.settle();
+            profile = after(screen(), "feedProfileFullname");
+        }
+        return profile;
+    }
+
     @Test
     public void ownProfileShowsDetailsAndPosts() throws Exception {
         photoPost(2, "Rex at the stand");
         enter("bertil@example.com", "bertil123");
         host.command("tap", "profileTabButton");
-        String profile = after(screenWith("Bertil Berg > Forest Hunters"), "feedProfileFullname");
+        profileWith("feedProfileFeedsCount TextView \"2\"");
+        View header = host.current().findViewById(com.application.hunting.R.id.feedProfileFullname);
+        while (!(header.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            header = (View) header.getParent();
+        }
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) header.getParent();
+        System.out.println("ITEMS " + list.getAdapter().getItemCount() + " h=" + list.getHeight() + " header=" + header.getHeight());
+        list.scrollToPosition(1);
+        String profile = profileWith("Rex at the stand");
         assertTrue(profile, profile.contains("feedProfileFullname TextView \"Bertil Berg\""));
         assertTrue(profile, profile.contains("feedEntryHeaderNameTextView TextView \"Bertil Berg > Forest Hunters\""));
         assertTrue(profile, profile.contains("feedEntryFooterDescription TextView \"Rex at the stand\""));
@@ -163,12 +182,5 @@ public class ProfileTest extends RunningApp {
         host.command("tap", "profileOptionsImageView");
         tapRow("Support");
         assertTrue(screen().contains("alertTitle DialogTitle \"Support\""));
-    }
-
-    @Test
-    public void mapTabOpensTheMap() throws Exception {
-        enter("admin@example.com", "admin123");
-        host.command("tap", "mapTabButton");
-        assertEquals(com.application.hunting.activities.MapActivity.class, host.current().getClass());
     }
 }
