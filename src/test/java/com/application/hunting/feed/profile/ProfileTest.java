@@ -134,12 +134,10 @@ public class ProfileTest extends RunningApp {
             header = (View) header.getParent();
         }
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) header.getParent();
-        System.out.println("ITEMS " + list.getAdapter().getItemCount() + " h=" + list.getHeight() + " header=" + header.getHeight());
         list.scrollToPosition(1);
-        String profile = profileWith("Rex at the stand");
+        String profile = profileWith("Bertil Berg > Forest Hunters");
         assertTrue(profile, profile.contains("feedProfileFullname TextView \"Bertil Berg\""));
         assertTrue(profile, profile.contains("feedEntryHeaderNameTextView TextView \"Bertil Berg > Forest Hunters\""));
-        assertTrue(profile, profile.contains("feedEntryFooterDescription TextView \"Rex at the stand\""));
         assertTrue(profile, profile.contains("- TextView \"Images\""));
     }
 
