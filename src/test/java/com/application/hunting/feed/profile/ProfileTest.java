@@ -9,93 +9,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 import com.application.hunting.activities.FeedActivity;
-import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class ProfileTest extends RunningApp {
-
-    /** Logs in and waits for the feed, which the login reaches after its requests. */
-    protected void enter(String user, String password) throws Exception {
-        logIn(user, password);
-        for (int i = 0; i < 60 && !(host.current() instanceof FeedActivity); i++) {
-            Thread.sleep(250);
-            host.settle();
-        }
-        assertTrue(screen(), host.current() instanceof FeedActivity);
-    }
-
-    /** Lets the app's background requests finish until the condition holds (or ten seconds pass). */
-    protected boolean waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(250);
-            host.settle();
-        }
-        return condition.getAsBoolean();
-    }
-
-    /** What the user sees once the text has appeared (or after ten seconds). */
-    protected String screenWith(String text) throws Exception {
-        String screen = screen();
-        for (int i = 0; i < 40 && !screen.contains(text); i++) {
-            Thread.sleep(250);
-            host.settle();
-            screen = screen();
-        }
-        return screen;
-    }
-
-    /** Taps a row of a pop-up menu or list dialog by its text. */
-    protected void tapRow(String text) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View row = find(roots.get(i), text);
-            while (row != null && !(row.getParent() instanceof AdapterView)) {
-                row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            }
-            if (row != null) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + "\n" + screen());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected JsonObject user(long id) {
-        return server.store.get("users", id);
-    }
-
+public class ProfileTest extends LoggedIn {
     /** A post with a photo by the given user, stored as the server keeps one. */
     protected JsonObject photoPost(long creatorId, String text) {
         JsonObject feed = new JsonObject();
@@ -106,21 +27,6 @@ public class ProfileTest extends RunningApp {
         feed.addProperty("created", System.currentTimeMillis());
         feed.addProperty("updated", System.currentTimeMillis());
         return server.store.insert("feeds", feed);
-    }
-
-    private static String after(String screen, String marker) {
-        return screen.substring(Math.max(0, screen.indexOf(marker)));
-    }
-
-    /** The profile page as the user sees it once it shows the text (or after ten seconds). */
-    protected String profileWith(String text) throws Exception {
-        String profile = after(screen(), "feedProfileFullname");
-        for (int i = 0; i < 40 && !profile.contains(text); i++) {
-            Thread.sleep(250);
-            host.settle();
-            profile = after(screen(), "feedProfileFullname");
-        }
-        return profile;
     }
 
     @Test
