@@ -338,18 +338,18 @@ public abstract class FollowBaseFragment extends BaseFeedFragment implements Tra
                 return;
             }
             // Branches on the enum's ordinal, so reordering FeedFollowingState constants changes
-            // the behaviour. 0 and 2 post a marker event, 1 posts a slot and 3 posts a link. Any
-            // other ordinal does nothing.
+            // the behaviour. 0 and 2 post a marker event, 1 posts a link and 3 posts a slot, as
+            // FollowStatusClickListener does. Any other ordinal does nothing.
             switch (user.getEnumFollowingState().ordinal()) {
                 case 0:
                 case 2:
                     EasyhuntApp.bus.post(new FeedPendingEvent());
                     break;
                 case 1:
-                    EasyhuntApp.bus.post(new FeedUserSlot(user));
+                    EasyhuntApp.bus.post(new FeedUserLink(user));
                     break;
                 case 3:
-                    EasyhuntApp.bus.post(new FeedUserLink(user));
+                    EasyhuntApp.bus.post(new FeedUserSlot(user));
                     break;
             }
         }
