@@ -5,7 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import java.lang.reflect.Field;
+
 import roboguice.RoboGuice;
+import roboguice.inject.InjectView;
 
 /**
  * Fragment whose members and @InjectView fields are injected by RoboGuice, as
@@ -22,6 +25,20 @@ public abstract class BaseFeedFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RoboGuice.getInjector(getActivity()).injectViewMembers(this);
+        // RoboGuice injects views only into framework and support-library fragments, so the
+        // @InjectView fields of this androidx fragment are looked up here.
+        for (Class<?> type = getClass(); type != BaseFeedFragment.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                InjectView inject = field.getAnnotation(InjectView.class);
+                if (inject != null) {
+                    try {
+                        field.setAccessible(true);
+                        field.set(this, view.findViewById(inject.value()));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 }
