@@ -67,4 +67,19 @@ public class SearchTest extends LoggedIn {
         assertTrue(waitFor(() -> !server.store.where("abuseReports", r -> r.get("targetId").getAsLong() == 2
                 && r.get("reporterId").getAsLong() == 5).isEmpty()));
     }
+
+    @Test
+    public void opensAGroupFeedAndItsMembers() throws Exception {
+        enter("olle@example.com", "olle123");
+        host.command("tap", "open_search_image_button");
+        host.command("tap", "groups_radio_button");
+        String screen = screenWith("Moose hunters");
+        host.command("tap", "Moose hunters");
+        screen = screenWith("groupHeaderLayout");
+        assertTrue(screen, screen.contains("groupNameTextView TextView \"Moose hunters\""));
+        assertTrue(screen, screenWith("Any tips for moose calling?").contains("Any tips for moose calling?"));
+        host.current().findViewById(R.id.membersButtonContainer).findViewById(R.id.buttonLayout).performClick();
+        screen = screenWith("followerFullName TextView \"Anna Admin\"");
+        assertTrue(screen, screen.contains("followerFullName TextView \"Anna Admin\""));
+    }
 }
