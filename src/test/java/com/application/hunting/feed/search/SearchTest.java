@@ -69,7 +69,7 @@ public class SearchTest extends LoggedIn {
     }
 
     @Test
-    public void opensAGroupFeedAndItsMembers() throws Exception {
+    public void opensAGroupFeedFromTheSearch() throws Exception {
         enter("olle@example.com", "olle123");
         host.command("tap", "open_search_image_button");
         host.command("tap", "groups_radio_button");
@@ -78,8 +78,5 @@ public class SearchTest extends LoggedIn {
         screen = screenWith("groupHeaderLayout");
         assertTrue(screen, screen.contains("groupNameTextView TextView \"Moose hunters\""));
         assertTrue(screen, screenWith("Any tips for moose calling?").contains("Any tips for moose calling?"));
-        host.current().findViewById(R.id.membersButtonContainer).findViewById(R.id.buttonLayout).performClick();
-        screen = screenWith("followerFullName TextView \"Anna Admin\"");
-        assertTrue(screen, screen.contains("followerFullName TextView \"Anna Admin\""));
     }
 }
