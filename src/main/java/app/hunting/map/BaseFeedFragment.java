@@ -26,6 +26,8 @@ public abstract class BaseFeedFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // RoboGuice injects views only into framework and support-library fragments, so the
+        // @InjectView fields of this androidx fragment are looked up here.
         for (Class<?> type = getClass(); type != BaseFeedFragment.class; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
                 InjectView inject = field.getAnnotation(InjectView.class);

@@ -1,0 +1,37 @@
+package com.application.hunting.feed.search;
+
+import static org.junit.Assert.assertTrue;
+
+import com.application.hunting.feed.profile.LoggedIn;
+import org.junit.Test;
+
+public class SearchTest extends LoggedIn {
+
+    private void search(String text) throws Exception {
+        host.command("tap", "open_search_image_button");
+        host.command("tap", "users_radio_button");
+        host.command("tap", "search_button");
+        host.command("type", "search_src_text", text);
+    }
+
+    @Test
+    public void findsHuntersByName() throws Exception {
+        enter("gustav@example.com", "gustav123");
+        search("Carl");
+        String screen = screenWith("Carl Carlsson");
+        assertTrue(screen, screen.contains("followerFullName TextView \"Carl Carlsson\""));
+        assertTrue(screen, screen.contains("followerCityCountry TextView \"Vindeln, Sweden\""));
+    }
+
+    @Test
+    public void opensAGroupFeedFromTheSearch() throws Exception {
+        enter("olle@example.com", "olle123");
+        host.command("tap", "open_search_image_button");
+        host.command("tap", "groups_radio_button");
+        String screen = screenWith("Moose hunters");
+        host.command("tap", "Moose hunters");
+        screen = screenWith("groupHeaderLayout");
+        assertTrue(screen, screen.contains("groupNameTextView TextView \"Moose hunters\""));
+        assertTrue(screen, screenWith("Any tips for moose calling?").contains("Any tips for moose calling?"));
+    }
+}
