@@ -114,6 +114,7 @@ public class EasyhuntApp extends Application {
                 .build();
         supportApi = new SupportApiHolder(supportAdapter.create(SupportApi.class));
 
+        AppUtils.sharedInstance = null;
         getAppComponent();
 
         try {

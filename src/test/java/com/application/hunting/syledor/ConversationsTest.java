@@ -186,9 +186,7 @@ public class ConversationsTest extends RunningApp {
         JsonObject c = conversation("Old plans", "No longer needed", 2, 1);
         openConversations("admin@example.com", "admin123");
         host.command("tap", "Old plans");
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " " + f.isMenuVisible() + " " + f.hasOptionsMenu() + " " + f.isHidden());
         host.command("tap", "action_delete");
-        System.out.println("SCREEN " + screen());
         host.command("tap", "Yes");
         assertTrue(c.getAsJsonArray("disabledFor").contains(new JsonPrimitive(1L)));
         assertFalse(screen().contains("Old plans"));
