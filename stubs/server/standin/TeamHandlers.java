@@ -525,7 +525,9 @@ class TeamHandlers {
         for (JsonElement id : c.getAsJsonArray("participants")) {
             JsonObject u = st.find("users", id.getAsLong());
             if (u != null && u != creator) {
-                JsonObject p = copy(u, new JsonObject(), "id", "imageFilename");
+                JsonObject p = copy(u, new JsonObject(), "imageFilename");
+                p.addProperty("id", l(c, "id") * 100000 + l(u, "id"));
+                p.addProperty("userId", l(u, "id"));
                 p.addProperty("fullName", st.fullName(u));
                 participants.add(p);
             }

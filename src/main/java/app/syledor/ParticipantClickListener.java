@@ -29,7 +29,7 @@ public class ParticipantClickListener implements CheckableListAdapter.CheckableI
     public void onItemSelected(int index) {
         // index must be within participants, or get throws IndexOutOfBoundsException.
         EHSyledorConversationParticipant participant = participants.get(index);
-        EasyhuntApp.eventBus.post(new FeedIdHolder(participant.getId()));
+        EasyhuntApp.eventBus.post(new FeedIdHolder(participant.getUserId()));
     }
 
     @Override

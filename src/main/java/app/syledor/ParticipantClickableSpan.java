@@ -23,7 +23,7 @@ public class ParticipantClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        EasyhuntApp.eventBus.post(new FeedIdHolder(participant.getId()));
+        EasyhuntApp.eventBus.post(new FeedIdHolder(participant.getUserId()));
     }
 
     @Override

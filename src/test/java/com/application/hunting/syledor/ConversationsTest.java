@@ -119,7 +119,7 @@ public class ConversationsTest extends RunningApp {
         host.command("tap", "Stand repairs");
         String screen = screen();
         assertTrue(screen, screen.contains("Bertil Berg: Stand 4 needs a ladder"));
-        assertTrue(screen, screen.contains("Bertil Berg, Carl Carlsson"));
+        assertTrue(screen, screen.contains("Bertil Berg, Anna Admin, Carl Carlsson"));
         assertTrue(items(c).get(0).getAsJsonArray("readers").contains(new JsonPrimitive(1L)));
     }
 
