@@ -106,12 +106,17 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
 
     /**
      * Adds the fragment over the content layout; with addToBackStack the back stack entry is named
-     * by the tag, so that popToFragment and removeFragment find it.
+     * by the tag, so that popToFragment and removeFragment find it, and the screen below is hidden
+     * (its menu too) until the entry is popped.
      */
     public void openFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        Fragment below = getCurrentFragment();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(getContentLayoutId(), fragment, tag);
         if (addToBackStack) {
+            if (below != null) {
+                transaction.hide(below);
+            }
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -18,6 +21,8 @@ import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -205,5 +210,57 @@ public class ConversationsTest extends RunningApp {
 
         tapLink(R.id.participants_in_conversation_text_view, "Carl Carlsson");
         assertTrue(screen().contains("carl@example.com"));
+    }
+
+    /** A small real image in the device's storage, as the gallery hands it back. */
+    private Intent pickedImage() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    @Test
+    public void startConversationWithPhotoAndRecipient() throws Exception {
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "new_button");
+        host.command("type", "new_subject_edit_text", "Autumn drive");
+        host.command("type", "new_message_edit_text", "Who joins?");
+        host.command("tap", "attach_syledor_file_button");
+        tapRow("Choose from gallery");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host.current()).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(host.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, pickedImage());
+        host.settle();
+        host.command("tap", "action_next");
+        host.command("tap", "search_button");
+        host.command("type", "search_src_text", "carl");
+        assertFalse(screen().contains("Bertil Berg"));
+        host.command("tap", "Carl Carlsson");
+        host.command("tap", "action_next");
+
+        JsonObject c = server.store.where("conversations", x -> "Autumn drive".equals(Store.s(x, "subject"))).get(0);
+        assertEquals("[1,3]", c.getAsJsonArray("participants").toString());
+        assertEquals("Who joins?", Store.s(items(c).get(0), "text"));
+        String file = items(c).get(0).getAsJsonArray("files").get(0).getAsString();
+        assertTrue(server.store.files.get(file).data.length > 0);
+        assertTrue(screen().contains("Anna Admin, Carl Carlsson"));
+    }
+
+    @Test
+    public void newConversationNeedsSubjectAndMessage() throws Exception {
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "new_button");
+        host.command("type", "new_message_edit_text", "No subject here");
+        host.command("tap", "action_next");
+        String screen = screen();
+        assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.empty_subject_error_message)));
+        assertFalse(screen, screen.contains("syledor_users_recycler_view"));
+        host.command("tap", "OK");
+        host.command("type", "new_subject_edit_text", "Subject only");
+        host.command("type", "new_message_edit_text", "");
+        host.command("tap", "action_next");
+        assertTrue(screen().contains(RuntimeEnvironment.getApplication().getString(R.string.empty_message_error_message)));
     }
 }
