@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.application.hunting.R;
+import com.application.hunting.activities.MapActivity;
 
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonArray;
@@ -23,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -262,5 +266,32 @@ public class ConversationsTest extends RunningApp {
         host.command("type", "new_message_edit_text", "");
         host.command("tap", "action_next");
         assertTrue(screen().contains(RuntimeEnvironment.getApplication().getString(R.string.empty_message_error_message)));
+    }
+
+    /** Draws the map screen frame by frame for a second, so that the drawer's slide runs to its end. */
+    private void frames(MapActivity map) {
+        View decor = map.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            decor.draw(canvas);
+        }
+        host.settle();
+    }
+
+    @Test
+    public void listAndOpenFromMapDrawer() throws Exception {
+        conversation("Drive at dawn", "Bring orange vests", 3, 1);
+        logIn("admin@example.com", "admin123");
+        host.command("tap", "mapTabButton");
+        MapActivity map = (MapActivity) host.current();
+        host.command("tap", "drawer_menu_image_button");
+        frames(map);
+        host.command("tap", "menu_syledor");
+        frames(map);
+        host.command("tap", "Drive at dawn");
+        String screen = screen();
+        assertTrue(screen, screen.contains("Carl Carlsson: Bring orange vests"));
+        assertTrue(screen, screen.indexOf("menu_form_fragment_container") < screen.indexOf("Bring orange vests"));
     }
 }
