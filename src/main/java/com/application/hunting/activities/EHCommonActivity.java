@@ -2,8 +2,10 @@ package com.application.hunting.activities;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -44,10 +46,25 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
     public abstract void showTurnOffDialog();
 
     public void setupToolbar(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
         backIcon = toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
+        toolbar.setOnMenuItemClickListener(item -> onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item));
+    }
+
+    /**
+     * The toolbar holds the options menu: the activity's and its shown fragments' items, made
+     * again whenever the fragments ask for it.
+     */
+    @Override
+    public void invalidateOptionsMenu() {
+        super.invalidateOptionsMenu();
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null) {
+            Menu menu = toolbar.getMenu();
+            menu.clear();
+            onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+            onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        }
     }
 
     /**

@@ -34,7 +34,7 @@ import standin.Store;
 
 public class ConversationsTest extends RunningApp {
 
-    /** A conversation of the given users in the server's store, with one message from the second, readers none but him. */
+    /** A conversation in the server's store that {@code from} started with the others: his one message, read by him only. */
     private JsonObject conversation(String subject, String text, long from, long... others) {
         JsonArray users = new JsonArray();
         users.add(from);
