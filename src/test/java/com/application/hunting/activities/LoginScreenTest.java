@@ -21,51 +21,34 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Date;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppPreferences;
-import app.core.SecurePreferences;
-import app.utils.AppUtils;
+import app.permissions.BackgroundLocationPermission;
+import app.error.model.RetrofitErrorHolder;
+import com.application.hunting.EasyhuntApp;
+import retrofit.RetrofitError;
 import standin.Store;
 
 public class LoginScreenTest extends RunningApp {
-
-    /**
-     * The app's component and encrypted store are process-wide statics: those of an earlier test would hand this
-     * one the earlier app's event bus and stored login.
-     */
-    @Before
-    @Override
-    public void launch() throws Exception {
-        AppUtils.sharedInstance = null;
-        SecurePreferences.instance.preferences = null;
-        super.launch();
-    }
 
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static String unique(String name) {
+    public static String unique(String name) {
         return name + System.nanoTime() + "@example.com";
     }
 
-    /** What the host printed since the last screen(), such as intents for other apps. */
-    private String printed() throws Exception {
-        Field field = RunningApp.class.getDeclaredField("screen");
-        field.setAccessible(true);
-        return field.get(this).toString();
-    }
-
-    private JsonObject newUser(String email, String password) {
+    public static JsonObject newUser(String email, String password) {
         JsonObject user = new JsonObject();
         user.addProperty("username", email);
         user.addProperty("email", email);
@@ -78,7 +61,7 @@ public class LoginScreenTest extends RunningApp {
         }
     }
 
-    private long newPremiumTeam(String name) {
+    public static long newPremiumTeam(String name) {
         JsonObject team = new JsonObject();
         team.addProperty("name", name);
         team.addProperty("countryIsoCode", "SE");
@@ -130,15 +113,29 @@ public class LoginScreenTest extends RunningApp {
         assertEquals(FeedActivity.class, again.current().getClass());
     }
 
-    @Test
-    public void facebookTokenLogsInTheLinkedAccount() throws Exception {
-        host.command("tap", "fb_login_button");
-        AccessToken.setCurrentAccessToken(new AccessToken("fb-admin-token", text(R.string.facebook_app_id), "1",
+    /** Facebook's sign-in hands the device a token; the test sets it as the SDK would, then the app sends it. */
+    private void facebookSignIn(String token) {
+        AccessToken.setCurrentAccessToken(new AccessToken(token, text(R.string.facebook_app_id), "1",
                 Collections.singleton("public_profile"), null, null, null, new Date(Long.MAX_VALUE), null, null));
         LoginActivity login = (LoginActivity) host.current();
         login.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, new Intent());
         host.settle();
+    }
+
+    @Test
+    public void facebookTokenLogsInTheLinkedAccount() throws Exception {
+        host.command("tap", "fb_login_button");
+        facebookSignIn("fb-admin-token");
         assertEquals(FeedActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void facebookTokenOfNoAccountStaysOnLogin() throws Exception {
+        host.command("tap", "fb_login_button");
+        facebookSignIn("fb-unknown-token");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.error_social_account_not_connected_exception_message)));
     }
 
     @Test
@@ -265,10 +262,11 @@ public class LoginScreenTest extends RunningApp {
     public void huntingModeCheckboxStartsHuntingAfterLogin() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        host.command("back");
-        host.launch();
+        String email = unique("hunter");
+        server.store.addMember(newUser(email, "pw"), newPremiumTeam("Hunting Team"), "ROLE_MEMBER");
+        host.command("tap", "turnOnHuntingModeCheckBox");
         assertTrue(((LoginActivity) host.current()).turnOnHuntingModeCheckBox.isChecked());
-        logIn("carl@example.com", "carl123");
+        logIn(email, "pw");
         assertTrue(AppPreferences.prefs.getBoolean("huntingStartedPref", false));
     }
 
@@ -276,8 +274,8 @@ public class LoginScreenTest extends RunningApp {
     public void huntingModeWithoutPermissionAsksForIt() throws Exception {
         host.command("tap", "turnOnHuntingModeCheckBox");
         assertFalse(((LoginActivity) host.current()).turnOnHuntingModeCheckBox.isChecked());
-        String screen = screen();
-        assertTrue(screen, screen.contains("window:"));
+        assertNotNull(((LoginActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag(BackgroundLocationPermission.requiredDialogTag));
     }
 
     @Test
@@ -295,5 +293,36 @@ public class LoginScreenTest extends RunningApp {
         host.command("tap", "forgotCredentialsText");
         String printed = printed();
         assertTrue(printed, printed.contains("act=android.intent.action.VIEW dat=" + text(R.string.forgot_credentials_url).replaceAll("(//[^/]*/).*", "$1")));
+    }
+
+    /** The translation download failed as it does without a network; the user retries once the host answers. */
+    @Test
+    public void retryLoadsTheTranslationsAndShowsTheForm() throws Exception {
+        RetrofitError error = RetrofitError.networkError(text(R.string.translation_base_url), new IOException("offline"));
+        EasyhuntApp.eventBus.postSticky(new RetrofitErrorHolder(error));
+        host.settle();
+        LoginActivity login = (LoginActivity) host.current();
+        assertEquals(View.VISIBLE, login.translationFailedLayout.getVisibility());
+        assertEquals(View.GONE, login.loginLayout.getVisibility());
+        login.translationFailedLayout.performLongClick();
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("offline"));
+        host.command("back");
+
+        host.command("tap", "tryAgainButton");
+        assertEquals(View.VISIBLE, login.loginLayout.getVisibility());
+        assertEquals(View.GONE, login.translationFailedLayout.getVisibility());
+    }
+
+    @Test
+    public void ratePromptAfterAWeekOfUse() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", 0).edit()
+                .putLong("android_rate_install_date", System.currentTimeMillis() - 8L * 24 * 3600 * 1000)
+                .putInt("android_rate_launch_times", 20).commit();
+        logIn("carl@example.com", "carl123");
+        assertEquals(FeedActivity.class, host.current().getClass());
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.dialog_rate_title)));
     }
 }
