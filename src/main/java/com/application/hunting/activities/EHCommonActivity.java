@@ -56,6 +56,11 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
      * again whenever the fragments ask for it.
      */
     @Override
+    public void supportInvalidateOptionsMenu() {
+        invalidateOptionsMenu();
+    }
+
+    @Override
     public void invalidateOptionsMenu() {
         super.invalidateOptionsMenu();
         Toolbar toolbar = getToolbar();

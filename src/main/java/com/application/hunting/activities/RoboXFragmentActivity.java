@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.inject.Key;
 
@@ -38,7 +38,7 @@ import roboguice.util.RoboContext;
  * FragmentActivity that injects its members with RoboGuice and fires
  * the lifecycle events through the event manager.
  */
-public class RoboXFragmentActivity extends FragmentActivity implements RoboContext
+public class RoboXFragmentActivity extends AppCompatActivity implements RoboContext
 {
     /**
      * Runs once when the class is loaded, so the setting is in place before any instance asks
