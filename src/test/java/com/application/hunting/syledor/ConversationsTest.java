@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -13,11 +18,15 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 import com.application.hunting.R;
+import com.application.hunting.activities.MapActivity;
 
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +34,7 @@ import standin.Store;
 
 public class ConversationsTest extends RunningApp {
 
-    /** A conversation of the given users in the server's store, with one message from the second, readers none but him. */
+    /** A conversation in the server's store that {@code from} started with the others: his one message, read by him only. */
     private JsonObject conversation(String subject, String text, long from, long... others) {
         JsonArray users = new JsonArray();
         users.add(from);
@@ -119,7 +128,7 @@ public class ConversationsTest extends RunningApp {
         host.command("tap", "Stand repairs");
         String screen = screen();
         assertTrue(screen, screen.contains("Bertil Berg: Stand 4 needs a ladder"));
-        assertTrue(screen, screen.contains("Bertil Berg, Carl Carlsson"));
+        assertTrue(screen, screen.contains("Bertil Berg, Anna Admin, Carl Carlsson"));
         assertTrue(items(c).get(0).getAsJsonArray("readers").contains(new JsonPrimitive(1L)));
     }
 
@@ -186,9 +195,7 @@ public class ConversationsTest extends RunningApp {
         JsonObject c = conversation("Old plans", "No longer needed", 2, 1);
         openConversations("admin@example.com", "admin123");
         host.command("tap", "Old plans");
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) System.out.println("FRAG " + f + " " + f.isMenuVisible() + " " + f.hasOptionsMenu() + " " + f.isHidden());
         host.command("tap", "action_delete");
-        System.out.println("SCREEN " + screen());
         host.command("tap", "Yes");
         assertTrue(c.getAsJsonArray("disabledFor").contains(new JsonPrimitive(1L)));
         assertFalse(screen().contains("Old plans"));
@@ -207,5 +214,84 @@ public class ConversationsTest extends RunningApp {
 
         tapLink(R.id.participants_in_conversation_text_view, "Carl Carlsson");
         assertTrue(screen().contains("carl@example.com"));
+    }
+
+    /** A small real image in the device's storage, as the gallery hands it back. */
+    private Intent pickedImage() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    @Test
+    public void startConversationWithPhotoAndRecipient() throws Exception {
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "new_button");
+        host.command("type", "new_subject_edit_text", "Autumn drive");
+        host.command("type", "new_message_edit_text", "Who joins?");
+        host.command("tap", "attach_syledor_file_button");
+        tapRow("Choose from gallery");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host.current()).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(host.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, pickedImage());
+        host.settle();
+        host.command("tap", "action_next");
+        host.command("tap", "search_button");
+        host.command("type", "search_src_text", "carl");
+        assertFalse(screen().contains("Bertil Berg"));
+        host.command("tap", "Carl Carlsson");
+        host.command("tap", "action_next");
+
+        JsonObject c = server.store.where("conversations", x -> "Autumn drive".equals(Store.s(x, "subject"))).get(0);
+        assertEquals("[1,3]", c.getAsJsonArray("participants").toString());
+        assertEquals("Who joins?", Store.s(items(c).get(0), "text"));
+        String file = items(c).get(0).getAsJsonArray("files").get(0).getAsString();
+        assertTrue(server.store.files.get(file).data.length > 0);
+        assertTrue(screen().contains("Anna Admin, Carl Carlsson"));
+    }
+
+    @Test
+    public void newConversationNeedsSubjectAndMessage() throws Exception {
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "new_button");
+        host.command("type", "new_message_edit_text", "No subject here");
+        host.command("tap", "action_next");
+        String screen = screen();
+        assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.empty_subject_error_message)));
+        assertFalse(screen, screen.contains("syledor_users_recycler_view"));
+        host.command("tap", "OK");
+        host.command("type", "new_subject_edit_text", "Subject only");
+        host.command("type", "new_message_edit_text", "");
+        host.command("tap", "action_next");
+        assertTrue(screen().contains(RuntimeEnvironment.getApplication().getString(R.string.empty_message_error_message)));
+    }
+
+    /** Draws the map screen frame by frame for a second, so that the drawer's slide runs to its end. */
+    private void frames(MapActivity map) {
+        View decor = map.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            decor.draw(canvas);
+        }
+        host.settle();
+    }
+
+    @Test
+    public void listAndOpenFromMapDrawer() throws Exception {
+        conversation("Drive at dawn", "Bring orange vests", 3, 1);
+        logIn("admin@example.com", "admin123");
+        host.command("tap", "mapTabButton");
+        MapActivity map = (MapActivity) host.current();
+        host.command("tap", "drawer_menu_image_button");
+        frames(map);
+        host.command("tap", "menu_syledor");
+        frames(map);
+        host.command("tap", "Drive at dawn");
+        String screen = screen();
+        assertTrue(screen, screen.contains("Carl Carlsson: Bring orange vests"));
+        assertTrue(screen, screen.indexOf("menu_form_fragment_container") < screen.indexOf("Bring orange vests"));
     }
 }
