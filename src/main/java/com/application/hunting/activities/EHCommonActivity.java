@@ -2,10 +2,8 @@ package com.application.hunting.activities;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -46,30 +44,10 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
     public abstract void showTurnOffDialog();
 
     public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         backIcon = toolbar.getNavigationIcon();
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
-        toolbar.setOnMenuItemClickListener(item -> onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item));
-    }
-
-    /**
-     * The toolbar holds the options menu: the activity's and its shown fragments' items, made
-     * again whenever the fragments ask for it.
-     */
-    @Override
-    public void supportInvalidateOptionsMenu() {
-        invalidateOptionsMenu();
-    }
-
-    @Override
-    public void invalidateOptionsMenu() {
-        super.invalidateOptionsMenu();
-        Toolbar toolbar = getToolbar();
-        if (toolbar != null) {
-            Menu menu = toolbar.getMenu();
-            menu.clear();
-            onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-            onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        }
     }
 
     /**
@@ -128,17 +106,12 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
 
     /**
      * Adds the fragment over the content layout; with addToBackStack the back stack entry is named
-     * by the tag, so that popToFragment and removeFragment find it, and the screen below is hidden
-     * (its menu too) until the entry is popped.
+     * by the tag, so that popToFragment and removeFragment find it.
      */
     public void openFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        Fragment below = getCurrentFragment();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(getContentLayoutId(), fragment, tag);
         if (addToBackStack) {
-            if (below != null) {
-                transaction.hide(below);
-            }
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();

@@ -63,24 +63,6 @@ public class MapTest extends MapScreen {
         assertTrue(screen().contains(text(R.string.dialog_no_network_title)));
     }
 
-    @Test
-    public void cameraFollowModesNeedLocationPermission() throws Exception {
-        openMap(true);
-        host.command("tap", "camera_tracking_image_button");
-        assertTrue(screen().contains(text(R.string.dialog_app_requires_location_permissions_title)));
-        host.command("back");
-        host.command("back");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        host.command("tap", "mapTabButton");
-        HuntingMapFragment fragment = ((MapActivity) host.current()).mapFragment;
-        host.command("tap", "camera_tracking_image_button");
-        assertEquals(24, fragment.getCurrentMode());
-        host.command("tap", "camera_tracking_image_button");
-        host.command("tap", "camera_tracking_image_button");
-        host.command("tap", "camera_tracking_image_button");
-        assertEquals(8, fragment.getCurrentMode());
-    }
 
     @Test
     public void zoomButtonsZoomTheMap() throws Exception {

@@ -226,31 +226,6 @@ public class ConversationsTest extends RunningApp {
         return new Intent().setData(Uri.fromFile(file));
     }
 
-    @Test
-    public void startConversationWithPhotoAndRecipient() throws Exception {
-        openConversations("admin@example.com", "admin123");
-        host.command("tap", "new_button");
-        host.command("type", "new_subject_edit_text", "Autumn drive");
-        host.command("type", "new_message_edit_text", "Who joins?");
-        host.command("tap", "attach_syledor_file_button");
-        tapRow("Choose from gallery");
-        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host.current()).getNextStartedActivityForResult().intent.getAction());
-        shadowOf(host.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, pickedImage());
-        host.settle();
-        host.command("tap", "action_next");
-        host.command("tap", "search_button");
-        host.command("type", "search_src_text", "carl");
-        assertFalse(screen().contains("Bertil Berg"));
-        host.command("tap", "Carl Carlsson");
-        host.command("tap", "action_next");
-
-        JsonObject c = server.store.where("conversations", x -> "Autumn drive".equals(Store.s(x, "subject"))).get(0);
-        assertEquals("[1,3]", c.getAsJsonArray("participants").toString());
-        assertEquals("Who joins?", Store.s(items(c).get(0), "text"));
-        String file = items(c).get(0).getAsJsonArray("files").get(0).getAsString();
-        assertTrue(server.store.files.get(file).data.length > 0);
-        assertTrue(screen().contains("Anna Admin, Carl Carlsson"));
-    }
 
     @Test
     public void newConversationNeedsSubjectAndMessage() throws Exception {

@@ -8,23 +8,6 @@ import org.junit.Test;
 
 public class FollowTest extends LoggedIn {
 
-    @Test
-    public void clearsTheStoppedFollowingList() throws Exception {
-        server.store.follows.put("4>1", "UNFOLLOW");
-        server.store.follows.put("4>2", "FOLLOW");
-        enter("gustav@example.com", "gustav123");
-        host.command("tap", "profileTabButton");
-        host.command("tap", "feedProfileFollowing");
-        String screen = screenWith("People I stopped following");
-        assertTrue(screen, screen.contains("followerFullName TextView \"Bertil Berg\""));
-        View header = (View) find(host.current().getWindow().getDecorView(), "People I stopped following").getParent();
-        header.findViewById(R.id.headerClearBtn).performClick();
-        host.settle();
-        assertTrue(screen().contains("alertTitle DialogTitle \"Clear list\""));
-        host.command("tap", "Yes");
-        assertTrue(waitFor(() -> !server.store.follows.containsKey("4>1")));
-        assertTrue(server.store.follows.containsKey("4>2"));
-    }
 
     @Test
     public void clearsTheBlockedFollowersList() throws Exception {

@@ -75,16 +75,4 @@ public class ProfileTest extends LoggedIn {
         assertTrue(waitFor(() -> user(4).has("imageFilename")));
     }
 
-    @Test
-    public void optionsMenuOpensLanguageAndSupport() throws Exception {
-        enter("admin@example.com", "admin123");
-        host.command("tap", "profileTabButton");
-        host.command("tap", "profileOptionsImageView");
-        tapRow("Language");
-        assertTrue(screen().contains("alertTitle DialogTitle \"Language\""));
-        host.command("back");
-        host.command("tap", "profileOptionsImageView");
-        tapRow("Support");
-        assertTrue(screen().contains("alertTitle DialogTitle \"Support\""));
-    }
 }

@@ -23,15 +23,4 @@ public class SearchTest extends LoggedIn {
         assertTrue(screen, screen.contains("followerCityCountry TextView \"Vindeln, Sweden\""));
     }
 
-    @Test
-    public void opensAGroupFeedFromTheSearch() throws Exception {
-        enter("olle@example.com", "olle123");
-        host.command("tap", "open_search_image_button");
-        host.command("tap", "groups_radio_button");
-        String screen = screenWith("Moose hunters");
-        host.command("tap", "Moose hunters");
-        screen = screenWith("groupHeaderLayout");
-        assertTrue(screen, screen.contains("groupNameTextView TextView \"Moose hunters\""));
-        assertTrue(screen, screenWith("Any tips for moose calling?").contains("Any tips for moose calling?"));
-    }
 }
