@@ -85,6 +85,10 @@ public class AppHost {
                 back();
                 break;
             case "wait":
+                for (int i = 0; words.length > 1 && i < 40 && find(words.length > 2 ? words[1] + " " + words[2] : words[1]) == null; i++) {
+                    sleep(250);
+                    settle();
+                }
                 break;
             case "show":
                 show();
@@ -191,29 +195,47 @@ public class AppHost {
     private void tap(String name) {
         View view = find(name);
         if (view != null) {
-            if (view.getParent() instanceof AdapterView && !view.isClickable()) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+            View row = view;
+            while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof AdapterView && !row.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
             } else {
-                View target = view;
-                while (!target.isClickable() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
-                }
-                (target.isClickable() ? target : view).performClick();
+                (row.isClickable() ? row : view).performClick();
             }
             return;
         }
         Activity activity = current();
-        Menu menu = activity == null ? null : shadowOf(activity).getOptionsMenu();
-        for (int i = 0; menu != null && i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (name.equals(idName(item.getItemId())) || name.equals(String.valueOf(item.getTitle()))) {
-                shadowOf(activity).clickMenuItem(item.getItemId());
-                return;
+        if (activity != null && !tapMenuItem(activity, shadowOf(activity).getOptionsMenu(), name)) {
+            // without an action bar the options menu is the panel the menu key opens
+            Menu panel = new android.widget.PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+            activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, panel);
+            activity.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, panel);
+            for (int i = 0; i < panel.size(); i++) {
+                MenuItem item = panel.getItem(i);
+                if (item.isVisible() && (name.equals(idName(item.getItemId())) || name.equals(String.valueOf(item.getTitle())))) {
+                    activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
+                    return;
+                }
             }
+        } else if (activity != null) {
+            return;
         }
         throw new IllegalArgumentException("nothing to tap: " + name);
+    }
+
+    private static boolean tapMenuItem(Activity activity, Menu menu, String name) {
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && (name.equals(idName(item.getItemId())) || name.equals(String.valueOf(item.getTitle())))) {
+                shadowOf(activity).clickMenuItem(item.getItemId());
+                return true;
+            }
+        }
+        return false;
     }
 
     private View find(String name) {
