@@ -52,10 +52,10 @@ import com.facebook.internal.DialogFeature;
 import com.facebook.internal.DialogPresenter;
 import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.Logger;
+import com.facebook.internal.NativeProtocol;
 import com.facebook.internal.NativeAppCallAttachmentStore;
 import com.facebook.internal.Utility;
-import com.facebook.share.internal.LegacyNativeDialogParameters;
-import com.facebook.share.internal.NativeDialogParameters;
+import com.facebook.internal.Validate;
 import com.facebook.share.internal.OpenGraphJSONUtility;
 import com.facebook.share.internal.ResultProcessor;
 import com.facebook.share.internal.ShareContentValidation;
@@ -476,7 +476,12 @@ public class ShareUtils {
      * stands in as the only available version.
      */
     public static int getDialogProtocolVersion(DialogFeature dialogFeature) {
-        return DialogPresenter.getProtocolVersionForNativeDialog(dialogFeature).getProtocolVersion();
+        String applicationId = FacebookSdk.getApplicationId();
+        String action = dialogFeature.getAction();
+        FetchedAppSettings.DialogFeatureConfig protocolInfo = FetchedAppSettings.getDialogFeatureConfig(applicationId, action, dialogFeature.name());
+        int[] availableVersions = protocolInfo != null ? protocolInfo.getVersionSpec() : new int[]{dialogFeature.getMinVersion()};
+        int result = NativeProtocol.getLatestAvailableProtocolVersionForAction(action, availableVersions).getProtocolVersion();
+        return result;
     }
 
     public static Uri getDialogUri(DialogFeature dialogFeature) {
@@ -494,7 +499,32 @@ public class ShareUtils {
             AppCall appCall,
             String action,
             Bundle intentParameters) {
-        DialogPresenter.setupAppCallForWebDialog(appCall, action, intentParameters);
+
+        Validate.hasFacebookActivity(
+                FacebookSdk.getApplicationContext(),
+                true);
+        Validate.sdkInitialized();
+        Validate.hasInternetPermissions(
+                FacebookSdk.getApplicationContext(),
+                true);
+
+        Bundle protocolBundle = new Bundle();
+        protocolBundle.putString("action", action);
+        protocolBundle.putBundle("params", intentParameters);
+
+        Intent intent = new Intent();
+
+        NativeProtocol.setupProtocolRequestIntent(
+                intent,
+                appCall.getCallId().toString(),
+                action,
+                NativeProtocol.getLatestKnownVersion(),
+                protocolBundle);
+
+        Validate.sdkInitialized();
+        intent.setClass(FacebookSdk.getApplicationContext(), FacebookActivity.class);
+        intent.setAction("FacebookDialogFragment");
+        appCall.setRequestIntent(intent);
     }
 
     /**
@@ -504,7 +534,21 @@ public class ShareUtils {
     public static void setupErrorIntent(
             AppCall appCall,
             FacebookException exception) {
-        DialogPresenter.setupAppCallForErrorResult(appCall, exception);
+        Validate.hasFacebookActivity(FacebookSdk.getApplicationContext(), true);
+        Intent intent = new Intent();
+
+        Validate.sdkInitialized();
+        intent.setClass(FacebookSdk.getApplicationContext(), FacebookActivity.class);
+        intent.setAction("PassThrough");
+
+        NativeProtocol.setupProtocolRequestIntent(
+                intent,
+                appCall.getCallId().toString(),
+                null,
+                NativeProtocol.getLatestKnownVersion(),
+                NativeProtocol.createBundleForException(exception));
+
+        appCall.setRequestIntent(intent);
     }
 
     /**
@@ -519,9 +563,40 @@ public class ShareUtils {
             DialogPresenter.ParameterProvider parameters,
             DialogFeature featureName
     ) {
-        // Throws FacebookException when no protocol version is usable, or when no listed app
-        // yields an intent.
-        DialogPresenter.setupAppCallForNativeDialog(appCall, parameters, featureName);
+        // Throws FacebookException when no protocol version is usable, or when the app that gave
+        // the version yields no intent.
+        Context context = FacebookSdk.getApplicationContext();
+        String action = featureName.getAction();
+
+        // Check if there is a valid protocol that we can use
+        // for requested Dialog.
+        int protocolVersion = getDialogProtocolVersion(featureName);
+        if (protocolVersion == -1) {
+            throw new FacebookException("Cannot present this dialog. This likely means that the Facebook app is not installed.");
+        }
+
+        Bundle intentParameters = NativeProtocol.isVersionCompatibleWithBucketedIntent(protocolVersion)
+                ? parameters.getParameters() : parameters.getLegacyParameters();
+        // An absent bundle becomes empty, so the intent always carries a parameters bundle.
+        intentParameters = intentParameters == null ? new Bundle() : intentParameters;
+
+        String callId = appCall.getCallId().toString();
+
+        // Use the installed app that gave the protocol version, if it can handle the platform activity
+        Intent intent = NativeProtocol.createPlatformActivityIntent(context, callId, action,
+                DialogPresenter.getProtocolVersionForNativeDialog(featureName), intentParameters);
+
+        if (intent != null) {
+            NativeProtocol.setupProtocolRequestIntent(intent, callId, action, protocolVersion, intentParameters);
+        }
+
+        if (intent == null) {
+            throw new FacebookException(
+                    "Unable to create Intent; this likely means the" +
+                            "Facebook app is not installed.");
+        }
+
+        appCall.setRequestIntent(intent);
     }
 
     /**
@@ -556,7 +631,61 @@ public class ShareUtils {
     public static boolean handleActivityResult(
             int requestCode, int resultCode, Intent data,
             ResultProcessor callback) {
-        return ShareInternalUtility.handleActivityResult(requestCode, resultCode, data, callback);
+        UUID callId = NativeProtocol.getCallIdFromIntent(data);
+        if (callId == null) {
+            return false;
+        }
+
+        AppCall pendingCall;
+        // The pending call is checked and cleared under one lock, so only one result can claim it.
+        synchronized (AppCall.class) {
+            pendingCall = AppCall.getCurrentPendingCall();
+            if (pendingCall != null && pendingCall.getCallId().equals(callId) && pendingCall.getRequestCode() == requestCode) {
+                AppCall.finishPendingCall(callId, requestCode);
+            } else {
+                pendingCall = null;
+            }
+        }
+
+        if (pendingCall == null) {
+            return false;
+        }
+
+        // Clean up file attachments for app calls
+        NativeAppCallAttachmentStore.cleanupAttachmentsForCall(pendingCall.getCallId());
+
+        FacebookException exception;
+        Bundle errorData = null;
+        // errorData stays null unless data is an error result. The nested "error" bundle is
+        // preferred over the whole extras.
+        if (NativeProtocol.isErrorResult(data)) {
+            Bundle actionResultBundle = NativeProtocol.getBridgeArgumentsFromIntent(data);
+            if (actionResultBundle != null) {
+                errorData = actionResultBundle.getBundle("error");
+            } else {
+                errorData = data.getExtras();
+            }
+        }
+        exception = NativeProtocol.getExceptionFromErrorData(errorData);
+
+        if (exception != null) {
+            // A cancellation goes to callback.onCancel; every other error goes to callback.onError.
+            if (exception instanceof FacebookOperationCanceledException) {
+                callback.onCancel(pendingCall);
+            } else {
+                callback.onError(pendingCall, exception);
+            }
+        } else {
+            // A missing version extra reads as 0. RESULT_ARGS is unwrapped only when the version is
+            // compatible with a bucketed intent; otherwise the whole extras are passed on.
+            int protocolVersion = data.getIntExtra("com.facebook.platform.protocol.PROTOCOL_VERSION", 0);
+            Bundle extras = data.getExtras();
+
+            callback.onSuccess(pendingCall, NativeProtocol.isVersionCompatibleWithBucketedIntent(protocolVersion) && extras != null
+                    ? extras.getBundle("com.facebook.platform.protocol.RESULT_ARGS") : extras);
+        }
+
+        return true;
     }
 
     public static void logShareDialogResult(String outcome, String error) {
@@ -575,7 +704,48 @@ public class ShareUtils {
      * non-empty and must name a property of the action, and these checks run in that order.
      */
     public static void validateShareContent(ShareContent shareContent) throws FacebookException {
-        ShareContentValidation.validateForNativeShare(shareContent);
+        if (shareContent == null) {
+            throw new FacebookException("Must provide non-null content to share");
+        }
+
+        if (shareContent instanceof ShareLinkContent) {
+            ShareLinkContent linkContent = (ShareLinkContent) shareContent;
+            Uri imageUrl = linkContent.getImageUrl();
+            if (imageUrl != null && !Utility.isWebUri(imageUrl)) {
+                throw new FacebookException("Image Url must be an http:// or https:// url");
+            }
+        } else {
+            SharePhotoContent photoContent;
+            if (shareContent instanceof SharePhotoContent) {
+                photoContent = (SharePhotoContent) shareContent;
+                ShareContentValidation.validateForNativeShare(photoContent);
+            } else if (shareContent instanceof ShareVideoContent) {
+                ShareVideoContent videoContent = (ShareVideoContent) shareContent;
+                ShareContentValidation.validateForNativeShare(videoContent);
+            } else if (shareContent instanceof ShareOpenGraphContent) {
+                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
+                ShareOpenGraphAction action = openGraphContent.getAction();
+                if (action == null) {
+                    throw new FacebookException("Must specify a non-null ShareOpenGraphAction");
+                }
+
+                if (Utility.isNullOrEmpty(action.getActionType())) {
+                    throw new FacebookException("ShareOpenGraphAction must have a non-empty actionType");
+                }
+
+                ShareContentValidation.validateForNativeShare(openGraphContent);
+                String previewPropertyName = openGraphContent.getPreviewPropertyName();
+                if (Utility.isNullOrEmpty(previewPropertyName)) {
+                    throw new FacebookException("Must specify a previewPropertyName.");
+                }
+
+                if (openGraphContent.getAction().get(previewPropertyName) == null) {
+                    throw new FacebookException("Property \"" + previewPropertyName + "\" was not found on the action." +
+                            " The name of the preview property must match the name of an action property.");
+                }
+            }
+        }
+
     }
 
     public static Bundle buildBaseBundle(ShareContent shareContent, boolean shouldFailOnDataError) {
@@ -619,7 +789,47 @@ public class ShareUtils {
      * surface as FacebookException.
      */
     public static Bundle buildNativeShareBundle(UUID appCallId, ShareContent shareContent, boolean shouldFailOnDataError) {
-        return NativeDialogParameters.create(appCallId, shareContent, shouldFailOnDataError);
+        Validate.notNull(shareContent, "shareContent");
+        Validate.notNull(appCallId, "callId");
+
+        Bundle methodArguments = null;
+        if (shareContent instanceof ShareLinkContent) {
+            ShareLinkContent linkContent = (ShareLinkContent) shareContent;
+            methodArguments = ShareUtils.buildBaseBundle(linkContent, shouldFailOnDataError);
+            Utility.putNonEmptyString(methodArguments, "com.facebook.platform.extra.TITLE", linkContent.getContentTitle());
+            Utility.putNonEmptyString(methodArguments, "com.facebook.platform.extra.DESCRIPTION", linkContent.getContentDescription());
+            Utility.putUri(methodArguments, "com.facebook.platform.extra.IMAGE", linkContent.getImageUrl());
+            return methodArguments;
+        } else if (shareContent instanceof SharePhotoContent) {
+            SharePhotoContent photoContent = (SharePhotoContent) shareContent;
+            List<String> attachmentUrls = ShareUtils.getPhotoAttachmentUrls(photoContent, appCallId);
+            methodArguments = ShareUtils.buildBaseBundle(photoContent, shouldFailOnDataError);
+            methodArguments.putStringArrayList("com.facebook.platform.extra.PHOTOS", new ArrayList<String>(attachmentUrls));
+            return methodArguments;
+        } else if (shareContent instanceof ShareVideoContent) {
+            ShareVideoContent videoContent = (ShareVideoContent) shareContent;
+        } else {
+            if (shareContent instanceof ShareOpenGraphContent) {
+                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
+
+                try {
+                    JSONObject ogJSON = openGraphContentToJson(appCallId, openGraphContent);
+                    methodArguments = ShareUtils.buildBaseBundle(openGraphContent, shouldFailOnDataError);
+                    Utility.putNonEmptyString(methodArguments, "com.facebook.platform.extra.PREVIEW_PROPERTY_NAME",
+                            openGraphContent.getPreviewPropertyName());
+                    Utility.putNonEmptyString(methodArguments, "com.facebook.platform.extra.ACTION_TYPE", openGraphContent.getAction().getActionType());
+                    Utility.putNonEmptyString(methodArguments, "com.facebook.platform.extra.ACTION", ogJSON.toString());
+                    return methodArguments;
+                } catch (JSONException e) {
+                    throw new FacebookException(
+                            "Unable to create a JSON Object from the provided ShareOpenGraphContent: "
+                                    + e.getMessage());
+                }
+            }
+
+        }
+
+        return methodArguments;
     }
 
     /**
@@ -627,12 +837,83 @@ public class ShareUtils {
      * and its URL is sent as "VIDEO". An absent video leaves VIDEO unset.
      */
     public static Bundle buildLegacyShareBundle(UUID appCallId, ShareContent shareContent, boolean shouldFailOnDataError) {
-        return LegacyNativeDialogParameters.create(appCallId, shareContent, shouldFailOnDataError);
+        Validate.notNull(shareContent, "shareContent");
+        Validate.notNull(appCallId, "callId");
+
+        Bundle methodArguments = null;
+        if (shareContent instanceof ShareLinkContent) {
+            ShareLinkContent linkContent = (ShareLinkContent) shareContent;
+            methodArguments = ShareUtils.buildLegacyBaseBundle(linkContent, shouldFailOnDataError);
+            Utility.putNonEmptyString(methodArguments, "TITLE", linkContent.getContentTitle());
+            Utility.putNonEmptyString(methodArguments, "DESCRIPTION", linkContent.getContentDescription());
+            Utility.putUri(methodArguments, "IMAGE", linkContent.getImageUrl());
+            return methodArguments;
+        } else if (shareContent instanceof SharePhotoContent) {
+            SharePhotoContent photoContent = (SharePhotoContent) shareContent;
+            List<String> attachmentUrls = ShareUtils.getPhotoAttachmentUrls(photoContent, appCallId);
+            methodArguments = ShareUtils.buildLegacyBaseBundle(photoContent, shouldFailOnDataError);
+            methodArguments.putStringArrayList("PHOTOS", new ArrayList<String>(attachmentUrls));
+            return methodArguments;
+        } else if (shareContent instanceof ShareVideoContent) {
+            ShareVideoContent videoContent = (ShareVideoContent) shareContent;
+            String videoUrl = null;
+            ShareVideo video = videoContent.getVideo();
+            if (video != null) {
+                NativeAppCallAttachmentStore.Attachment attachment = NativeAppCallAttachmentStore.createAttachment(appCallId, video.getLocalUrl());
+
+                List<NativeAppCallAttachmentStore.Attachment> attachments = new ArrayList<NativeAppCallAttachmentStore.Attachment>(1);
+                attachments.add(attachment);
+
+                NativeAppCallAttachmentStore.addAttachments(attachments);
+
+                videoUrl = attachment.getAttachmentUrl();
+            }
+
+            methodArguments = ShareUtils.buildLegacyBaseBundle(videoContent, shouldFailOnDataError);
+            Utility.putNonEmptyString(methodArguments, "TITLE", videoContent.getContentTitle());
+            Utility.putNonEmptyString(methodArguments, "DESCRIPTION", videoContent.getContentDescription());
+            Utility.putNonEmptyString(methodArguments, "VIDEO", videoUrl);
+            return methodArguments;
+        } else {
+            if (shareContent instanceof ShareOpenGraphContent) {
+                ShareOpenGraphContent openGraphContent = (ShareOpenGraphContent) shareContent;
+
+                try {
+                    JSONObject ogJSON = convertJsonObject(
+                            openGraphContentToJson(appCallId, openGraphContent), false);
+                    methodArguments = ShareUtils.buildLegacyBaseBundle(openGraphContent, shouldFailOnDataError);
+                    // Sends the preview property without its namespace, so "og:image" becomes
+                    // "image".
+                    Utility.putNonEmptyString(methodArguments, "PREVIEW_PROPERTY_NAME",
+                            (String) splitNamespace(openGraphContent.getPreviewPropertyName()).second);
+                    Utility.putNonEmptyString(methodArguments, "ACTION_TYPE", openGraphContent.getAction().getActionType());
+                    Utility.putNonEmptyString(methodArguments, "ACTION", ogJSON.toString());
+                    return methodArguments;
+                } catch (JSONException e) {
+                    throw new FacebookException(
+                            "Unable to create a JSON Object from the provided ShareOpenGraphContent: "
+                                    + e.getMessage());
+                }
+            }
+
+        }
+
+        return methodArguments;
     }
 
     public static List<String> getPhotoAttachmentUrls(
             SharePhotoContent photoContent, UUID appCallId) {
-        return ShareInternalUtility.getPhotoUrls(photoContent, appCallId);
+        List<SharePhoto> photos = photoContent.getPhotos();
+        if (photos == null) {
+            return null;
+        }
+
+        List<NativeAppCallAttachmentStore.Attachment> attachments = Utility.map(photos, photo -> createPhotoAttachment(appCallId, photo));
+
+        List<String> attachmentUrls = Utility.map(attachments, NativeAppCallAttachmentStore.Attachment::getAttachmentUrl);
+        NativeAppCallAttachmentStore.addAttachments(attachments);
+        return attachmentUrls;
+
     }
 
     /**
@@ -646,13 +927,58 @@ public class ShareUtils {
     }
 
     public static JSONObject actionToJson(ShareOpenGraphAction action, OpenGraphJSONUtility.PhotoJSONProcessor serializer) throws JSONException {
-        return OpenGraphJSONUtility.toJSONObject(action, serializer);
+        JSONObject result = new JSONObject();
+        Set<String> keys = action.keySet();
+        for (String key : keys) {
+            Object value = action.get(key);
+            result.put(key, toJsonValue(value, serializer));
+        }
+
+        return result;
     }
 
     // Returns a json representation of a share value. Photos are JSON'd using the supplied serializer,
     // open graph objects and lists are converted recursively.
     public static Object toJsonValue(Object value, OpenGraphJSONUtility.PhotoJSONProcessor serializer) throws JSONException {
-        return OpenGraphJSONUtility.toJSONValue(value, serializer);
+        // JSONObject.NULL keeps the key; putting a plain null into a JSONObject removes the key
+        // instead.
+        if (value == null) {
+            return JSONObject.NULL;
+        }
+
+        // Only these boxed types pass through unchanged. Short, Byte, Character, arrays and maps
+        // all reach the IllegalArgumentException.
+        if (value instanceof String || value instanceof Boolean
+                || value instanceof Double || value instanceof Float
+                || value instanceof Integer || value instanceof Long) {
+            return value;
+        } else if (value instanceof SharePhoto) {
+            if (serializer != null) {
+                return serializer.toJSONObject((SharePhoto) value);
+            } else {
+                // A null here makes result.put drop the key for this photo.
+                return null;
+            }
+        } else if (value instanceof ShareOpenGraphObject) {
+            ShareOpenGraphObject openGraphObject = (ShareOpenGraphObject) value;
+            JSONObject result = new JSONObject();
+            Set<String> keys = openGraphObject.keySet();
+            for (String key : keys) {
+                Object valueForKey = openGraphObject.get(key);
+                result.put(key, toJsonValue(valueForKey, serializer));
+            }
+            return result;
+        } else if (value instanceof List) {
+            JSONArray array = new JSONArray();
+            List<Object> list = (List) value;
+            for (Object listValue : list) {
+                array.put(toJsonValue(listValue, serializer));
+            }
+
+            return array;
+        } else {
+            throw new IllegalArgumentException("Invalid object found for JSON serialization: " + value.toString());
+        }
     }
 
     // Namespaces names are optionally separated by a : from the action/key name
