@@ -75,4 +75,17 @@ public class ProfileTest extends LoggedIn {
         assertTrue(waitFor(() -> user(4).has("imageFilename")));
     }
 
+    @Test
+    public void photoGridTileOpensTheSinglePost() throws Exception {
+        long id = photoPost(3, "Carl's elk").get("id").getAsLong();
+        enter("carl@example.com", "carl123");
+        host.command("tap", "profileTabButton");
+        host.command("tap", "Images");
+        host.command("wait", "item_image_root_layout");
+        host.command("tap", "item_image_root_layout");
+        String screen = screenWith("Carl's elk");
+        assertTrue(screen, screen.contains("Carl's elk"));
+        assertTrue(screen, ((FeedActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag(com.application.hunting.feed.FeedFragment.getPostTag(id)).isVisible());
+    }
 }
