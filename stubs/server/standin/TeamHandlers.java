@@ -91,8 +91,9 @@ class TeamHandlers {
             JsonObject team = st.get("teams", r.session.teamId);
             JsonObject main = l(team, "mainTeamId") == 0 ? null : st.find("teams", l(team, "mainTeamId"));
             JsonObject out = new JsonObject();
-            out.add("mainTeamId", main == null ? null : main.get("id"));
-            out.add("mainTeamName", main == null ? null : main.get("name"));
+            // the app reads "no union" as id 0 and an empty name
+            out.addProperty("mainTeamId", main == null ? 0 : l(main, "id"));
+            out.addProperty("mainTeamName", main == null ? "" : s(main, "name"));
             return out;
         });
 
