@@ -137,7 +137,7 @@ class MapHandlers {
             out.addProperty("id", l(camera, "id"));
             out.add("lastImage", images.isEmpty() ? null : images.get(0));
             out.addProperty("totalCount", images.size());
-            long dayStart = Store.now() - Store.now() % (24L * 3600 * 1000);
+            long dayStart = (Store.now() - Store.now() % (24L * 3600 * 1000)) / 1000;
             out.addProperty("countToday", images.stream().filter(i -> l(i, "created") >= dayStart).count());
             return out;
         });
@@ -153,7 +153,7 @@ class MapHandlers {
                     continue;
                 }
                 n++;
-                long day = l(image, "created") - l(image, "created") % (24L * 3600 * 1000);
+                long day = l(image, "created") - l(image, "created") % (24L * 3600);
                 days.computeIfAbsent(day, k -> new JsonArray()).add(image);
             }
             JsonArray out = new JsonArray();
@@ -363,7 +363,7 @@ class MapHandlers {
         }
         o.addProperty("teamId", r.session.teamId);
         o.addProperty("updated", Store.now());
-        return view(st.insert(table, o));
+        return mercator(view(st.insert(table, o)));
     }
 
     static Object deleteObject(Store st, StandInServer.Req r, String table) {
@@ -378,7 +378,9 @@ class MapHandlers {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : camera.getAsJsonArray("images")) {
             JsonObject i = e.getAsJsonObject();
-            JsonObject v = copy(i, new JsonObject(), "id", "created", "title");
+            JsonObject v = copy(i, new JsonObject(), "id", "title");
+            // the app reads image times and days in seconds, as the feed's times
+            v.addProperty("created", l(i, "created") / 1000);
             v.addProperty("imageFilepath", st.fileUrl("camera", s(i, "file")));
             v.addProperty("thumbImageFilepath", st.fileUrl("camera", "thumb_" + s(i, "file")));
             out.add(v);

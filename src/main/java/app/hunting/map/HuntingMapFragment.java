@@ -37,6 +37,17 @@ import app.dialogs.FilterCriteria;
 import app.dialogs.StandDialog;
 import app.dialogs.NamedLocation;
 import app.dialogs.SymbolDialogFragment;
+import app.dialogs.StandEditDialog;
+import app.dao.DaoAccess;
+import app.location.LocationTimeHolder;
+import app.location.StandTimeHolder;
+import app.gamecamera.images.GameCameraDialog;
+import app.map.layer.CameraLayerHelper;
+import app.map.marker2.GameCameraMarker;
+import app.map.marker2.SymbolMarker;
+import com.application.hunting.dao.EHGameCamera;
+import com.application.hunting.dao.EHSymbol;
+import retrofit.mime.TypedFile;
 import app.hunt.common.events.map.AddNoteEvent;
 import app.hunt.common.events.map.AddStandEvent;
 import app.hunt.common.events.map.EraseTracksEvent;
@@ -180,6 +191,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         addLayer("USERS_LAYER", new UserPositionLayer(this, map, "USERS_SOURCE", "USERS_LAYER"));
         DogPositionLayer dogsLayer = new DogPositionLayer(this, map, "DOGS_SOURCE", "DOGS_LAYER");
         addLayer("DOGS_LAYER", dogsLayer);
+        addLayer("GAME_CAMERAS_LAYER", new CameraLayerHelper(this, map, "GAME_CAMERAS_SOURCE", "GAME_CAMERAS_LAYER"));
         followTracker = new TrackerMapController(getActivity(), dogsLayer, null);
 
         infoWindowLayer = new MarkerLayer(map, "INFO_WINDOW_SOURCE", "INFO_WINDOW_LAYER");
@@ -304,6 +316,23 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         refreshLayer("STANDS_LAYER", null);
     }
 
+    /**
+     * A stand saved in its edit dialog: stored (which shows it again) and the dialog closed.
+     */
+    public void onEventMainThread(StandTimeHolder event) {
+        DaoAccess.saveStand(event.stand);
+        DialogUtils.dismissDialog(getActivity().getSupportFragmentManager(), StandEditDialog.TAG);
+    }
+
+    /**
+     * A stand deleted in its edit dialog; the holder carries the stand's id.
+     */
+    public void onEventMainThread(LocationTimeHolder event) {
+        DaoAccess.deleteStand(event.timeMillis);
+        DialogUtils.dismissDialog(getActivity().getSupportFragmentManager(), StandEditDialog.TAG);
+        refreshLayer("STANDS_LAYER", null);
+    }
+
     public void onEventMainThread(MapSettingsChangedEvent event) {
         refreshPropertyBoundaries(this);
         reloadMarkerLayers();
@@ -349,6 +378,13 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
                     marker.latLng.getLatitude(), marker.latLng.getLongitude(), false,
                     MapConstants.lastLocationHolder.getLastLocation(), null, false));
             dialog.show(getActivity().getSupportFragmentManager(), StandDialog.TAG);
+        } else if (entry.trackEntry instanceof SymbolMarker) {
+            SymbolEvent event = new SymbolEvent((SymbolMarker) entry.trackEntry, SymbolEvent.EventType.UPDATE_INPUT);
+            event.location = MapConstants.lastLocationHolder.getLastLocation();
+            onEventMainThread(event);
+        } else if (entry.trackEntry instanceof GameCameraMarker) {
+            EHGameCamera camera = ((GameCameraMarker) entry.trackEntry).camera;
+            GameCameraDialog.newInstance(camera.getId(), camera.getName()).show(getActivity().getSupportFragmentManager(), GameCameraDialog.class.getName());
         }
     }
 
@@ -479,11 +515,41 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
                 .show(fm, HuntingReportItemCreateFragment.TAG);
     }
 
+    /**
+     * A symbol picked on the map opens its dialog; the dialog's save or delete goes to the server,
+     * and the map objects are loaded again once it answers.
+     */
     public void onEventMainThread(SymbolEvent event) {
+        if (event.type == SymbolEvent.EventType.CREATE_INPUT && event.symbol == null) {
+            // a new symbol starts at the picked point, in the mercator metres symbols are kept in
+            event.symbol = new EHSymbol(0L, null, null, null, null, AppUtils.latToMercatorY(event.latLng.getLatitude()),
+                    AppUtils.degreesToMeters(event.latLng.getLongitude()));
+            event.location = MapConstants.lastLocationHolder.getLastLocation();
+        }
         if (event.type == SymbolEvent.EventType.CREATE_INPUT || event.type == SymbolEvent.EventType.UPDATE_INPUT) {
             SymbolDialogFragment.newInstance(event).show(getActivity().getSupportFragmentManager(), SymbolDialogFragment.FRAGMENT_TAG);
-        } else {
-            refreshLayer("SYMBOLS_LAYER", null);
+            return;
+        }
+        ApiRequests api = EasyhuntApp.api;
+        EHSymbol symbol = event.symbol;
+        ApiRequests.EmptyListener<Object> saved = new ApiRequests.EmptyListener<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                if (getActivity() != null) {
+                    DialogUtils.dismissDialog(getActivity().getSupportFragmentManager(), SymbolDialogFragment.FRAGMENT_TAG);
+                }
+                api.fetchMapDetails();
+            }
+        };
+        TypedFile file = event.file != null ? new TypedFile("multipart/mixed", event.file) : null;
+        EHSymbol.Request request = new EHSymbol.Request(symbol.getType(), symbol.getName(), symbol.getDescription(),
+                event.flag, symbol.getLatitude(), symbol.getLongitude());
+        if (event.type == SymbolEvent.EventType.CREATE) {
+            api.service.createSymbol(request, file, api.wrapCallback((ApiRequests.Listener) saved));
+        } else if (event.type == SymbolEvent.EventType.UPDATE) {
+            api.service.updateSymbol(symbol.getId(), request, file, api.wrapCallback((ApiRequests.Listener) saved));
+        } else if (event.type == SymbolEvent.EventType.REMOVE && symbol != null) {
+            api.service.deleteSymbol(symbol.getId(), api.wrapCallback((ApiRequests.Listener) saved));
         }
     }
 

@@ -2014,6 +2014,11 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     public void onEventMainThread(MapDetailsUpdatedEvent detailsEvent) {
+        // The map-objects timer posts this event again every 15 s; only the first load after a
+        // team switch marks positions stale, or the map would never stay usable.
+        if (teamSwitching) {
+            return;
+        }
         // Marks map details as loaded and positions as stale until the tracker fetch completes.
         teamSwitching = true;
         positionsLoaded = false;

@@ -91,6 +91,21 @@ public class EHSymbol {
 
     /** Body of the create and update symbol requests. */
     public static class Request {
+        public String type;
+        public String name;
+        public String description;
+        public boolean deleteImage;
+        public double y;
+        public double x;
+
+        public Request(String type, String name, String description, boolean deleteImage, double y, double x) {
+            this.type = type;
+            this.name = name;
+            this.description = description;
+            this.deleteImage = deleteImage;
+            this.y = y;
+            this.x = x;
+        }
     }
 
 }

@@ -1,10 +1,15 @@
 package com.application.hunting.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.application.hunting.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
 
 public class MapObjectsTest extends MapScreen {
@@ -47,5 +52,109 @@ public class MapObjectsTest extends MapScreen {
         host.command("type", "editName", "East tower 2");
         host.command("tap", "Save");
         assertEquals("East tower 2", stand.get("name").getAsString());
+    }
+
+    private JsonObject insertStand(String name, double latitude, double longitude) {
+        JsonObject stand = JsonParser.parseString("{\"teamId\":1,\"num\":\"9\",\"type\":\"Tower\",\"color\":\"red\","
+                + "\"fontColor\":\"black\"}").getAsJsonObject();
+        stand.addProperty("name", name);
+        stand.add("position", JsonParser.parseString("{\"latitude\":" + latitude + ",\"longitude\":" + longitude + "}"));
+        synchronized (server.store) {
+            return server.store.insert("stands", stand);
+        }
+    }
+
+    /** The first tap opens the marker's bubble, the second taps the bubble. */
+    private void openMarker(MapActivity map, double latitude, double longitude) {
+        tapMapAt(map, latitude, longitude);
+        tapMapAt(map, latitude, longitude);
+    }
+
+    @Test
+    public void standIsMovedAndDeleted() throws Exception {
+        JsonObject stand = insertStand("West tower", -40.5, -70.5);
+        MapActivity map = openMap(true);
+        host.command("back");
+        openMarker(map, -40.5, -70.5);
+        host.command("tap", text(R.string.edit_button));
+        host.command("tap", "moveButton");
+        host.command("tap", text(R.string.no_button));
+        MoveMapObjectFragment move = (MoveMapObjectFragment) map.getSupportFragmentManager().findFragmentByTag(MoveMapObjectFragment.TAG);
+        move.mapboxMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(-41.5, -71.5)));
+        host.command("tap", "action_done");
+        host.command("tap", text(R.string.save_button));
+        assertEquals(-41.5, stand.getAsJsonObject("position").get("latitude").getAsDouble(), 0.001);
+        assertFalse(screen().contains("editName"));
+
+        openMarker(map, -41.5, -71.5);
+        host.command("tap", text(R.string.edit_button));
+        host.command("tap", "deleteButton");
+        host.command("tap", text(R.string.yes_button));
+        assertNull(stored("stands", "name", "West tower"));
+        assertFalse(screen().contains("editName"));
+    }
+
+    @Test
+    public void noteAtAMapPointGoesToTheChatButNotEmpty() throws Exception {
+        openMap(true);
+        waitForTimers();
+        host.command("tap", "add_object_image_button");
+        host.command("tap", text(R.string.map_context_menu_note));
+        host.command("tap", "action_done");
+        host.command("tap", text(R.string.send_button));
+        assertTrue(screen().contains(text(R.string.dialog_note_error_empty_note_message)));
+        host.command("back");
+        host.command("type", "noteEditText", "Tracks by the bog");
+        host.command("tap", text(R.string.send_button));
+        JsonObject note = stored("chat", "message", "Tracks by the bog");
+        assertTrue(note != null && note.get("isNotification").getAsBoolean());
+    }
+
+    @Test
+    public void basicTeamCannotAddObjects() throws Exception {
+        openMap(false);
+        host.command("tap", "add_object_image_button");
+        host.command("tap", text(R.string.map_context_menu_symbol));
+        assertFalse(screen().contains("action_done"));
+    }
+
+    @Test
+    public void symbolIsAddedEditedAndDeleted() throws Exception {
+        MapActivity map = openMap(true);
+        host.command("back");
+        map(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(-20.5, -50.5)));
+        host.command("tap", "add_object_image_button");
+        host.command("tap", text(R.string.map_context_menu_symbol));
+        host.command("tap", "action_done");
+        host.command("type", "nameEditText", "Bog lick");
+        host.command("tap", text(R.string.save_button));
+        JsonObject symbol = stored("symbols", "name", "Bog lick");
+        assertEquals(-20.5, symbol.get("latitude").getAsDouble(), 0.001);
+        assertFalse(screen().contains("nameEditText"));
+
+        openMarker(map, -20.5, -50.5);
+        host.command("tap", text(R.string.edit_button));
+        host.command("type", "nameEditText", "Bog lick 2");
+        host.command("tap", text(R.string.save_button));
+        assertEquals("Bog lick 2", symbol.get("name").getAsString());
+
+        openMarker(map, -20.5, -50.5);
+        host.command("tap", text(R.string.edit_button));
+        host.command("tap", "deleteButton");
+        host.command("tap", text(R.string.yes_button));
+        assertNull(stored("symbols", "name", "Bog lick 2"));
+    }
+
+    @Test
+    public void gameCameraShowsItsPicturesAndABigPicture() throws Exception {
+        MapActivity map = openMap(true);
+        host.command("back");
+        assertEquals(1, features(map, "GAME_CAMERAS_SOURCE").size());
+        map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(63.8280, 20.2700), 16));
+        openMarker(map, 63.8280, 20.2700);
+        String dialog = screen();
+        assertTrue(dialog, dialog.contains("Salt lick camera"));
+        host.command("tap", "image_view");
+        assertTrue(map.getSupportFragmentManager().findFragmentByTag(app.gamecamera.images.GameCameraDialog.fragmentTag) != null);
     }
 }

@@ -63,6 +63,22 @@ public class MapTest extends MapScreen {
         assertTrue(screen().contains(text(R.string.dialog_no_network_title)));
     }
 
+    @Test
+    public void cameraFollowModesNeedLocationPermission() throws Exception {
+        MapActivity map = openMap(true);
+        host.command("tap", "camera_tracking_image_button");
+        assertTrue(screen().contains(text(R.string.dialog_app_requires_location_permissions_title)));
+        assertEquals(8, map.mapFragment.getCurrentMode());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        host.command("tap", "camera_tracking_image_button");
+        assertEquals(24, map.mapFragment.getCurrentMode());
+        host.command("tap", "camera_tracking_image_button");
+        assertEquals(32, map.mapFragment.getCurrentMode());
+        host.command("tap", "camera_tracking_image_button");
+        host.command("tap", "camera_tracking_image_button");
+        assertEquals(8, map.mapFragment.getCurrentMode());
+    }
 
     @Test
     public void zoomButtonsZoomTheMap() throws Exception {
