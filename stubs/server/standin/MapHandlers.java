@@ -396,6 +396,7 @@ class MapHandlers {
             JsonObject tracker = s(dog, "deviceId") == null ? null : trackerOrNull(st, s(dog, "deviceId"));
             if (tracker != null) {
                 v.add("tracker", tracker(st, tracker, teamId, viewerId));
+                v.addProperty("trackerOwnerId", l(tracker, "ownerId"));
                 JsonObject pos = lastDogPosition(st, l(dog, "id"));
                 if (pos != null) {
                     v.add("battery", pos.get("battery"));

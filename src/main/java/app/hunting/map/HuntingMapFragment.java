@@ -35,6 +35,12 @@ import api.callback.ApiRequests;
 import app.dialogs.CreateStandFragment;
 import app.dialogs.FilterCriteria;
 import app.dialogs.StandDialog;
+import app.dialogs.DogDialog;
+import app.hunt.common.events.data.DogsChangedEvent;
+import app.payload.network.NetworkFlag;
+import app.payload.network.NetworkSignal;
+import app.tracking.timer.AlarmScheduler;
+import app.map.marker2.DogMarker;
 import app.dialogs.NamedLocation;
 import app.dialogs.SymbolDialogFragment;
 import app.hunt.common.events.map.AddNoteEvent;
@@ -285,6 +291,19 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         refreshLayer("DOGS_LAYER", null);
     }
 
+    /**
+     * The trackers are stored: their dogs are loaded next, and then again by the dogs timer.
+     */
+    public void onEventMainThread(NetworkFlag event) {
+        if (AlarmScheduler.dogsTimer.handler == null) {
+            EasyhuntApp.eventBus.post(new DogsChangedEvent());
+        }
+    }
+
+    public void onEventMainThread(NetworkSignal event) {
+        refreshLayer("DOGS_LAYER", null);
+    }
+
     public void onEventMainThread(TeamDataReloadedEvent event) {
         if (mapboxMap != null) {
             createLayers(mapboxMap);
@@ -349,6 +368,12 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
                     marker.latLng.getLatitude(), marker.latLng.getLongitude(), false,
                     MapConstants.lastLocationHolder.getLastLocation(), null, false));
             dialog.show(getActivity().getSupportFragmentManager(), StandDialog.TAG);
+        } else if (entry.trackEntry instanceof DogMarker) {
+            // The dog dialog reads its dog, last position time and battery from the sticky criteria.
+            DogMarker marker = (DogMarker) entry.trackEntry;
+            Integer battery = marker.dogPosition.getBattery();
+            EasyhuntApp.eventBus.postSticky(new FilterCriteria(marker, marker.dogPosition.getUpdated(), battery != null ? battery : 0));
+            new DogDialog().show(getActivity().getSupportFragmentManager(), DogDialog.class.getName());
         }
     }
 
