@@ -27,6 +27,7 @@ import com.application.hunting.R;
 import com.application.hunting.activities.FeedActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import standin.Store;
 
 @Config(qualifiers = "w400dp-h1600dp")
 public class MapDrawerTest extends RunningApp {
@@ -222,6 +223,107 @@ public class MapDrawerTest extends RunningApp {
         assertTrue(DaoAccess.getDogs().stream().anyMatch(d -> "Signal".equals(d.getName())));
         synchronized (server.store) {
             server.store.remove("dogs", dog.get("id").getAsLong());
+        }
+    }
+
+    /** A new user in new premium teams of their own, so the seeded users keep their teams. */
+    private static JsonObject userInNewTeams(String email, String... teams) {
+        synchronized (server.store) {
+            JsonObject user = new JsonObject();
+            user.addProperty("username", email);
+            user.addProperty("email", email);
+            user.addProperty("password", "secret123");
+            user.addProperty("firstName", "Test");
+            user.addProperty("lastName", "User");
+            user.addProperty("language", "en");
+            user.add("memberships", new com.google.gson.JsonArray());
+            server.store.insert("users", user);
+            for (String name : teams) {
+                JsonObject team = new JsonObject();
+                team.addProperty("name", name);
+                team.addProperty("memberStatus", "PREMIUM");
+                server.store.addMember(user, server.store.insert("teams", team).get("id").getAsLong(), "ROLE_TEAMADMIN");
+            }
+            return user;
+        }
+    }
+
+    private static long teamId(String name) {
+        synchronized (server.store) {
+            return server.store.where("teams", t -> name.equals(Store.s(t, "name"))).get(0).get("id").getAsLong();
+        }
+    }
+
+    private static long sessionTeam(JsonObject user) {
+        synchronized (server.store) {
+            return server.store.sessions.values().stream().filter(s -> s.userId == Store.l(user, "id"))
+                    .mapToLong(s -> s.teamId).max().getAsLong();
+        }
+    }
+
+    private void enterGuestCode(MapActivity map, String code) throws Exception {
+        for (int i = 0; i < 6; i++) {
+            host.command("type", "digit_" + (i + 1) + "_edit_text", code.substring(i, i + 1));
+        }
+        host.command("tap", "send_button");
+        frames(map);
+    }
+
+    @Test
+    public void switchTeamChangesTheServersTeamAndReloadsTheMap() throws Exception {
+        JsonObject user = userInNewTeams("switchmap@example.com", "Elk Hunters", "Moose Hunters");
+        logIn("switchmap@example.com", "secret123");
+        host.command("wait", "Elk Hunters");
+        host.command("tap", "Elk Hunters");
+        MapActivity map = toMap();
+        assertTrue(map.navigationView.getMenu().findItem(R.id.menu_switch_team).isVisible());
+        drawer(map, "menu_switch_team");
+        host.command("tap", "Moose Hunters");
+        frames(map);
+        long moose = teamId("Moose Hunters");
+        assertEquals(moose, sessionTeam(user));
+        assertEquals(moose, AppPreferences.getTeamId());
+        assertEquals(moose, map.currentTeamId);
+    }
+
+    @Test
+    public void switchTeamIsHiddenWithOnePremiumTeam() throws Exception {
+        server.makePremium(1);
+        MapActivity map = openMap("admin@example.com", "admin123");
+        assertFalse(map.navigationView.getMenu().findItem(R.id.menu_switch_team).isVisible());
+    }
+
+    @Test
+    public void joinATeamWithAGuestCodeFromTheMap() throws Exception {
+        JsonObject user = userInNewTeams("joinmap@example.com", "Hare Hunters");
+        userInNewTeams("codeowner@example.com", "Lynx Hunters");
+        long lynx = teamId("Lynx Hunters");
+        JsonObject code = new JsonObject();
+        code.addProperty("code", "731962");
+        code.addProperty("teamId", lynx);
+        code.addProperty("startDate", Store.now() - 1000);
+        code.addProperty("endDate", Store.now() + 24L * 3600 * 1000);
+        code.add("joined", new com.google.gson.JsonArray());
+        synchronized (server.store) {
+            server.store.insert("guestCodes", code);
+        }
+        MapActivity map = openMap("joinmap@example.com", "secret123");
+        drawer(map, "menu_join_team");
+        enterGuestCode(map, "731962");
+        assertEquals("[\"ROLE_GUEST\"]", String.valueOf(server.store.roles(user, lynx)));
+        assertEquals(lynx, sessionTeam(user));
+        assertEquals(lynx, AppPreferences.getTeamId());
+    }
+
+    @Test
+    public void aWrongGuestCodeShowsTheError() throws Exception {
+        MapActivity map = openMap("carl@example.com", "carl123");
+        drawer(map, "menu_join_team");
+        enterGuestCode(map, "000000");
+        String screen = screen();
+        assertTrue(screen, screen.contains("Wrong guest code."));
+        synchronized (server.store) {
+            assertEquals(1, server.store.teamIds(server.store.userByName("carl@example.com")).size());
         }
     }
 }
