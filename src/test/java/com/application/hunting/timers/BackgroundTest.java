@@ -44,6 +44,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import com.application.hunting.firebase.messaging.EHFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class BackgroundTest extends RunningApp {
 
@@ -243,5 +245,56 @@ public class BackgroundTest extends RunningApp {
             }
             assertEquals(language, served, TranslationDbHelper.loadTranslations(language).size());
         }
+    }
+
+    private EHFirebaseMessagingService messaging() {
+        return Robolectric.buildService(EHFirebaseMessagingService.class).create().get();
+    }
+
+    @Test
+    public void pushMessagesRaiseTheBadgesAndShowNotifications() throws Exception {
+        long carl;
+        synchronized (server.store) {
+            carl = server.store.userByName("carl@example.com").get("id").getAsLong();
+            server.store.count(carl, "FEED", -server.store.counter(carl, "FEED"));
+            server.store.count(carl, "CHAT:1", -server.store.counter(carl, "CHAT:1"));
+        }
+        server.makePremium(1);
+        logIn("carl@example.com", "carl123");
+        awaitFeed();
+        synchronized (server.store) {
+            server.store.get("teams", 1).addProperty("memberStatus", "BASIC");
+        }
+        EHFirebaseMessagingService service = messaging();
+        service.onMessageReceived(new RemoteMessage.Builder("team@fcm.googleapis.com")
+                .addData("category", "FEED").addData("title", "New post").addData("body", "Bertil posted").build());
+        service.onMessageReceived(new RemoteMessage.Builder("team@fcm.googleapis.com")
+                .addData("category", "CHAT").addData("teamId", "1").addData("body", "Drive starts").build());
+        host.settle();
+        String screen = screen();
+        assertTrue(screen, screen.contains("feedTabBadge TextView \"1\""));
+        assertTrue(screen, screen.contains("mapTabBadge TextView \"1\""));
+        List<android.app.Notification> shown = shadowOf((android.app.NotificationManager)
+                app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertTrue(shown.stream().anyMatch(n -> "New post".equals(shadowOf(n).getContentTitle().toString())));
+    }
+
+    @Test
+    public void aNewPushTokenReachesTheServer() throws Exception {
+        logIn("bertil@example.com", "bertil123");
+        awaitFeed();
+        messaging().onNewToken("push-token-bertil");
+        host.settle();
+        synchronized (server.store) {
+            assertEquals("push-token-bertil", server.store.userByName("bertil@example.com").get("pushToken").getAsString());
+        }
+    }
+
+    @Test
+    public void pushMessagesAfterLogoutAreDropped() throws Exception {
+        messaging().onMessageReceived(new RemoteMessage.Builder("team@fcm.googleapis.com")
+                .addData("category", "FEED").addData("body", "Nobody sees this").build());
+        assertTrue(shadowOf((android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().isEmpty());
     }
 }
