@@ -51,10 +51,17 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
     }
 
     /**
-     * Each change of the back stack refreshes the back button and the screen now on top.
+     * Each change of the back stack refreshes the back button and the screen now on top, whose
+     * options menu shows again.
      */
     public void setupViews() {
         getSupportFragmentManager().addOnBackStackChangedListener(this::refreshCurrentTab);
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            Fragment current = getCurrentFragment();
+            if (current != null) {
+                current.setMenuVisibility(true);
+            }
+        });
         canNavigateUp();
     }
 
@@ -106,12 +113,17 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
 
     /**
      * Adds the fragment over the content layout; with addToBackStack the back stack entry is named
-     * by the tag, so that popToFragment and removeFragment find it.
+     * by the tag, so that popToFragment and removeFragment find it, and the screen below gives up
+     * its options menu until it is on top again.
      */
     public void openFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        Fragment below = getCurrentFragment();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(getContentLayoutId(), fragment, tag);
         if (addToBackStack) {
+            if (below != null) {
+                below.setMenuVisibility(false);
+            }
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();

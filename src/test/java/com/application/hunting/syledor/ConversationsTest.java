@@ -15,7 +15,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 import com.application.hunting.R;
 import com.application.hunting.activities.MapActivity;
@@ -82,23 +81,6 @@ public class ConversationsTest extends RunningApp {
         host.settle();
     }
 
-    /** A tap on a pop-up menu's row: the host's tap clicks the row's text, which a list row does not take. */
-    @SuppressWarnings("unchecked")
-    private void tapRow(String text) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        java.lang.reflect.Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        View row = withText(roots.get(roots.size() - 1), text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        host.settle();
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
@@ -150,7 +132,7 @@ public class ConversationsTest extends RunningApp {
         openConversations("admin@example.com", "admin123");
         host.command("tap", "Meeting point");
         host.command("tap", "info_image_button");
-        tapRow("Update");
+        host.command("tap", "Update");
         host.command("type", "message_edit_text", "Meet at eight");
         host.command("tap", "reply_button");
         assertEquals("Meet at eight", Store.s(items(c).get(0), "text"));
@@ -158,7 +140,7 @@ public class ConversationsTest extends RunningApp {
         assertTrue(screen().contains("Meet at eight"));
 
         host.command("tap", "info_image_button");
-        tapRow("Delete");
+        host.command("tap", "Delete");
         assertTrue(items(c).isEmpty());
         assertFalse(screen().contains("Meet at eight"));
     }
@@ -196,6 +178,9 @@ public class ConversationsTest extends RunningApp {
         openConversations("admin@example.com", "admin123");
         host.command("tap", "Old plans");
         host.command("tap", "action_delete");
+        host.command("tap", "No");
+        assertTrue(c.getAsJsonArray("disabledFor").isEmpty());
+        host.command("tap", "action_delete");
         host.command("tap", "Yes");
         assertTrue(c.getAsJsonArray("disabledFor").contains(new JsonPrimitive(1L)));
         assertFalse(screen().contains("Old plans"));
@@ -226,6 +211,34 @@ public class ConversationsTest extends RunningApp {
         return new Intent().setData(Uri.fromFile(file));
     }
 
+
+    @Test
+    public void startConversationWithPhotoAndRecipient() throws Exception {
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "new_button");
+        host.command("type", "new_subject_edit_text", "Autumn drive");
+        host.command("type", "new_message_edit_text", "Who joins?");
+        host.command("tap", "attach_syledor_file_button");
+        host.command("tap", "Choose from gallery");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(host.current()).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(host.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, pickedImage());
+        host.settle();
+        host.command("tap", "Next");
+        host.command("tap", "search_button");
+        host.command("type", "search_src_text", "carl");
+        String users = screen();
+        users = users.substring(users.indexOf("syledor_users_recycler_view"), users.indexOf("syledor_teams_recycler_view"));
+        assertTrue(users, users.contains("Carl Carlsson") && !users.contains("Bertil Berg"));
+        host.command("tap", "Carl Carlsson");
+        host.command("tap", "Send");
+
+        JsonObject c = server.store.where("conversations", x -> "Autumn drive".equals(Store.s(x, "subject"))).get(0);
+        assertEquals("[1,3]", c.getAsJsonArray("participants").toString());
+        assertEquals("Who joins?", Store.s(items(c).get(0), "text"));
+        String file = items(c).get(0).getAsJsonArray("files").get(0).getAsString();
+        assertTrue(server.store.files.get(file).data.length > 0);
+        assertTrue(screen().contains("Anna Admin, Carl Carlsson"));
+    }
 
     @Test
     public void newConversationNeedsSubjectAndMessage() throws Exception {
