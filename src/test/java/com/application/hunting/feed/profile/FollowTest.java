@@ -1,5 +1,6 @@
 package com.application.hunting.feed.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,6 +8,40 @@ import com.application.hunting.R;
 import org.junit.Test;
 
 public class FollowTest extends LoggedIn {
+
+    private String followStatus() {
+        return ((android.widget.TextView) onTop(R.id.statusForFollowingText)).getText().toString();
+    }
+
+    @Test
+    public void followsAndUnfollowsAHunter() throws Exception {
+        server.store.follows.remove("5>2");
+        enter("olle@example.com", "olle123");
+        openProfile("Bertil", "Bertil Berg");
+        assertEquals("Follow", followStatus());
+        tapOnTop(R.id.statusForFollowingLayout);
+        assertEquals("FOLLOW", server.store.follows.get("5>2"));
+        assertTrue(waitFor(() -> "Following".equals(followStatus())));
+        tapOnTop(R.id.statusForFollowingLayout);
+        host.command("tap", "Yes");
+        assertEquals("UNFOLLOW", server.store.follows.get("5>2"));
+        assertTrue(waitFor(() -> "Follow".equals(followStatus())));
+    }
+
+    @Test
+    public void aRequestWaitsForApprovalAndSaysSo() throws Exception {
+        server.store.follows.remove("5>3");
+        enter("olle@example.com", "olle123");
+        openProfile("Carl", "Carl Carlsson");
+        tapOnTop(R.id.statusForFollowingLayout);
+        assertEquals("NEW", server.store.follows.get("5>3"));
+        assertTrue(waitFor(() -> "Pending request".equals(followStatus())));
+        tapOnTop(R.id.statusForFollowingLayout);
+        String dialog = screen();
+        assertTrue(dialog, dialog.contains("alertTitle TextView \"Request pending\""));
+        host.command("tap", "OK");
+        assertEquals("NEW", server.store.follows.get("5>3"));
+    }
 
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import com.application.hunting.activities.EHCommonActivity;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
@@ -100,5 +101,31 @@ public abstract class LoggedIn extends RunningApp {
             profile = after(screen(), "feedProfileFullname");
         }
         return profile;
+    }
+
+    /** Searches hunters by name from the news feed's search bar. */
+    protected void searchUsers(String text) throws Exception {
+        host.command("tap", "open_search_image_button");
+        host.command("tap", "users_radio_button");
+        host.command("tap", "search_button");
+        host.command("type", "search_src_text", text);
+    }
+
+    /** Opens a hunter's profile from the search. */
+    protected void openProfile(String firstName, String fullName) throws Exception {
+        searchUsers(firstName);
+        host.command("wait", fullName);
+        host.command("tap", fullName);
+        profileWith(fullName);
+    }
+
+    /** The view of the screen on top: the screens opened before it stay in the layout beneath it. */
+    protected View onTop(int id) {
+        return ((EHCommonActivity) host.current()).findCurrentFragment().getView().findViewById(id);
+    }
+
+    protected void tapOnTop(int id) {
+        onTop(id).performClick();
+        host.settle();
     }
 }

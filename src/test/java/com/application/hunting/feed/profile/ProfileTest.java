@@ -88,4 +88,16 @@ public class ProfileTest extends LoggedIn {
         assertTrue(screen, ((FeedActivity) host.current()).getSupportFragmentManager()
                 .findFragmentByTag(com.application.hunting.feed.FeedFragment.getPostTag(id)).isVisible());
     }
+
+    @Test
+    public void reportsAHunter() throws Exception {
+        enter("olle@example.com", "olle123");
+        openProfile("Carl", "Carl Carlsson");
+        tapOnTop(com.application.hunting.R.id.profileOptionsImageView);
+        host.command("tap", "Report user");
+        host.command("tap", "Fake account");
+        assertTrue(waitFor(() -> !server.store.where("abuseReports", r -> "users".equals(r.get("kind").getAsString())
+                && r.get("targetId").getAsLong() == 3 && r.get("reporterId").getAsLong() == 5
+                && "Fake account".equals(r.get("text").getAsString())).isEmpty()));
+    }
 }
