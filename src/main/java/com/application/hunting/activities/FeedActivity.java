@@ -1196,6 +1196,11 @@ public class FeedActivity extends EHCommonActivity {
         }
     }
 
+    /** The own profile's "view profile" shows the member details, whose menu edits them. */
+    public void onEventMainThread(app.event.user.UserProfileEvent event) {
+        onEventMainThread(new app.feed.model.FeedIdHolder(event.userId));
+    }
+
     public void onEventMainThread(OpenEditCurrentUserEvent event) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(EditCurrentUserFragment.TAG);
         if (null == fragment) {

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
+import standin.Store;
 import org.robolectric.RuntimeEnvironment;
 
 public class ProfileTest extends LoggedIn {
@@ -99,5 +100,66 @@ public class ProfileTest extends LoggedIn {
         assertTrue(waitFor(() -> !server.store.where("abuseReports", r -> "users".equals(r.get("kind").getAsString())
                 && r.get("targetId").getAsLong() == 3 && r.get("reporterId").getAsLong() == 5
                 && "Fake account".equals(r.get("text").getAsString())).isEmpty()));
+    }
+
+    @Test
+    public void optionsMenuOpensLanguageSupportAndLogOut() throws Exception {
+        enter("admin@example.com", "admin123");
+        host.command("tap", "profileTabButton");
+        host.command("tap", "profileOptionsImageView");
+        host.command("tap", "Language");
+        assertTrue(screen().contains("alertTitle TextView \"Language\""));
+        host.command("back");
+        host.command("tap", "profileOptionsImageView");
+        host.command("tap", "Support");
+        assertTrue(screen().contains("alertTitle TextView \"Support\""));
+        host.command("back");
+        host.command("tap", "profileOptionsImageView");
+        host.command("tap", "Log out");
+        host.command("tap", "button1");
+        assertTrue(waitFor(() -> host.current() instanceof com.application.hunting.activities.LoginActivity));
+    }
+
+    /** Own profile ⋮ "View profile" → member details ⋮ "Change": the personal-details form. */
+    private void openPersonalDetails(String email, String password) throws Exception {
+        enter(email, password);
+        host.command("tap", "profileTabButton");
+        profileWith("feedProfileFeedsCount");
+        host.command("tap", "profileOptionsImageView");
+        host.command("tap", "View profile");
+        host.command("wait", email);
+        host.command("tap", "Change");
+        host.command("wait", "fullname_text_view");
+    }
+
+    @Test
+    public void editsPersonalDetails() throws Exception {
+        JsonObject user = com.application.hunting.activities.LoginScreenTest.newUser("details@example.com", "details1");
+        openPersonalDetails("details@example.com", "details1");
+        host.command("type", "fullname_text_view", "Dora Maria Details");
+        host.command("type", "city_value_text", "Kiruna");
+        host.command("tap", "country_button");
+        host.command("tap", "Finland");
+        host.command("tap", "action_save");
+        assertTrue(waitFor(() -> "Kiruna".equals(Store.s(user, "city"))));
+        assertEquals("FI", Store.s(user, "countryIsoCode"));
+        assertEquals("Dora Maria", Store.s(user, "firstName"));
+        assertEquals("Details", Store.s(user, "lastName"));
+    }
+
+    @Test
+    public void anEmailOfAnotherAccountIsRefused() throws Exception {
+        JsonObject user = com.application.hunting.activities.LoginScreenTest.newUser("mail@example.com", "mail123");
+        openPersonalDetails("mail@example.com", "mail123");
+        host.command("tap", "email_value_button");
+        host.command("tap", "OK");
+        host.command("type", "text_view", "carl@example.com");
+        host.command("tap", "Update");
+        assertEquals("mail@example.com", Store.s(user, "email"));
+        host.command("tap", "email_value_button");
+        host.command("tap", "OK");
+        host.command("type", "text_view", "mail2@example.com");
+        host.command("tap", "Update");
+        assertTrue(waitFor(() -> "mail2@example.com".equals(Store.s(user, "email"))));
     }
 }
