@@ -61,4 +61,22 @@ public class FollowTest extends LoggedIn {
         assertTrue(waitFor(() -> !server.store.follows.containsKey("2>4")));
         assertTrue(server.store.follows.containsKey("3>4"));
     }
+
+    @Test
+    public void clearsTheStoppedFollowingList() throws Exception {
+        server.store.follows.put("4>1", "UNFOLLOW");
+        server.store.follows.put("4>2", "FOLLOW");
+        enter("gustav@example.com", "gustav123");
+        host.command("tap", "profileTabButton");
+        host.command("tap", "feedProfileFollowing");
+        String screen = screenWith("People I stopped following");
+        assertTrue(screen, screen.contains("followerFullName TextView \"Anna Admin\""));
+        View header = (View) find(host.current().getWindow().getDecorView(), "People I stopped following").getParent();
+        header.findViewById(R.id.headerClearBtn).performClick();
+        host.settle();
+        assertTrue(screen().contains("alertTitle TextView \"Clear list\""));
+        host.command("tap", "Yes");
+        assertTrue(waitFor(() -> !server.store.follows.containsKey("4>1")));
+        assertTrue(server.store.follows.containsKey("4>2"));
+    }
 }
