@@ -65,6 +65,12 @@ public class ProfileTest extends LoggedIn {
         host.command("tap", "profileTabButton");
         host.command("tap", "cameraImageButton");
         tapRow("Choose from gallery");
+        pickFromGallery();
+        assertTrue(waitFor(() -> user(4).has("imageFilename")));
+    }
+
+    /** The gallery the app asked for hands back a photo. */
+    private void pickFromGallery() throws Exception {
         Activity feed = host.current();
         Intent pick = shadowOf(feed).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -73,7 +79,7 @@ public class ProfileTest extends LoggedIn {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(feed).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue(waitFor(() -> user(4).has("imageFilename")));
+        host.settle();
     }
 
     @Test
@@ -145,6 +151,10 @@ public class ProfileTest extends LoggedIn {
         assertEquals("FI", Store.s(user, "countryIsoCode"));
         assertEquals("Dora Maria", Store.s(user, "firstName"));
         assertEquals("Details", Store.s(user, "lastName"));
+        host.command("tap", "profile_image_button");
+        host.command("tap", "Choose from gallery");
+        pickFromGallery();
+        assertTrue(waitFor(() -> user.has("imageFilename") && !user.get("imageFilename").isJsonNull()));
     }
 
     @Test
