@@ -258,8 +258,10 @@ public class AppHost {
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
+            // a frame stacks its children, the last on top: screens opened over others come first
+            boolean stacked = view instanceof android.widget.FrameLayout;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), name);
+                View found = find(group.getChildAt(stacked ? group.getChildCount() - 1 - i : i), name);
                 if (found != null) {
                     return found;
                 }

@@ -32,10 +32,10 @@ public class GroupFeedTest extends LoggedIn {
         enter("carl@example.com", "carl123");
         openGroup("Bird dogs");
         assertEquals("Follow", followButton());
-        tapOnTop(R.id.followingButtonContainer);
+        host.command("tap", "followingButtonContainer");
         assertTrue(server.store.groupFollows.contains("3:2"));
         assertTrue(waitFor(() -> "Following".equals(followButton())));
-        tapOnTop(R.id.followingButtonContainer);
+        host.command("tap", "followingButtonContainer");
         host.command("tap", "Yes");
         assertFalse(server.store.groupFollows.contains("3:2"));
         assertTrue(waitFor(() -> "Follow".equals(followButton())));
@@ -59,7 +59,7 @@ public class GroupFeedTest extends LoggedIn {
         host.command("wait", "Bull at dawn");
         assertTrue(((EHCommonActivity) host.current()).findCurrentFragment().getTag().equals(FeedFragment.getPostTag(id)));
         host.command("back");
-        tapOnTop(R.id.membersButtonContainer);
+        host.command("tap", "membersButtonContainer");
         String members = screenWith("Anna Admin");
         assertTrue(members, members.contains("followerFullName TextView \"Anna Admin\""));
         assertTrue(members, members.contains("followerFullName TextView \"Olle Outsider\""));

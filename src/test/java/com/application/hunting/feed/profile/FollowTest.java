@@ -19,10 +19,10 @@ public class FollowTest extends LoggedIn {
         enter("olle@example.com", "olle123");
         openProfile("Bertil", "Bertil Berg");
         assertEquals("Follow", followStatus());
-        tapOnTop(R.id.statusForFollowingLayout);
+        host.command("tap", "statusForFollowingLayout");
         assertEquals("FOLLOW", server.store.follows.get("5>2"));
         assertTrue(waitFor(() -> "Following".equals(followStatus())));
-        tapOnTop(R.id.statusForFollowingLayout);
+        host.command("tap", "statusForFollowingLayout");
         host.command("tap", "Yes");
         assertEquals("UNFOLLOW", server.store.follows.get("5>2"));
         assertTrue(waitFor(() -> "Follow".equals(followStatus())));
@@ -33,10 +33,10 @@ public class FollowTest extends LoggedIn {
         server.store.follows.remove("5>3");
         enter("olle@example.com", "olle123");
         openProfile("Carl", "Carl Carlsson");
-        tapOnTop(R.id.statusForFollowingLayout);
+        host.command("tap", "statusForFollowingLayout");
         assertEquals("NEW", server.store.follows.get("5>3"));
         assertTrue(waitFor(() -> "Pending request".equals(followStatus())));
-        tapOnTop(R.id.statusForFollowingLayout);
+        host.command("tap", "statusForFollowingLayout");
         String dialog = screen();
         assertTrue(dialog, dialog.contains("alertTitle TextView \"Request pending\""));
         host.command("tap", "OK");

@@ -123,9 +123,4 @@ public abstract class LoggedIn extends RunningApp {
     protected View onTop(int id) {
         return ((EHCommonActivity) host.current()).findCurrentFragment().getView().findViewById(id);
     }
-
-    protected void tapOnTop(int id) {
-        onTop(id).performClick();
-        host.settle();
-    }
 }

@@ -100,7 +100,7 @@ public class ProfileTest extends LoggedIn {
     public void reportsAHunter() throws Exception {
         enter("olle@example.com", "olle123");
         openProfile("Carl", "Carl Carlsson");
-        tapOnTop(com.application.hunting.R.id.profileOptionsImageView);
+        host.command("tap", "profileOptionsImageView");
         host.command("tap", "Report user");
         host.command("tap", "Fake account");
         assertTrue(waitFor(() -> !server.store.where("abuseReports", r -> "users".equals(r.get("kind").getAsString())
