@@ -286,6 +286,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         refreshLayer("STANDS_LAYER", null);
         refreshLayer("SYMBOLS_LAYER", null);
         refreshLayer("NOTES_LAYER", null);
+        refreshLayer("GAME_CAMERAS_LAYER", null);
     }
 
     public void onEventMainThread(MapDetailsUpdatedEvent event) {
