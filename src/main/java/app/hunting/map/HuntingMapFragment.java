@@ -533,7 +533,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         }
         ApiRequests api = EasyhuntApp.api;
         EHSymbol symbol = event.symbol;
-        ApiRequests.EmptyListener<Object> saved = new ApiRequests.EmptyListener<Object>() {
+        ApiRequests.EmptyListener saved = new ApiRequests.EmptyListener() {
             @Override
             public void onSuccess(Object result) {
                 if (getActivity() != null) {
@@ -546,11 +546,11 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         EHSymbol.Request request = new EHSymbol.Request(symbol.getType(), symbol.getName(), symbol.getDescription(),
                 event.flag, symbol.getLatitude(), symbol.getLongitude());
         if (event.type == SymbolEvent.EventType.CREATE) {
-            api.service.createSymbol(request, file, api.wrapCallback((ApiRequests.Listener) saved));
+            api.service.createSymbol(request, file, api.wrapCallback(saved));
         } else if (event.type == SymbolEvent.EventType.UPDATE) {
-            api.service.updateSymbol(symbol.getId(), request, file, api.wrapCallback((ApiRequests.Listener) saved));
+            api.service.updateSymbol(symbol.getId(), request, file, api.wrapCallback(saved));
         } else if (event.type == SymbolEvent.EventType.REMOVE && symbol != null) {
-            api.service.deleteSymbol(symbol.getId(), api.wrapCallback((ApiRequests.Listener) saved));
+            api.service.deleteSymbol(symbol.getId(), api.wrapCallback(saved));
         }
     }
 
