@@ -292,6 +292,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         refreshLayer("STANDS_LAYER", null);
         refreshLayer("SYMBOLS_LAYER", null);
         refreshLayer("NOTES_LAYER", null);
+        refreshLayer("GAME_CAMERAS_LAYER", null);
     }
 
     public void onEventMainThread(MapDetailsUpdatedEvent event) {
@@ -557,7 +558,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         }
         ApiRequests api = EasyhuntApp.api;
         EHSymbol symbol = event.symbol;
-        ApiRequests.EmptyListener<Object> saved = new ApiRequests.EmptyListener<Object>() {
+        ApiRequests.EmptyListener saved = new ApiRequests.EmptyListener() {
             @Override
             public void onSuccess(Object result) {
                 if (getActivity() != null) {
@@ -570,11 +571,11 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         EHSymbol.Request request = new EHSymbol.Request(symbol.getType(), symbol.getName(), symbol.getDescription(),
                 event.flag, symbol.getLatitude(), symbol.getLongitude());
         if (event.type == SymbolEvent.EventType.CREATE) {
-            api.service.createSymbol(request, file, api.wrapCallback((ApiRequests.Listener) saved));
+            api.service.createSymbol(request, file, api.wrapCallback(saved));
         } else if (event.type == SymbolEvent.EventType.UPDATE) {
-            api.service.updateSymbol(symbol.getId(), request, file, api.wrapCallback((ApiRequests.Listener) saved));
+            api.service.updateSymbol(symbol.getId(), request, file, api.wrapCallback(saved));
         } else if (event.type == SymbolEvent.EventType.REMOVE && symbol != null) {
-            api.service.deleteSymbol(symbol.getId(), api.wrapCallback((ApiRequests.Listener) saved));
+            api.service.deleteSymbol(symbol.getId(), api.wrapCallback(saved));
         }
     }
 
