@@ -27,6 +27,8 @@ class TeamHandlers {
     static final String[] ITEM_FIELDS = {"person", "dog", "stand", "lon", "lat", "num", "animalCode", "comment", "time",
             "type", "showInTeamUnion", "weight", "direction", "numTines"};
     static final String[] EVENT_FIELDS = {"title", "misc", "start", "end", "osaDate", "rem2Date", "smsMessage"};
+    /** The zone the app writes event days in (EHDateUtils.serverTimeZone). */
+    static final java.time.ZoneId EVENT_ZONE = java.time.ZoneId.of("Europe/Stockholm");
 
     static void register(StandInServer srv) {
         Store st = srv.store;
@@ -101,7 +103,7 @@ class TeamHandlers {
             long from = r.q("start", Long.MIN_VALUE);
             long to = r.q("end", Long.MAX_VALUE);
             JsonArray out = new JsonArray();
-            for (JsonObject e : st.where("events", e -> l(e, "teamId") == r.session.teamId && l(e, "end") >= from && l(e, "start") <= to)) {
+            for (JsonObject e : st.where("events", e -> l(e, "teamId") == r.session.teamId && Math.max(l(e, "end"), l(e, "start")) >= from && l(e, "start") <= to)) {
                 out.add(event(st, e, r.session.userId));
             }
             return out;
@@ -122,8 +124,8 @@ class TeamHandlers {
             JsonObject req = r.json();
             JsonObject out = new JsonObject();
             out.addProperty("smsMessage", String.format("%s: %s %s. %s", s(st.get("teams", r.session.teamId), "name"),
-                    s(req, "title"), Instant.ofEpochSecond(l(req, "start")).atZone(ZoneOffset.UTC).toLocalDate(),
-                    l(req, "osaDate") == 0 ? "" : "Answer by " + Instant.ofEpochSecond(l(req, "osaDate")).atZone(ZoneOffset.UTC).toLocalDate()));
+                    s(req, "title"), Instant.ofEpochSecond(l(req, "start")).atZone(EVENT_ZONE).toLocalDate(),
+                    l(req, "osaDate") == 0 ? "" : "Answer by " + Instant.ofEpochSecond(l(req, "osaDate")).atZone(EVENT_ZONE).toLocalDate()));
             return out;
         });
         srv.on("POST", "/mcalendar-events/create", r -> {
@@ -155,7 +157,9 @@ class TeamHandlers {
             for (JsonElement i : e.getAsJsonArray("invitations")) {
                 JsonObject inv = i.getAsJsonObject();
                 if (l(inv, "id") == l(req, "invitationId")) {
-                    if (l(inv, "userId") != r.session.userId && !MapHandlers.admin(st, r)) {
+                    String who = s(st.get("teams", r.session.teamId), "whoCanAnswerInCalendar");
+                    if (l(inv, "userId") != r.session.userId && !"EVERYBODY".equals(who)
+                            && !("PERSON_AND_TEAMADMIN".equals(who) && MapHandlers.admin(st, r))) {
                         throw new StandInServer.ApiError(403, "NotHavePermissionException", "Not your invitation");
                     }
                     copy(req, inv, "answer", "comment");
@@ -417,7 +421,9 @@ class TeamHandlers {
 
     static void saveEvent(Store st, StandInServer.Req r, JsonObject e) {
         JsonObject req = r.json();
-        copy(req, e, EVENT_FIELDS);
+        for (String k : EVENT_FIELDS) {
+            e.add(k, req.get(k));
+        }
         e.addProperty("updated", Store.now());
         if (!e.has("id")) {
             st.insert("events", e);

@@ -51,6 +51,12 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
     public com.roomorama.caldroid.CaldroidListener calendarListener = new com.roomorama.caldroid.CaldroidListener() {
         @Override
         public void onSelectDate(Date date, View view) {
+            selectDate(date);
+        }
+
+        @Override
+        public void onChangeMonth(int month, int year) {
+            ((CalendarFragment) listener).presenter.loadMonthEvents(month, year);
         }
     };
 
