@@ -120,7 +120,11 @@ public class EHDateUtils {
         return format.withZone(getLocalTimeZone()).parseDateTime(text);
     }
 
+    /** A cleared field (empty text) reads as no date. */
     public static DateTime parseDateTime(String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
         return dateTimeFormatter.withZone(getLocalTimeZone()).parseDateTime(text);
     }
 

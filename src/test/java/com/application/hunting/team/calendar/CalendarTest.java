@@ -82,6 +82,22 @@ public class CalendarTest extends TeamAppTest {
     }
 
     @Test
+    public void editAnEventFromItsMenu() throws Exception {
+        JsonObject event = event(1, "Draft drive", DateTime.now().withTime(10, 0, 0, 0), 2);
+        openCalendar("admin@example.com", "admin123");
+        screenWith("Draft drive");
+        host.command("tap", "Draft drive");
+        host.command("tap", "action_edit");
+        host.command("wait", "Bertil Berg");
+        host.command("type", "event_title_edit_text", "Final drive");
+        host.command("tap", "clear_end_date_button");
+        host.command("tap", "action_save");
+        assertEquals("Final drive", Store.s(event, "title"));
+        assertNull(Store.s(event, "end"));
+        assertEquals("SMS", sending(event.getAsJsonArray("invitations"), 2));
+    }
+
+    @Test
     public void answerAndCommentAnInvitation() throws Exception {
         JsonObject event = event(1, "Duck pass", DateTime.now().withTime(10, 0, 0, 0), 3);
         openCalendar("carl@example.com", "carl123");
