@@ -63,21 +63,35 @@ public class CalendarTest extends TeamAppTest {
 
     @Test
     public void createEventInvitesEachMemberTheirWay() throws Exception {
-        openCalendar("admin@example.com", "admin123");
+        long teamId = Store.l(newTeam("Boar Hunters"), "id");
+        newUser("boss@example.com", "boss123", teamId);
+        JsonObject texter = newUser("texter@example.com", "texter123");
+        JsonObject mailer = newUser("mailer@example.com", "mailer123");
+        JsonObject visitor = newUser("visitor@example.com", "visitor123");
+        synchronized (server.store) {
+            texter.addProperty("mobile", "+46700000009");
+            server.store.addMember(texter, teamId, "ROLE_USER");
+            server.store.addMember(mailer, teamId, "ROLE_USER");
+            server.store.addMember(visitor, teamId, "ROLE_GUEST");
+        }
+        logIn("boss@example.com", "boss123");
+        waitFor(FeedActivity.class);
+        host.command("tap", "teamTabButton");
+        selectTab(TeamNavigationTabs.CALENDAR);
         host.command("tap", "createEventButton");
         host.command("tap", "action_save");
         assertTrue(shows(screen(), "error_event_title_text_view", "This field cannot be empty."));
         host.command("type", "event_title_edit_text", "Boar watch");
-        tapInvitee("Bertil Berg", R.id.button_2);
-        tapInvitee("Carl Carlsson", R.id.button_1);
-        tapInvitee("Gustav Guest", R.id.button_3);
+        tapInvitee("Test texter", R.id.button_1);
+        tapInvitee("Test mailer", R.id.button_2);
+        tapInvitee("Test visitor", R.id.button_3);
         host.command("tap", "action_save");
         JsonObject saved = server.store.where("events", e -> "Boar watch".equals(Store.s(e, "title"))).get(0);
         JsonArray invitations = saved.getAsJsonArray("invitations");
         assertEquals(3, invitations.size());
-        assertEquals("EMAIL", sending(invitations, 2));
-        assertEquals("SMS", sending(invitations, 3));
-        assertEquals("NOSEND", sending(invitations, 4));
+        assertEquals("SMS", sending(invitations, Store.l(texter, "id")));
+        assertEquals("EMAIL", sending(invitations, Store.l(mailer, "id")));
+        assertEquals("NOSEND", sending(invitations, Store.l(visitor, "id")));
         assertTrue(shows(screenWith("Boar watch"), "eventTitleTextView", "Boar watch"));
     }
 
