@@ -351,6 +351,14 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
      * the member's details; the index is the id of the button view hit, 0 for none.
      */
     public void onEventMainThread(TrackEntryHolder entry) {
+        if (entry.trackEntry instanceof DogMarker) {
+            // The dog dialog reads its dog, last position time and battery from the sticky criteria.
+            DogMarker marker = (DogMarker) entry.trackEntry;
+            Integer battery = marker.dogPosition.getBattery();
+            EasyhuntApp.eventBus.postSticky(new FilterCriteria(marker, marker.dogPosition.getUpdated(), battery != null ? battery : 0));
+            new DogDialog().show(getActivity().getSupportFragmentManager(), DogDialog.class.getName());
+            return;
+        }
         if (entry.trackEntry instanceof UserMarker) {
             EHUser user = ((UserMarker) entry.trackEntry).user;
             if (entry.index == R.id.callUserImageButton) {
@@ -368,12 +376,6 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
                     marker.latLng.getLatitude(), marker.latLng.getLongitude(), false,
                     MapConstants.lastLocationHolder.getLastLocation(), null, false));
             dialog.show(getActivity().getSupportFragmentManager(), StandDialog.TAG);
-        } else if (entry.trackEntry instanceof DogMarker) {
-            // The dog dialog reads its dog, last position time and battery from the sticky criteria.
-            DogMarker marker = (DogMarker) entry.trackEntry;
-            Integer battery = marker.dogPosition.getBattery();
-            EasyhuntApp.eventBus.postSticky(new FilterCriteria(marker, marker.dogPosition.getUpdated(), battery != null ? battery : 0));
-            new DogDialog().show(getActivity().getSupportFragmentManager(), DogDialog.class.getName());
         }
     }
 

@@ -1,24 +1,43 @@
 package com.application.hunting.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import app.dialogs.DogDialog;
+import app.syledor.SyledorCreateMenuFragment;
+import app.map.marker2.InfoWindowData;
+import app.map.marker2.InfoWindowLayer;
+import app.map.marker2.ViewHitRects;
+import com.application.hunting.R;
 import com.google.gson.JsonObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import standin.Store;
 
+@Config(qualifiers = "w400dp-h1600dp")
 public class DogTest extends MapScreen {
 
-    /** A fresh position for a dog, so its marker shows. */
-    private void dogAt(long dogId, double latitude, double longitude) {
+    private void fresh(String table, String owner, long id, double latitude, double longitude) {
         JsonObject pos = new JsonObject();
-        pos.addProperty("dogId", dogId);
+        pos.addProperty(owner, id);
+        pos.addProperty("teamId", 1);
         pos.addProperty("updated", Store.now() / 1000);
         pos.addProperty("latitude", latitude);
         pos.addProperty("longitude", longitude);
         pos.addProperty("battery", 90);
         synchronized (server.store) {
-            server.store.insert("dogPositions", pos);
+            server.store.insert(table, pos);
         }
     }
 
@@ -28,10 +47,8 @@ public class DogTest extends MapScreen {
         }
     }
 
-    /** Logs in, opens the map and taps the dog's marker and then its bubble. */
-    private String openDog(String user, String password, long dogId, double latitude, double longitude) throws Exception {
+    private MapActivity mapAs(String user, String password) throws Exception {
         server.makePremium(1);
-        dogAt(dogId, latitude, longitude);
         logIn(user, password);
         for (int i = 0; i < 5 && !screen().contains("mapTabButton"); i++) {
             host.settle();
@@ -40,19 +57,136 @@ public class DogTest extends MapScreen {
         MapActivity map = (MapActivity) host.current();
         waitForTimers();
         host.command("back");
-        System.out.println("FEAT " + features(map, "DOGS_SOURCE") + " ITEMS " + ((app.map.layer.BaseMarkerLayer) map.mapFragment.layersByName.get("DOGS_LAYER")).layer.items);
+        return map;
+    }
+
+    /** Gives the dog a fresh position, opens the map and taps the dog's marker and then its bubble. */
+    private String openDog(String user, String password, long dogId, double latitude, double longitude) throws Exception {
+        fresh("dogPositions", "dogId", dogId, latitude, longitude);
+        MapActivity map = mapAs(user, password);
         tapMapAt(map, latitude, longitude);
         tapMapAt(map, latitude, longitude);
         return screen();
     }
 
+    /** Touches a button drawn in the open info bubble, at its point nearest the bubble's anchor; started activities are left unread. */
+    private void touchBubble(MapActivity map, int buttonId) {
+        InfoWindowLayer window = map.mapFragment.infoWindowLayer.layerState;
+        InfoWindowData data = (InfoWindowData) window.infoWindowSource;
+        RectF button = ((ViewHitRects) data.hitRegions).hitRects.get(buttonId);
+        PointF at = map(map).getProjection().toScreenLocation(data.latLng);
+        float dy = window.isPinned() && window.offsetsByKey != null
+                ? window.offsetsByKey.values().iterator().next()[1] : window.iconOffset.get(1).getAsFloat();
+        float left = at.x - data.getBitmap().getWidth() / 2f;
+        float top = at.y + dy - data.getBitmap().getHeight();
+        float x = Math.max(left + button.left + 1, Math.min(at.x, left + button.right - 1));
+        float y = Math.max(top + button.top + 1, Math.min(at.y, top + button.bottom - 1));
+        View view = map.mapFragment.getView();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private MapActivity openMember() throws Exception {
+        fresh("userPositions", "userId", 3, -15, 160);
+        MapActivity map = mapAs("admin@example.com", "admin123");
+        tapMapAt(map, -15, 160);
+        return map;
+    }
+
     @Test
     public void ownerChangesTheDogsWeightAndSavesIt() throws Exception {
-        String dialog = openDog("bertil@example.com", "bertil123", 1, -31.5, -61.5);
+        String dialog = openDog("bertil@example.com", "bertil123", 1, 5, 100);
         assertTrue(dialog, dialog.contains("Jamthund"));
         int weight = tracker("TRK-001").get("dogWeight").getAsInt();
         host.command("tap", "increase_button");
         host.command("tap", "Save");
         assertEquals(weight + 1, tracker("TRK-001").get("dogWeight").getAsInt());
+    }
+
+    @Test
+    public void othersSeeTheDogButNoTrackerSettings() throws Exception {
+        int weight = tracker("TRK-001").get("dogWeight").getAsInt();
+        String dialog = openDog("carl@example.com", "carl123", 1, 15, 110);
+        assertTrue(dialog, dialog.contains("Jamthund"));
+        assertFalse(dialog, dialog.contains("updateFrequencySpinner") || dialog.contains("call_image_button") || dialog.contains("Save"));
+        host.command("tap", "increase_button");
+        host.command("tap", "OK");
+        assertEquals(weight, tracker("TRK-001").get("dogWeight").getAsInt());
+    }
+
+    @Test
+    public void callTrackerOpensTheDialer() throws Exception {
+        openDog("bertil@example.com", "bertil123", 1, 25, 120);
+        host.command("tap", "call_image_button");
+        assertTrue(printed(), printed().contains("act=android.intent.action.DIAL dat=tel:"));
+    }
+
+    @Test
+    public void followSwitchMovesTheCameraToTheDog() throws Exception {
+        openDog("carl@example.com", "carl123", 1, 35, 130);
+        MapActivity map = (MapActivity) host.current();
+        host.command("tap", "followETrackSwitch");
+        assertEquals(35, map(map).getCameraPosition().target.getLatitude(), 0.001);
+    }
+
+    @Test
+    public void ownerRestartsTheTrackerAfterConfirming() throws Exception {
+        tracker("TRK-002").addProperty("isTurnedOn", false);
+        openDog("carl@example.com", "carl123", 2, 45, 140);
+        host.command("tap", "restartButton");
+        host.command("tap", "button1");
+        assertTrue(tracker("TRK-002").get("isTurnedOn").getAsBoolean());
+    }
+
+    @Test
+    public void shutdownNeedsTheUsersPassword() throws Exception {
+        openDog("carl@example.com", "carl123", 2, -5, 150);
+        DogDialog dialog = (DogDialog) ((MapActivity) host.current()).getSupportFragmentManager().findFragmentByTag(DogDialog.class.getName());
+        // the first commit keeps the shutdown button hidden; its click still asks for the password
+        dialog.getDialog().findViewById(R.id.shutdownButton).performClick();
+        host.settle();
+        host.command("type", "passwordEditText", "wrong");
+        host.command("tap", "button1");
+        String screen = screen();
+        assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.error_wrong_password_title)));
+        assertTrue(tracker("TRK-002").get("isTurnedOn").getAsBoolean());
+        host.command("tap", "button1");
+        dialog.getDialog().findViewById(R.id.shutdownButton).performClick();
+        host.settle();
+        host.command("type", "passwordEditText", "carl123");
+        host.command("tap", "button1");
+        assertFalse(tracker("TRK-002").get("isTurnedOn").getAsBoolean());
+        tracker("TRK-002").addProperty("isTurnedOn", true);
+    }
+
+    @Test
+    public void memberBubbleCallOpensTheDialerWithTheMembersNumber() throws Exception {
+        MapActivity map = openMember();
+        touchBubble(map, R.id.callUserImageButton);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Intent dial = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:%2B46700000003", dial.getData().toString().replace("+", "%2B"));
+    }
+
+    @Test
+    public void memberBubbleMessageOpensANewConversationToTheMember() throws Exception {
+        MapActivity map = openMember();
+        touchBubble(map, R.id.syledorUserImageButton);
+        host.settle();
+        assertTrue(screen().contains("action_next TextView \"Send\""));
+        SyledorCreateMenuFragment form = find(map.getSupportFragmentManager(), SyledorCreateMenuFragment.class);
+        assertEquals(3L, form.getArguments().getLong("USER_ID_ARG"));
+    }
+
+    private static <T> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment fragment : fm.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
