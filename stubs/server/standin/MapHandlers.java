@@ -254,6 +254,9 @@ class MapHandlers {
                 t = new JsonObject();
                 t.addProperty("ownerId", r.session.userId);
                 t.addProperty("isTurnedOn", true);
+                t.addProperty("isCallable", false);
+                t.addProperty("isSMSable", false);
+                t.addProperty("needSubscription", false);
                 t.add("visibleTeams", new JsonArray());
                 st.insert("trackers", t);
             }

@@ -180,6 +180,45 @@ public class DogTest extends MapScreen {
         assertEquals(3L, form.getArguments().getLong("USER_ID_ARG"));
     }
 
+    /** Draws the map frame by frame for a second, so that the drawer's slide runs to its end. */
+    private void frames(MapActivity map) {
+        View decor = map.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            decor.draw(canvas);
+        }
+        host.settle();
+    }
+
+    @Test
+    public void ownerCreatesATrackerSeenByTheTeamOnItsDog() throws Exception {
+        JsonObject dog = new JsonObject();
+        dog.addProperty("teamId", 1);
+        dog.addProperty("ownerId", 2);
+        dog.addProperty("name", "Fido");
+        synchronized (server.store) {
+            server.store.insert("dogs", dog);
+        }
+        MapActivity map = mapAs("bertil@example.com", "bertil123");
+        host.command("tap", "drawer_menu_image_button");
+        frames(map);
+        host.command("tap", "menu_etracks");
+        frames(map);
+        host.command("tap", "action_button");
+        host.command("type", "etracker_name_edit_text", "Fido collar");
+        host.command("type", "device_id_edit_text", "TRK-009");
+        host.command("tap", "selected_switch");
+        host.command("tap", "dog_name_button");
+        host.command("tap", "Fido");
+        host.command("tap", "action_button");
+        JsonObject saved = tracker("TRK-009");
+        assertEquals("Fido collar", saved.get("name").getAsString());
+        assertTrue(saved.getAsJsonArray("visibleTeams").contains(new com.google.gson.JsonPrimitive(1L)));
+        assertEquals("TRK-009", dog.get("deviceId").getAsString());
+    }
+
     private static <T> T find(FragmentManager fm, Class<T> type) {
         for (Fragment fragment : fm.getFragments()) {
             T found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
