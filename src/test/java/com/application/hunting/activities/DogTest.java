@@ -14,6 +14,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.dialogs.DogDialog;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import app.syledor.SyledorCreateMenuFragment;
 import app.map.marker2.InfoWindowData;
 import app.map.marker2.InfoWindowLayer;
@@ -60,10 +62,17 @@ public class DogTest extends MapScreen {
         return map;
     }
 
+    /** Zooms in on a place, as a user does before tapping a marker among others. */
+    private void zoomTo(MapActivity map, double latitude, double longitude) {
+        map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 14));
+        host.settle();
+    }
+
     /** Gives the dog a fresh position, opens the map and taps the dog's marker and then its bubble. */
     private String openDog(String user, String password, long dogId, double latitude, double longitude) throws Exception {
         fresh("dogPositions", "dogId", dogId, latitude, longitude);
         MapActivity map = mapAs(user, password);
+        zoomTo(map, latitude, longitude);
         tapMapAt(map, latitude, longitude);
         tapMapAt(map, latitude, longitude);
         return screen();
@@ -75,8 +84,16 @@ public class DogTest extends MapScreen {
         InfoWindowData data = (InfoWindowData) window.infoWindowSource;
         RectF button = ((ViewHitRects) data.hitRegions).hitRects.get(buttonId);
         PointF at = map(map).getProjection().toScreenLocation(data.latLng);
-        float dy = window.isPinned() && window.offsetsByKey != null
-                ? window.offsetsByKey.values().iterator().next()[1] : window.iconOffset.get(1).getAsFloat();
+        // the bubble's offset as the map applies it: a pinned one by zoom stop, else its own
+        float dy = window.iconOffset != null ? window.iconOffset.get(1).getAsFloat() : 0;
+        if (window.isPinned() && window.valuesByKey != null) {
+            for (java.util.Map.Entry<Double, Float[]> stop : window.offsetsByKey.entrySet()) {
+                dy = stop.getValue()[1];
+                if (stop.getKey() > map(map).getCameraPosition().zoom) {
+                    break;
+                }
+            }
+        }
         float left = at.x - data.getBitmap().getWidth() / 2f;
         float top = at.y + dy - data.getBitmap().getHeight();
         float x = Math.max(left + button.left + 1, Math.min(at.x, left + button.right - 1));
@@ -88,20 +105,25 @@ public class DogTest extends MapScreen {
     }
 
     private MapActivity openMember() throws Exception {
-        fresh("userPositions", "userId", 3, -15, 160);
+        // far from the dogs the other tests place
+        fresh("userPositions", "userId", 3, -60, -150);
         MapActivity map = mapAs("admin@example.com", "admin123");
-        tapMapAt(map, -15, 160);
+        tapMapAt(map, -60, -150);
         return map;
     }
 
     @Test
-    public void ownerChangesTheDogsWeightAndSavesIt() throws Exception {
+    public void ownerChangesTheDogsWeightAndTeamVisibility() throws Exception {
         String dialog = openDog("bertil@example.com", "bertil123", 1, 5, 100);
         assertTrue(dialog, dialog.contains("Jamthund"));
         int weight = tracker("TRK-001").get("dogWeight").getAsInt();
         host.command("tap", "increase_button");
+        host.command("tap", "selected_switch");
         host.command("tap", "Save");
-        assertEquals(weight + 1, tracker("TRK-001").get("dogWeight").getAsInt());
+        JsonObject saved = tracker("TRK-001");
+        assertEquals(weight + 1, saved.get("dogWeight").getAsInt());
+        assertFalse(saved.getAsJsonArray("visibleTeams").contains(new com.google.gson.JsonPrimitive(1L)));
+        saved.getAsJsonArray("visibleTeams").add(1L);
     }
 
     @Test
@@ -217,6 +239,18 @@ public class DogTest extends MapScreen {
         assertEquals("Fido collar", saved.get("name").getAsString());
         assertTrue(saved.getAsJsonArray("visibleTeams").contains(new com.google.gson.JsonPrimitive(1L)));
         assertEquals("TRK-009", dog.get("deviceId").getAsString());
+    }
+
+    @Test
+    public void eTrackerListCallsATracker() throws Exception {
+        MapActivity map = mapAs("bertil@example.com", "bertil123");
+        host.command("tap", "drawer_menu_image_button");
+        frames(map);
+        host.command("tap", "menu_etracks");
+        frames(map);
+        screen();
+        host.command("tap", "phone_image_view");
+        assertTrue(printed(), printed().contains("act=android.intent.action.DIAL dat=tel:"));
     }
 
     private static <T> T find(FragmentManager fm, Class<T> type) {
