@@ -1,0 +1,97 @@
+package com.application.hunting.team.reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.application.hunting.team.TeamAppTest;
+import com.application.hunting.team.TeamNavigationTabs;
+import com.google.gson.JsonObject;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import standin.Store;
+
+/** Creating and editing a hunting report (editor, its participants and dogs, the checks before saving). */
+@Config(qualifiers = "h1200dp")
+public class ReportEditingTest extends TeamAppTest {
+
+    static JsonObject seedReport(String title, long startSeconds) {
+        JsonObject report = new JsonObject();
+        report.addProperty("teamId", 1);
+        report.addProperty("yearId", 1);
+        report.addProperty("title", title);
+        report.addProperty("huntType", "STALK");
+        report.addProperty("authorId", 1);
+        report.addProperty("startDate", startSeconds);
+        report.addProperty("endDate", startSeconds + 3600);
+        synchronized (server.store) {
+            return server.store.insert("reports", report);
+        }
+    }
+
+    static List<JsonObject> reportsTitled(String title) {
+        synchronized (server.store) {
+            return server.store.where("reports", r -> title.equals(Store.s(r, "title")));
+        }
+    }
+
+    private void openEditor() throws Exception {
+        openTeamTab("admin@example.com", "admin123");
+        selectTab(TeamNavigationTabs.REPORTS);
+        host.command("tap", "create_new_report_button");
+    }
+
+    @Test
+    public void createAReportWithParticipantsAndDogs() throws Exception {
+        openEditor();
+        host.command("type", "title_value", "Evening stalk");
+        host.command("tap", "hunt_type_button");
+        host.command("tap", "Stalking");
+        host.command("tap", "Users");
+        host.command("tap", "Carl Carlsson");
+        host.command("tap", "Rex");
+        host.command("tap", "Save");
+
+        List<JsonObject> saved = reportsTitled("Evening stalk");
+        assertEquals(1, saved.size());
+        JsonObject report = saved.get(0);
+        assertEquals("STALK", Store.s(report, "huntType"));
+        assertEquals("[{\"id\":3,\"fullName\":\"Carl Carlsson\"}]", report.get("hunters").toString());
+        assertEquals("Rex", Store.s(report.getAsJsonArray("dogs").get(0).getAsJsonObject(), "name"));
+        assertTrue(screen(), screenWith("\"Evening stalk\"").contains("hunting_report_text_view TextView \"Evening stalk\""));
+    }
+
+    @Test
+    public void saveAsksForTitleAndHuntTypeFirst() throws Exception {
+        openEditor();
+        host.command("tap", "Save");
+        assertTrue(screen(), screen().contains("error_title_text_view TextView \"This field cannot be empty.\""));
+
+        host.command("type", "title_value", "No hunt type yet");
+        host.command("tap", "Save");
+        String screen = screen();
+        assertTrue(screen, screen.contains("error_hunt_type_text_view TextView \"This field cannot be empty.\""));
+        assertTrue(screen, !screen.contains("error_title_text_view"));
+        assertTrue(reportsTitled("No hunt type yet").isEmpty());
+    }
+
+    @Test
+    public void editAReportFromItsInfoMenu() throws Exception {
+        long id = Store.l(seedReport("Morning drive", 1757400000L), "id");
+        openTeamTab("admin@example.com", "admin123");
+        selectTab(TeamNavigationTabs.REPORTS);
+        host.command("tap", "Morning drive");
+        host.command("tap", "Edit");
+        assertTrue(screen(), screen().contains("title_value EditText \"Morning drive\""));
+        host.command("type", "title_value", "Morning drive, north");
+        host.command("type", "description_value", "Two moose seen");
+        host.command("tap", "Save");
+
+        synchronized (server.store) {
+            JsonObject report = server.store.get("reports", id);
+            assertEquals("Morning drive, north", Store.s(report, "title"));
+            assertEquals("Two moose seen", Store.s(report, "text"));
+            assertEquals("STALK", Store.s(report, "huntType"));
+        }
+    }
+}
