@@ -332,7 +332,8 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
 
     @Override
     public void sendUpdateCommentToHost() {
-        sendToHost(UpdateFeedCommentFragment.TAG);
+        // the comment is saved: its editor closes, as the feed's does
+        if (isHostAttached()) getCommonActivity().removeFragment(UpdateFeedCommentFragment.TAG);
     }
 
     @Override

@@ -120,6 +120,45 @@ public class HuntingReportsTest extends RunningApp {
 
     }
 
+    /** The report's comment row that shows the text: its ⋮ button, as the feed under it has comment rows too. */
+    private void tapCommentMenu(String text) {
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        host.current().findViewById(R.id.feedContentLayout).findViewsWithText(rows, text, View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).findViewById(R.id.feedEntryCommentUpdateOrDeleteButton).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void editThenDeleteOwnComment() throws Exception {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("feedId", 4);
+        comment.addProperty("creatorId", 1);
+        comment.addProperty("text", "First at the pass");
+        comment.addProperty("created", System.currentTimeMillis());
+        long id;
+        synchronized (server.store) {
+            id = standin.Store.l(server.store.insert("comments", comment), "id");
+        }
+        openReport("Opening day");
+        host.command("tap", "Comments");
+        tapCommentMenu("First at the pass");
+        host.command("tap", "Update");
+        host.command("type", "feedUpdateCommentInput", "Second at the pass");
+        host.command("tap", "Update");
+        synchronized (server.store) {
+            assertEquals("Second at the pass", standin.Store.s(server.store.get("comments", id), "text"));
+        }
+        assertTrue(screen(), screen().contains("commentTextTextView TextView \"Second at the pass\""));
+
+        tapCommentMenu("Second at the pass");
+        host.command("tap", "Delete");
+        host.command("tap", "OK");
+        synchronized (server.store) {
+            assertNull(server.store.find("comments", id));
+        }
+        assertFalse(screen(), screen().contains("Second at the pass"));
+    }
+
     @Test
     public void deleteAReportAfterConfirming() throws Exception {
         long id = standin.Store.l(seedReport("Report to delete"), "id");
