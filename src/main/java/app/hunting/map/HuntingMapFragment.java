@@ -464,19 +464,36 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
      */
     public void onEventMainThread(LocationPointHolder event) {
         LatLng point = event.point;
-        SimpleFragmentDialog.newFragmentInstance(() -> {
-            TodayReportListFragment fragment = new TodayReportListFragment();
-            fragment.location = point;
-            return fragment;
-        }, getString(R.string.hunting_report_info)).show(getActivity().getSupportFragmentManager(), TodayReportListFragment.TAG);
+        ApiRequests api = EasyhuntApp.api;
+        api.service.fetchReportListForToday(api.wrapCallback(new ApiRequests.EmptyListener<ArrayList<com.application.hunting.dao.EHHuntingReport>>() {
+            @Override
+            public void onSuccess(ArrayList<com.application.hunting.dao.EHHuntingReport> reports) {
+                if (getActivity() == null) {
+                    return;
+                }
+                SimpleFragmentDialog.newFragmentInstance(() -> {
+                    TodayReportListFragment fragment = new TodayReportListFragment();
+                    fragment.location = point;
+                    fragment.reportList = reports;
+                    return fragment;
+                }, getString(R.string.hunting_report_info)).show(getActivity().getSupportFragmentManager(), TodayReportListFragment.TAG);
+            }
+        }));
     }
 
     public void onEventMainThread(LocatedPoint event) {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         DialogUtils.dismissDialog(fm, TodayReportListFragment.TAG);
         HuntingReportItemCreateFragment fragment = HuntingReportItemCreateFragment.newInstance(null, event.pointId, event.position);
+        // shown in a dialog, the form saves from its own toolbar
+        fragment.ensureArguments().putString("ACTION_DONE_TEXT_ARG", getString(R.string.save_button));
         SimpleFragmentDialog.newFragmentInstance(() -> fragment, getString(R.string.add_animal))
                 .show(fm, HuntingReportItemCreateFragment.TAG);
+    }
+
+    /** The game item is saved: its form closes. */
+    public void onEventMainThread(app.map.model.GeoLayer event) {
+        DialogUtils.dismissDialog(getActivity().getSupportFragmentManager(), HuntingReportItemCreateFragment.TAG);
     }
 
     public void onEventMainThread(SymbolEvent event) {
