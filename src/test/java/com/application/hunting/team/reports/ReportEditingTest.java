@@ -14,6 +14,36 @@ import standin.Store;
 /** Creating and editing a hunting report (editor, its participants and dogs, the checks before saving). */
 @Config(qualifiers = "h1200dp")
 public class ReportEditingTest extends TeamAppTest {
+    private java.util.Set<Long> reportsBefore;
+
+    @org.junit.Before
+    public void noteTheReports() {
+        reportsBefore = reportIds();
+    }
+
+    @org.junit.After
+    public void removeNewReports() {
+        removeReportsBut(reportsBefore);
+    }
+
+    static java.util.Set<Long> reportIds() {
+        synchronized (server.store) {
+            return new java.util.HashSet<>(server.store.table("reports").keySet());
+        }
+    }
+
+    /** The reports a test made, with their items and feed posts, go: the team feed of other tests stays as seeded. */
+    static void removeReportsBut(java.util.Set<Long> kept) {
+        synchronized (server.store) {
+            for (long id : reportIds()) {
+                if (!kept.contains(id)) {
+                    server.store.remove("reports", id);
+                    server.store.where("reportItems", i -> Store.l(i, "reportId") == id).forEach(i -> server.store.remove("reportItems", Store.l(i, "id")));
+                    server.store.where("feeds", f -> Store.l(f, "huntReportId") == id).forEach(f -> server.store.remove("feeds", Store.l(f, "id")));
+                }
+            }
+        }
+    }
 
     static JsonObject seedReport(String title, long startSeconds) {
         JsonObject report = new JsonObject();
@@ -73,6 +103,20 @@ public class ReportEditingTest extends TeamAppTest {
         assertTrue(screen, screen.contains("error_hunt_type_text_view TextView \"This field cannot be empty.\""));
         assertTrue(screen, !screen.contains("error_title_text_view"));
         assertTrue(reportsTitled("No hunt type yet").isEmpty());
+    }
+
+    @Test
+    public void aGuestsReportIsRefusedWithTheServersReason() throws Exception {
+        openTeamTab("gustav@example.com", "gustav123");
+        selectTab(TeamNavigationTabs.REPORTS);
+        host.command("tap", "create_new_report_button");
+        host.command("type", "title_value", "Guest's own hunt");
+        host.command("type", "hunt_type_edit_text", "Stalking");
+        host.command("tap", "Save");
+        String screen = screen();
+        assertTrue(screen, screen.contains("\"Create report failed\""));
+        assertTrue(screen, screen.contains("Guests may not do this"));
+        assertTrue(reportsTitled("Guest's own hunt").isEmpty());
     }
 
     @Test

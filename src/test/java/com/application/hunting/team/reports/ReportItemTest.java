@@ -18,6 +18,17 @@ import standin.Store;
 /** Shots and observations of a report: add, edit, delete in the editor, and an award's details. */
 @Config(qualifiers = "h1200dp")
 public class ReportItemTest extends TeamAppTest {
+    private java.util.Set<Long> reportsBefore;
+
+    @org.junit.Before
+    public void noteTheReports() {
+        reportsBefore = ReportEditingTest.reportIds();
+    }
+
+    @org.junit.After
+    public void removeNewReports() {
+        ReportEditingTest.removeReportsBut(reportsBefore);
+    }
 
     private static long seedReportWithItem(String title, String animalCode, String person) {
         long reportId = Store.l(ReportEditingTest.seedReport(title, 1757500000L), "id");
