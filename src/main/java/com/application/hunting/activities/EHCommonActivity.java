@@ -51,15 +51,17 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
     }
 
     /**
-     * Each change of the back stack refreshes the back button and the screen now on top, whose
-     * options menu shows again.
+     * Each change of the back stack refreshes the back button and the screen now on top; of the
+     * screens opened over one another only the top one answers the options menu.
      */
     public void setupViews() {
         getSupportFragmentManager().addOnBackStackChangedListener(this::refreshCurrentTab);
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
             Fragment current = getCurrentFragment();
-            if (current != null) {
-                current.setMenuVisibility(true);
+            for (Fragment opened : getSupportFragmentManager().getFragments()) {
+                if (opened.getId() == getContentLayoutId()) {
+                    opened.setMenuVisibility(opened == current);
+                }
             }
         });
         canNavigateUp();
@@ -113,17 +115,12 @@ public abstract class EHCommonActivity extends RoboXFragmentActivity {
 
     /**
      * Adds the fragment over the content layout; with addToBackStack the back stack entry is named
-     * by the tag, so that popToFragment and removeFragment find it, and the screen below gives up
-     * its options menu until it is on top again.
+     * by the tag, so that popToFragment and removeFragment find it.
      */
     public void openFragment(Fragment fragment, String tag, boolean addToBackStack) {
-        Fragment below = getCurrentFragment();
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
                 .add(getContentLayoutId(), fragment, tag);
         if (addToBackStack) {
-            if (below != null) {
-                below.setMenuVisibility(false);
-            }
             transaction.addToBackStack(tag);
         }
         transaction.commitAllowingStateLoss();

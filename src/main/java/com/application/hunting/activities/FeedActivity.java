@@ -471,12 +471,6 @@ public class FeedActivity extends EHCommonActivity {
         if (null != fragment) {
             fragment.setUserVisibleHint(true);
         }
-        // screens opened over one another: only the top one answers the options menu
-        for (Fragment opened : getSupportFragmentManager().getFragments()) {
-            if (opened.getId() == getContentLayoutId()) {
-                opened.setMenuVisibility(opened == fragment);
-            }
-        }
         updateSearchToolbar();
     }
 
