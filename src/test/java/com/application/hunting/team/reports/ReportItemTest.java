@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import com.application.hunting.R;
 import com.application.hunting.team.TeamAppTest;
 import com.application.hunting.team.TeamNavigationTabs;
@@ -54,17 +52,6 @@ public class ReportItemTest extends TeamAppTest {
         }
     }
 
-    /** A tap on the screen on top: the report's info lies under its editor and shows the same rows. */
-    private void tapOnTop(String text) {
-        ViewGroup screens = host.current().findViewById(R.id.feedContentLayout);
-        View view = find(screens.getChildAt(screens.getChildCount() - 1), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        host.settle();
-    }
-
     private void openReport(String title) throws Exception {
         openTeamTab("admin@example.com", "admin123");
         selectTab(TeamNavigationTabs.REPORTS);
@@ -98,14 +85,14 @@ public class ReportItemTest extends TeamAppTest {
         long reportId = seedReportWithItem("Fox report", "FOX", "Bertil Berg");
         openReport("Fox report");
         host.command("tap", "Edit");
-        tapOnTop("Fox");
+        host.command("tap", "Fox");
         assertTrue(screen(), screen().contains("hunter_value EditText \"Bertil Berg\""));
         host.command("type", "comment_value", "Ran north");
         host.command("tap", "Save");
         assertEquals("Ran north", Store.s(itemsOf(reportId).get(0), "comment"));
         assertEquals("OBSERVATION", Store.s(itemsOf(reportId).get(0), "type"));
 
-        tapOnTop("Fox");
+        host.command("tap", "Fox");
         host.command("tap", "remove_report_item_button");
         host.command("tap", "OK");
         assertTrue(itemsOf(reportId).isEmpty());
