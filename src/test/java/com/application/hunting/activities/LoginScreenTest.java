@@ -66,7 +66,7 @@ public class LoginScreenTest extends RunningApp {
         team.addProperty("name", name);
         team.addProperty("countryIsoCode", "SE");
         team.addProperty("memberStatus", "BASIC");
-        team.addProperty("whoCanAnswerInCalendar", "ALL");
+        team.addProperty("whoCanAnswerInCalendar", "EVERYBODY");
         long id;
         synchronized (server.store) {
             id = Store.l(server.store.insert("teams", team), "id");

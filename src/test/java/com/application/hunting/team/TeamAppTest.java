@@ -4,43 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 import com.application.hunting.R;
 import com.application.hunting.activities.FeedActivity;
-import com.application.hunting.host.AppHost;
 import com.application.hunting.host.RunningApp;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
-/** Base of the team area's tests: keeps all the host printed (the intents the app sends among it). */
+/** Base of the team area's tests: the team tab, its inner tabs and rows, and teams of a test's own. */
 public abstract class TeamAppTest extends RunningApp {
-    protected final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private final ByteArrayOutputStream last = new ByteArrayOutputStream();
-
-    @org.junit.Before
-    @Override
-    public void launch() throws Exception {
-        // the app's component (and the event bus in it) lives as long as the process; each test is a new start
-        app.utils.AppUtils.sharedInstance = null;
-        host = new AppHost(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                printed.write(b);
-                last.write(b);
-            }
-        }, true, "UTF-8"));
-        host.launch();
-    }
-
-    @Override
-    protected String screen() throws IOException {
-        last.reset();
-        host.command("show");
-        return last.toString(StandardCharsets.UTF_8.name());
-    }
 
     /** The screen once it shows the text, after the app's pending work (at most a few rounds). */
     protected String screenWith(String text) throws IOException {
@@ -104,7 +75,7 @@ public abstract class TeamAppTest extends RunningApp {
             team.addProperty("name", name);
             team.addProperty("countryIsoCode", "SE");
             team.addProperty("memberStatus", "PREMIUM");
-            team.addProperty("whoCanAnswerInCalendar", "ALL");
+            team.addProperty("whoCanAnswerInCalendar", "EVERYBODY");
             return server.store.insert("teams", team);
         }
     }

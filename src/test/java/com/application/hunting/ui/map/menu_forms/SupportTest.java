@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -103,9 +102,7 @@ public class SupportTest extends RunningApp {
         host.command("tap", "button1");
         host.command("type", "supportContactEmail", "sam@example.com");
         host.command("tap", "send_button");
-        Field field = RunningApp.class.getDeclaredField("screen");
-        field.setAccessible(true);
-        String printed = field.get(this).toString();
+        String printed = printed();
         assertTrue(printed, printed.contains("android.intent.action.CHOOSER"));
         assertEquals(0, tickets(subject));
     }
