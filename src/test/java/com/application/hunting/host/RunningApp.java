@@ -1,5 +1,8 @@
 package com.application.hunting.host;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -59,6 +62,20 @@ public abstract class RunningApp {
     /** What the host printed since the last screen(), such as intents for other apps. */
     protected String printed() throws IOException {
         return screen.toString(StandardCharsets.UTF_8.name());
+    }
+
+    /** The first shown text view with that text below the view. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     protected void logIn(String user, String password) throws IOException {

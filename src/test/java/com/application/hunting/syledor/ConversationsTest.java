@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.application.hunting.R;
 import com.application.hunting.activities.MapActivity;
@@ -79,19 +78,6 @@ public class ConversationsTest extends RunningApp {
         int at = text.toString().indexOf(words);
         text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
         host.settle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -160,7 +146,7 @@ public class ConversationsTest extends RunningApp {
         items(c).get(0).getAsJsonArray("files").add("rules.pdf");
         openConversations("admin@example.com", "admin123");
         host.command("tap", "Maps");
-        withText(host.current().getWindow().getDecorView(), "rules.pdf").performClick();
+        find(host.current().getWindow().getDecorView(), "rules.pdf").performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.images_server_url)

@@ -1,7 +1,6 @@
 package com.application.hunting.team;
 
 import android.view.View;
-import android.widget.TextView;
 import com.application.hunting.R;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.host.RunningApp;
@@ -50,22 +49,6 @@ public abstract class TeamAppTest extends RunningApp {
         }
         row.findViewById(id).performClick();
         host.settle();
-    }
-
-    protected static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A premium team of its own, with a new user in it, so other tests' users keep their teams. */

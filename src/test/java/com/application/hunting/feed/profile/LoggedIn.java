@@ -3,15 +3,10 @@ package com.application.hunting.feed.profile;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
 import com.application.hunting.activities.EHCommonActivity;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** The app started and logged in, with the steps the feed and profile tests share. */
 public abstract class LoggedIn extends RunningApp {
@@ -44,44 +39,6 @@ public abstract class LoggedIn extends RunningApp {
             screen = screen();
         }
         return screen;
-    }
-
-    /** Taps a row of a pop-up menu or list dialog by its text. */
-    protected void tapRow(String text) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        List<View> roots = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View row = find(roots.get(i), text);
-            while (row != null && !(row.getParent() instanceof AdapterView)) {
-                row = row.getParent() instanceof View ? (View) row.getParent() : null;
-            }
-            if (row != null) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                host.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + "\n" + screen());
-    }
-
-    protected static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     protected JsonObject user(long id) {

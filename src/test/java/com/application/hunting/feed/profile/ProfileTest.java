@@ -64,7 +64,7 @@ public class ProfileTest extends LoggedIn {
         enter("gustav@example.com", "gustav123");
         host.command("tap", "profileTabButton");
         host.command("tap", "cameraImageButton");
-        tapRow("Choose from gallery");
+        host.command("tap", "Choose from gallery");
         pickFromGallery();
         assertTrue(waitFor(() -> user(4).has("imageFilename")));
     }

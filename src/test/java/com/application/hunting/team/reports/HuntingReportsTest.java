@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.application.hunting.R;
-import android.app.Activity;
-import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
-import android.view.Window;
-import android.widget.PopupMenu;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.host.AppHost;
 import com.application.hunting.host.RunningApp;
@@ -34,25 +30,6 @@ public class HuntingReportsTest extends RunningApp {
         TabLayout tabs = host.current().findViewById(R.id.team_menu_tab_layout);
         tabs.getTabAt(tab.getPosition()).view.performClick();
         host.settle();
-    }
-
-    /**
-     * FeedActivity shows no action bar, so a fragment's options menu is reached as the menu key
-     * opens it: the activity builds the panel menu and the chosen item is selected.
-     */
-    static void tapMenu(AppHost host, String title) {
-        Activity activity = host.current();
-        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-        for (int i = 0; i < menu.size(); i++) {
-            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
-                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
-                host.settle();
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no menu item " + title);
     }
 
     private JsonObject seedReport(String title) {
@@ -163,7 +140,7 @@ public class HuntingReportsTest extends RunningApp {
     public void deleteAReportAfterConfirming() throws Exception {
         long id = standin.Store.l(seedReport("Report to delete"), "id");
         openReport("Report to delete");
-        tapMenu(host, "Delete");
+        host.command("tap", "Delete");
         host.command("tap", "OK");
         synchronized (server.store) {
             assertNull(server.store.find("reports", id));
