@@ -14,17 +14,6 @@ import org.junit.Test;
 
 public class MapObjectsTest extends MapScreen {
 
-    private JsonObject stored(String table, String field, String value) {
-        synchronized (server.store) {
-            for (JsonObject o : server.store.table(table).values()) {
-                if (o.has(field) && value.equals(o.get(field).getAsString())) {
-                    return o;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void teamChatSendsAMessage() throws Exception {
         MapActivity map = openMap(true);

@@ -12,6 +12,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import butterknife.internal.DebouncingOnClickListener;
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.host.RunningApp;
+import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -54,13 +55,34 @@ public abstract class MapScreen extends RunningApp {
         if (premium) {
             server.makePremium(1);
         }
-        logIn("admin@example.com", "admin123");
+        return openMap("admin@example.com", "admin123");
+    }
+
+    protected MapActivity openMap(String user, String password) throws Exception {
+        logIn(user, password);
+        return toMap();
+    }
+
+    /** The feed's Map tab, once the feed shows it. */
+    protected MapActivity toMap() throws Exception {
         for (int i = 0; i < 5 && !screen().contains("mapTabButton"); i++) {
             host.settle();
         }
         host.command("tap", "mapTabButton");
         assertEquals(MapActivity.class, host.current().getClass());
         return (MapActivity) host.current();
+    }
+
+    /** The first row of the server's table whose field holds the value. */
+    protected static JsonObject stored(String table, String field, String value) {
+        synchronized (server.store) {
+            for (JsonObject o : server.store.table(table).values()) {
+                if (o.has(field) && value.equals(o.get(field).getAsString())) {
+                    return o;
+                }
+            }
+        }
+        return null;
     }
 
     /** Lets the map's 15-second timers run once. */

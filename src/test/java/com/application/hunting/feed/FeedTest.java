@@ -15,31 +15,19 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.utils.AppUtils;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The news feed's cards, read and acted on as a user would. A tall screen lays out every card. */
 @Config(qualifiers = "w411dp-h8000dp")
 public class FeedTest extends RunningApp {
-
-    /** The app's component outlives an Application under Robolectric; each test's app gets its own, as on a device. */
-    @Rule
-    public final ExternalResource freshComponent = new ExternalResource() {
-        @Override
-        protected void before() {
-            AppUtils.sharedInstance = null;
-        }
-    };
 
     @Test
     public void readFeedRefreshAndLoadMore() throws Exception {

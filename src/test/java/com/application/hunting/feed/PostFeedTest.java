@@ -18,7 +18,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 import androidx.appcompat.view.menu.MenuBuilder;
-import app.utils.AppUtils;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.activities.PostFeedActivity;
 import com.application.hunting.host.RunningApp;
@@ -26,21 +25,11 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 /** Publishing a post from the Post tab: text only, or a photo from the gallery or the camera. */
 public class PostFeedTest extends RunningApp {
-
-    @Rule
-    public final ExternalResource freshComponent = new ExternalResource() {
-        @Override
-        protected void before() {
-            AppUtils.sharedInstance = null;
-        }
-    };
 
     @Test
     public void postText() throws Exception {

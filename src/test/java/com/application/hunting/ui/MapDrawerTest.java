@@ -3,12 +3,7 @@ package com.application.hunting.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import butterknife.internal.DebouncingOnClickListener;
 import com.application.hunting.activities.MapActivity;
-import com.application.hunting.host.RunningApp;
-import java.lang.reflect.Field;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,42 +20,14 @@ import android.view.Gravity;
 import app.core.AppPreferences;
 import com.application.hunting.R;
 import com.application.hunting.activities.FeedActivity;
+import com.application.hunting.activities.MapScreen;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import standin.Store;
 
 @Config(qualifiers = "w400dp-h1600dp")
-public class MapDrawerTest extends RunningApp {
+public class MapDrawerTest extends MapScreen {
 
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
-
-    @After
-    public void backToBasic() {
-        synchronized (server.store) {
-            server.store.get("teams", 1).addProperty("memberStatus", "BASIC");
-        }
-    }
-
-    private MapActivity openMap(String user, String password) throws Exception {
-        logIn(user, password);
-        return toMap();
-    }
-
-    private MapActivity toMap() throws Exception {
-        for (int i = 0; i < 5 && !screen().contains("mapTabButton"); i++) {
-            host.settle();
-        }
-        host.command("tap", "mapTabButton");
-        assertEquals(MapActivity.class, host.current().getClass());
-        return (MapActivity) host.current();
-    }
-
-    /** Draws the map screen frame by frame for a second, so that the drawer's slide runs to its end. */
     private void frames(MapActivity map) {
         android.view.View decor = map.getWindow().getDecorView();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);

@@ -32,20 +32,6 @@ public class HuntingReportsTest extends RunningApp {
         host.settle();
     }
 
-    private JsonObject seedReport(String title) {
-        JsonObject report = new JsonObject();
-        report.addProperty("teamId", 1);
-        report.addProperty("yearId", 1);
-        report.addProperty("title", title);
-        report.addProperty("huntType", "STALK");
-        report.addProperty("authorId", 1);
-        report.addProperty("startDate", 1757300000L);
-        report.addProperty("endDate", 1757310000L);
-        synchronized (server.store) {
-            return server.store.insert("reports", report);
-        }
-    }
-
     private void openReport(String title) throws Exception {
         logIn("admin@example.com", "admin123");
         openTeamTab(host, TeamNavigationTabs.REPORTS);
@@ -138,7 +124,7 @@ public class HuntingReportsTest extends RunningApp {
 
     @Test
     public void deleteAReportAfterConfirming() throws Exception {
-        long id = standin.Store.l(seedReport("Report to delete"), "id");
+        long id = standin.Store.l(ReportEditingTest.seedReport("Report to delete", 1757300000L), "id");
         openReport("Report to delete");
         host.command("tap", "Delete");
         host.command("tap", "OK");
