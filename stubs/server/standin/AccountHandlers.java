@@ -75,7 +75,13 @@ class AccountHandlers {
             if (email == null || email.isEmpty()) {
                 throw new StandInServer.ApiError(400, "InvalidDataException", "E-mail is required");
             }
-            if (st.userByName(email) != null) {
+            JsonObject known = st.userByName(email);
+            for (JsonElement joined : code.getAsJsonArray("joined")) {
+                if (known != null && l(joined.getAsJsonObject(), "id") == l(known, "id")) {
+                    return loggedIn(st, known);
+                }
+            }
+            if (known != null) {
                 throw new StandInServer.ApiError(409, "DuplicateGuestAccountException", "A guest account with this e-mail exists");
             }
             JsonObject user = newUser(st, email, s(details, "firstName"), s(details, "lastName"), s(details, "lang"));

@@ -18,7 +18,8 @@ import java.util.Map;
 public class FcmNotifier {
 
     /**
-     * The push token last handed out by Firebase Cloud Messaging, set by the messaging service.
+     * The push token last handed out by Firebase Cloud Messaging, set by the messaging service, which also keeps it
+     * in fcmTokenPref for the next start of the app.
      */
     public static String token;
 
@@ -26,6 +27,9 @@ public class FcmNotifier {
      * Sends the token once per login; the flag is cleared on logout.
      */
     public static void fetchFcmToken() {
+        if (token == null) {
+            token = AppPreferences.prefs.getString("fcmTokenPref", null);
+        }
         if (token != null && !AppPreferences.getBoolean("fcmTokenSavedPref", false)) {
             ApiRequests apiRequests = EasyhuntApp.apiRequests;
             apiRequests.api.saveFcmToken(new PushToken(token), new FcmTokenCallback(apiRequests, null, null));

@@ -899,7 +899,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         // Replace \n with newline
         part3 = part3.replace("\\n", System.getProperty("line.separator"));
 
-        // The message reads "pt1 CODE. pt2 pt3", with the email code after the first part.
+        // The message reads "pt1 EMAIL. pt2 pt3", with the signed-up e-mail address after the first part.
         signupDialogBuilder.setMessage(String.format("%s %s. %s %s", part1, emailCode, part2, part3));
 
         AlertDialog dialog = signupDialogBuilder.create();

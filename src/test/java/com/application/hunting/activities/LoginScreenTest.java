@@ -138,10 +138,7 @@ public class LoginScreenTest extends RunningApp {
         assertTrue(screen, screen.contains(text(R.string.error_social_account_not_connected_exception_message)));
     }
 
-    @Test
-    public void guestCodeLogsInAsGuestOfTheTeam() throws Exception {
-        String code = newGuestCode(1);
-        String email = unique("guest");
+    private void logInWithGuestCode(String code, String email) throws Exception {
         host.command("tap", "loginWithGuestCodeButton");
         host.command("tap", text(R.string.continue_button));
         typeGuestCode(code);
@@ -149,6 +146,13 @@ public class LoginScreenTest extends RunningApp {
         host.command("type", "last_name_edit_text", "Guest");
         host.command("type", "email_edit_text", email);
         host.command("tap", "login_button");
+    }
+
+    @Test
+    public void guestCodeLogsInAsGuestOfTheTeam() throws Exception {
+        String code = newGuestCode(1);
+        String email = unique("guest");
+        logInWithGuestCode(code, email);
 
         assertEquals(FeedActivity.class, host.current().getClass());
         JsonObject user = server.store.userByName(email);
@@ -156,16 +160,21 @@ public class LoginScreenTest extends RunningApp {
         assertEquals(2, AppPreferences.getLoginMethod());
     }
 
+    /** The app replays the stored guest login on its next start, with the same code and e-mail. */
+    @Test
+    public void guestLogsInAgainAfterARestart() throws Exception {
+        logInWithGuestCode(newGuestCode(1), unique("guest"));
+        assertEquals(FeedActivity.class, host.current().getClass());
+
+        close();
+        launch();
+        assertEquals(FeedActivity.class, host.current().getClass());
+    }
+
     @Test
     public void wrongGuestCodeShowsTheError() throws Exception {
         String email = unique("guest");
-        host.command("tap", "loginWithGuestCodeButton");
-        host.command("tap", text(R.string.continue_button));
-        typeGuestCode("000000");
-        host.command("type", "first_name_edit_text", "Gus");
-        host.command("type", "last_name_edit_text", "Guest");
-        host.command("type", "email_edit_text", email);
-        host.command("tap", "login_button");
+        logInWithGuestCode("000000", email);
 
         assertEquals(LoginActivity.class, host.current().getClass());
         assertNull(server.store.userByName(email));

@@ -23,6 +23,7 @@ import com.application.hunting.R;
 import org.junit.Before;
 import androidx.work.WorkerParameters;
 import app.core.AppPreferences;
+import app.notification.fcm.FcmNotifier;
 import app.dao.TranslationDbHelper;
 import app.events.feed.KeepAliveEvent;
 import com.application.hunting.EasyhuntApp;
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import com.application.hunting.firebase.messaging.EHFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import standin.Store;
 
 public class BackgroundTest extends RunningApp {
 
@@ -287,6 +289,20 @@ public class BackgroundTest extends RunningApp {
         host.settle();
         synchronized (server.store) {
             assertEquals("push-token-bertil", server.store.userByName("bertil@example.com").get("pushToken").getAsString());
+        }
+    }
+
+    /** Firebase hands out a token once; after the app starts again the next login still sends it. */
+    @Test
+    public void aPushTokenFromBeforeARestartReachesTheServerAtLogin() throws Exception {
+        messaging().onNewToken("push-token-carl");
+        close();
+        FcmNotifier.token = null;
+        launch();
+        logIn("carl@example.com", "carl123");
+        awaitFeed();
+        synchronized (server.store) {
+            assertEquals("push-token-carl", Store.s(server.store.userByName("carl@example.com"), "pushToken"));
         }
     }
 

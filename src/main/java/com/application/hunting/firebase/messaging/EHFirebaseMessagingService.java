@@ -33,6 +33,7 @@ public class EHFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         FcmNotifier.token = token;
+        AppPreferences.prefs.edit().putString("fcmTokenPref", token).apply();
         AppPreferences.removePref("fcmTokenSavedPref");
         if (AppPreferences.isLoggedIn()) {
             FcmNotifier.fetchFcmToken();
