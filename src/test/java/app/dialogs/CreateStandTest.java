@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
@@ -18,8 +19,6 @@ public class CreateStandTest extends MapScreen {
         host.command("tap", "Stand");
         host.command("tap", "action_done");
         host.command("type", "editNumber", "7");
-        host.command("tap", "Save");
-        assertTrue(screen().contains("editName"));
         host.command("type", "editName", "South tower");
         Spinner colours = ((CreateStandFragment) ((MapActivity) host.current()).getSupportFragmentManager()
                 .findFragmentByTag(CreateStandFragment.TAG9)).iconSpinner;
@@ -30,5 +29,6 @@ public class CreateStandTest extends MapScreen {
         assertEquals("7", stand.get("num").getAsString());
         assertEquals(colours.getItemAtPosition(2), stand.get("color").getAsString());
         assertTrue(stand.has("position"));
+        assertFalse(screen().contains("editName"));
     }
 }

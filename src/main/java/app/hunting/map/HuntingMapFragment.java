@@ -334,6 +334,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     public void onEventMainThread(StandHolder event) {
         refreshLayer("STANDS_LAYER", null);
+        DialogUtils.dismissDialog(getActivity().getSupportFragmentManager(), CreateStandFragment.TAG9);
     }
 
     /**

@@ -940,7 +940,7 @@ public class MapActivity extends AppCompatActivity implements
                 activeMenuFragment.showFormFragment(new ETrackerListFragment());
                 return true;
             case R.id.menu_support:
-                activeMenuFragment.showFormFragment(new SupportFragment());
+                activeMenuFragment.showFormFragment(SupportFragment.newInstance(true));
                 return true;
             case R.id.menu_role:
                 activeMenuFragment.showFormFragment(new RoleFragment());

@@ -82,6 +82,7 @@ public class MapTest extends MapScreen {
     public void mapTypeDialogChangesTheMapType() throws Exception {
         openMap(true);
         host.command("tap", "map_type_fab");
+        assertEquals(Arrays.stream(MapType.values()).filter(t -> t.isAvailable()).count(), screen().split("map_type_text_view").length - 1);
         host.command("tap", text(R.string.map_type_satellite));
         assertEquals(MapType.SATELLITE.getId(), AppPreferences.prefs.getInt("mapTypePrefV2", -1));
         assertFalse(screen().contains("map_type_grid_layout"));

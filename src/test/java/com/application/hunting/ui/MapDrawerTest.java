@@ -130,6 +130,19 @@ public class MapDrawerTest extends MapScreen {
     }
 
     @Test
+    public void supportRequestFromTheDrawerCreatesATicket() throws Exception {
+        MapActivity map = openMap("admin@example.com", "admin123");
+        drawer(map, "menu_support");
+        String subject = "Drawer " + System.nanoTime();
+        host.command("type", "supportSubject", subject);
+        host.command("type", "supportMessage", "The stands do not show");
+        host.command("tap", "send_button");
+        synchronized (server.store) {
+            assertEquals(1, server.store.table("tickets").values().stream().filter(t -> t.toString().contains(subject)).count());
+        }
+    }
+
+    @Test
     public void closeMapReturnsToTheFeed() throws Exception {
         MapActivity map = openMap("admin@example.com", "admin123");
         drawer(map, "menu_close_map");
@@ -141,6 +154,8 @@ public class MapDrawerTest extends MapScreen {
         MapActivity map = openMap("carl@example.com", "carl123");
         assertEquals("carl@example.com", AppPreferences.getUsername());
         drawer(map, "menu_logout");
+        String dialog = screen();
+        assertTrue(dialog, dialog.contains("\"" + text(R.string.text_turn_off) + "\"") && dialog.contains("\"" + text(R.string.forget_me) + "\""));
         host.command("tap", "forget_me_switch");
         host.command("tap", "button1");
         for (int i = 0; i < 5 && !(host.current() instanceof LoginActivity); i++) {
