@@ -330,6 +330,7 @@ class AccountHandlers {
         user.addProperty("language", lang);
         user.addProperty("autoApproveFollowers", true);
         user.addProperty("created", Store.now());
+        user.addProperty("updated", Store.now());
         user.add("memberships", new JsonArray());
         return st.insert("users", user);
     }

@@ -152,7 +152,15 @@ class FeedHandlers {
             return slice(st, found, r.q("startWith", 0), r.q("pageSize", 24), r.session.userId);
         });
         srv.on("POST", "/mfeed/follows/suggested", r -> {
-            List<JsonObject> found = st.where("users", u -> l(u, "id") != r.session.userId
+            // the body lists the ids of the people the app has already shown
+            List<Long> shown = new ArrayList<>();
+            JsonElement sent = r.jsonAny();
+            if (sent.isJsonArray()) {
+                for (JsonElement id : sent.getAsJsonArray()) {
+                    shown.add(id.getAsLong());
+                }
+            }
+            List<JsonObject> found = st.where("users", u -> l(u, "id") != r.session.userId && !shown.contains(l(u, "id"))
                     && !"FOLLOW".equals(st.follows.get(r.session.userId + ">" + l(u, "id"))));
             return slice(st, found, 0, 24, r.session.userId);
         });
@@ -340,17 +348,15 @@ class FeedHandlers {
         return out;
     }
 
-    /** Followers of me (optionally of one state) or the people I follow; cursor by user id. */
+    /** Followers of me (optionally of one state) or the people I follow; the app's currentFeedId is its own profile id. */
     static JsonArray people(Store st, StandInServer.Req r, boolean followers, String state) {
         long me = r.session.userId;
-        long cursor = r.q("currentFeedId", 0);
         List<JsonObject> found = new ArrayList<>();
         for (Map.Entry<String, String> e : st.follows.entrySet()) {
             String[] ids = e.getKey().split(">");
             long other = Long.parseLong(followers ? ids[0] : ids[1]);
             long self = Long.parseLong(followers ? ids[1] : ids[0]);
-            if (self == me && (state == null || state.equals(e.getValue())) && (cursor <= 0 || other < cursor)
-                    && st.find("users", other) != null) {
+            if (self == me && (state == null || state.equals(e.getValue())) && st.find("users", other) != null) {
                 found.add(st.find("users", other));
             }
         }

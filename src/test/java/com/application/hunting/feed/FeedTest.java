@@ -149,7 +149,10 @@ public class FeedTest extends RunningApp {
         feed.addProperty("calendarEventId", 1);
         post(1, "Meeting card", feed);
         logIn("admin@example.com", "admin123");
-        inCard("Meeting card", "feedEntryCalendarEvent").performClick();
+        assertFalse("a post without an event shows none", inCard("Welcome to the new season!", "title_text_view").isShown());
+        View event = inCard("Meeting card", "feedEntryCalendarEvent");
+        assertTrue("the tapped block holds the event", has(event, "At the hunting lodge"));
+        event.performClick();
         host.settle();
         String screen = screen();
         assertTrue(screen, shows(screen, "informationTextView", "At the hunting lodge"));
@@ -204,7 +207,9 @@ public class FeedTest extends RunningApp {
         logIn("admin@example.com", "admin123");
         assertTrue(has(feedList(), "Remark 6"));
         assertFalse(has(feedList(), "Remark 1"));
-        inCard("Much discussed", "showMoreTextView").performClick();
+        TextView showMore = (TextView) inCard("Much discussed", "showMoreTextView");
+        assertEquals("Show more comments", showMore.getText().toString());
+        showMore.performClick();
         host.settle();
         assertTrue(has(feedList(), "Remark 1"));
     }

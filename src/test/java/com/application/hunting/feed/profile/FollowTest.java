@@ -43,6 +43,28 @@ public class FollowTest extends LoggedIn {
         assertEquals("NEW", server.store.follows.get("5>3"));
     }
 
+    @Test
+    public void allowsOneNewFollowerAndBlocksAnother() throws Exception {
+        server.store.follows.put("1>4", "NEW");
+        server.store.follows.put("5>4", "NEW");
+        enter("gustav@example.com", "gustav123");
+        host.command("tap", "profileTabButton");
+        host.command("tap", "feedProfileFollowers");
+        String screen = screenWith("Olle Outsider");
+        assertTrue(screen, screen.contains("newFollowerFullName TextView \"Anna Admin\""));
+        ((View) find(host.current().getWindow().getDecorView(), "Anna Admin").getParent()).findViewById(R.id.allowFollowerIcon).performClick();
+        host.settle();
+        assertTrue(waitFor(() -> "FOLLOW".equals(server.store.follows.get("1>4"))));
+        host.command("tap", "No");
+        screen = screenWith("newFollowerFullName TextView \"Olle Outsider\"");
+        assertTrue(screen, screen.contains("newFollowerFullName TextView \"Olle Outsider\""));
+        ((View) find(host.current().getWindow().getDecorView(), "Olle Outsider").getParent()).findViewById(R.id.blockFollowerIcon).performClick();
+        host.settle();
+        host.command("tap", "Yes");
+        assertTrue(waitFor(() -> "BLOCKED".equals(server.store.follows.get("5>4"))));
+        server.store.follows.remove("1>4");
+        server.store.follows.remove("5>4");
+    }
 
     @Test
     public void clearsTheBlockedFollowersList() throws Exception {

@@ -46,6 +46,9 @@ public class ProfileTest extends LoggedIn {
         assertTrue(profile, profile.contains("feedProfileFullname TextView \"Bertil Berg\""));
         assertTrue(profile, profile.contains("feedEntryHeaderNameTextView TextView \"Bertil Berg > Forest Hunters\""));
         assertTrue(profile, profile.contains("- TextView \"Images\""));
+        assertTrue(profile, profile.contains("feedProfileFollowersText TextView \"Followers\"")
+                && profile.contains("feedProfileFollowingText TextView \"Following\"")
+                && profile.contains("feedProfileFeedsText TextView \"Posts\""));
     }
 
     @Test

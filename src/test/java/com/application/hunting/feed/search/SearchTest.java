@@ -1,5 +1,6 @@
 package com.application.hunting.feed.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.application.hunting.feed.profile.LoggedIn;
@@ -14,6 +15,16 @@ public class SearchTest extends LoggedIn {
         String screen = screenWith("Carl Carlsson");
         assertTrue(screen, screen.contains("followerFullName TextView \"Carl Carlsson\""));
         assertTrue(screen, screen.contains("followerCityCountry TextView \"Vindeln, Sweden\""));
+    }
+
+    @Test
+    public void suggestsEachHunterOnce() throws Exception {
+        enter("admin@example.com", "admin123");
+        searchUsers("");
+        String screen = screenWith("Carl Carlsson");
+        String row = "followerFullName TextView \"Carl Carlsson\"";
+        assertEquals(screen, screen.indexOf(row), screen.lastIndexOf(row));
+        assertTrue(screen, screen.contains(row));
     }
 
 }
