@@ -13,6 +13,19 @@ public class FollowTest extends LoggedIn {
         return ((android.widget.TextView) onTop(R.id.statusForFollowingText)).getText().toString();
     }
 
+    /** Gustav's own profile, then its followers or following list. */
+    private void gustavsList(String list) throws Exception {
+        enter("gustav@example.com", "gustav123");
+        host.command("tap", "profileTabButton");
+        host.command("tap", list);
+    }
+
+    /** Taps the view id beside the shown text, in the same row. */
+    private void tapInRow(String text, int id) {
+        ((View) find(host.current().getWindow().getDecorView(), text).getParent()).findViewById(id).performClick();
+        host.settle();
+    }
+
     @Test
     public void followsAndUnfollowsAHunter() throws Exception {
         server.store.follows.remove("5>2");
@@ -47,19 +60,15 @@ public class FollowTest extends LoggedIn {
     public void allowsOneNewFollowerAndBlocksAnother() throws Exception {
         server.store.follows.put("1>4", "NEW");
         server.store.follows.put("5>4", "NEW");
-        enter("gustav@example.com", "gustav123");
-        host.command("tap", "profileTabButton");
-        host.command("tap", "feedProfileFollowers");
+        gustavsList("feedProfileFollowers");
         String screen = screenWith("Olle Outsider");
         assertTrue(screen, screen.contains("newFollowerFullName TextView \"Anna Admin\""));
-        ((View) find(host.current().getWindow().getDecorView(), "Anna Admin").getParent()).findViewById(R.id.allowFollowerIcon).performClick();
-        host.settle();
+        tapInRow("Anna Admin", R.id.allowFollowerIcon);
         assertTrue(waitFor(() -> "FOLLOW".equals(server.store.follows.get("1>4"))));
         host.command("tap", "No");
         screen = screenWith("newFollowerFullName TextView \"Olle Outsider\"");
         assertTrue(screen, screen.contains("newFollowerFullName TextView \"Olle Outsider\""));
-        ((View) find(host.current().getWindow().getDecorView(), "Olle Outsider").getParent()).findViewById(R.id.blockFollowerIcon).performClick();
-        host.settle();
+        tapInRow("Olle Outsider", R.id.blockFollowerIcon);
         host.command("tap", "Yes");
         assertTrue(waitFor(() -> "BLOCKED".equals(server.store.follows.get("5>4"))));
         server.store.follows.remove("1>4");
@@ -70,15 +79,11 @@ public class FollowTest extends LoggedIn {
     public void clearsTheBlockedFollowersList() throws Exception {
         server.store.follows.put("2>4", "BLOCKED");
         server.store.follows.put("3>4", "FOLLOW");
-        enter("gustav@example.com", "gustav123");
-        host.command("tap", "profileTabButton");
-        host.command("tap", "feedProfileFollowers");
+        gustavsList("feedProfileFollowers");
         String denied = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.feed_denied_users);
         String screen = screenWith(denied);
         assertTrue(screen, screen.contains("Carl Carlsson"));
-        View header = (View) find(host.current().getWindow().getDecorView(), denied).getParent();
-        header.findViewById(R.id.headerClearBtn).performClick();
-        host.settle();
+        tapInRow(denied, R.id.headerClearBtn);
         host.command("tap", "Yes");
         assertTrue(waitFor(() -> !server.store.follows.containsKey("2>4")));
         assertTrue(server.store.follows.containsKey("3>4"));
@@ -88,14 +93,10 @@ public class FollowTest extends LoggedIn {
     public void clearsTheStoppedFollowingList() throws Exception {
         server.store.follows.put("4>1", "UNFOLLOW");
         server.store.follows.put("4>2", "FOLLOW");
-        enter("gustav@example.com", "gustav123");
-        host.command("tap", "profileTabButton");
-        host.command("tap", "feedProfileFollowing");
+        gustavsList("feedProfileFollowing");
         String screen = screenWith("People I stopped following");
         assertTrue(screen, screen.contains("followerFullName TextView \"Anna Admin\""));
-        View header = (View) find(host.current().getWindow().getDecorView(), "People I stopped following").getParent();
-        header.findViewById(R.id.headerClearBtn).performClick();
-        host.settle();
+        tapInRow("People I stopped following", R.id.headerClearBtn);
         assertTrue(screen().contains("alertTitle TextView \"Clear list\""));
         host.command("tap", "Yes");
         assertTrue(waitFor(() -> !server.store.follows.containsKey("4>1")));
