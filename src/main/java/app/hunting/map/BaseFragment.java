@@ -50,11 +50,11 @@ public abstract class BaseFragment extends Fragment implements TranslationHolder
     }
 
     /**
-     * The message is dropped unless the host is an EHCommonActivity.
+     * Closes the screen opened under the tag; nothing happens unless the host is an EHCommonActivity.
      */
-    public void sendToHost(String errorMessage) {
+    public void sendToHost(String tag) {
         if (isHostAttached()) {
-            getCommonActivity().showMessage(errorMessage, true);
+            getCommonActivity().removeFragment(tag);
         }
     }
 

@@ -332,8 +332,7 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
 
     @Override
     public void sendUpdateCommentToHost() {
-        // the comment is saved: its editor closes, as the feed's does
-        if (isHostAttached()) getCommonActivity().removeFragment(UpdateFeedCommentFragment.TAG);
+        sendToHost(UpdateFeedCommentFragment.TAG);
     }
 
     @Override

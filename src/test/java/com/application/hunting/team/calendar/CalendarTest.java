@@ -109,6 +109,7 @@ public class CalendarTest extends TeamAppTest {
         assertEquals("Final drive", Store.s(event, "title"));
         assertNull(Store.s(event, "end"));
         assertEquals("SMS", sending(event.getAsJsonArray("invitations"), 2));
+        assertNull("the editor closes once saved", fragment(EditCalendarEventFragment.TAG));
     }
 
     @Test
@@ -138,6 +139,7 @@ public class CalendarTest extends TeamAppTest {
         assertNull(server.store.find("events", Store.l(event, "id")));
         String screen = screen();
         assertFalse(screen, shows(screen, "eventTitleTextView", "Cancelled drive"));
+        assertNull("the event screen closes once deleted", fragment(CalendarEventFragment.TAG + ":calendarEvent:" + Store.l(event, "id")));
     }
 
     @Test
