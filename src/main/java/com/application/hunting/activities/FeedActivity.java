@@ -1632,7 +1632,7 @@ public class FeedActivity extends EHCommonActivity {
         if (null == feedUpdateFragment) {
             feedUpdateFragment = PostFeedFragment.newUpdateInstance(feedEntry);
         }
-        openFragment(feedUpdateFragment, updateFragmentTag, false);
+        openFragment(feedUpdateFragment, updateFragmentTag, true);
         // The options menu is rebuilt after the editor is opened.
         invalidateOptionsMenu();
     }

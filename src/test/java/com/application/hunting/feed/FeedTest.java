@@ -55,6 +55,8 @@ public class FeedTest extends RunningApp {
         option("postFeedAction");
         host.command("tap", "send_button");
         assertEquals("Bertil's edited post", server.store.get("feeds", id).get("description").getAsString());
+        String screen = screen();
+        assertFalse("the editor closes once saved: " + screen, screen.contains("postDescription"));
         assertTrue(has(feedList(), "Bertil's edited post"));
     }
 

@@ -92,6 +92,7 @@ public class CalendarTest extends TeamAppTest {
         assertEquals("SMS", sending(invitations, Store.l(texter, "id")));
         assertEquals("EMAIL", sending(invitations, Store.l(mailer, "id")));
         assertEquals("NOSEND", sending(invitations, Store.l(visitor, "id")));
+        assertNull("the editor closes once saved", fragment(EditCalendarEventFragment.TAG));
         assertTrue(shows(screenWith("Boar watch"), "eventTitleTextView", "Boar watch"));
     }
 
