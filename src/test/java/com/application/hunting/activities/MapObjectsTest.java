@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
 import com.application.hunting.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,28 @@ public class MapObjectsTest extends MapScreen {
         host.command("type", "messageEditText", "Moose at the bog");
         host.command("tap", "sendButton");
         assertTrue(stored("chat", "message", "Moose at the bog") != null);
+    }
+
+    /** A team of its own has no chat yet: the chat opens on no stored message and shows what is sent, newest last. */
+    @Test
+    public void emptyTeamChatShowsTheMessagesSent() throws Exception {
+        String email = LoginScreenTest.unique("chatter");
+        long teamId = LoginScreenTest.newPremiumTeam("Quiet Hunters");
+        synchronized (server.store) {
+            server.store.addMember(LoginScreenTest.newUser(email, "chat123"), teamId, "ROLE_TEAMADMIN");
+        }
+        MapActivity map = openMap(email, "chat123");
+        openFloatingMenu(map);
+        host.command("tap", "chat_fab");
+        host.command("type", "messageEditText", "First light at the bog");
+        host.command("tap", "sendButton");
+        host.command("type", "messageEditText", "Moose crossing north");
+        host.command("tap", "sendButton");
+        String screen = screen();
+        int first = screen.indexOf("First light at the bog");
+        assertTrue(screen, first >= 0 && first < screen.indexOf("Moose crossing north"));
+        ListView list = ((app.dialogs.ChatDialog) map.getSupportFragmentManager().findFragmentByTag(app.dialogs.ChatDialog.TAG)).listView.getWrappedList();
+        assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
     }
 
     @Test

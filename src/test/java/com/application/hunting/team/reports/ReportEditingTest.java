@@ -120,6 +120,29 @@ public class ReportEditingTest extends TeamAppTest {
     }
 
     @Test
+    public void addAllHuntersAndDogsToAReportWithNone() throws Exception {
+        long id = Store.l(seedReport("Empty drive", 1757500000L), "id");
+        openTeamTab("admin@example.com", "admin123");
+        selectTab(TeamNavigationTabs.REPORTS);
+        host.command("tap", "Empty drive");
+        host.command("tap", "Edit");
+        host.command("tap", "Users");
+        host.command("tap", "Add all hunters");
+        host.command("tap", "Add all dogs");
+        host.command("tap", "Save");
+
+        synchronized (server.store) {
+            JsonObject report = server.store.get("reports", id);
+            String hunters = report.get("hunters").toString();
+            String dogs = report.get("dogs").toString();
+            for (String name : new String[]{"Anna Admin", "Bertil Berg", "Carl Carlsson"}) {
+                assertTrue(hunters, hunters.contains("\"fullName\":\"" + name + "\""));
+            }
+            assertTrue(dogs, dogs.contains("\"name\":\"Rex\"") && dogs.contains("\"name\":\"Bella\""));
+        }
+    }
+
+    @Test
     public void editAReportFromItsInfoMenu() throws Exception {
         long id = Store.l(seedReport("Morning drive", 1757400000L), "id");
         openTeamTab("admin@example.com", "admin123");
