@@ -71,6 +71,16 @@ public class ReportEditingTest extends TeamAppTest {
         host.command("tap", "create_new_report_button");
     }
 
+    /** A report of the team with no participants, opened in the editor from its info menu. */
+    private long editSeededReport(String title, long startSeconds) throws Exception {
+        long id = Store.l(seedReport(title, startSeconds), "id");
+        openTeamTab("admin@example.com", "admin123");
+        selectTab(TeamNavigationTabs.REPORTS);
+        host.command("tap", title);
+        host.command("tap", "Edit");
+        return id;
+    }
+
     @Test
     public void createAReportWithParticipantsAndDogs() throws Exception {
         openEditor();
@@ -121,11 +131,7 @@ public class ReportEditingTest extends TeamAppTest {
 
     @Test
     public void addAllHuntersAndDogsToAReportWithNone() throws Exception {
-        long id = Store.l(seedReport("Empty drive", 1757500000L), "id");
-        openTeamTab("admin@example.com", "admin123");
-        selectTab(TeamNavigationTabs.REPORTS);
-        host.command("tap", "Empty drive");
-        host.command("tap", "Edit");
+        long id = editSeededReport("Empty drive", 1757500000L);
         host.command("tap", "Users");
         host.command("tap", "Add all hunters");
         host.command("tap", "Add all dogs");
@@ -144,11 +150,7 @@ public class ReportEditingTest extends TeamAppTest {
 
     @Test
     public void editAReportFromItsInfoMenu() throws Exception {
-        long id = Store.l(seedReport("Morning drive", 1757400000L), "id");
-        openTeamTab("admin@example.com", "admin123");
-        selectTab(TeamNavigationTabs.REPORTS);
-        host.command("tap", "Morning drive");
-        host.command("tap", "Edit");
+        long id = editSeededReport("Morning drive", 1757400000L);
         assertTrue(screen(), screen().contains("title_value EditText \"Morning drive\""));
         host.command("type", "title_value", "Morning drive, north");
         host.command("type", "description_value", "Two moose seen");
