@@ -71,6 +71,16 @@ public class ReportEditingTest extends TeamAppTest {
         host.command("tap", "create_new_report_button");
     }
 
+    /** A report of the team with no participants, opened in the editor from its info menu. */
+    private long editSeededReport(String title, long startSeconds) throws Exception {
+        long id = Store.l(seedReport(title, startSeconds), "id");
+        openTeamTab("admin@example.com", "admin123");
+        selectTab(TeamNavigationTabs.REPORTS);
+        host.command("tap", title);
+        host.command("tap", "Edit");
+        return id;
+    }
+
     @Test
     public void createAReportWithParticipantsAndDogs() throws Exception {
         openEditor();
@@ -120,12 +130,27 @@ public class ReportEditingTest extends TeamAppTest {
     }
 
     @Test
+    public void addAllHuntersAndDogsToAReportWithNone() throws Exception {
+        long id = editSeededReport("Empty drive", 1757500000L);
+        host.command("tap", "Users");
+        host.command("tap", "Add all hunters");
+        host.command("tap", "Add all dogs");
+        host.command("tap", "Save");
+
+        synchronized (server.store) {
+            JsonObject report = server.store.get("reports", id);
+            String hunters = report.get("hunters").toString();
+            String dogs = report.get("dogs").toString();
+            for (String name : new String[]{"Anna Admin", "Bertil Berg", "Carl Carlsson"}) {
+                assertTrue(hunters, hunters.contains("\"fullName\":\"" + name + "\""));
+            }
+            assertTrue(dogs, dogs.contains("\"name\":\"Rex\"") && dogs.contains("\"name\":\"Bella\""));
+        }
+    }
+
+    @Test
     public void editAReportFromItsInfoMenu() throws Exception {
-        long id = Store.l(seedReport("Morning drive", 1757400000L), "id");
-        openTeamTab("admin@example.com", "admin123");
-        selectTab(TeamNavigationTabs.REPORTS);
-        host.command("tap", "Morning drive");
-        host.command("tap", "Edit");
+        long id = editSeededReport("Morning drive", 1757400000L);
         assertTrue(screen(), screen().contains("title_value EditText \"Morning drive\""));
         host.command("type", "title_value", "Morning drive, north");
         host.command("type", "description_value", "Two moose seen");
