@@ -240,4 +240,24 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
         refreshCalendar();
         ((CalendarFragment) listener).presenter.onDateSelected(getSelectedDate());
     }
+
+    /**
+     * Caldroid's month grid. Caldroid 3.0.1 clears Fragment.mChildFragmentManager in onDetach (a
+     * workaround for the old support library), and AndroidX's Fragment reads that field right after
+     * onDetach, so the child manager is put back.
+     */
+    public static class MonthGridFragment extends com.roomorama.caldroid.CaldroidFragment {
+        @Override
+        public void onDetach() {
+            androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
+            super.onDetach();
+            try {
+                java.lang.reflect.Field field = androidx.fragment.app.Fragment.class.getDeclaredField("mChildFragmentManager");
+                field.setAccessible(true);
+                field.set(this, childFragmentManager);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
 }

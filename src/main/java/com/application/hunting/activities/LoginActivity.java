@@ -636,6 +636,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         } else {
             AppPreferences.prefs.edit().putInt("teamIdPref", 0).apply();
             AppPreferences.prefs.edit().putBoolean("userIsPremiumPref", false).apply();
+            AppPreferences.prefs.edit().putBoolean("hasGuestRolePref", event.response.roles != null && event.response.roles.contains("ROLE_GUEST")).apply();
 
             hideProgressDialog();
             startActivity(new Intent(this, FeedActivity.class));

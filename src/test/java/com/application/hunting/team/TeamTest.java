@@ -134,4 +134,35 @@ public class TeamTest extends TeamAppTest {
         assertTrue(screen, screen.contains("Bertil Berg"));
         assertFalse(screen, screen.contains("invite_member_button"));
     }
+
+    @Test
+    public void guestsOfAGuestCodeInABasicTeamSeeNoInviteButton() throws Exception {
+        JsonObject team = newTeam("Marsh Hunters");
+        team.addProperty("memberStatus", "BASIC");
+        String code = "660342";
+        synchronized (server.store) {
+            JsonObject c = new JsonObject();
+            c.addProperty("code", code);
+            c.addProperty("teamId", Store.l(team, "id"));
+            c.addProperty("startDate", Store.now());
+            c.addProperty("endDate", Store.now() + 3600_000L);
+            c.add("joined", new com.google.gson.JsonArray());
+            server.store.insert("guestCodes", c);
+        }
+        host.command("tap", "loginWithGuestCodeButton");
+        host.command("tap", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.continue_button));
+        for (int i = 0; i < 6; i++) {
+            host.command("type", "digit_" + (i + 1) + "_edit_text", code.substring(i, i + 1));
+        }
+        host.command("type", "first_name_edit_text", "Gus");
+        host.command("type", "last_name_edit_text", "Marsh");
+        host.command("type", "email_edit_text", "marshguest@example.com");
+        host.command("tap", "login_button");
+        waitFor(com.application.hunting.activities.FeedActivity.class);
+        host.command("tap", "teamTabButton");
+        selectTab(TeamNavigationTabs.MEMBERS);
+        String screen = screen();
+        assertTrue(app.core.AppPreferences.hasGuestRole());
+        assertFalse(screen, screen.contains("invite_member_button"));
+    }
 }

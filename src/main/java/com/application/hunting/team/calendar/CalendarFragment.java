@@ -128,7 +128,7 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         // Create the month view the first time it is shown
         CalendarMonthFragment monthFragment = (CalendarMonthFragment) uiFragment;
         if (monthFragment.calendarView == null) {
-            monthFragment.calendarView = new CaldroidFragment();
+            monthFragment.calendarView = new CalendarMonthFragment.MonthGridFragment();
             DateTime now = DateTime.now(EHDateUtils.getDateTimeZone());
             Bundle args = new Bundle();
             CalendarData data = monthFragment.calendarData;

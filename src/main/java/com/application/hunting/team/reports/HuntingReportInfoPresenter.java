@@ -19,6 +19,7 @@ import app.hunting.report.callback.ReportInfoLoadCallback;
 import app.hunting.report.view.ReportTabView;
 import app.map.model.GeoEvent;
 import app.map.model.GeoLayer;
+import app.map.model.GeoShape;
 import app.map.model.GeoTile;
 import app.map.model.RecordId;
 import app.mvp.BasePresenter;
@@ -141,6 +142,10 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
     }
 
     public void onEventMainThread(GeoLayer layer) {
+        refreshReport();
+    }
+
+    public void onEventMainThread(GeoShape dummy) {
         refreshReport();
     }
 

@@ -909,6 +909,10 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
             reportItemNew.setWeight(weight.getText().toString());
         }
 
+        if (numberOfTines.getText().length() != 0) {
+            reportItemNew.setNumTines(Long.parseLong(numberOfTines.getText().toString()));
+        }
+
         reportItemNew.setTime(time.getText().toString());
 
         if (this.presenter.hasMainTeam) {

@@ -170,6 +170,16 @@ public class CalendarTest extends TeamAppTest {
         assertFalse(answerButton("Test other").isEnabled());
     }
 
+    /** The app's activities end as a phone ends them: destroying the calendar's month grid must not throw. */
+    @Test
+    public void closingTheAppWithTheCalendarLoaded() throws Exception {
+        openCalendar("carl@example.com", "carl123");
+        screenWith("calendarUIContainer");
+        host.current().finish();
+        host.settle();
+        assertNull(host.current());
+    }
+
     private void openCalendar(String user, String password) throws Exception {
         openTeamTab(user, password);
         selectTab(TeamNavigationTabs.CALENDAR);

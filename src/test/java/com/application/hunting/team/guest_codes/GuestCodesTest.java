@@ -28,6 +28,8 @@ public class GuestCodesTest extends TeamAppTest {
         List<JsonObject> after = codes();
         assertEquals(before + 1, after.size());
         String code = Store.s(after.get(after.size() - 1), "code");
+        String message = screen();
+        assertTrue(message, message.contains("\"Guest code for Forest Hunters: " + code + "\""));
         String screen = screenWith(code);
         assertTrue(screen, screen.contains(code));
         host.command("tap", code);

@@ -65,7 +65,11 @@ public class HuntingReportsTest extends RunningApp {
         screen = screen();
         assertTrue(screen, screen.contains("text_view_2 TextView \"Sunny\""));
         host.command("tap", "Users");
-        assertTrue(screen(), screen().contains("text_view_1 TextView \"Members\""));
+        screen = screen();
+        assertTrue(screen, screen.contains("text_view_1 TextView \"Members\""));
+        assertFalse(screen, screen.contains("button_1 Button \"1\""));
+        // The report is drawn over the team tab: it covers what lies below it.
+        assertTrue(((View) host.current().findViewById(R.id.hunting_report_title).getParent()).getBackground() != null);
     }
 
     @Test

@@ -137,5 +137,6 @@ public class ReportEditingTest extends TeamAppTest {
             assertEquals("Two moose seen", Store.s(report, "text"));
             assertEquals("STALK", Store.s(report, "huntType"));
         }
+        assertTrue(screen(), screen().contains("hunting_report_title TextView \"Morning drive, north\""));
     }
 }

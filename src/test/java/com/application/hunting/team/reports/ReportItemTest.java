@@ -69,6 +69,7 @@ public class ReportItemTest extends TeamAppTest {
         host.command("tap", "hunter_button");
         host.command("tap", "Carl Carlsson");
         host.command("type", "comment_value", "Clean shot");
+        host.command("type", "number_of_tines_value", "6");
         host.command("tap", "Save");
 
         List<JsonObject> items = itemsOf(reportId);
@@ -77,6 +78,7 @@ public class ReportItemTest extends TeamAppTest {
         assertEquals("SHOOTING", Store.s(items.get(0), "type"));
         assertEquals("Carl Carlsson", Store.s(items.get(0), "person"));
         assertEquals("Clean shot", Store.s(items.get(0), "comment"));
+        assertEquals(6, Store.l(items.get(0), "numTines"));
         assertTrue(screen(), screen().contains("award_title_text_view TextView \"Roe deer\""));
     }
 
@@ -132,5 +134,6 @@ public class ReportItemTest extends TeamAppTest {
         assertTrue(screen, screen.contains("number_value TextView \"2\""));
         assertTrue(screen, screen.contains("hunter_value TextView \"Carl Carlsson\""));
         assertTrue(screen, screen.contains("comment_value TextView \"Crossed the road\""));
+        assertTrue(screen, screen.contains("stand_title TextView \"Stand\""));
     }
 }
