@@ -91,6 +91,8 @@ public class TeamMembersFragment extends TimedDataFragment implements TeamMember
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
+        // Members that never load (no premium team, so no current team) leave the button as set here.
+        inviteMemberButton.setVisibility(AppPreferences.hasGuestRole() ? View.GONE : View.VISIBLE);
 
         presenter = new TeamMembersPresenter();
 
