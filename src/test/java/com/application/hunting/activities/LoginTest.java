@@ -32,4 +32,11 @@ public class LoginTest extends RunningApp {
         logIn("admin@example.com", "admin123");
         assertEquals(FeedActivity.class, host.current().getClass());
     }
+
+    @Test
+    public void storedLoginSignsInAgainAfterARestart() throws Exception {
+        logIn("admin@example.com", "admin123");
+        host.command("restart");
+        assertEquals(FeedActivity.class, host.current().getClass());
+    }
 }

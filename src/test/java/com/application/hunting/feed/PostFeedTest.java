@@ -10,10 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
@@ -82,21 +79,11 @@ public class PostFeedTest extends RunningApp {
 
     @Test
     public void postCameraPhoto() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(capture, camera);
         logIn("bertil@example.com", "bertil123");
         host.command("tap", "postTabButton");
         host.command("tap", "selectPostTypeCameraButton");
-        PostFeedActivity post = (PostFeedActivity) host.current();
-        File taken = new File(post.cameraImageUri.getPath());
-        java.nio.file.Files.copy(image("shot.png").toPath(), taken.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(post).receiveResult(capture, Activity.RESULT_OK, null);
-        host.settle();
+        host.command("allow");
+        host.command("pick", image("shot.png").getPath());
         option("rotateContinueAction");
         host.command("type", "postDescription", "Dawn at the stand");
         option("postFeedAction");

@@ -3,48 +3,101 @@ package com.application.hunting.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.core.SecurePreferences;
+import app.utils.AppUtils;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.Point;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
+import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
+import hotchemi.android.rate.AppRate;
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The phone's part, played under Robolectric: launches the manifest's launcher activity, follows the activities the
- * app starts, and takes commands (tap, type, back, wait, show, shot) as a user's finger and eyes would.
+ * The phone's part, played under Robolectric: launches the manifest's launcher activity, follows the activities (and,
+ * when asked, the services) the app starts, and takes commands (tap, type, back, wait, show, shot, scroll, allow, deny,
+ * pick, marker, restart) as a user's finger and eyes, the phone's clock and other apps would.
  * Must run inside a Robolectric environment (see {@link AppHostSession}).
  */
 public class AppHost {
+    private static final Pattern NTH = Pattern.compile("(.+)#(\\d+)");
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private final Set<Intent> servicesHandled = Collections.newSetFromMap(new IdentityHashMap<>());
     private final PrintStream out;
+    private final boolean runsServices;
+    private ShadowActivity.PermissionsRequest answered;
+    private int startId;
 
     public AppHost(PrintStream out) {
+        this(out, false);
+    }
+
+    /** runsServices: the services the app starts run, as the phone runs them (tests that run their own leave it off). */
+    public AppHost(PrintStream out, boolean runsServices) {
         this.out = out;
+        this.runsServices = runsServices;
     }
 
     public Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        installCamera(app.getPackageManager());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         start(new Intent(main).setClassName(app, info.activityInfo.name));
@@ -52,15 +105,64 @@ public class AppHost {
         return current();
     }
 
+    /** A phone has a camera app that answers a request to take a picture. */
+    private static void installCamera(PackageManager packages) {
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (packages.resolveActivity(capture, 0) == null) {
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "com.android.camera";
+            camera.activityInfo.name = "com.android.camera.Camera";
+            shadowOf(packages).addResolveInfoForIntent(capture, camera);
+        }
+    }
+
+    /**
+     * The app's component, encrypted store and rate prompt are process-wide statics, which a new process of the app
+     * starts without.
+     */
+    public static void newProcess() throws ReflectiveOperationException {
+        AppUtils.sharedInstance = null;
+        SecurePreferences.instance.preferences = null;
+        Field rate = AppRate.class.getDeclaredField("singleton");
+        rate.setAccessible(true);
+        rate.set(null, null);
+    }
+
+    /** Ends the app's activities, services and process state and starts the launcher again over its stored data. */
+    public Activity restart() throws Exception {
+        settle();
+        close();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+        newProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        ((List<?>) callbacks.get(app)).clear();
+        app.onCreate();
+        return launch();
+    }
+
     public void run(BufferedReader in) throws Exception {
         launch();
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
+            String trimmed = line.trim();
+            if (trimmed.isEmpty() || trimmed.startsWith("#")) {
                 continue;
             }
-            String[] words = line.split("\\s+", 3);
+            // tap and type take the rest of the line as it stands
+            line = line.replaceFirst("^\\s+", "");
+            String[] words = line.split("\\s", 2);
+            if (words[0].equals("type") && words.length > 1) {
+                words = new String[]{"type", words[1].split("\\s", 2)[0],
+                        words[1].contains(" ") || words[1].contains("\t") ? words[1].split("\\s", 2)[1] : ""};
+            } else if (!words[0].equals("tap") && !words[0].equals("marker")) {
+                words = trimmed.split("\\s+");
+            }
             try {
                 command(words);
             } catch (RuntimeException e) {
@@ -72,7 +174,7 @@ public class AppHost {
     public void command(String... words) throws IOException {
         switch (words[0]) {
             case "tap":
-                tap(words.length > 2 ? words[1] + " " + words[2] : words[1]);
+                tap(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
                 break;
             case "type":
                 View field = find(words[1]);
@@ -85,6 +187,10 @@ public class AppHost {
                 back();
                 break;
             case "wait":
+                if (words.length == 2 && words[1].matches("\\d+(\\.\\d+)?")) {
+                    passTime((long) (Double.parseDouble(words[1]) * 1000));
+                    break;
+                }
                 for (int i = 0; words.length > 1 && i < 40 && find(words.length > 2 ? words[1] + " " + words[2] : words[1]) == null; i++) {
                     sleep(250);
                     settle();
@@ -96,10 +202,291 @@ public class AppHost {
             case "shot":
                 shot(words[1]);
                 break;
+            case "scroll":
+                scroll(words.length > 1 && !words[1].equals("up") ? words[1] : null, words[words.length - 1].equals("up"));
+                break;
+            case "allow":
+            case "deny":
+                answerPermissions(words[0].equals("allow"));
+                break;
+            case "pick":
+                pick(words.length > 1 ? new File(words[1]) : null);
+                break;
+            case "marker":
+                tapMarker(words[1]);
+                break;
+            case "restart":
+                try {
+                    restart();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown command " + words[0]);
         }
         settle();
+    }
+
+    /** Lets the phone's clock run on: what the app posted for later runs, and alarms that fall due go off. */
+    private void passTime(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        long frames = SystemClock.uptimeMillis() + 2000;
+        while (SystemClock.uptimeMillis() < end) {
+            // while something moves on the screen, time passes frame by frame, each drawn as the display would
+            // (after two seconds, in steps of half a second: what still moves then loops)
+            boolean moving = draw() && SystemClock.uptimeMillis() < frames;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(moving ? 17 : 500, end - SystemClock.uptimeMillis())));
+            boolean busy = fireAlarms();
+            busy |= followActivities() | followServices();
+            if (busy || backgroundBusy()) {
+                settle();
+            }
+        }
+    }
+
+    /** Draws the windows that changed since they were last drawn (views move on as they draw); true if any had. */
+    private boolean draw() {
+        boolean drawn = false;
+        for (View root : roots()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                drawn = true;
+            }
+        }
+        return drawn;
+    }
+
+    private boolean fireAlarms() {
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                shadowOf(alarms).fireAlarm(alarm);
+                fired = true;
+            }
+        }
+        return fired;
+    }
+
+    /** Runs the services the app started and ends those it stopped or that stopped themselves. */
+    private boolean followServices() {
+        if (!runsServices) {
+            return false;
+        }
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (!servicesHandled.add(intent) || intent.getComponent() == null) {
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            try {
+                if (service == null) {
+                    service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+                    services.put(name, service);
+                }
+                if (!shadowOf(service.get()).isStoppedBySelf()) {
+                    service.withIntent(intent).startCommand(0, ++startId);
+                }
+            } catch (ClassNotFoundException | ClassCastException e) {
+                out.println("service: " + intent);
+            }
+            changed = true;
+        }
+        Intent stopped;
+        while ((stopped = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = stopped.getComponent() == null ? null : services.remove(stopped.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+                changed = true;
+            }
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** Answers the permission prompt the current screen opened, as the user would. */
+    private void answerPermissions(boolean allow) {
+        Activity activity = current();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == answered) {
+            throw new IllegalStateException("no permission prompt is open");
+        }
+        answered = request;
+        String[] asked = request.requestedPermissions;
+        int[] results = new int[asked.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        } else {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(asked);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, asked, results);
+    }
+
+    /**
+     * Answers the app's open request to another app (gallery, camera), as that app would: the camera writes the
+     * picture to the place the app named, the gallery hands back the file; without a file the user backs out.
+     */
+    private void pick(File picture) throws IOException {
+        Activity activity = current();
+        ShadowActivity.IntentForResult request = null;
+        ShadowActivity.IntentForResult next;
+        while (activity != null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            request = otherApp(next.intent) ? next : request;
+        }
+        if (request == null) {
+            throw new IllegalStateException("no request to another app is open");
+        }
+        Intent asked = request.intent;
+        Intent wanted = Intent.ACTION_CHOOSER.equals(asked.getAction()) ? asked.getParcelableExtra(Intent.EXTRA_INTENT) : asked;
+        Intent data = null;
+        if (picture != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(wanted.getAction())) {
+            Uri output = wanted.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream stream = activity.getContentResolver().openOutputStream(output)) {
+                Files.copy(picture.toPath(), stream);
+            }
+        } else if (picture != null) {
+            data = new Intent().setData(Uri.fromFile(picture.getAbsoluteFile()));
+        }
+        shadowOf(activity).receiveResult(asked, picture != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /** An app's request to another app (the permission prompt is the phone's own, answered by allow and deny). */
+    private static boolean otherApp(Intent intent) {
+        return intent.getComponent() == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction());
+    }
+
+    /** Scrolls the named view, or the first one on the screen that can scroll that way, by most of its height. */
+    private void scroll(String name, boolean up) {
+        int direction = up ? -1 : 1;
+        View view = name == null ? null : find(name);
+        if (name != null && view == null) {
+            throw new IllegalArgumentException("nothing to scroll: " + name);
+        }
+        while (view != null && !view.canScrollVertically(direction) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; view == null && i >= 0; i--) {
+            view = scrollable(roots.get(i), direction);
+        }
+        if (view == null || !view.canScrollVertically(direction)) {
+            throw new IllegalArgumentException("nothing scrolls " + (up ? "up" : "down"));
+        }
+        int by = direction * view.getHeight() * 3 / 4;
+        if (view instanceof AbsListView) {
+            ((AbsListView) view).scrollListBy(by);
+        } else {
+            view.scrollBy(0, by);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static View scrollable(View view, int direction) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.canScrollVertically(direction)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i), direction);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A marker the map draws on the screen: the map view, its name and where it is drawn in the map view. */
+    private static final class Marker {
+        final MapView view;
+        final String name;
+        final PointF at;
+
+        Marker(MapView view, String name, PointF at) {
+            this.view = view;
+            this.name = name;
+            this.at = at;
+        }
+    }
+
+    /** The point features of the map's shown symbol layers, at their places on the map view, named by their text or icon. */
+    private List<Marker> markers() {
+        List<Marker> markers = new ArrayList<>();
+        List<MapView> maps = new ArrayList<>();
+        for (View root : roots()) {
+            mapViews(root, maps);
+        }
+        for (MapView view : maps) {
+            MapboxMap[] map = new MapboxMap[1];
+            view.getMapAsync(ready -> map[0] = ready);
+            if (map[0] == null || map[0].getStyle() == null) {
+                continue;
+            }
+            double zoom = map[0].getCameraPosition().zoom;
+            for (Layer layer : map[0].getStyle().getLayers()) {
+                if (!(layer instanceof SymbolLayer) || "none".equals(layer.getVisibility().getValue())
+                        || zoom < layer.getMinZoom() || zoom >= layer.getMaxZoom()
+                        || !(map[0].getStyle().getSource(((SymbolLayer) layer).getSourceId()) instanceof GeoJsonSource)) {
+                    continue;
+                }
+                GeoJsonSource source = (GeoJsonSource) map[0].getStyle().getSource(((SymbolLayer) layer).getSourceId());
+                for (Feature feature : source.querySourceFeatures(null)) {
+                    if (!(feature.geometry() instanceof Point)) {
+                        continue;
+                    }
+                    Point point = (Point) feature.geometry();
+                    PointF at = map[0].getProjection().toScreenLocation(new LatLng(point.latitude(), point.longitude()));
+                    String text = feature.hasNonNullValueForProperty("textField") ? feature.getStringProperty("textField") : "";
+                    String name = !text.isEmpty() ? text : feature.hasNonNullValueForProperty("iconImage")
+                            ? feature.getStringProperty("iconImage") : layer.getId();
+                    if (at.x >= 0 && at.y >= 0 && at.x < view.getWidth() && at.y < view.getHeight()) {
+                        markers.add(new Marker(view, name, at));
+                    }
+                }
+            }
+        }
+        return markers;
+    }
+
+    private static void mapViews(View view, List<MapView> maps) {
+        if (view instanceof MapView && view.isShown()) {
+            maps.add((MapView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            mapViews(((ViewGroup) view).getChildAt(i), maps);
+        }
+    }
+
+    /** A finger's tap where the map draws the marker: whatever is on top there gets the touch. */
+    private void tapMarker(String name) {
+        Matcher nth = NTH.matcher(name);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String base = nth.matches() ? nth.group(1) : name;
+        for (Marker marker : markers()) {
+            if ((marker.name.equals(name) || marker.name.equals(base)) && --n == 0) {
+                int[] at = new int[2];
+                marker.view.getLocationInWindow(at);
+                View root = marker.view.getRootView();
+                long now = SystemClock.uptimeMillis();
+                float x = at[0] + marker.at.x;
+                float y = at[1] + marker.at.y;
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no marker " + name);
     }
 
     /** Closes the app's activities, as a phone does when the app's process ends. */
@@ -125,7 +512,7 @@ public class AppHost {
         while (System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || backgroundBusy();
             ShadowLooper.idleMainLooper();
-            busy |= followActivities();
+            busy |= followActivities() | followServices();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
@@ -151,8 +538,10 @@ public class AppHost {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                out.println("intent: " + next);
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    out.println("intent: " + next);
+                }
                 continue;
             }
             start(next);
@@ -208,6 +597,9 @@ public class AppHost {
             }
             return;
         }
+        if (tapSpan(name)) {
+            return;
+        }
         Activity activity = current();
         if (activity != null && !tapMenuItem(activity, shadowOf(activity).getOptionsMenu(), name)) {
             // without an action bar the options menu is the panel the menu key opens
@@ -238,6 +630,7 @@ public class AppHost {
         return false;
     }
 
+    /** The view of that id name or text, on top first; NAME#N is the N-th of that name as show lists them. */
     private View find(String name) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -246,7 +639,65 @@ public class AppHost {
                 return found;
             }
         }
+        Matcher nth = NTH.matcher(name);
+        if (nth.matches()) {
+            List<View> all = new ArrayList<>();
+            for (View root : roots) {
+                findAll(root, nth.group(1), all);
+            }
+            int n = Integer.parseInt(nth.group(2));
+            return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+        }
         return null;
+    }
+
+    private static void findAll(View view, String name, List<View> all) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (name.equals(idName(view.getId())) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
+            all.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findAll(((ViewGroup) view).getChildAt(i), name, all);
+        }
+    }
+
+    /** A name inside a line of text that the app made tappable (NAME#N: the N-th), as a finger on it would tap it. */
+    private boolean tapSpan(String name) {
+        Matcher nth = NTH.matcher(name);
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String base = nth.matches() ? nth.group(1) : name;
+        List<View> texts = new ArrayList<>();
+        for (View root : roots()) {
+            findAll(root, texts);
+        }
+        for (View view : texts) {
+            CharSequence text = ((TextView) view).getText();
+            if (!(text instanceof Spanned)) {
+                continue;
+            }
+            Spanned spanned = (Spanned) text;
+            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+                if (base.equals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString()) && --n == 0) {
+                    span.onClick(view);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void findAll(View view, List<View> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            findAll(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     private View find(View view, String name) {
@@ -279,6 +730,17 @@ public class AppHost {
                 out.println("window: " + root.getClass().getSimpleName());
             }
             show(root, 1);
+        }
+        for (Marker marker : markers()) {
+            out.println("  marker \"" + marker.name + "\"");
+        }
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request != null && request != answered) {
+            out.println("permission prompt: " + String.join(", ", request.requestedPermissions));
+        }
+        ShadowActivity.IntentForResult asked = activity == null ? null : shadowOf(activity).peekNextStartedActivityForResult();
+        if (asked != null && otherApp(asked.intent)) {
+            out.println("request to another app: " + asked.intent.getAction());
         }
     }
 

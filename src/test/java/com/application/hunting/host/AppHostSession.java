@@ -9,15 +9,17 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.keystore.AndroidKeyStoreProvider;
 
 /**
  * Starts the app as the phone would, under Robolectric, with the stand-in server on this machine, and reads
- * the user's commands from standard input: tap X, type X TEXT, back, wait, show, shot FILE.png.
+ * the user's commands from standard input (the README lists them), on the screen of a common phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppHostSession {
 
     public static void main(String[] args) {
@@ -34,6 +36,6 @@ public class AppHostSession {
 
     @Test
     public void session() throws Exception {
-        new AppHost(System.out).run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
+        new AppHost(System.out, true).run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
     }
 }

@@ -6,16 +6,12 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import app.core.SecurePreferences;
-import app.utils.AppUtils;
-import hotchemi.android.rate.AppRate;
 import standin.StandInServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -38,11 +34,7 @@ public abstract class RunningApp {
      */
     @Before
     public void launch() throws Exception {
-        AppUtils.sharedInstance = null;
-        SecurePreferences.instance.preferences = null;
-        Field rate = AppRate.class.getDeclaredField("singleton");
-        rate.setAccessible(true);
-        rate.set(null, null);
+        AppHost.newProcess();
         host = new AppHost(new PrintStream(screen, true, "UTF-8"));
         host.launch();
     }
