@@ -31,10 +31,12 @@ public class MapObjectsTest extends MapScreen {
         synchronized (server.store) {
             server.store.insert("stands", stand);
         }
-        MapActivity map = openMap(true);
+        openMap(true);
         host.command("back");
-        tapMapAt(map, -30.5, -60.5);
-        tapMapAt(map, -30.5, -60.5);
+        String shown = screen();
+        assertTrue(shown, shown.contains("marker \"9\""));
+        host.command("marker", "9");
+        host.command("marker", "infoWindowImage");
         String dialog = screen();
         assertTrue(dialog, dialog.contains("East tower"));
         host.command("tap", "Edit");

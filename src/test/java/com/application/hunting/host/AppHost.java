@@ -583,6 +583,9 @@ public class AppHost {
 
     private void tap(String name) {
         View view = find(name);
+        if (view instanceof TextView && tapSpan(Collections.singletonList(view), name)) {
+            return;
+        }
         if (view != null) {
             View row = view;
             while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
@@ -597,7 +600,11 @@ public class AppHost {
             }
             return;
         }
-        if (tapSpan(name)) {
+        List<View> texts = new ArrayList<>();
+        for (View root : roots()) {
+            findAll(root, texts);
+        }
+        if (tapSpan(texts, name)) {
             return;
         }
         Activity activity = current();
@@ -663,24 +670,21 @@ public class AppHost {
         }
     }
 
-    /** A name inside a line of text that the app made tappable (NAME#N: the N-th), as a finger on it would tap it. */
-    private boolean tapSpan(String name) {
+    /** Words inside a line of text where the app made them a link (NAME#N: the N-th), as a finger on them would tap them. */
+    private static boolean tapSpan(List<View> texts, String name) {
         Matcher nth = NTH.matcher(name);
         int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
         String base = nth.matches() ? nth.group(1) : name;
-        List<View> texts = new ArrayList<>();
-        for (View root : roots()) {
-            findAll(root, texts);
-        }
         for (View view : texts) {
             CharSequence text = ((TextView) view).getText();
             if (!(text instanceof Spanned)) {
                 continue;
             }
             Spanned spanned = (Spanned) text;
-            for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
-                if (base.equals(spanned.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString()) && --n == 0) {
-                    span.onClick(view);
+            for (int at = text.toString().indexOf(base); at >= 0; at = text.toString().indexOf(base, at + 1)) {
+                ClickableSpan[] spans = spanned.getSpans(at, at + base.length(), ClickableSpan.class);
+                if (spans.length > 0 && --n == 0) {
+                    spans[0].onClick(view);
                     return true;
                 }
             }

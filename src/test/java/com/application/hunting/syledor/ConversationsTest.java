@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 import com.application.hunting.R;
@@ -69,15 +67,6 @@ public class ConversationsTest extends RunningApp {
 
     private List<JsonObject> items(JsonObject c) {
         return server.store.where("items", i -> Store.l(i, "conversationId") == Store.l(c, "id"));
-    }
-
-    /** A tap on the link that covers the given words in the first visible text view with that id. */
-    private void tapLink(int id, String words) {
-        TextView view = host.current().findViewById(id);
-        Spanned text = (Spanned) view.getText();
-        int at = text.toString().indexOf(words);
-        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(view);
-        host.settle();
     }
 
     @Test
@@ -177,13 +166,13 @@ public class ConversationsTest extends RunningApp {
         conversation("Who reads", "Hello all", 2, 1, 3);
         openConversations("admin@example.com", "admin123");
         host.command("tap", "Who reads");
-        tapLink(R.id.read_count_text_view, "Anna Admin");
+        host.command("tap", "Bertil Berg, Anna Admin");
         assertTrue(screen().contains("conversation_readers_recycler_view"));
         host.command("tap", "Bertil Berg");
         assertTrue(screen().contains("bertil@example.com"));
         host.command("back");
 
-        tapLink(R.id.participants_in_conversation_text_view, "Carl Carlsson");
+        host.command("tap", "Carl Carlsson");
         assertTrue(screen().contains("carl@example.com"));
     }
 
