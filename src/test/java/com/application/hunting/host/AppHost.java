@@ -54,11 +54,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
@@ -79,11 +77,11 @@ public class AppHost {
     private static final Pattern NTH = Pattern.compile("(.+)#(\\d+)");
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
-    private final Set<Intent> servicesHandled = Collections.newSetFromMap(new IdentityHashMap<>());
     private final PrintStream out;
     private final boolean runsServices;
     private ShadowActivity.PermissionsRequest answered;
     private int startId;
+    private int servicesSeen;
 
     public AppHost(PrintStream out) {
         this(out, false);
@@ -141,7 +139,8 @@ public class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
         callbacks.setAccessible(true);
-        ((List<?>) callbacks.get(app)).clear();
+        // the app's own (its onCreate registers them again); the platform's and libraries' stay
+        ((List<?>) callbacks.get(app)).removeIf(c -> !c.getClass().getName().matches("(android|androidx|org\\.robolectric|com\\.google)\\..*"));
         app.onCreate();
         return launch();
     }
@@ -158,9 +157,9 @@ public class AppHost {
             line = line.replaceFirst("^\\s+", "");
             String[] words = line.split("\\s", 2);
             if (words[0].equals("type") && words.length > 1) {
-                words = new String[]{"type", words[1].split("\\s", 2)[0],
-                        words[1].contains(" ") || words[1].contains("\t") ? words[1].split("\\s", 2)[1] : ""};
-            } else if (!words[0].equals("tap") && !words[0].equals("marker")) {
+                String[] rest = words[1].split("\\s", 2);
+                words = new String[]{"type", rest[0], rest.length > 1 ? rest[1] : ""};
+            } else if (!Arrays.asList("tap", "marker", "wait").contains(words[0])) {
                 words = trimmed.split("\\s+");
             }
             try {
@@ -191,7 +190,8 @@ public class AppHost {
                     passTime((long) (Double.parseDouble(words[1]) * 1000));
                     break;
                 }
-                for (int i = 0; words.length > 1 && i < 40 && find(words.length > 2 ? words[1] + " " + words[2] : words[1]) == null; i++) {
+                String awaited = String.join(" ", Arrays.copyOfRange(words, 1, words.length));
+                for (int i = 0; words.length > 1 && i < 40 && find(awaited) == null; i++) {
                     sleep(250);
                     settle();
                 }
@@ -277,8 +277,10 @@ public class AppHost {
         }
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent : shadowOf(app).getAllStartedServices()) {
-            if (!servicesHandled.add(intent) || intent.getComponent() == null) {
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        for (; servicesSeen < started.size(); servicesSeen++) {
+            Intent intent = started.get(servicesSeen);
+            if (intent.getComponent() == null) {
                 continue;
             }
             String name = intent.getComponent().getClassName();
