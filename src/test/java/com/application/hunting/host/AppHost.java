@@ -57,6 +57,7 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
@@ -379,7 +380,9 @@ public class AppHost {
         }
         List<View> roots = roots();
         for (int i = roots.size() - 1; view == null && i >= 0; i--) {
-            view = scrollable(roots.get(i), direction);
+            List<View> scrolling = new ArrayList<>();
+            collect(roots.get(i), v -> v.isShown() && v.canScrollVertically(direction), scrolling);
+            view = scrolling.isEmpty() ? null : scrolling.get(0);
         }
         if (view == null || !view.canScrollVertically(direction)) {
             throw new IllegalArgumentException("nothing scrolls " + (up ? "up" : "down"));
@@ -393,21 +396,6 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static View scrollable(View view, int direction) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view.canScrollVertically(direction)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = scrollable(((ViewGroup) view).getChildAt(i), direction);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** A marker the map draws on the screen: the map view, its name and where it is drawn in the map view. */
     private static final class Marker {
@@ -425,11 +413,12 @@ public class AppHost {
     /** The point features of the map's shown symbol layers, at their places on the map view, named by their text or icon. */
     private List<Marker> markers() {
         List<Marker> markers = new ArrayList<>();
-        List<MapView> maps = new ArrayList<>();
+        List<View> maps = new ArrayList<>();
         for (View root : roots()) {
-            mapViews(root, maps);
+            collect(root, v -> v instanceof MapView, maps);
         }
-        for (MapView view : maps) {
+        for (View shown : maps) {
+            MapView view = (MapView) shown;
             MapboxMap[] map = new MapboxMap[1];
             view.getMapAsync(ready -> map[0] = ready);
             if (map[0] == null || map[0].getStyle() == null) {
@@ -461,14 +450,6 @@ public class AppHost {
         return markers;
     }
 
-    private static void mapViews(View view, List<MapView> maps) {
-        if (view instanceof MapView && view.isShown()) {
-            maps.add((MapView) view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            mapViews(((ViewGroup) view).getChildAt(i), maps);
-        }
-    }
 
     /** A finger's tap where the map draws the marker: whatever is on top there gets the touch. */
     private void tapMarker(String name) {
@@ -604,7 +585,7 @@ public class AppHost {
         }
         List<View> texts = new ArrayList<>();
         for (View root : roots()) {
-            findAll(root, texts);
+            collect(root, v -> v instanceof TextView, texts);
         }
         if (tapSpan(texts, name)) {
             return;
@@ -652,7 +633,7 @@ public class AppHost {
         if (nth.matches()) {
             List<View> all = new ArrayList<>();
             for (View root : roots) {
-                findAll(root, nth.group(1), all);
+                collect(root, v -> named(v, nth.group(1)), all);
             }
             int n = Integer.parseInt(nth.group(2));
             return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
@@ -660,16 +641,21 @@ public class AppHost {
         return null;
     }
 
-    private static void findAll(View view, String name, List<View> all) {
+    /** Every shown view that is wanted, in the order show lists them. */
+    private static void collect(View view, Predicate<View> wanted, List<View> all) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (name.equals(idName(view.getId())) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
+        if (wanted.test(view)) {
             all.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            findAll(((ViewGroup) view).getChildAt(i), name, all);
+            collect(((ViewGroup) view).getChildAt(i), wanted, all);
         }
+    }
+
+    private static boolean named(View view, String name) {
+        return name.equals(idName(view.getId())) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()));
     }
 
     /** Words inside a line of text where the app made them a link (NAME#N: the N-th), as a finger on them would tap them. */
@@ -694,23 +680,12 @@ public class AppHost {
         return false;
     }
 
-    private static void findAll(View view, List<View> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            findAll(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
 
     private View find(View view, String name) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (name.equals(idName(view.getId())) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()))) {
+        if (named(view, name)) {
             return view;
         }
         if (view instanceof ViewGroup) {
