@@ -67,9 +67,12 @@ public class MapDrawerTest extends MapScreen {
         boolean before = pref("scaleBarPref", true);
         host.command("tap", "scaleBarToggleButton");
         assertEquals(!before, pref("scaleBarPref", true));
-        host.command("tap", "markersScaleItem");
-        frames(map);
         String form = form();
+        assertTrue(form, form.contains("\"Clear map cache\""));
+        assertFalse(form, form.contains("Switch 1") || form.contains("propertyBoundariesToggleButton"));
+        host.command("tap", "Map icons size");
+        frames(map);
+        form = form();
         assertTrue(form, form.contains("fragment_map_icons_size_root_layout"));
     }
 
@@ -91,11 +94,26 @@ public class MapDrawerTest extends MapScreen {
         assertEquals(UserPosition$HunterRole.SHOOTER, AppPreferences.getHunterRole());
     }
 
+    /** A finger on the middle of the shown text, as the window sends it to the view on top there. */
+    private void touch(MapActivity map, String text) {
+        android.view.View view = find(map.getWindow().getDecorView(), text);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            map.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        host.settle();
+    }
+
     @Test
     public void appSettingsSetTheAutoTurnOff() throws Exception {
         MapActivity map = openMap("admin@example.com", "admin123");
         drawer(map, "menu_app_settings");
-        host.command("tap", "turnOffAfterItem");
+        // the form lies over the drawer's menu: a finger on its labelled row reaches the row
+        touch(map, "Turn off app");
         frames(map);
         host.command("tap", "4 h");
         frames(map);
