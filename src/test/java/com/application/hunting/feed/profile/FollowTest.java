@@ -13,7 +13,7 @@ public class FollowTest extends LoggedIn {
         return ((android.widget.TextView) onTop(R.id.statusForFollowingText)).getText().toString();
     }
 
-    /** Gustav's own profile, then its followers or following list. */
+    /** Gustav's own profile, then its followers or following list, by its label as a finger would. */
     private void gustavsList(String list) throws Exception {
         enter("gustav@example.com", "gustav123");
         host.command("tap", "profileTabButton");
@@ -32,7 +32,7 @@ public class FollowTest extends LoggedIn {
         enter("olle@example.com", "olle123");
         openProfile("Bertil", "Bertil Berg");
         assertEquals("Follow", followStatus());
-        host.command("tap", "statusForFollowingLayout");
+        host.command("tap", "Follow");
         assertEquals("FOLLOW", server.store.follows.get("5>2"));
         assertTrue(waitFor(() -> "Following".equals(followStatus())));
         host.command("tap", "statusForFollowingLayout");
@@ -79,10 +79,12 @@ public class FollowTest extends LoggedIn {
     public void clearsTheBlockedFollowersList() throws Exception {
         server.store.follows.put("2>4", "BLOCKED");
         server.store.follows.put("3>4", "FOLLOW");
-        gustavsList("feedProfileFollowers");
+        gustavsList("Followers");
         String denied = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.feed_denied_users);
         String screen = screenWith(denied);
         assertTrue(screen, screen.contains("Carl Carlsson"));
+        // only the denied section can be cleared
+        assertEquals(screen, 1, screen.split("\"Clear list\"", -1).length - 1);
         tapInRow(denied, R.id.headerClearBtn);
         host.command("tap", "Yes");
         assertTrue(waitFor(() -> !server.store.follows.containsKey("2>4")));
@@ -93,9 +95,10 @@ public class FollowTest extends LoggedIn {
     public void clearsTheStoppedFollowingList() throws Exception {
         server.store.follows.put("4>1", "UNFOLLOW");
         server.store.follows.put("4>2", "FOLLOW");
-        gustavsList("feedProfileFollowing");
+        gustavsList("Following");
         String screen = screenWith("People I stopped following");
         assertTrue(screen, screen.contains("followerFullName TextView \"Anna Admin\""));
+        assertEquals(screen, 1, screen.split("\"Clear list\"", -1).length - 1);
         tapInRow("People I stopped following", R.id.headerClearBtn);
         assertTrue(screen().contains("alertTitle TextView \"Clear list\""));
         host.command("tap", "Yes");
