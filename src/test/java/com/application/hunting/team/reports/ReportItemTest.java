@@ -1,9 +1,12 @@
 package com.application.hunting.team.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
+import android.widget.EditText;
 import com.application.hunting.R;
 import com.application.hunting.team.TeamAppTest;
 import com.application.hunting.team.TeamNavigationTabs;
@@ -60,26 +63,39 @@ public class ReportItemTest extends TeamAppTest {
 
     @Test
     public void addAShotToAReport() throws Exception {
-        long reportId = seedReportWithItem("Shots of Tuesday", null, null);
-        openReport("Shots of Tuesday");
-        host.command("tap", "Edit");
-        host.command("tap", "Add animal");
-        host.command("tap", "game_button");
-        host.command("tap", "Roe deer");
-        host.command("tap", "hunter_button");
-        host.command("tap", "Carl Carlsson");
-        host.command("type", "comment_value", "Clean shot");
-        host.command("type", "number_of_tines_value", "6");
-        host.command("tap", "Save");
+        // a male deer kind, by the app's key for those whose tines are counted
+        JsonObject stag = new JsonObject();
+        stag.addProperty("code", "deer.sika.male");
+        stag.addProperty("name", "Sika stag");
+        synchronized (server.store) {
+            server.store.insert("animals", stag);
+        }
+        try {
+            long reportId = seedReportWithItem("Shots of Tuesday", null, null);
+            openReport("Shots of Tuesday");
+            host.command("tap", "Edit");
+            host.command("tap", "Add animal");
+            host.command("tap", "game_button");
+            host.command("tap", "Sika stag");
+            host.command("tap", "hunter_button");
+            host.command("tap", "Carl Carlsson");
+            host.command("type", "comment_value", "Clean shot");
+            host.command("type", "number_of_tines_value", "6");
+            host.command("tap", "Save");
 
-        List<JsonObject> items = itemsOf(reportId);
-        assertEquals(1, items.size());
-        assertEquals("ROE_DEER", Store.s(items.get(0), "animalCode"));
-        assertEquals("SHOOTING", Store.s(items.get(0), "type"));
-        assertEquals("Carl Carlsson", Store.s(items.get(0), "person"));
-        assertEquals("Clean shot", Store.s(items.get(0), "comment"));
-        assertEquals(6, Store.l(items.get(0), "numTines"));
-        assertTrue(screen(), screen().contains("award_title_text_view TextView \"Roe deer\""));
+            List<JsonObject> items = itemsOf(reportId);
+            assertEquals(1, items.size());
+            assertEquals("deer.sika.male", Store.s(items.get(0), "animalCode"));
+            assertEquals("SHOOTING", Store.s(items.get(0), "type"));
+            assertEquals("Carl Carlsson", Store.s(items.get(0), "person"));
+            assertEquals("Clean shot", Store.s(items.get(0), "comment"));
+            assertEquals(6, Store.l(items.get(0), "numTines"));
+            assertTrue(screen(), screen().contains("award_title_text_view TextView \"Sika stag\""));
+        } finally {
+            synchronized (server.store) {
+                server.store.remove("animals", Store.l(stag, "id"));
+            }
+        }
     }
 
     @Test
@@ -88,7 +104,12 @@ public class ReportItemTest extends TeamAppTest {
         openReport("Fox report");
         host.command("tap", "Edit");
         host.command("tap", "Fox");
-        assertTrue(screen(), screen().contains("hunter_value EditText \"Bertil Berg\""));
+        String screen = screen();
+        assertTrue(screen, screen.contains("hunter_value EditText \"Bertil Berg\""));
+        // a fox has no tines to count, and the count takes digits only
+        assertFalse(screen, screen.contains("number_of_tines_value"));
+        EditText count = host.current().findViewById(R.id.qty_value);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, count.getInputType() & InputType.TYPE_MASK_CLASS);
         host.command("type", "comment_value", "Ran north");
         host.command("tap", "Save");
         assertEquals("Ran north", Store.s(itemsOf(reportId).get(0), "comment"));
