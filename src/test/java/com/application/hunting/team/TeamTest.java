@@ -100,6 +100,10 @@ public class TeamTest extends TeamAppTest {
         String screen = screenWith("bertil@example.com");
         assertTrue(screen, screen.contains("bertil@example.com"));
         assertTrue(screen, screen.contains("+46700000002"));
+        // label and value side by side, each field on a row of its own
+        android.view.ViewGroup grid = host.current().findViewById(R.id.feedContentLayout).findViewById(R.id.details_grid_layout);
+        assertEquals(grid.getChildAt(0).getTop(), grid.getChildAt(1).getTop());
+        assertTrue(grid.getChildAt(2).getTop() > grid.getChildAt(0).getTop());
     }
 
     @Test
