@@ -63,6 +63,9 @@ public class MapObjectsTest extends MapScreen {
         String dialog = screen();
         assertTrue(dialog, dialog.contains("East tower"));
         host.command("tap", "Edit");
+        String form = screen();
+        // no input yet, nothing wrong with it
+        assertFalse(form, form.contains("numberErrorTextView") || form.contains("nameErrorTextView"));
         host.command("type", "editName", "East tower 2");
         host.command("tap", "Save");
         assertEquals("East tower 2", stand.get("name").getAsString());
