@@ -20,6 +20,7 @@ import standin.Store;
 @Config(qualifiers = "h1200dp")
 public class ReportItemTest extends TeamAppTest {
     private java.util.Set<Long> reportsBefore;
+    private JsonObject stag;
 
     @org.junit.Before
     public void noteTheReports() {
@@ -29,6 +30,11 @@ public class ReportItemTest extends TeamAppTest {
     @org.junit.After
     public void removeNewReports() {
         ReportEditingTest.removeReportsBut(reportsBefore);
+        if (stag != null) {
+            synchronized (server.store) {
+                server.store.remove("animals", Store.l(stag, "id"));
+            }
+        }
     }
 
     private static long seedReportWithItem(String title, String animalCode, String person) {
@@ -64,38 +70,32 @@ public class ReportItemTest extends TeamAppTest {
     @Test
     public void addAShotToAReport() throws Exception {
         // a male deer kind, by the app's key for those whose tines are counted
-        JsonObject stag = new JsonObject();
+        stag = new JsonObject();
         stag.addProperty("code", "deer.sika.male");
         stag.addProperty("name", "Sika stag");
         synchronized (server.store) {
             server.store.insert("animals", stag);
         }
-        try {
-            long reportId = seedReportWithItem("Shots of Tuesday", null, null);
-            openReport("Shots of Tuesday");
-            host.command("tap", "Edit");
-            host.command("tap", "Add animal");
-            host.command("tap", "game_button");
-            host.command("tap", "Sika stag");
-            host.command("tap", "hunter_button");
-            host.command("tap", "Carl Carlsson");
-            host.command("type", "comment_value", "Clean shot");
-            host.command("type", "number_of_tines_value", "6");
-            host.command("tap", "Save");
+        long reportId = seedReportWithItem("Shots of Tuesday", null, null);
+        openReport("Shots of Tuesday");
+        host.command("tap", "Edit");
+        host.command("tap", "Add animal");
+        host.command("tap", "game_button");
+        host.command("tap", "Sika stag");
+        host.command("tap", "hunter_button");
+        host.command("tap", "Carl Carlsson");
+        host.command("type", "comment_value", "Clean shot");
+        host.command("type", "number_of_tines_value", "6");
+        host.command("tap", "Save");
 
-            List<JsonObject> items = itemsOf(reportId);
-            assertEquals(1, items.size());
-            assertEquals("deer.sika.male", Store.s(items.get(0), "animalCode"));
-            assertEquals("SHOOTING", Store.s(items.get(0), "type"));
-            assertEquals("Carl Carlsson", Store.s(items.get(0), "person"));
-            assertEquals("Clean shot", Store.s(items.get(0), "comment"));
-            assertEquals(6, Store.l(items.get(0), "numTines"));
-            assertTrue(screen(), screen().contains("award_title_text_view TextView \"Sika stag\""));
-        } finally {
-            synchronized (server.store) {
-                server.store.remove("animals", Store.l(stag, "id"));
-            }
-        }
+        List<JsonObject> items = itemsOf(reportId);
+        assertEquals(1, items.size());
+        assertEquals("deer.sika.male", Store.s(items.get(0), "animalCode"));
+        assertEquals("SHOOTING", Store.s(items.get(0), "type"));
+        assertEquals("Carl Carlsson", Store.s(items.get(0), "person"));
+        assertEquals("Clean shot", Store.s(items.get(0), "comment"));
+        assertEquals(6, Store.l(items.get(0), "numTines"));
+        assertTrue(screen(), screen().contains("award_title_text_view TextView \"Sika stag\""));
     }
 
     @Test
