@@ -25,10 +25,18 @@ public class MapLocationPermissionCallback extends LocationPermission {
     public void onGranted() {
         SendPositionToServerService.syncRunningState();
         activity.mapSessionManager.initLocationEngine();
-        // Only a direct grant starts location updates and shows the location on the map.
+        // Only a direct grant starts location updates unchecked.
         ((GoogleLocationEngine) activity.mapSessionManager.locationEngine).requestUpdates();
-        if (activity.mapFragment != null) {
-            activity.mapFragment.enableLocationIfReady();
+        enableMapLocation();
+    }
+
+    /**
+     * The map's location controller activates the location component, or turns it off when the
+     * permission is lost, once the map's style has loaded; until then it does so itself.
+     */
+    public void enableMapLocation() {
+        if (activity.mapFragment != null && activity.mapFragment.locationController != null) {
+            activity.mapFragment.locationController.enableLocation();
         }
     }
 
@@ -36,6 +44,7 @@ public class MapLocationPermissionCallback extends LocationPermission {
     public void onDenied() {
         SendPositionToServerService.syncRunningState();
         activity.mapSessionManager.initLocationEngine();
+        enableMapLocation();
 
         // The cast requires the tracker's engine to be a GoogleLocationEngine; updates are removed
         // only when an engine exists.
@@ -56,5 +65,6 @@ public class MapLocationPermissionCallback extends LocationPermission {
         if (activity.mapSessionManager.hasLocationEngine()) {
             ((GoogleLocationEngine) activity.mapSessionManager.locationEngine).requestUpdates();
         }
+        enableMapLocation();
     }
 }

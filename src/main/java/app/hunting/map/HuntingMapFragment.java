@@ -80,6 +80,8 @@ import app.image.util.TrackerMapController;
 import app.feed.model.FeedIdHolder;
 import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
 import app.location.InfoWindowUpdateEvent;
+import app.location.LocationFix;
+import app.location.LocationFixHolder;
 import app.location.LocationMarkerR;
 import app.location.LocationMarkerZ;
 import app.location.LocationPointHolder;
@@ -103,6 +105,7 @@ import app.map.layer.task.BorderBoundaryTask;
 import app.map.layer.task.BorderSourcesTask;
 import app.map.layer.task.MapLayerSourcesTask;
 import app.map.layer.task.MarkerRefreshTask;
+import app.map.location.LocationComponentController;
 import app.map.marker2.InfoWindowLayer;
 import app.map.marker2.StandMarker;
 import app.map.marker2.UserMarker;
@@ -135,7 +138,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public double distanceCircleRadius;
     public double previousDistance;
     public double lastBearing;
-    public int cameraMode = 8;
+    public LocationComponentController locationController;
 
     /**
      * A report item created from the map, waiting for its photo upload before it is announced in
@@ -179,6 +182,10 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         }
         map.addOnMapClickListener(new MapClickHandler(owner));
         map.addOnCameraIdleListener(new CameraChangeListener(owner));
+        if (owner.locationController == null) {
+            owner.locationController = new LocationComponentController(owner.getContext(), map,
+                    (LocationComponentController.LocationModeListener) owner.getActivity());
+        }
         EasyhuntApp.eventBus.post(new MapReadyEvent());
     }
 
@@ -633,16 +640,31 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     @Override
     public void setMode(int mode) {
-        cameraMode = mode;
-        // the location component is activated once a location is known; until then the mode waits
-        if (mapboxMap != null && mapboxMap.getLocationComponent().isLocationComponentActivated()) {
-            mapboxMap.getLocationComponent().setCameraMode(mode);
+        if (locationController != null) {
+            locationController.setCameraMode(mode);
         }
     }
 
     @Override
     public int getCurrentMode() {
-        return cameraMode;
+        return locationController != null ? locationController.cameraMode : 8;
+    }
+
+    /**
+     * The first GPS fix and the later ones reach the location component once it is active.
+     */
+    public void onEventMainThread(LocationFixHolder fix) {
+        showLocation(fix.location);
+    }
+
+    public void onEventMainThread(LocationFix fix) {
+        showLocation(fix.location);
+    }
+
+    public void showLocation(Location location) {
+        if (locationController != null && locationController.isLocationReady()) {
+            locationController.locationComponent.forceLocationUpdate(location);
+        }
     }
 
     @Override
@@ -668,6 +690,6 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     @Override
     public boolean isTracking() {
-        return cameraMode != 8;
+        return getCurrentMode() != 8;
     }
 }
