@@ -228,7 +228,7 @@ class MapHandlers {
         srv.on("GET", "/mtrackers/device-number-by-device-id/{*}", r -> {
             JsonObject out = new JsonObject();
             JsonObject t = null;
-            for (JsonObject c : st.where("trackers", c -> r.arg(0).equals(s(c, "deviceId")))) {
+            for (JsonObject c : st.where("devices", c -> r.arg(0).equals(s(c, "deviceId")))) {
                 t = c;
             }
             out.addProperty("status", t == null ? "NOT_FOUND" : "FOUND");
@@ -261,6 +261,10 @@ class MapHandlers {
                 st.insert("trackers", t);
             }
             copy(req, t, "deviceId", "deviceNumber", "name", "isCallable", "isSMSable");
+            // whether the collar's SIM takes calls and texts is the server's knowledge of the device
+            for (JsonObject device : st.where("devices", d -> s(d, "deviceId").equals(s(req, "deviceId")))) {
+                copy(device, t, "isCallable", "isSMSable");
+            }
             if (req.has("teams") && req.get("teams").isJsonArray()) {
                 JsonArray visible = new JsonArray();
                 for (JsonElement e : req.getAsJsonArray("teams")) {

@@ -230,15 +230,17 @@ public class DogTest extends MapScreen {
         frames(map);
         host.command("tap", "action_button");
         host.command("type", "etracker_name_edit_text", "Fido collar");
-        host.command("type", "device_id_edit_text", "TRK-009");
+        host.command("type", "device_id_edit_text", "TRK-003");
         host.command("tap", "selected_switch");
         host.command("tap", "dog_name_button");
         host.command("tap", "Fido");
         host.command("tap", "action_button");
-        JsonObject saved = tracker("TRK-009");
+        JsonObject saved = tracker("TRK-003");
         assertEquals("Fido collar", saved.get("name").getAsString());
+        assertEquals("+46733333333", saved.get("deviceNumber").getAsString());
+        assertTrue(screen().contains("+46733333333"));
         assertTrue(saved.getAsJsonArray("visibleTeams").contains(new com.google.gson.JsonPrimitive(1L)));
-        assertEquals("TRK-009", dog.get("deviceId").getAsString());
+        assertEquals("TRK-003", dog.get("deviceId").getAsString());
     }
 
     @Test

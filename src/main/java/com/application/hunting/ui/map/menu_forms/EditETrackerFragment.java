@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import api.callback.ApiRequests;
 import app.adapters.TeamListAdapter;
+import app.devices.DeviceStatus;
 import app.location.HideLoadingEvent;
 import app.location.ShowLoadingEvent;
 import app.hunting.map.BaseFragment;
@@ -108,25 +109,40 @@ public class EditETrackerFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Saves the tracker with the number the server knows for the device ID typed, shown here.
+     */
     public void save() {
         tracker.setName(nameEditText.getText().toString().trim());
         tracker.setDeviceId(deviceIdEditText.getText().toString().trim());
         EasyhuntApp.eventBus.post(new ShowLoadingEvent());
         ApiRequests api = EasyhuntApp.api;
-        api.service.saveETracker(tracker, api.wrapCallback(new ApiRequests.EmptyListener<ETracker>() {
+        api.service.getETrackerDeviceNumberByDeviceId(tracker.getDeviceId(), api.wrapCallback(new SaveListener<DeviceStatus>() {
             @Override
-            public void onSuccess(ETracker saved) {
-                EasyhuntApp.eventBus.post(new HideLoadingEvent());
-                EasyhuntApp.eventBus.post(new MessageNotice());
-            }
-
-            @Override
-            public void onError(EHAPIError error) {
-                EasyhuntApp.eventBus.post(new HideLoadingEvent());
-                if (isAdded()) {
-                    showError(error.getErrorMessage());
-                }
+            public void onSuccess(DeviceStatus status) {
+                tracker.setDeviceNumber(status.deviceNumber);
+                deviceNumberTextView.setText(status.deviceNumber);
+                api.service.saveETracker(tracker, api.wrapCallback(new SaveListener<ETracker>() {
+                    @Override
+                    public void onSuccess(ETracker saved) {
+                        EasyhuntApp.eventBus.post(new HideLoadingEvent());
+                        EasyhuntApp.eventBus.post(new MessageNotice());
+                    }
+                }));
             }
         }));
+    }
+
+    /**
+     * A failed request ends the save with the server's message.
+     */
+    public class SaveListener<T> extends ApiRequests.EmptyListener<T> {
+        @Override
+        public void onError(EHAPIError error) {
+            EasyhuntApp.eventBus.post(new HideLoadingEvent());
+            if (isAdded()) {
+                showError(error.getErrorMessage());
+            }
+        }
     }
 }
