@@ -24,7 +24,7 @@ public class EHHuntingReportDogDao extends AbstractDao<EHHuntingReportDog, Long>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property Id = new Property(0, Long.class, "id", false, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property ReportId = new Property(2, Long.class, "reportId", false, "REPORT_ID");
     }
@@ -43,9 +43,9 @@ public class EHHuntingReportDogDao extends AbstractDao<EHHuntingReportDog, Long>
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'EHHUNTING_REPORT_DOG' (" + //
-                "'ID' INTEGER PRIMARY KEY," + // 0: id
+                "'ID' INTEGER," + // 0: id
                 "'NAME' TEXT," + // 1: name
-                "'REPORT_ID' INTEGER);"); // 2: reportId
+                "'REPORT_ID' INTEGER, PRIMARY KEY ('ID', 'REPORT_ID'));"); // 2: reportId; one row per report and id
     }
 
     /** Drops the underlying database table. */
@@ -76,7 +76,7 @@ public class EHHuntingReportDogDao extends AbstractDao<EHHuntingReportDog, Long>
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return null;
     }
 
     @Override
@@ -98,8 +98,7 @@ public class EHHuntingReportDogDao extends AbstractDao<EHHuntingReportDog, Long>
 
     @Override
     public Long updateKeyAfterInsert(EHHuntingReportDog entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+        return null;
     }
 
     @Override

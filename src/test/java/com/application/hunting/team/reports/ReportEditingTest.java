@@ -3,6 +3,7 @@ package com.application.hunting.team.reports;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.application.hunting.dao.EHHuntingReport;
 import com.application.hunting.team.TeamAppTest;
 import com.application.hunting.team.TeamNavigationTabs;
 import com.google.gson.JsonObject;
@@ -145,6 +146,11 @@ public class ReportEditingTest extends TeamAppTest {
                 assertTrue(hunters, hunters.contains("\"fullName\":\"" + name + "\""));
             }
             assertTrue(dogs, dogs.contains("\"name\":\"Rex\"") && dogs.contains("\"name\":\"Bella\""));
+        }
+        // The seeded "Opening day" has Anna and Rex too: each report keeps its own in the app's store.
+        for (long report : new long[]{1, id}) {
+            EHHuntingReport stored = app.dao.DaoAccess.getHuntingReportById(report);
+            assertTrue(report + " " + stored.getHunters().size(), stored.isContainMember("Anna Admin") && stored.isContainDog("Rex"));
         }
     }
 
