@@ -59,7 +59,7 @@ public class MapGameReportTest extends MapScreen {
             items = server.store.where("reportItems", i -> Store.l(i, "reportId") == reportId);
         }
         assertEquals(1, items.size());
-        assertEquals("WILD_BOAR", Store.s(items.get(0), "animalCode"));
+        assertEquals("wild-boar", Store.s(items.get(0), "animalCode"));
         assertEquals("Anna Admin", Store.s(items.get(0), "person"));
         // the point is kept as the app keeps it, in metres
         assertEquals(2255332.88, Double.parseDouble(Store.s(items.get(0), "lon")), 1);

@@ -66,6 +66,8 @@ public class ReportItemTest extends TeamAppTest {
         host.command("tap", "Add animal");
         host.command("tap", "game_button");
         host.command("tap", "Roe deer");
+        // a male deer's item has tines, known by the game's key
+        assertEquals(android.view.View.VISIBLE, host.current().findViewById(R.id.number_of_tines_layout).getVisibility());
         host.command("tap", "hunter_button");
         host.command("tap", "Carl Carlsson");
         host.command("type", "comment_value", "Clean shot");
@@ -74,7 +76,7 @@ public class ReportItemTest extends TeamAppTest {
 
         List<JsonObject> items = itemsOf(reportId);
         assertEquals(1, items.size());
-        assertEquals("ROE_DEER", Store.s(items.get(0), "animalCode"));
+        assertEquals("roe-deer.male", Store.s(items.get(0), "animalCode"));
         assertEquals("SHOOTING", Store.s(items.get(0), "type"));
         assertEquals("Carl Carlsson", Store.s(items.get(0), "person"));
         assertEquals("Clean shot", Store.s(items.get(0), "comment"));
@@ -84,7 +86,7 @@ public class ReportItemTest extends TeamAppTest {
 
     @Test
     public void editThenDeleteAnItem() throws Exception {
-        long reportId = seedReportWithItem("Fox report", "FOX", "Bertil Berg");
+        long reportId = seedReportWithItem("Fox report", "fox", "Bertil Berg");
         openReport("Fox report");
         host.command("tap", "Edit");
         host.command("tap", "Fox");
@@ -119,12 +121,12 @@ public class ReportItemTest extends TeamAppTest {
         assertEquals("Night stalk", Store.s(reports.get(0), "huntType"));
         List<JsonObject> items = itemsOf(Store.l(reports.get(0), "id"));
         assertEquals(1, items.size());
-        assertEquals("WILD_BOAR", Store.s(items.get(0), "animalCode"));
+        assertEquals("wild-boar", Store.s(items.get(0), "animalCode"));
     }
 
     @Test
     public void awardRowShowsTheItemsDetails() throws Exception {
-        seedReportWithItem("Moose watch", "MOOSE", "Carl Carlsson");
+        seedReportWithItem("Moose watch", "moose.male", "Carl Carlsson");
         openReport("Moose watch");
         host.command("tap", "Moose");
         String screen = screen();
