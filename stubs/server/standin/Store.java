@@ -90,6 +90,16 @@ public class Store {
                 }
             }
         }
+        // seeded positions are served as recent: the newest is taken at the start, the others keep their age to it
+        List<JsonObject> positions = where("dogPositions", p -> true);
+        positions.addAll(where("userPositions", p -> true));
+        long newest = 0;
+        for (JsonObject p : positions) {
+            newest = Math.max(newest, l(p, "updated"));
+        }
+        for (JsonObject p : positions) {
+            p.addProperty("updated", l(p, "updated") + now() / 1000 - newest);
+        }
     }
 
     public TreeMap<Long, JsonObject> table(String name) {

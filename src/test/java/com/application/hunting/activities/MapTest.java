@@ -12,6 +12,7 @@ import com.application.hunting.R;
 import java.util.Arrays;
 import app.core.AppPreferences;
 import com.application.hunting.map.MapType;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +30,10 @@ public class MapTest extends MapScreen {
         waitForTimers();
         assertFalse(features(map, "USERS_SOURCE").isEmpty());
         assertFalse(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));
+        // the seeded dogs' positions are recent, so the map draws them
+        map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(63.8301, 20.2601), 14));
+        host.settle();
+        assertTrue(screen(), screen().contains("marker \"eh_icon_dog_1\""));
     }
 
     @Test
