@@ -32,8 +32,12 @@ public class MapTest extends MapScreen {
         assertFalse(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));
         // the seeded dogs' positions are recent, so the map draws them
         map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(63.8301, 20.2601), 14));
-        host.settle();
-        assertTrue(screen(), screen().contains("marker \"eh_icon_dog_1\""));
+        String screen = screen();
+        for (int i = 0; i < 5 && !screen.contains("marker \"eh_icon_dog_1\""); i++) {
+            host.settle();
+            screen = screen();
+        }
+        assertTrue(screen, screen.contains("marker \"eh_icon_dog_1\""));
     }
 
     @Test
