@@ -13,22 +13,25 @@ public class TeamTest extends TeamAppTest {
 
     @Test
     public void switchTeamChangesTheServersTeam() throws Exception {
-        JsonObject lake = newTeam("Lake Hunters");
-        JsonObject river = newTeam("River Hunters");
-        JsonObject user = newUser("switcher@example.com", "switch123", Store.l(lake, "id"), Store.l(river, "id"));
-        logIn("switcher@example.com", "switch123");
-        screenWith("Lake Hunters");
-        host.command("tap", "Lake Hunters");
-        waitFor(com.application.hunting.activities.FeedActivity.class);
-        host.command("tap", "teamTabButton");
-        android.widget.Spinner spinner = host.current().findViewById(R.id.team_spinner);
-        String other = spinner.getSelectedItem().equals("Lake Hunters") ? "River Hunters" : "Lake Hunters";
-        int position = ((android.widget.ArrayAdapter<String>) spinner.getAdapter()).getPosition(other);
-        spinner.setSelection(position);
-        host.settle();
-        long sessionTeam = server.store.sessions.values().stream().filter(s -> s.userId == Store.l(user, "id"))
-                .mapToLong(s -> s.teamId).max().getAsLong();
-        assertEquals(other, Store.s(server.store.get("teams", sessionTeam), "name"));
+        // the seeded Bertil is in both seeded teams: with both premium he picks one after login, then switches
+        server.makePremium(1);
+        server.makePremium(2);
+        try {
+            logIn("bertil@example.com", "bertil123");
+            screenWith("Ridge Hunters");
+            host.command("tap", "Forest Hunters");
+            waitFor(com.application.hunting.activities.FeedActivity.class);
+            host.command("tap", "teamTabButton");
+            android.widget.Spinner spinner = host.current().findViewById(R.id.team_spinner);
+            assertEquals("Forest Hunters", spinner.getSelectedItem());
+            spinner.setSelection(((android.widget.ArrayAdapter<String>) spinner.getAdapter()).getPosition("Ridge Hunters"));
+            host.settle();
+            assertEquals(2, server.store.sessions.values().stream().filter(s -> s.userId == 2).mapToLong(s -> s.teamId).max().getAsLong());
+        } finally {
+            synchronized (server.store) {
+                server.store.get("teams", 2).addProperty("memberStatus", "BASIC");
+            }
+        }
     }
 
     @Test
