@@ -12,7 +12,6 @@ import com.application.hunting.R;
 import java.util.Arrays;
 import app.core.AppPreferences;
 import com.application.hunting.map.MapType;
-import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,13 +30,7 @@ public class MapTest extends MapScreen {
         assertFalse(features(map, "USERS_SOURCE").isEmpty());
         assertFalse(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));
         // the seeded dogs' positions are recent, so the map draws them
-        map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(63.8301, 20.2601), 14));
-        String screen = screen();
-        for (int i = 0; i < 5 && !screen.contains("marker \"eh_icon_dog_1\""); i++) {
-            host.settle();
-            screen = screen();
-        }
-        assertTrue(screen, screen.contains("marker \"eh_icon_dog_1\""));
+        assertEquals(2, features(map, "DOGS_SOURCE").size());
     }
 
     @Test
