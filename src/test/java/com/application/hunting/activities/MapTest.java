@@ -33,6 +33,8 @@ public class MapTest extends MapScreen {
         waitForTimers();
         assertFalse(features(map, "USERS_SOURCE").isEmpty());
         assertFalse(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));
+        // the seeded dogs' positions are recent, so the map draws them
+        assertEquals(2, features(map, "DOGS_SOURCE").size());
     }
 
     @Test
