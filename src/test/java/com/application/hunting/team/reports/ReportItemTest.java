@@ -20,7 +20,6 @@ import standin.Store;
 @Config(qualifiers = "h1200dp")
 public class ReportItemTest extends TeamAppTest {
     private java.util.Set<Long> reportsBefore;
-    private JsonObject stag;
 
     @org.junit.Before
     public void noteTheReports() {
@@ -30,11 +29,6 @@ public class ReportItemTest extends TeamAppTest {
     @org.junit.After
     public void removeNewReports() {
         ReportEditingTest.removeReportsBut(reportsBefore);
-        if (stag != null) {
-            synchronized (server.store) {
-                server.store.remove("animals", Store.l(stag, "id"));
-            }
-        }
     }
 
     private static long seedReportWithItem(String title, String animalCode, String person) {
@@ -69,19 +63,14 @@ public class ReportItemTest extends TeamAppTest {
 
     @Test
     public void addAShotToAReport() throws Exception {
-        // a male deer kind, by the app's key for those whose tines are counted
-        stag = new JsonObject();
-        stag.addProperty("code", "deer.sika.male");
-        stag.addProperty("name", "Sika stag");
-        synchronized (server.store) {
-            server.store.insert("animals", stag);
-        }
         long reportId = seedReportWithItem("Shots of Tuesday", null, null);
         openReport("Shots of Tuesday");
         host.command("tap", "Edit");
         host.command("tap", "Add animal");
         host.command("tap", "game_button");
-        host.command("tap", "Sika stag");
+        host.command("tap", "Roe deer");
+        // a male deer's item has tines, known by the game's key
+        assertEquals(android.view.View.VISIBLE, host.current().findViewById(R.id.number_of_tines_layout).getVisibility());
         host.command("tap", "hunter_button");
         host.command("tap", "Carl Carlsson");
         host.command("type", "comment_value", "Clean shot");
@@ -90,17 +79,17 @@ public class ReportItemTest extends TeamAppTest {
 
         List<JsonObject> items = itemsOf(reportId);
         assertEquals(1, items.size());
-        assertEquals("deer.sika.male", Store.s(items.get(0), "animalCode"));
+        assertEquals("roe-deer.male", Store.s(items.get(0), "animalCode"));
         assertEquals("SHOOTING", Store.s(items.get(0), "type"));
         assertEquals("Carl Carlsson", Store.s(items.get(0), "person"));
         assertEquals("Clean shot", Store.s(items.get(0), "comment"));
         assertEquals(6, Store.l(items.get(0), "numTines"));
-        assertTrue(screen(), screen().contains("award_title_text_view TextView \"Sika stag\""));
+        assertTrue(screen(), screen().contains("award_title_text_view TextView \"Roe deer\""));
     }
 
     @Test
     public void editThenDeleteAnItem() throws Exception {
-        long reportId = seedReportWithItem("Fox report", "FOX", "Bertil Berg");
+        long reportId = seedReportWithItem("Fox report", "fox", "Bertil Berg");
         openReport("Fox report");
         host.command("tap", "Edit");
         host.command("tap", "Fox");
@@ -140,12 +129,12 @@ public class ReportItemTest extends TeamAppTest {
         assertEquals("Night stalk", Store.s(reports.get(0), "huntType"));
         List<JsonObject> items = itemsOf(Store.l(reports.get(0), "id"));
         assertEquals(1, items.size());
-        assertEquals("WILD_BOAR", Store.s(items.get(0), "animalCode"));
+        assertEquals("wild-boar", Store.s(items.get(0), "animalCode"));
     }
 
     @Test
     public void awardRowShowsTheItemsDetails() throws Exception {
-        seedReportWithItem("Moose watch", "MOOSE", "Carl Carlsson");
+        seedReportWithItem("Moose watch", "moose.male", "Carl Carlsson");
         openReport("Moose watch");
         host.command("tap", "Moose");
         String screen = screen();
