@@ -1,9 +1,12 @@
 package com.application.hunting.team.reports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.text.InputType;
+import android.widget.EditText;
 import com.application.hunting.R;
 import com.application.hunting.team.TeamAppTest;
 import com.application.hunting.team.TeamNavigationTabs;
@@ -90,7 +93,12 @@ public class ReportItemTest extends TeamAppTest {
         openReport("Fox report");
         host.command("tap", "Edit");
         host.command("tap", "Fox");
-        assertTrue(screen(), screen().contains("hunter_value EditText \"Bertil Berg\""));
+        String screen = screen();
+        assertTrue(screen, screen.contains("hunter_value EditText \"Bertil Berg\""));
+        // a fox has no tines to count, and the count takes digits only
+        assertFalse(screen, screen.contains("number_of_tines_value"));
+        EditText count = host.current().findViewById(R.id.qty_value);
+        assertEquals(InputType.TYPE_CLASS_NUMBER, count.getInputType() & InputType.TYPE_MASK_CLASS);
         host.command("type", "comment_value", "Ran north");
         host.command("tap", "Save");
         assertEquals("Ran north", Store.s(itemsOf(reportId).get(0), "comment"));
