@@ -164,7 +164,7 @@ public class ChatDialog extends BaseStandFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
-                .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -382,8 +382,8 @@ public class ChatDialog extends BaseStandFragment {
                         EasyhuntApp.eventBus.post(new CommentId(resultItem.getId()));
                         dismiss();
                     } else if (!clickable[0]) {
-                        EasyhuntApp.eventBus.post(new StringPair(EasyhuntApp.context.getString(R.string.error_offline_user_title),
-                                EasyhuntApp.context.getString(R.string.error_offline_user_message)));
+                        EasyhuntApp.eventBus.post(new StringPair(dialogHelper.getTranslatedString(R.string.error_offline_user_title),
+                                dialogHelper.getTranslatedString(R.string.error_offline_user_message)));
                     } else {
                         EasyhuntApp.eventBus.post(new ErrorTextHolder(message.getUsername()));
                         dismiss();
@@ -416,9 +416,9 @@ public class ChatDialog extends BaseStandFragment {
             TextView titleView = (TextView) convertView.findViewById(butterknife.R.id.title);
             // Every message not from today gets the yesterday title, however old it is.
             if (DateUtils.isToday(messages.get(position).getUpdated() * 1000L)) {
-                titleView.setText(R.string.today_chat);
+                titleView.setText(dialogHelper.getTranslatedString(R.string.today_chat));
             } else {
-                titleView.setText(R.string.yesterday_chat);
+                titleView.setText(dialogHelper.getTranslatedString(R.string.yesterday_chat));
             }
 
             dialogHelper.translateView(convertView);

@@ -603,7 +603,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
                 break;
 
             case R.id.shutdownButton:
-                String title = getString(R.string.shutdown_tracker_title);
+                String title = dialogHelper.getTranslatedString(R.string.shutdown_tracker_title);
                 PasswordDialogFragment.PasswordCallbacks passwordCallbacks =
                         new PasswordDialogFragment.PasswordCallbacks()
                         {
@@ -625,7 +625,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
             case R.id.restartButton:
                 // Restart runs only after confirmation. The positive answer posts a NumberFilter
                 // for this deviceId and then closes this dialog.
-                SimpleDialog.newYesNoInstance(getString(R.string.restart_tracker_title), getString(R.string.restart_tracker_note),
+                SimpleDialog.newYesNoInstance(dialogHelper.getTranslatedString(R.string.restart_tracker_title), dialogHelper.getTranslatedString(R.string.restart_tracker_note),
                         new SimpleDialog.DialogCallbacksAdapter()
                         {
                             @Override
@@ -924,7 +924,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
         builder.setView(view);
         builder.setTitle(dog.getName());
         builder
-                .setPositiveButton(R.string.save_button, new DialogInterface.OnClickListener()
+                .setPositiveButton(dialogHelper.getTranslatedString(R.string.save_button), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -1036,7 +1036,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
                         }
                     }
                 })
-                .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener()
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int id)
@@ -1112,8 +1112,8 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
             if (warningDialog == null)
             {
                 warningDialog = SimpleDialog.newInstance("",
-                        getString(R.string.warning_etrack_pro_interval_message),
-                        getString(R.string.ok_button),
+                        dialogHelper.getTranslatedString(R.string.warning_etrack_pro_interval_message),
+                        dialogHelper.getTranslatedString(R.string.ok_button),
                         "",
                         getResources().getDimensionPixelSize(R.dimen.xl_padding), null);
             }

@@ -39,7 +39,7 @@ public class InvitationAnswerDialog extends BaseStandFragment {
         int checkedItem = answers.indexOf((InvitationAnswer) getArguments().getSerializable("CURRENT_ANSWER_ARG"));
 
         return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.answer_to_invitation)
+                .setTitle(dialogHelper.getTranslatedString(R.string.answer_to_invitation))
                 .setCancelable(true)
                 .setSingleChoiceItems(titles, checkedItem, new DialogInterface.OnClickListener() {
                     @Override

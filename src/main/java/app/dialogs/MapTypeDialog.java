@@ -90,7 +90,7 @@ public class MapTypeDialog extends BaseStandFragment {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setView(view)
                 .setCancelable(true)
-                .setNegativeButton(R.string.cancel_button, (d, which) -> {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), (d, which) -> {
                 })
                 .create();
         int insets = getResources().getDimensionPixelOffset(R.dimen.map_type_dialog_margin);

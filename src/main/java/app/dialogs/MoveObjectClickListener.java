@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import app.translation.ui.TranslationManager;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -25,22 +27,22 @@ public class MoveObjectClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 
         builder.setCancelable(true);
-        builder.setTitle(owner.getString(R.string.move_object));
+        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.move_object));
         builder.setMessage(owner.dialogHelper.getTranslatedString(R.string.move_object_alert));
-        builder.setPositiveButton(owner.getString(R.string.yes_button), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.yes_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 owner.moveObject();
                 dialog.dismiss();
             }
         });
-        builder.setNeutralButton(owner.getString(R.string.cancel_button), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(TranslationManager.getInstance().getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton(owner.getString(R.string.no_button), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.no_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // The fragment is handed to owner.showMoveFragment before it is shown. Then both

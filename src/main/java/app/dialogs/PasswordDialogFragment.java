@@ -37,14 +37,14 @@ public class PasswordDialogFragment extends BaseStandFragment {
     Bundle arguments = getArguments();
     // Uses the TITLE argument when present, otherwise the default title.
     String title = (arguments != null && arguments.containsKey("TITLE")) ?
-      arguments.getString("TITLE") : getString(R.string.enter_password_title);
+      arguments.getString("TITLE") : dialogHelper.getTranslatedString(R.string.enter_password_title);
     int horizontalPadding = getResources().getDimensionPixelSize(R.dimen.xl_padding);
     view = getActivity().getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
     EditText passwordInput = (EditText) view.findViewById(R.id.passwordEditText);
     AlertDialog dialog = new AlertDialog.Builder(getActivity())
       .setView(view)
       .setTitle(title)
-      .setPositiveButton(R.string.continue_button, new DialogInterface.OnClickListener() {
+      .setPositiveButton(dialogHelper.getTranslatedString(R.string.continue_button), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           // On a mismatch, an error pair is posted on the event bus instead of calling back.
@@ -55,12 +55,12 @@ public class PasswordDialogFragment extends BaseStandFragment {
               callbacks.onPasswordConfirmed();
             }
           } else {
-            EasyhuntApp.eventBus.post(new StringPair(getString(R.string.error_wrong_password_title),
-              getString(R.string.error_wrong_password_message)));
+            EasyhuntApp.eventBus.post(new StringPair(dialogHelper.getTranslatedString(R.string.error_wrong_password_title),
+              dialogHelper.getTranslatedString(R.string.error_wrong_password_message)));
           }
         }
       })
-      .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
+      .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();

@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import app.translation.ui.TranslationManager;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -23,16 +25,16 @@ public class RemoveObjectClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 
         builder.setCancelable(true);
-        builder.setTitle(owner.getString(R.string.remove_object_title));
+        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.remove_object_title));
         builder.setMessage(owner.dialogHelper.getTranslatedString(R.string.remove_object_message));
-        builder.setPositiveButton(owner.getString(R.string.yes_button), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.yes_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 owner.removeObject();
                 dialog.dismiss();
             }
         });
-        builder.setNegativeButton(owner.getString(R.string.no_button), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.no_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();

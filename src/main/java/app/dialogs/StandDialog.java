@@ -113,14 +113,14 @@ public class StandDialog extends BaseStandFragment {
         // This is null when the caller passed no own location.
         Location myLocation = getArguments().getParcelable(getString(R.string.stand_arguments_self_location));
 
-        numberLabelView.setText(R.string.stand_dialog_number);
-        nameLabelView.setText(R.string.stand_dialog_name);
-        gpsLabelView.setText(R.string.stand_dialog_gps);
-        distanceLabelView.setText(R.string.stand_dialog_distance);
-        directionsLabelView.setText(R.string.stand_dialog_directions);
-        descriptionLabelView.setText(R.string.stand_dialog_description);
-        todoLabelView.setText(R.string.stand_dialog_todo);
-        iconColorLabelView.setText(R.string.stand_dialog_iconcolor);
+        numberLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_number));
+        nameLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_name));
+        gpsLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_gps));
+        distanceLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_distance));
+        directionsLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_directions));
+        descriptionLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_description));
+        todoLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_todo));
+        iconColorLabelView.setText(dialogHelper.getTranslatedString(R.string.stand_dialog_iconcolor));
 
         nameValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_name)));
         numberValueView.setText(getArguments().getString(context.getString(R.string.stand_arguments_number)));
@@ -136,12 +136,12 @@ public class StandDialog extends BaseStandFragment {
             if (TextUtils.isEmpty(getImageFilename())) {
                 towerIconView.setImageDrawable(getResources().getDrawable(R.drawable.ground_placeholder));
             }
-            standTextView.setText(R.string.stand_ground);
+            standTextView.setText(dialogHelper.getTranslatedString(R.string.stand_ground));
         } else {
             if (TextUtils.isEmpty(getImageFilename())) {
                 towerIconView.setImageDrawable(getResources().getDrawable(R.drawable.tower_placeholder));
             }
-            standTextView.setText(R.string.stand_tower);
+            standTextView.setText(dialogHelper.getTranslatedString(R.string.stand_tower));
         }
 
         if (!TextUtils.isEmpty(getImageFilename())) {
@@ -165,8 +165,8 @@ public class StandDialog extends BaseStandFragment {
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
-                .setTitle(R.string.stand_dialog_title)
-                .setPositiveButton(R.string.stand_dialog_edit, new DialogInterface.OnClickListener() {
+                .setTitle(dialogHelper.getTranslatedString(R.string.stand_dialog_title))
+                .setPositiveButton(dialogHelper.getTranslatedString(R.string.stand_dialog_edit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the editor with the same arguments, then closes this dialog.
@@ -176,7 +176,7 @@ public class StandDialog extends BaseStandFragment {
                         dialog.dismiss();
                     }
                 })
-                .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -319,13 +319,13 @@ public class StandEditDialog extends MoveMapObjectDialog {
 
 		AlertDialog dialog = new AlertDialog.Builder(getActivity())
 				.setView(view)
-				.setTitle(R.string.stand_dialog_title)
-				.setPositiveButton(R.string.save_button, new DialogInterface.OnClickListener() {
+				.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_title))
+				.setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.save_button), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				})
-				.setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
+				.setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -378,22 +378,22 @@ public class StandEditDialog extends MoveMapObjectDialog {
 		latitude = getArguments().getDouble(getContext().getString(R.string.stand_arguments_actualLatitude));
 		longitude = getArguments().getDouble(getContext().getString(R.string.stand_arguments_actualLongitude));
 
-		towerRadio.setText(R.string.stand_tower);
-		groundRadio.setText(R.string.stand_ground);
-		numberLabel.setText(R.string.stand_dialog_number);
+		towerRadio.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_tower));
+		groundRadio.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_ground));
+		numberLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_number));
 		// The suffix shows the limit, giving e.g. "... (6)".
 		numberErrorLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_number_error)
 				+ String.format(" (%d)", 6));
-		nameLabel.setText(R.string.stand_dialog_name);
+		nameLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_name));
 		nameErrorLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_name_error)
 				+ String.format(" (%d)", 25));
-		gpsLabel.setText(R.string.stand_dialog_gps);
-		distanceLabel.setText(R.string.stand_dialog_distance);
-		directionsLabel.setText(R.string.stand_dialog_directions);
-		descriptionLabel.setText(R.string.stand_dialog_description);
-		todoLabel.setText(R.string.stand_dialog_todo);
-		iconColorLabel.setText(R.string.stand_dialog_iconcolor);
-		numberInput.setHint(R.string.stand_dialog_number);
+		gpsLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_gps));
+		distanceLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_distance));
+		directionsLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_directions));
+		descriptionLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_description));
+		todoLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_todo));
+		iconColorLabel.setText(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_iconcolor));
+		numberInput.setHint(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_number));
 		numberInput.setText(getArguments().getString(context.getString(R.string.stand_arguments_number)));
 
 		// This enforces the same 6-character limit as isValidInput, and only in the same mode.
@@ -401,16 +401,16 @@ public class StandEditDialog extends MoveMapObjectDialog {
 			ShareUtils.addInputFilter(numberInput, new InputFilter.LengthFilter(6));
 		}
 
-		nameInput.setHint(R.string.stand_dialog_name);
+		nameInput.setHint(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_name));
 		nameInput.setText(getArguments().getString(context.getString(R.string.stand_arguments_name)));
 
 		updateLocationText(latitude, longitude);
 
-		directionsInput.setHint(R.string.stand_dialog_directions);
+		directionsInput.setHint(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_directions));
 		directionsInput.setText(getArguments().getString(context.getString(R.string.stand_arguments_directions)));
-		descriptionInput.setHint(R.string.stand_dialog_description);
+		descriptionInput.setHint(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_description));
 		descriptionInput.setText(getArguments().getString(context.getString(R.string.stand_arguments_description)));
-		todoInput.setHint(R.string.stand_dialog_todo);
+		todoInput.setHint(TranslationManager.getInstance().getTranslatedString(R.string.stand_dialog_todo));
 		todoInput.setText(getArguments().getString(context.getString(R.string.stand_arguments_todo)));
 
 		List<String> colorNames =  Arrays.asList(standColorNames);
@@ -449,8 +449,8 @@ public class StandEditDialog extends MoveMapObjectDialog {
 		if (hasImage()) {
 			String tag = SimpleDialog.TAG + ":DeletePhoto";
 			SimpleDialog.newYesNoInstance(
-					getString(R.string.dialog_delete_photo_title),
-					getString(R.string.dialog_delete_photo_message),
+					TranslationManager.getInstance().getTranslatedString(R.string.dialog_delete_photo_title),
+					TranslationManager.getInstance().getTranslatedString(R.string.dialog_delete_photo_message),
 					new DeletePhotoListener(this))
 					.show(getChildFragmentManager(), tag);
 		}
@@ -464,6 +464,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 			popup.inflate(R.menu.menu_get_photo);
 			popup.setOnMenuItemClickListener(new StandMenuListener(this));
 			((androidx.appcompat.view.menu.MenuBuilder) popup.getMenu()).setOptionalIconsVisible(true);
+			TranslationManager.getInstance().translateMenu(popup.getMenu());
 			popup.show();
 		}
 	}

@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import app.translation.ui.TranslationManager;
+
 import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AlertDialog;
@@ -48,7 +50,7 @@ public class SupportAnswerListener extends SimpleDialog.DialogCallbacksAdapter {
 
       if (dialogFragment == null) {
         SimpleFragmentDialog supportFragment = SimpleFragmentDialog.newFragmentInstance(() ->
-          SupportFragment.newInstance(false), dialog.getString(R.string.menu_support));
+          SupportFragment.newInstance(false), TranslationManager.getInstance().getTranslatedString(R.string.menu_support));
         supportFragment.ensureArguments().putSerializable("CLOSE_DIALOG_EVENT_ARG", MessageMarker.class);
         supportFragment.show(dialog.getFragmentManager(), ErrorDialogWithSupport.SUPPORT_FROM_ERROR_KEY);
       }

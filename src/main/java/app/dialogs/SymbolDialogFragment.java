@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import app.translation.ui.TranslationManager;
+
 import app.utils.AppUtils;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -98,9 +100,9 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
     view = getActivity().getLayoutInflater().inflate(R.layout.dialog_symbol, null);
     AlertDialog dialog = new AlertDialog.Builder(getActivity())
         .setView(view)
-        .setTitle(getString(R.string.map_context_menu_symbol))
-        .setPositiveButton(R.string.save_button, new NoOpClickListener(this))
-        .setNegativeButton(R.string.cancel_button, new DismissClickListener(this))
+        .setTitle(TranslationManager.getInstance().getTranslatedString(R.string.map_context_menu_symbol))
+        .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.save_button), new NoOpClickListener(this))
+        .setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.cancel_button), new DismissClickListener(this))
         .create();
 
     // AlertDialog buttons exist only once the dialog is shown, so work on them has to wait for the
@@ -362,8 +364,8 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
   public final void confirmPhotoDelete() {
     if (hasPhoto()) {
       String tag = SimpleDialog.TAG + ":" + "DeletePhoto";
-      SimpleDialog dialog = SimpleDialog.newYesNoInstance(getString(R.string.dialog_delete_photo_title),
-          getString(R.string.dialog_delete_photo_message),
+      SimpleDialog dialog = SimpleDialog.newYesNoInstance(TranslationManager.getInstance().getTranslatedString(R.string.dialog_delete_photo_title),
+          TranslationManager.getInstance().getTranslatedString(R.string.dialog_delete_photo_message),
           new SimpleDialog.DialogCallbacksAdapter() {
             @Override
             public void onPositiveAnswer(androidx.appcompat.app.AlertDialog dialog) {

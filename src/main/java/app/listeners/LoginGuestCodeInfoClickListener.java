@@ -45,7 +45,7 @@ public class LoginGuestCodeInfoClickListener implements View.OnClickListener {
         // The title is left empty because the headings are the bold text in the message.
         alert.setTitle("");
         alert.setMessage(spannable);
-        alert.setPositiveButton(activity.getString(R.string.ok_button), new LoginOkDismissListener(activity));
+        alert.setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.ok_button), new LoginOkDismissListener(activity));
         AlertDialog alertDialog = alert.create();
         alertDialog.show();
 

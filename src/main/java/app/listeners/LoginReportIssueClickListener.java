@@ -25,9 +25,9 @@ public class LoginReportIssueClickListener implements View.OnClickListener {
         AlertDialog alertDialog = new AlertDialog
                 .Builder(activity)
                 .setCancelable(true)
-                .setTitle(activity.getString(R.string.issue_report_action))
+                .setTitle(TranslationManager.getInstance().getTranslatedString(R.string.issue_report_action))
                 .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.issue_report_confirm))
-                .setPositiveButton(activity.getString(R.string.issue_report_action), new DialogInterface.OnClickListener() {
+                .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.issue_report_action), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -36,12 +36,12 @@ public class LoginReportIssueClickListener implements View.OnClickListener {
                         // SUPPORT_DIALOG_TAG, so repeated confirms don't stack copies.
                         if (activity.getSupportFragmentManager().findFragmentByTag(LoginActivity.SUPPORT_DIALOG_TAG) == null) {
                             SimpleFragmentDialog
-                                    .newFragmentInstance(() -> SupportFragment.newInstance(false), activity.getString(R.string.menu_support))
+                                    .newFragmentInstance(() -> SupportFragment.newInstance(false), TranslationManager.getInstance().getTranslatedString(R.string.menu_support))
                                     .show(activity.getSupportFragmentManager(), LoginActivity.SUPPORT_DIALOG_TAG);
                         }
                     }
                 })
-                .setNegativeButton(activity.getString(R.string.cancel_button), new DialogInterface.OnClickListener() {
+                .setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();

@@ -1,5 +1,7 @@
 package app.permissions;
 
+import app.translation.ui.TranslationManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -67,8 +69,8 @@ public abstract class PermissionRequest {
 
 			SimpleDialog.newInstanceWithoutMargin(
 				title, message,
-				context.getString(R.string.ok_button),
-				cancellable ? context.getString(R.string.cancel_button) : "",
+				TranslationManager.getInstance().getTranslatedString(R.string.ok_button),
+				cancellable ? TranslationManager.getInstance().getTranslatedString(R.string.cancel_button) : "",
 				new SimpleDialog.DialogCallbacksAdapter() {
 					// Only the positive answer runs the callback, and it runs before the dismiss.
 					// Closing the dialog any other way ends the flow without a callback.
@@ -106,8 +108,8 @@ public abstract class PermissionRequest {
 
 			SimpleDialog.newInstanceWithoutMargin(
 				title, message,
-				context.getString(R.string.go_to_settings_button),
-				context.getString(R.string.cancel_button),
+				TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button),
+				TranslationManager.getInstance().getTranslatedString(R.string.cancel_button),
 				new SimpleDialog.DialogCallbacksAdapter() {
 					@Override public void onPositiveAnswer(AlertDialog alertDialog) {
 						final FragmentActivity currentActivity = ShareUtils.getFragmentActivity(alertDialog.getContext());

@@ -1,5 +1,7 @@
 package app.quaterel;
 
+import app.translation.ui.TranslationManager;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,8 +38,8 @@ public class CacheClearedCallback implements OfflineManager.FileSourceCallback {
       if (dialog == null) {
         // Title and second button text are empty. The padding comes from the xl_padding dimension.
         dialog = SimpleDialog.newInstance("",
-            fragment.getString(R.string.text_cache_cleared),
-            fragment.getString(R.string.ok_button),
+            TranslationManager.getInstance().getTranslatedString(R.string.text_cache_cleared),
+            TranslationManager.getInstance().getTranslatedString(R.string.ok_button),
             "",
             fragment.getResources().getDimensionPixelSize(R.dimen.xl_padding),
             null);

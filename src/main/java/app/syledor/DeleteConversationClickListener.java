@@ -1,5 +1,7 @@
 package app.syledor;
 
+import app.translation.ui.TranslationManager;
+
 import android.view.View;
 
 import com.application.hunting.R;
@@ -21,8 +23,8 @@ public class DeleteConversationClickListener implements MenuFormHeaderFragment.O
         // Request code 0 with no payload tells this apart from the item confirmation, which uses
         // code 1.
         fragment.showConfirmDialog(
-                fragment.getString(R.string.questionbox_delete_syledor_title),
-                fragment.getString(R.string.questionbox_delete_syledor_message),
+                TranslationManager.getInstance().getTranslatedString(R.string.questionbox_delete_syledor_title),
+                TranslationManager.getInstance().getTranslatedString(R.string.questionbox_delete_syledor_message),
                 0,
                 null);
     }

@@ -1,5 +1,7 @@
 package app.syledor;
 
+import app.translation.ui.TranslationManager;
+
 import android.view.View;
 
 import androidx.core.util.Pair;
@@ -49,8 +51,8 @@ public class InfoItemActionListener implements ConversationActionListener {
         // Request code 1 tags this confirmation and carries the (itemId, conversationId) pair; the
         // conversation delete uses 0.
         SyledorInfoFragment.showConfirmDialogFor(fragment,
-                fragment.getString(R.string.delete),
-                fragment.getString(R.string.delete_easyhunt_attachment),
+                TranslationManager.getInstance().getTranslatedString(R.string.delete),
+                TranslationManager.getInstance().getTranslatedString(R.string.delete_easyhunt_attachment),
                 1,
                 pair);
     }

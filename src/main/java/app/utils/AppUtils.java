@@ -178,10 +178,10 @@ public class AppUtils {
 
         if (dialog == null) {
             final Context appContext = ((AppComponent) EasyhuntApp.getComponent()).getContext();
-            String title = appContext.getString(R.string.text_turn_off_app);
+            String title = TranslationManager.getInstance().getTranslatedString(R.string.text_turn_off_app);
             String message = "";
-            String positive = appContext.getString(R.string.ok_button);
-            String negative = appContext.getString(R.string.cancel_button);
+            String positive = TranslationManager.getInstance().getTranslatedString(R.string.ok_button);
+            String negative = TranslationManager.getInstance().getTranslatedString(R.string.cancel_button);
             int requestCode = -1;
             LogoutDialogHelper$LogoutDialogCallbacks callbacks = new LogoutDialogHelper$LogoutDialogCallbacks();
 

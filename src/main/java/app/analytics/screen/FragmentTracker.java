@@ -14,6 +14,13 @@ public class FragmentTracker extends TrackerBase<Fragment> {
 
     public static FragmentTracker INSTANCE;
 
+    public static synchronized FragmentTracker getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new FragmentTracker();
+        }
+        return INSTANCE;
+    }
+
     @Override
     public void track(Fragment fragment) {
         TranslationManager tracker = TranslationManager.getInstance();

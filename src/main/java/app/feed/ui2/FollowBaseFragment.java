@@ -216,10 +216,10 @@ public abstract class FollowBaseFragment extends BaseFeedFragment implements Tra
                 switch (sectionType) {
                     case 2: // denied users section
                         // Not cancellable, so the user has to answer yes or no.
-                        alert.setTitle(R.string.feed_clear_list_title)
+                        alert.setTitle(resourceHelper.getTranslatedString(R.string.feed_clear_list_title))
                                 .setMessage(resourceHelper.getTranslatedString(R.string.feed_clear_list_denied_users_message))
                                 .setCancelable(false)
-                                .setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
+                                .setPositiveButton(resourceHelper.getTranslatedString(R.string.yes_button), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ApiRequests apiRequests = EasyhuntApp.apiRequests;
                                         apiRequests.api.clearBlocked(new BlockedUsersCleanupCallback(apiRequests));
@@ -228,24 +228,24 @@ public abstract class FollowBaseFragment extends BaseFeedFragment implements Tra
                                         showLoadingView();
                                     }
                                 })
-                                .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(resourceHelper.getTranslatedString(R.string.no_button), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                     }
                                 });
                         break;
                     case 4: // stopped following section
-                        alert.setTitle(R.string.feed_clear_list_title)
+                        alert.setTitle(resourceHelper.getTranslatedString(R.string.feed_clear_list_title))
                                 .setMessage(resourceHelper.getTranslatedString(R.string.feed_clear_list_stopped_following_message))
                                 .setCancelable(false)
-                                .setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
+                                .setPositiveButton(resourceHelper.getTranslatedString(R.string.yes_button), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ApiRequests apiRequests = EasyhuntApp.apiRequests;
                                         apiRequests.api.clearUnFollowed(new UnfollowedUsersCleanupCallback(apiRequests));
                                         showLoadingView();
                                     }
                                 })
-                                .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
+                                .setNegativeButton(resourceHelper.getTranslatedString(R.string.no_button), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                     }

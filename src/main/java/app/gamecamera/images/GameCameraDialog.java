@@ -89,7 +89,7 @@ public class GameCameraDialog extends BaseStandFragment implements GameCameraIma
         Dialog d = new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .setTitle(ensureArguments().getString(GameCameraDialog.GAME_CAMERA_NAME_ARG))
-                .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -1,5 +1,7 @@
 package app.hunting.map;
 
+import app.translation.ui.TranslationManager;
+
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
@@ -541,7 +543,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
                     fragment.location = point;
                     fragment.reportList = reports;
                     return fragment;
-                }, getString(R.string.hunting_report_info)).show(getActivity().getSupportFragmentManager(), TodayReportListFragment.TAG);
+                }, TranslationManager.getInstance().getTranslatedString(R.string.hunting_report_info)).show(getActivity().getSupportFragmentManager(), TodayReportListFragment.TAG);
             }
         }));
     }
@@ -551,8 +553,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         DialogUtils.dismissDialog(fm, TodayReportListFragment.TAG);
         HuntingReportItemCreateFragment fragment = HuntingReportItemCreateFragment.newInstance(null, event.pointId, event.position);
         // shown in a dialog, the form saves from its own toolbar
-        fragment.ensureArguments().putString("ACTION_DONE_TEXT_ARG", getString(R.string.save_button));
-        SimpleFragmentDialog.newFragmentInstance(() -> fragment, getString(R.string.add_animal))
+        fragment.ensureArguments().putString("ACTION_DONE_TEXT_ARG", TranslationManager.getInstance().getTranslatedString(R.string.save_button));
+        SimpleFragmentDialog.newFragmentInstance(() -> fragment, TranslationManager.getInstance().getTranslatedString(R.string.add_animal))
                 .show(fm, HuntingReportItemCreateFragment.TAG);
     }
 

@@ -1,5 +1,7 @@
 package app.hunting.user;
 
+import app.translation.ui.TranslationManager;
+
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -34,10 +36,10 @@ public class ChangeEmailClickListener implements DialogInterface.OnClickListener
                 // Only a new dialog gets arguments and a target. A dialog returned by I(TAG) is
                 // shown again as it is.
                 if ((enterTextDialog = (EnterTextDialog)fragmentManager.findFragmentByTag(TAG))==null) {
-                    final String message = f.getString(R.string.email_empty_message),
+                    final String message = TranslationManager.getInstance().getTranslatedString(R.string.email_empty_message),
                             title = "",
-                            updateBtnText =  f.getString(R.string.update),
-                            cancelBtnText = f.getString(R.string.cancel_button);
+                            updateBtnText =  TranslationManager.getInstance().getTranslatedString(R.string.update),
+                            cancelBtnText = TranslationManager.getInstance().getTranslatedString(R.string.cancel_button);
                     final int viewId = -1;
                     final String emailString = f.emailButton.getText().toString();
                     enterTextDialog = new EnterTextDialog();

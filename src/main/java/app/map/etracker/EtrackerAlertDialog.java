@@ -1,5 +1,7 @@
 package app.map.etracker;
 
+import app.translation.ui.TranslationManager;
+
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
@@ -41,7 +43,7 @@ public class EtrackerAlertDialog {
             if (dialog == null) {
                 dialog = SimpleDialog.newInstance(dialogTitle,
                         dialogMsg,
-                        context.getString(R.string.ok_button), "", -1, null);
+                        TranslationManager.getInstance().getTranslatedString(R.string.ok_button), "", -1, null);
                 dialog.show(fragmentManager, dialogTag);
             } else {
                 // A reused dialog keeps its old title and message. The new ones apply only to a

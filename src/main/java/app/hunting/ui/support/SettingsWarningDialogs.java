@@ -1,5 +1,7 @@
 package app.hunting.ui.support;
 
+import app.translation.ui.TranslationManager;
+
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -68,10 +70,10 @@ public class SettingsWarningDialogs {
             if(dialog == null) {
                 Context context = EasyhuntApp.appContext;
                 dialog = SimpleDialog.newInstanceWithoutMargin(
-                    context.getString(R.string.warning_location_services_disabled_title),
-                    context.getString(R.string.warning_location_services_disabled_message),
-                    context.getString(R.string.go_to_settings_button),
-                    context.getString(R.string.cancel_button),
+                    TranslationManager.getInstance().getTranslatedString(R.string.warning_location_services_disabled_title),
+                    TranslationManager.getInstance().getTranslatedString(R.string.warning_location_services_disabled_message),
+                    TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button),
+                    TranslationManager.getInstance().getTranslatedString(R.string.cancel_button),
                     new LocationSettingsDialogAnswer()
                 );
                 dialog.show(fragmentManager, "LOCATION_SERVICES_DIALOG_TAG");
@@ -98,12 +100,12 @@ public class SettingsWarningDialogs {
             if(dialog == null){
                 Context context = EasyhuntApp.appContext;
                 dialog = SimpleCheckboxDialog.newCheckboxInstance(
-                        context.getString(R.string.warning_background_data_disabled_title),
-                        context.getString(R.string.warning_background_data_disabled_message),
-                        context.getString(R.string.never_show_again_checkbox),
+                        TranslationManager.getInstance().getTranslatedString(R.string.warning_background_data_disabled_title),
+                        TranslationManager.getInstance().getTranslatedString(R.string.warning_background_data_disabled_message),
+                        TranslationManager.getInstance().getTranslatedString(R.string.never_show_again_checkbox),
                         AppPreferences.preferences.getBoolean("backgroundDataNeverShowAgainPref", false),
-                        context.getString(R.string.go_to_settings_button),
-                        context.getString(R.string.cancel_button),
+                        TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button),
+                        TranslationManager.getInstance().getTranslatedString(R.string.cancel_button),
                         null
                 );
                 dialog.setCallbacks(new BackgroundDataDialogAnswer(context, dialog));
@@ -130,12 +132,12 @@ public class SettingsWarningDialogs {
                 if(dialog == null){
                     Context context = EasyhuntApp.appContext;
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(
-                            context.getString(R.string.dialog_warning_title),
+                            TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title),
                             context.getString(info.messageResId),
-                            context.getString(R.string.never_show_again_checkbox),
+                            TranslationManager.getInstance().getTranslatedString(R.string.never_show_again_checkbox),
                             AppPreferences.preferences.getBoolean("batterySaverNeverShowAgainPref", false),
-                            context.getString(R.string.go_to_settings_button),
-                            context.getString(R.string.cancel_button),
+                            TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button),
+                            TranslationManager.getInstance().getTranslatedString(R.string.cancel_button),
                             null
                     );
                     dialog.setCallbacks(new BatterySaverSettingsListener(info, manufacturer, dialog));
@@ -163,12 +165,12 @@ public class SettingsWarningDialogs {
                     // Context comes from the app component here, not from EasyhuntApp.appContext.
                     Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(
-                            context.getString(R.string.dialog_warning_title),
-                            context.getString(R.string.dialog_goto_standard_battery_saver_message),
-                            context.getString(R.string.never_show_again_checkbox),
+                            TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title),
+                            TranslationManager.getInstance().getTranslatedString(R.string.dialog_goto_standard_battery_saver_message),
+                            TranslationManager.getInstance().getTranslatedString(R.string.never_show_again_checkbox),
                             AppPreferences.preferences.getBoolean("standardBatterySaverNeverShowAgainPref", false),
-                            context.getString(R.string.go_to_settings_button),
-                            context.getString(R.string.cancel_button),
+                            TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button),
+                            TranslationManager.getInstance().getTranslatedString(R.string.cancel_button),
                             null
                     );
                     dialog.setCallbacks(new StandardBatterySaverListener(dialog));
@@ -192,11 +194,11 @@ public class SettingsWarningDialogs {
             if(dialog == null){
                 Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                 dialog = SimpleCheckboxDialog.newCheckboxInstance(
-                        context.getString(R.string.dialog_warning_title),
-                        context.getString(R.string.dialog_wrong_app_standby_bucket_message),
-                        context.getString(R.string.never_show_again_checkbox),
+                        TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title),
+                        TranslationManager.getInstance().getTranslatedString(R.string.dialog_wrong_app_standby_bucket_message),
+                        TranslationManager.getInstance().getTranslatedString(R.string.never_show_again_checkbox),
                         AppPreferences.preferences.getBoolean("wrongAppStandbyBucketNeverShowAgainPref", false),
-                        context.getString(R.string.ok_button),
+                        TranslationManager.getInstance().getTranslatedString(R.string.ok_button),
                         "",
                         null
                 );

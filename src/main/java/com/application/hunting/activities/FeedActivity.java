@@ -132,6 +132,7 @@ import app.feed.model.DogHolder;
 import app.tracking.timer.HeartbeatTask;
 import app.tracking.timer.AlarmScheduler;
 import app.notification.fcm.UnreadCounters;
+import app.hunting.map.LayoutFragmentBase;
 import app.translation.ui.TranslationManager;
 import d.d.a.o.groups.GroupFeedFragment;
 import app.feed.profile.FeedMarkerDialogCallback;
@@ -485,9 +486,9 @@ public class FeedActivity extends EHCommonActivity {
             DialogFragment simpleDialog = (SimpleDialog) supportFragmentManager.findFragmentByTag(dialogTag);
             if (simpleDialog == null) {
                 simpleDialog = SimpleDialog.newInstance(
-                        getString(R.string.warning_team_view_unavailable_title),
-                        getString(R.string.warning_team_view_unavailable_message),
-                        getString(R.string.ok_button),
+                        TranslationManager.getInstance().getTranslatedString(R.string.warning_team_view_unavailable_title),
+                        TranslationManager.getInstance().getTranslatedString(R.string.warning_team_view_unavailable_message),
+                        TranslationManager.getInstance().getTranslatedString(R.string.ok_button),
                         "",
                         -1,
                         null);
@@ -542,12 +543,12 @@ public class FeedActivity extends EHCommonActivity {
             String resourceText;
 
             if (resultCode == RESULT_OK) {
-                resourceText = getString(R.string.update_google_play_services_success);
+                resourceText = TranslationManager.getInstance().getTranslatedString(R.string.update_google_play_services_success);
                 resourceText = translation.translateText(resourceText);
                 ShareUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, null);
                 SendPositionToServerService.syncRunningState();
             } else {
-                resourceText = getString(R.string.update_google_play_services_failure);
+                resourceText = TranslationManager.getInstance().getTranslatedString(R.string.update_google_play_services_failure);
                 resourceText = translation.translateText(resourceText);
                 ShareUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, -48060);
             }
@@ -572,6 +573,7 @@ public class FeedActivity extends EHCommonActivity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new LayoutFragmentBase(), true);
 
         String language = LanguageUtils.getCurrentLanguage();
 
@@ -812,10 +814,10 @@ public class FeedActivity extends EHCommonActivity {
                     // second one.
                     if (simpleDialog == null) {
                         SimpleDialog.newInstance(
-                                fragmentHost.context.getString(R.string.alert_missing_profile_picture_title),
-                                fragmentHost.context.getString(R.string.alert_missing_profile_picture_message),
-                                fragmentHost.context.getString(R.string.ok_button),
-                                fragmentHost.context.getString(R.string.cancel_button),
+                                TranslationManager.getInstance().getTranslatedString(R.string.alert_missing_profile_picture_title),
+                                TranslationManager.getInstance().getTranslatedString(R.string.alert_missing_profile_picture_message),
+                                TranslationManager.getInstance().getTranslatedString(R.string.ok_button),
+                                TranslationManager.getInstance().getTranslatedString(R.string.cancel_button),
                                 -1,
                                 new FeedMarkerDialogCallback(fragmentHost)).show(fragmentHost.fragmentManager, MISSING_PROFILE_IMAGE_DIALOG_TAG);
                     } else if (!simpleDialog.isAdded()) {
@@ -917,11 +919,11 @@ public class FeedActivity extends EHCommonActivity {
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(FeedActivity.this);
-        builder.setTitle(R.string.feed_unfollow_alert_title)
+        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.feed_unfollow_alert_title))
                 .setMessage(DialogUtils.translate(R.string.feed_unfollow_alert_message))
                 .setCancelable(false)
-                .setPositiveButton(R.string.yes_button, new FeedUnfollowClickListener(FeedActivity.this, feedUser))
-                .setNegativeButton(R.string.no_button, new FeedCancelClickListener(FeedActivity.this));
+                .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.yes_button), new FeedUnfollowClickListener(FeedActivity.this, feedUser))
+                .setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.no_button), new FeedCancelClickListener(FeedActivity.this));
         AlertDialog alert = builder.create();
         alert.setOnDismissListener(new FeedDismissListener(FeedActivity.this));
         alert.show();
@@ -954,11 +956,11 @@ public class FeedActivity extends EHCommonActivity {
                 new AlertDialog.Builder(FeedActivity.this);
 
         // The message is the two translated parts with the follower's full name between them.
-        builder.setTitle(R.string.feed_profile_deny)
+        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.feed_profile_deny))
                 .setMessage(DialogUtils.translate(R.string.feed_deny_follower_alert_message_pt1) + " " + feedUser.fullName() + " " + DialogUtils.translate(R.string.feed_deny_follower_alert_message_pt2))
                 .setCancelable(false)
-                .setPositiveButton(R.string.yes_button, new FeedDenyFollowerClickListener(FeedActivity.this, feedUser))
-                .setNegativeButton(R.string.no_button, new FeedSecondaryCancelListener(FeedActivity.this));
+                .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.yes_button), new FeedDenyFollowerClickListener(FeedActivity.this, feedUser))
+                .setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.no_button), new FeedSecondaryCancelListener(FeedActivity.this));
 
         AlertDialog alert = builder.create();
 
@@ -1228,7 +1230,7 @@ public class FeedActivity extends EHCommonActivity {
     public void onEventMainThread(InviteMemberSentEvent event)
     {
         removeFragment(InviteMemberFragment.TAG);
-        showMessage(getString(R.string.crouton_invite_new_member_ok), false);
+        showMessage(TranslationManager.getInstance().getTranslatedString(R.string.crouton_invite_new_member_ok), false);
     }
 
     public void onEventMainThread(MessageTrigger event)
@@ -1240,7 +1242,7 @@ public class FeedActivity extends EHCommonActivity {
             // support-created event removes again.
             fragment = SimpleFragmentDialog.newFragmentInstance(() -> {
                 return SupportFragment.newInstance(false);
-            }, getString(R.string.menu_support));
+            }, TranslationManager.getInstance().getTranslatedString(R.string.menu_support));
         }
 
         openFragment(fragment, supportEmbeddedTag, true);
@@ -1253,7 +1255,7 @@ public class FeedActivity extends EHCommonActivity {
         int bgColor           = 0;
         TranslationManager translation = TranslationManager.getInstance();
         View rootView        = FeedActivity.this.getWindow().getDecorView().findViewById(android.R.id.content);
-        String resourceText   = rootView.getResources().getString(R.string.request_for_support_created);
+        String resourceText   = TranslationManager.getInstance().getTranslatedString(R.string.request_for_support_created);
         String translatedText = translation.translateText(resourceText);
 
         ShareUtils.showSnackbar(rootView, translatedText, null, null, bgColor, null);
@@ -1331,7 +1333,7 @@ public class FeedActivity extends EHCommonActivity {
         {
             SimpleFragmentDialog fragmentDialog = SimpleFragmentDialog.newFragmentInstance(() -> {
                 return newParticipantsFragment(participants);
-            }, getString(R.string.map_text_search_by_users));
+            }, TranslationManager.getInstance().getTranslatedString(R.string.map_text_search_by_users));
 
             fragmentDialog.show(fragment.getChildFragmentManager(), participantsTag);
         }
@@ -1348,7 +1350,7 @@ public class FeedActivity extends EHCommonActivity {
         {
             SimpleFragmentDialog fragmentDialog = SimpleFragmentDialog.newFragmentInstance(() -> {
                 return newReadersFragment(readers);
-            }, getString(R.string.map_text_search_by_users));
+            }, TranslationManager.getInstance().getTranslatedString(R.string.map_text_search_by_users));
 
             fragmentDialog.show(fragment.getChildFragmentManager(), readersTag);
         }
@@ -1388,7 +1390,7 @@ public class FeedActivity extends EHCommonActivity {
         {
             SimpleFragmentDialog fragmentDialog = SimpleFragmentDialog.newFragmentInstance(() -> {
                 return newLikersFragment(feedEntry);
-            }, getString(R.string.map_text_search_by_users));
+            }, TranslationManager.getInstance().getTranslatedString(R.string.map_text_search_by_users));
 
             fragmentDialog.show(getSupportFragmentManager(), FeedLikersFragment.TAG);
         }
@@ -1603,7 +1605,7 @@ public class FeedActivity extends EHCommonActivity {
         builder.setCancelable(true);
         builder.setTitle("");
         builder.setMessage(str);
-        builder.setPositiveButton(getString(R.string.ok_button), new FeedDismissClickListener(FeedActivity.this));
+        builder.setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.ok_button), new FeedDismissClickListener(FeedActivity.this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
@@ -1613,10 +1615,10 @@ public class FeedActivity extends EHCommonActivity {
     public void onEventMainThread(FeedPendingEvent event)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(FeedActivity.this);
-        builder.setTitle(R.string.feed_pending_alert_title)
+        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.feed_pending_alert_title))
                 .setMessage(DialogUtils.translate(R.string.feed_pending_alert_message))
                 .setCancelable(false)
-                .setPositiveButton(R.string.ok_button, new FeedCancelDialogListener(FeedActivity.this));
+                .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.ok_button), new FeedCancelDialogListener(FeedActivity.this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

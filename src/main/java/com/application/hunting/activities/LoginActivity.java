@@ -463,8 +463,8 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
 
         // Check if username and/or password is empty
         if (ShareUtils.isNullOrBlank(this.username) || ShareUtils.isNullOrBlank(this.password)) {
-            String message = this.getString(R.string.error_form_fields_empty_title);
-            String action = this.getString(R.string.error_form_fields_empty_message);
+            String message = translationManager.getTranslatedString(R.string.error_form_fields_empty_title);
+            String action = translationManager.getTranslatedString(R.string.error_form_fields_empty_message);
 
             // Any open progress dialog is dismissed so the message dialog is not left behind it.
             hideProgressDialog();
@@ -548,8 +548,8 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         }
 
         if (selectTeamDialog == null) {
-            String title = getString(R.string.dialog_select_team_title);
-            String cancelBtn = getString(R.string.logout_button);
+            String title = translationManager.getTranslatedString(R.string.dialog_select_team_title);
+            String cancelBtn = translationManager.getTranslatedString(R.string.logout_button);
 
             List<SelectTeamItem> teamItems = SelectTeamItem.getListFrom(Arrays.asList(teams));
 
@@ -780,11 +780,11 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         }
 
         if (dialog == null) {
-            String title = this.getString( R.string.questionbox_if_new_user_title );
-            String message = this.getString( R.string.questionbox_if_new_user_message );
+            String title = translationManager.getTranslatedString(R.string.questionbox_if_new_user_title);
+            String message = translationManager.getTranslatedString(R.string.questionbox_if_new_user_message);
 
-            String positiveText = this.getString( R.string.continue_button );
-            String negativeText = this.getString( R.string.close_button );
+            String positiveText = translationManager.getTranslatedString(R.string.continue_button);
+            String negativeText = translationManager.getTranslatedString(R.string.close_button);
 
             dialog = SimpleDialog.newInstanceWithoutMargin(title, message, positiveText, negativeText,
                     new JoinWithGuestCodeWarningCallbacks());
@@ -820,7 +820,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         // The join dialog is created only when none is present under its tag, so repeated events
         // do not stack dialogs.
         if (getSupportFragmentManager().findFragmentByTag(ConnectWithGuestCodeFragment.TAG) == null) {
-            SimpleFragmentDialog.newFragmentInstance(LoginActivity::createGuestCodeFragment, getString(R.string.menu_join_team))
+            SimpleFragmentDialog.newFragmentInstance(LoginActivity::createGuestCodeFragment, translationManager.getTranslatedString(R.string.menu_join_team))
                     .show(getSupportFragmentManager(), ConnectWithGuestCodeFragment.TAG);
         }
     }
@@ -888,10 +888,10 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         if (signupDialogBuilder == null) {
             signupDialogBuilder = new AlertDialog.Builder(this);
             signupDialogBuilder.setCancelable(false);
-            signupDialogBuilder.setPositiveButton(getString(R.string.ok_button), new LoginDialogDismissListener(this));
+            signupDialogBuilder.setPositiveButton(translationManager.getTranslatedString(R.string.ok_button), new LoginDialogDismissListener(this));
         }
 
-        signupDialogBuilder.setTitle(R.string.signup_confirmation_title);
+        signupDialogBuilder.setTitle(translationManager.getTranslatedString(R.string.signup_confirmation_title));
 
         String part1 = translationManager.getTranslatedString(R.string.signup_confirmation_message_pt1);
         String part2 = translationManager.getTranslatedString(R.string.signup_confirmation_message_pt2);

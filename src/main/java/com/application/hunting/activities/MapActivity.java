@@ -660,7 +660,7 @@ public class MapActivity extends AppCompatActivity implements
         MoveObjectFragment moveObjectFragment = new MoveObjectFragment();
         moveObjectFragment.initArguments(null, null,
                 latLng != null ? latLng : new LatLng(), null);
-        String doneButtonText = getString(R.string.continue_button);
+        String doneButtonText = localizedStrings.getTranslatedString(R.string.continue_button);
         moveObjectFragment.ensureArguments().putString("ACTION_DONE_TEXT_ARG",
                 doneButtonText);
         moveObjectFragment.ensureArguments().putSerializable("OBJECT_MOVED_EVENT_CLASS_ARG",
@@ -681,7 +681,7 @@ public class MapActivity extends AppCompatActivity implements
 
         // Show progress dialog
         progressDialog = new ProgressDialog(this);
-        progressDialog.setTitle(R.string.switching_team);
+        progressDialog.setTitle(localizedStrings.getTranslatedString(R.string.switching_team));
         progressDialog.setMessage(localizedStrings.getTranslatedString(R.string.switching_team_message) + " " + newTeamName);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -827,8 +827,8 @@ public class MapActivity extends AppCompatActivity implements
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Context context = EasyhuntApp.appContext;
                 PermissionDialogHelper.showDialog(supportFragmentManager, "LOCATION_PERMISSIONS_REQUIRED_DIALOG_TAG",
-                        context.getString(R.string.dialog_app_requires_location_permissions_title),
-                        context.getString(R.string.dialog_app_requires_location_permissions_message), -1);
+                        localizedStrings.getTranslatedString(R.string.dialog_app_requires_location_permissions_title),
+                        localizedStrings.getTranslatedString(R.string.dialog_app_requires_location_permissions_message), -1);
                 break;
             }
             case R.id.chat_fab:
@@ -921,10 +921,10 @@ public class MapActivity extends AppCompatActivity implements
                                     // keep the unformatted message
                                 }
                                 dialog = SimpleCheckboxDialog.newCheckboxInstance(title, message,
-                                        context.getString(R.string.never_show_again_checkbox),
+                                        localizedStrings.getTranslatedString(R.string.never_show_again_checkbox),
                                         AppPreferences.getBoolean("finishHuntingDialogNeverShowAgainPref", false),
-                                        context.getString(R.string.ok_button),
-                                        context.getString(R.string.cancel_button),
+                                        localizedStrings.getTranslatedString(R.string.ok_button),
+                                        localizedStrings.getTranslatedString(R.string.cancel_button),
                                         new FinishHuntingDialogHelper$FinishHuntingDialogCallback(callback));
                                 dialog.ensureArguments().putBoolean("HIDDEN_CHECKBOX", true);
                             }
@@ -1010,12 +1010,12 @@ public class MapActivity extends AppCompatActivity implements
             FragmentManager fm = getSupportFragmentManager();
             if (fm.findFragmentByTag(tag) == null) {
                 SimpleCheckboxDialog checkboxDialog = SimpleCheckboxDialog.newCheckboxInstance(
-                        getString(R.string.info_emap_title),
-                        getString(R.string.info_emap_message),
-                        getString(R.string.never_show_again_checkbox),
+                        localizedStrings.getTranslatedString(R.string.info_emap_title),
+                        localizedStrings.getTranslatedString(R.string.info_emap_message),
+                        localizedStrings.getTranslatedString(R.string.never_show_again_checkbox),
                         AppPreferences.prefs
                                 .getBoolean("eMapLimitationNeverShowAgainPref", false),
-                        getString(R.string.ok_button),
+                        localizedStrings.getTranslatedString(R.string.ok_button),
                         "",
                         null
                 );
@@ -1084,7 +1084,7 @@ public class MapActivity extends AppCompatActivity implements
         popupMenu.popupWidth = popupWidth;
         popupMenu.popupHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         popupMenu.animationStyle = R.style.BottomPopupWindowAnimation;
-        popupMenu.title = getString(R.string.map_context_menu_header);
+        popupMenu.title = localizedStrings.getTranslatedString(R.string.map_context_menu_header);
         popupMenu.onDismissListener = () -> {
             crosshair.setVisibility(View.GONE);
             shadowView.setVisibility(View.GONE);
@@ -1110,9 +1110,9 @@ public class MapActivity extends AppCompatActivity implements
             fm = getSupportFragmentManager();
             if (fm.findFragmentByTag(tag) == null) {
                 SimpleDialog dialog = SimpleDialog.newInstance(
-                        getString(R.string.warning_not_premium_team_cant_see_map_title),
-                        getString(R.string.warning_not_premium_team_cant_see_map_message),
-                        getString(R.string.ok_button),
+                        localizedStrings.getTranslatedString(R.string.warning_not_premium_team_cant_see_map_title),
+                        localizedStrings.getTranslatedString(R.string.warning_not_premium_team_cant_see_map_message),
+                        localizedStrings.getTranslatedString(R.string.ok_button),
                         "",
                         -1,
                         null
@@ -1147,7 +1147,7 @@ public class MapActivity extends AppCompatActivity implements
                 if (dialog == null) {
                     Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                     TranslationManager translations = TranslationManager.getInstance();
-                    String title = context.getString(R.string.dialog_warning_title);
+                    String title = localizedStrings.getTranslatedString(R.string.dialog_warning_title);
                     String message = translations.getTranslatedString(R.string.text_share_background_location_warning);
                     String huntingModeText = translations.getTranslatedString(R.string.menu_hunting_mode);
                     // A translation without a matching format specifier makes String.format throw.
@@ -1157,7 +1157,7 @@ public class MapActivity extends AppCompatActivity implements
                     } catch (Exception e) {
                         // keep the unformatted message
                     }
-                    String checkboxText = context.getString(R.string.never_show_again_checkbox);
+                    String checkboxText = localizedStrings.getTranslatedString(R.string.never_show_again_checkbox);
                     boolean checked = AppPreferences.isStartHuntingWarningNeverShowAgain();
                     String positiveText = translations.getTranslatedString(R.string.text_turn_on_hunting_mode_now);
                     // Same fallback for the positive button text.
@@ -1167,7 +1167,7 @@ public class MapActivity extends AppCompatActivity implements
                         // keep the unformatted text
                     }
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(title, message, checkboxText, checked, positiveText,
-                            context.getString(R.string.cancel_button),
+                            localizedStrings.getTranslatedString(R.string.cancel_button),
                             new StartHuntingWarningHelper$StartHuntingWarningCallback(callback));
                     dialog.ensureArguments().putBoolean("HIDDEN_CHECKBOX", true);
                 }
@@ -1279,9 +1279,9 @@ public class MapActivity extends AppCompatActivity implements
                         Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                         dialog = SimpleCheckboxDialog.newCheckboxInstance(AppUtils.getTurnOnHuntingText(),
                                 BackgroundLocationPermission.buildDisclosureText(),
-                                context.getString(R.string.never_show_again_checkbox),
+                                localizedStrings.getTranslatedString(R.string.never_show_again_checkbox),
                                 AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false),
-                                context.getString(R.string.ok_button), context.getString(R.string.cancel_button),
+                                localizedStrings.getTranslatedString(R.string.ok_button), localizedStrings.getTranslatedString(R.string.cancel_button),
                                 new StartHuntingDialogHelper$StartHuntingDialogCallback(callback));
                     }
                     dialog.show(supportFragmentManager, "START_HUNTING_DIALOG_TAG");
@@ -1619,7 +1619,7 @@ public class MapActivity extends AppCompatActivity implements
                 SimpleDialog dialog = SimpleDialog.newInstance(
                         errorEvent.apiError.getErrorTitle(),
                         errorEvent.apiError.getErrorMessage(),
-                        getString(R.string.ok_button),
+                        localizedStrings.getTranslatedString(R.string.ok_button),
                         "",
                         -1,
                         null
@@ -1804,7 +1804,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onEventMainThread(ReaderListHolder readerList) {
         List readers = readerList.readers;
         SimpleFragmentDialog.newFragmentInstance(() -> newReadersFragment(readers),
-                getString(R.string.map_text_search_by_users)
+                localizedStrings.getTranslatedString(R.string.map_text_search_by_users)
         ).show(activeMenuFragment.getChildFragmentManager(), READERS_TAG);
     }
 
@@ -1830,7 +1830,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onEventMainThread(ParticipantListHolder participantsList) {
         List participants = participantsList.participants;
         SimpleFragmentDialog.newFragmentInstance(() -> newParticipantsFragment(participants),
-                getString(R.string.map_text_search_by_users)
+                localizedStrings.getTranslatedString(R.string.map_text_search_by_users)
         ).show(activeMenuFragment.getChildFragmentManager(), PARTICIPANTS_TAG);
     }
 

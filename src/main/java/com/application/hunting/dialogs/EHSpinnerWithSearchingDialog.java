@@ -136,7 +136,7 @@ public class EHSpinnerWithSearchingDialog extends BaseStandFragment {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()) //
                 .setView(view) //
                 .setCancelable(true) //
-                .setNegativeButton(R.string.cancel_button, (dialog1, which) -> {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), (dialog1, which) -> {
                 }) //
                 .create();
 

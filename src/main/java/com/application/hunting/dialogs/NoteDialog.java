@@ -87,15 +87,15 @@ public class NoteDialog extends BaseStandFragment {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()) //
                 .setView(view) //
-                .setTitle(R.string.map_context_menu_note) //
-                .setPositiveButton(R.string.send_button, new DialogInterface.OnClickListener() {
+                .setTitle(dialogHelper.getTranslatedString(R.string.map_context_menu_note)) //
+                .setPositiveButton(dialogHelper.getTranslatedString(R.string.send_button), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Empty onClickListener to be overridden in onStart
                     }
                 }) //
-                .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -139,7 +139,7 @@ public class NoteDialog extends BaseStandFragment {
                                         EasyhuntApp.instance.getString( //
                                                 R.string.dialog_note_error_title //
                                         ), //
-                                        EasyhuntApp.instance.getString(R.string.dialog_note_error_empty_note_message) //
+                                        dialogHelper.getTranslatedString(R.string.dialog_note_error_empty_note_message) //
                                 ) //
                         );
                     } else {

@@ -234,7 +234,7 @@ public class SearchOnMapDialog extends BaseStandFragment {
         AlertDialog d = new AlertDialog.Builder( getActivity() )
             .setView( layout )
             .setCancelable( true )
-            .setNegativeButton( R.string.cancel_button, new DialogInterface.OnClickListener() {
+            .setNegativeButton( dialogHelper.getTranslatedString(R.string.cancel_button), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick( DialogInterface dialog, int which ) {
                 }

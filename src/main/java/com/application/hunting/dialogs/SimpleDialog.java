@@ -1,5 +1,7 @@
 package com.application.hunting.dialogs;
 
+import app.translation.ui.TranslationManager;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,7 +76,7 @@ public class SimpleDialog extends BaseStandFragment {
 		// getDimensionPixelSize gives pixels, which is the unit the "MARGIN" argument is used in.
 		int xlMargin = EasyhuntApp.appContext.getResources().getDimensionPixelSize( R.dimen.xl_padding );
 		return newInstance( title, message,
-				EasyhuntApp.appContext.getString( R.string.yes_button ), EasyhuntApp.appContext.getString( R.string.no_button ),
+				TranslationManager.getInstance().getTranslatedString(R.string.yes_button), TranslationManager.getInstance().getTranslatedString(R.string.no_button),
 				xlMargin, dialogCallbacks );
 	}
 

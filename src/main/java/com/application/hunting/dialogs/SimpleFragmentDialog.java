@@ -1,5 +1,7 @@
 package com.application.hunting.dialogs;
 
+import app.translation.ui.TranslationManager;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +36,7 @@ public class SimpleFragmentDialog extends SimpleDialog {
 
     public static SimpleFragmentDialog newFragmentInstance( FragmentBuilder fragmentBuilder, String title ) {
         AppComponent appComponent = (AppComponent) EasyhuntApp.getComponent();
-        String cancelString = appComponent.getContext().getString( R.string.cancel_button );
+        String cancelString = TranslationManager.getInstance().getTranslatedString(R.string.cancel_button);
         SimpleFragmentDialog result = new SimpleFragmentDialog();
         // The positive text is empty, the negative button is Cancel, and -1 means no inset
         // background.

@@ -69,7 +69,7 @@ public class SimpleSelectionRowDialog extends BaseStandFragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .setCancelable(true)
-                .setNegativeButton(R.string.cancel_button, (dialog, which) -> {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), (dialog, which) -> {
 
                 }).create();
         final int horizontalMargin = getResources()

@@ -247,7 +247,7 @@ public class FeedFragment
     @Override
     public void showDeletePhotoDialog() {
         String tag = SimpleDialog.TAG + ":DeleteUserPhoto";
-        SimpleDialog.newYesNoInstance(this.getString(R.string.dialog_delete_photo_title), this.getString(R.string.dialog_delete_photo_message), new SimpleDialog.DialogCallbacksAdapter() {
+        SimpleDialog.newYesNoInstance(textFormatter.getTranslatedString(R.string.dialog_delete_photo_title), textFormatter.getTranslatedString(R.string.dialog_delete_photo_message), new SimpleDialog.DialogCallbacksAdapter() {
             @Override
             public void onPositiveAnswer(AlertDialog dialog) {
                 if (FeedFragment.this.getProfilePresenter() != null) {
@@ -458,7 +458,7 @@ public class FeedFragment
     @Override
     public void showSupportDialog() {
         if (getChildFragmentManager().findFragmentByTag(SUPPORT_DIALOG_TAG) == null) {
-            SimpleFragmentDialog.newFragmentInstance(() -> SupportFragment.newInstance(false), this.getString(R.string.menu_support))
+            SimpleFragmentDialog.newFragmentInstance(() -> SupportFragment.newInstance(false), textFormatter.getTranslatedString(R.string.menu_support))
                     .show(this.getChildFragmentManager(), SUPPORT_DIALOG_TAG);
         }
     }
@@ -519,7 +519,7 @@ public class FeedFragment
     @Override
     public void showLanguageDialog() {
         if (this.getChildFragmentManager().findFragmentByTag(LANGUAGE_DIALOG_TAG) == null) {
-            SimpleFragmentDialog.newFragmentInstance(FeedFragment::newLanguageFragment, this.getString(R.string.menu_language))
+            SimpleFragmentDialog.newFragmentInstance(FeedFragment::newLanguageFragment, textFormatter.getTranslatedString(R.string.menu_language))
                     .show(this.getChildFragmentManager(), LANGUAGE_DIALOG_TAG);
         }
     }
@@ -606,7 +606,7 @@ public class FeedFragment
             // known.
             return user != null ? user.fullName() : "";
         } else if (isSinglePost()) {
-            return this.getString(R.string.text_feed_info);
+            return textFormatter.getTranslatedString(R.string.text_feed_info);
         }
         return "";
     }
@@ -631,15 +631,15 @@ public class FeedFragment
     @Override
     public void showDeleteFeedDialog(long id) {
         AlertDialog dialog = new AlertDialog.Builder(this.getContext())
-                .setTitle(R.string.feed_delete_feed_alert_title)
+                .setTitle(textFormatter.getTranslatedString(R.string.feed_delete_feed_alert_title))
                 .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.feed_delete_feed_alert_message))
-                .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(textFormatter.getTranslatedString(R.string.no_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 })
-                .setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
+                .setPositiveButton(textFormatter.getTranslatedString(R.string.yes_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FeedFragment.this.feedPresenter.selectEntry(id);
@@ -654,15 +654,15 @@ public class FeedFragment
     @Override
     public void showDeleteCommentDialog(long entryId, long feedCommentId) {
         AlertDialog dialog = new AlertDialog.Builder(this.getContext())
-                .setTitle(R.string.feed_delete_comment_alert_title)
+                .setTitle(textFormatter.getTranslatedString(R.string.feed_delete_comment_alert_title))
                 .setMessage(TranslationManager.getInstance().getTranslatedString(R.string.feed_delete_comment_alert_message))
-                .setNegativeButton(R.string.no_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(textFormatter.getTranslatedString(R.string.no_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 })
-                .setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
+                .setPositiveButton(textFormatter.getTranslatedString(R.string.yes_button), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         FeedFragment.this.feedPresenter.updateLikes(entryId, feedCommentId);

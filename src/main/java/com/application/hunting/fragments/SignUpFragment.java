@@ -100,8 +100,8 @@ public class SignUpFragment extends BaseFeedFragment implements
         } else {
             if (fragment.getActivity() instanceof LoginActivity) {
                 LoginActivity loginActivity = (LoginActivity) fragment.getActivity();
-                String title = fragment.getString(R.string.signup_error_invalid_fields_title);
-                String message = fragment.getString(R.string.signup_error_invalid_fields_message);
+                String title = TranslationManager.getInstance().getTranslatedString(R.string.signup_error_invalid_fields_title);
+                String message = TranslationManager.getInstance().getTranslatedString(R.string.signup_error_invalid_fields_message);
                 // Clears any progress dialog still showing before the invalid-fields alert.
                 loginActivity.hideProgressDialog();
                 DialogUtils.showAlertDialog(loginActivity, title, message);
@@ -147,14 +147,14 @@ public class SignUpFragment extends BaseFeedFragment implements
                 .findViewById(R.id.signupInputFieldEditText);
         firstNameErrorView = (TextView) inputField
                 .findViewById(R.id.signupInputFieldErrorTextView);
-        firstNameEditText.setHint(R.string.firstname);
+        firstNameEditText.setHint(stringProvider.getTranslatedString(R.string.firstname));
 
         inputField = rootView.findViewById(R.id.signupLastnameInputField);
         lastNameEditText = (EditText) inputField
                 .findViewById(R.id.signupInputFieldEditText);
         lastNameErrorView = (TextView) inputField
                 .findViewById(R.id.signupInputFieldErrorTextView);
-        lastNameEditText.setHint(R.string.lastname);
+        lastNameEditText.setHint(stringProvider.getTranslatedString(R.string.lastname));
 
         inputField = rootView.findViewById(R.id.signupEmailInputField);
         emailEditText = (EditText) inputField
@@ -164,7 +164,7 @@ public class SignUpFragment extends BaseFeedFragment implements
         // The email variation needs the text class alongside it. The password variation below
         // hides the typed characters.
         emailEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
-        emailEditText.setHint(R.string.email);
+        emailEditText.setHint(stringProvider.getTranslatedString(R.string.email));
 
         inputField = rootView.findViewById(R.id.signupPasswordInputField);
         passwordEditText = (EditText) inputField
@@ -172,7 +172,7 @@ public class SignUpFragment extends BaseFeedFragment implements
         passwordErrorView = (TextView) inputField
                 .findViewById(R.id.signupInputFieldErrorTextView);
         passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        passwordEditText.setHint(R.string.password_hint);
+        passwordEditText.setHint(stringProvider.getTranslatedString(R.string.password_hint));
 
         return rootView;
     }

@@ -234,13 +234,13 @@ public class SyledorCreateFragment extends BaseFragment implements MvpView {
 
         // Subject is not empty
         if (subjectEditText.getText().toString().length() == 0) {
-            showErrorDialog(getString(R.string.empty_subject_error_message));
+            showErrorDialog(stringHelper.getTranslatedString(R.string.empty_subject_error_message));
             return false;
         }
 
         // Message is not empty
         if (messageEditText.getText().toString().length() == 0) {
-            showErrorDialog(getString(R.string.empty_message_error_message));
+            showErrorDialog(stringHelper.getTranslatedString(R.string.empty_message_error_message));
             return false;
         }
 
@@ -261,7 +261,7 @@ public class SyledorCreateFragment extends BaseFragment implements MvpView {
         SimpleDialog attachByUrlDialog = (SimpleDialog) fm.findFragmentByTag(dialogTag);
         if (attachByUrlDialog == null) {
             attachByUrlDialog = SimpleDialog.newInstance("", message,
-                    getString(R.string.ok_button), "", -1, null);
+                    stringHelper.getTranslatedString(R.string.ok_button), "", -1, null);
             attachByUrlDialog.setTargetFragment(SyledorCreateFragment.this, 0);
         }
         attachByUrlDialog.show(fm, dialogTag);

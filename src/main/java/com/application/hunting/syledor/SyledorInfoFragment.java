@@ -178,7 +178,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
     public void showEmptyState() {
         // The delete-conversation confirmation: action 0 with no pair. The delete menu item
         // reaches it through the presenter.
-        showConfirmDialog(getString(R.string.questionbox_delete_syledor_title), getString(R.string.questionbox_delete_syledor_message), 0, null);
+        showConfirmDialog(strings.getTranslatedString(R.string.questionbox_delete_syledor_title), strings.getTranslatedString(R.string.questionbox_delete_syledor_message), 0, null);
     }
 
     @OnClick
@@ -359,7 +359,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         // The shared toolbar title changes only when the fragment becomes visible inside
         // FeedActivity.
         if (z && (getActivity() instanceof FeedActivity)) {
-            String string = getString(R.string.text_syledor);
+            String string = strings.getTranslatedString(R.string.text_syledor);
             FeedActivity feedActivity = (FeedActivity) getActivity();
             String translatedString = this.strings.translateText(string);
             feedActivity.feedToolbarTitle.setText(translatedString);

@@ -224,10 +224,10 @@ public class TeamFragment extends BaseFragment implements TeamView {
         if (answerDialog == null) {
             answerDialog = SimpleDialog
                 .newInstance(
-                    getString(R.string.warning_team_navigation_tab_access_denied_title),
+                    textFormatter.getTranslatedString(R.string.warning_team_navigation_tab_access_denied_title),
                     textFormatter.getTranslatedString(R.string.warning_team_navigation_tab_access_denied_message)
                         .replace("%@", textFormatter.getTranslatedString(R.string.text_guest)),
-                    getString(R.string.ok_button), "", -1, null);
+                    textFormatter.getTranslatedString(R.string.ok_button), "", -1, null);
         }
         answerDialog.show(fm, fragmentTag);
     }

@@ -122,12 +122,12 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 
                 alertBuilder.setCancelable(true);
-                alertBuilder.setTitle(getString(R.string.infobox_change_email_title));
+                alertBuilder.setTitle(translator.getTranslatedString(R.string.infobox_change_email_title));
                 // Title and buttons come from getString, and the message from textFormatter.
                 // translateDialog runs after show(), once the dialog's views exist.
                 alertBuilder.setMessage(textFormatter.getTranslatedString(R.string.infobox_change_email_message));
-                alertBuilder.setPositiveButton(getString(R.string.ok_button), new ChangeEmailClickListener(this));
-                alertBuilder.setNegativeButton(getString(R.string.cancel_button), new CancelDialogListener(this));
+                alertBuilder.setPositiveButton(translator.getTranslatedString(R.string.ok_button), new ChangeEmailClickListener(this));
+                alertBuilder.setNegativeButton(translator.getTranslatedString(R.string.cancel_button), new CancelDialogListener(this));
 
                 AlertDialog dialog = alertBuilder.create();
                 dialog.show();
@@ -142,9 +142,9 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
         // Shown once an email change request completes. OK closes through CloseDialogListener.
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
         alertBuilder.setCancelable(true);
-        alertBuilder.setTitle(getString(R.string.infobox_email_was_changed_title));
+        alertBuilder.setTitle(translator.getTranslatedString(R.string.infobox_email_was_changed_title));
         alertBuilder.setMessage(textFormatter.getTranslatedString(R.string.infobox_email_was_changed_message));
-        alertBuilder.setPositiveButton(getString(R.string.ok_button), new CloseDialogListener(this));
+        alertBuilder.setPositiveButton(translator.getTranslatedString(R.string.ok_button), new CloseDialogListener(this));
         AlertDialog dialog = alertBuilder.create();
         dialog.show();
         textFormatter.translateDialog(dialog);
@@ -365,7 +365,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
         if (this.getUserVisibleHint()) {
             setToolbarVisible(true);
 
-            showToast(getString(R.string.text_user_info));
+            showToast(translator.getTranslatedString(R.string.text_user_info));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.hunt.common.util.permission;
 
+import app.translation.ui.TranslationManager;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.application.hunting.EasyhuntApp;
@@ -13,7 +15,7 @@ public final class PermissionDialogHelper {
      */
     public static void showDialog(FragmentManager fragmentManager, String tag, String title, String message, int margin) {
         if (fragmentManager.findFragmentByTag(tag) == null) {
-            SimpleDialog.newInstance(title, message, EasyhuntApp.appContext.getString(R.string.ok_button), "", margin, null)
+            SimpleDialog.newInstance(title, message, TranslationManager.getInstance().getTranslatedString(R.string.ok_button), "", margin, null)
                     .show(fragmentManager, tag);
         }
     }

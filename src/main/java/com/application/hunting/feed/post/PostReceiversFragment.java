@@ -103,7 +103,7 @@ public class PostReceiversFragment extends BaseFragment implements PostReceivers
         // The toolbar and the toast appear only while this fragment is visible to the user.
         if (getUserVisibleHint()) {
             setToolbarVisible(true);
-            showToast(getString(R.string.create_post));
+            showToast(textFormatter.getTranslatedString(R.string.create_post));
         }
         ((PostReceiversPresenter) presenter).onStart();
     }

@@ -262,7 +262,7 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         String tag = SimpleDialog.TAG + ":UnfollowGroupDialog";
 
         // The message reads "<translated message> <group name in preferred language> ?".
-        SimpleDialog.newYesNoInstance(context.getString(R.string.dialog_stop_following_group_title),
+        SimpleDialog.newYesNoInstance(textFormatter.getTranslatedString(R.string.dialog_stop_following_group_title),
                 String.format("%s %s ?", translations.getTranslatedString(R.string.dialog_stop_following_message),
                         feedGroup.getNameWithLanguage(language)), callback ).
                 show(childFragmentManager, tag);

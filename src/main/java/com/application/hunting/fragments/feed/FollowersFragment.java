@@ -1,5 +1,7 @@
 package com.application.hunting.fragments.feed;
 
+import app.translation.ui.TranslationManager;
+
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +60,7 @@ public class FollowersFragment extends FollowBaseFragment  {
      * the flag is kept.
      */
     public static FollowersFragment newMyFollowersInstance() {
-        String title = EasyhuntApp.appContext.getString(R.string.my_followers);
+        String title = TranslationManager.getInstance().getTranslatedString(R.string.my_followers);
         FollowersFragment followersFragment = new FollowersFragment();
         Bundle args = new Bundle();
         args.putString("barTitle", title);
@@ -146,12 +148,12 @@ public class FollowersFragment extends FollowBaseFragment  {
                         // The dialog is not cancelable, so it closes only through the yes or no
                         // button.
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                        builder.setTitle(R.string.feed_follow_proposal_alert_title)
+                        builder.setTitle(resourceHelper.getTranslatedString(R.string.feed_follow_proposal_alert_title))
                                 .setMessage(resourceHelper.getString(R.string.feed_follow_proposal_alert_message)
                                         + " " + feedUser.fullName() + "?")
                                 .setCancelable(false)
-                                .setPositiveButton(R.string.yes_button, new FollowerDialogListener(this, feedUser))
-                                .setNegativeButton(R.string.no_button, new FollowersCancelListener(this));
+                                .setPositiveButton(resourceHelper.getTranslatedString(R.string.yes_button), new FollowerDialogListener(this, feedUser))
+                                .setNegativeButton(resourceHelper.getTranslatedString(R.string.no_button), new FollowersCancelListener(this));
                         AlertDialog followersAlert = builder.create();
                         followersAlert.show();
                         // Styling runs after show(), because AlertDialog builds its button views
@@ -345,7 +347,7 @@ public class FollowersFragment extends FollowBaseFragment  {
                     deniedViewHolder.statusLayout.setBackgroundResource(R.drawable.button_transparent_border_green);
                     deniedViewHolder.statusIcon.setImageResource(R.drawable.following_icon);
                     deniedViewHolder.statusText.setTextColor(EasyhuntApp.appContext.getResources().getColor(R.color.green));
-                    deniedViewHolder.statusText.setText(deniedViewHolder.resources.getString(R.string.feed_allow));
+                    deniedViewHolder.statusText.setText(resourceHelper.getTranslatedString(R.string.feed_allow));
                     break;
                 case -10:
                     EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;

@@ -1,5 +1,7 @@
 package com.application.hunting.fragments.feed;
 
+import app.translation.ui.TranslationManager;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +44,7 @@ public class FollowingFragment extends FollowBaseFragment {
      * was just set.
      */
     public static Fragment newFollowingInstance() {
-        String title = EasyhuntApp.appContext.getString(R.string.people_i_follow);
+        String title = TranslationManager.getInstance().getTranslatedString(R.string.people_i_follow);
         Fragment followingFragment = new FollowingFragment();
         Bundle args = new Bundle();
         args.putString("barTitle", title);

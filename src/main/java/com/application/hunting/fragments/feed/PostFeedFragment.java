@@ -262,7 +262,7 @@ public class PostFeedFragment extends BaseFragment {
         // Assumed present because onCreateOptionsMenu inflates menu_post_feed_final.
         menuItem = menu.findItem(R.id.postFeedAction);
 
-        menuItem.setTitle(R.string.continue_button);
+        menuItem.setTitle(textFormatter.getTranslatedString(R.string.continue_button));
 
         menuItem.setEnabled(hasContent());
 

@@ -178,7 +178,7 @@ public class RotateImageFragment extends BaseFragment implements View.OnClickLis
         unbinder = ButterKnife.bind(this, view);
 
         String text = String.format("%s %s",
-                getString(R.string.rotate_right),
+                textFormatter.getTranslatedString(R.string.rotate_right),
                 textFormatter.getString(R.string.feed_rotate));
 
         rotateTextView.setText(text);

@@ -79,7 +79,7 @@ public class UpdateFeedCommentFragment extends BaseFragment {
     // view exists.
     if (getUserVisibleHint()) {
       setToolbarVisible(true);
-      showToast(getString(R.string.text_edit_comment));
+      showToast(textFormatter.getTranslatedString(R.string.text_edit_comment));
     }
     // Without arguments, both ids keep their default of 0.
     if (getArguments() != null) {
@@ -96,7 +96,7 @@ public class UpdateFeedCommentFragment extends BaseFragment {
 
     if (getUserVisibleHint()) {
       setToolbarVisible(true);
-      showToast(getString(R.string.text_edit_comment));
+      showToast(textFormatter.getTranslatedString(R.string.text_edit_comment));
     }
 
     // Focus and keyboard are requested only when the fragment becomes visible. Hiding the keyboard

@@ -291,8 +291,8 @@ public class CalendarEventFragment extends BaseFragment {
                 if (fm != null) {
                     SimpleDialog fragment = (SimpleDialog) fm.findFragmentByTag(tag);
                     if (fragment == null) {
-                        fragment = SimpleDialog.newYesNoInstance(getString(R.string.dialog_delete_calendar_event_title),
-                                getString(R.string.dialog_delete_calendar_event_message), null);
+                        fragment = SimpleDialog.newYesNoInstance(textFormatter.getTranslatedString(R.string.dialog_delete_calendar_event_title),
+                                textFormatter.getTranslatedString(R.string.dialog_delete_calendar_event_message), null);
                     }
                     fragment.setTargetFragment(this, 7002);
                     fragment.show(fm, tag);
@@ -350,10 +350,10 @@ public class CalendarEventFragment extends BaseFragment {
         // All @BindView fields are null until this runs.
         unbinder = ButterKnife.bind(this, view);
 
-        dateLabelTextView.setText(getString(R.string.date));
-        rsvpLabelTextView.setText(getString(R.string.rsvp));
-        rem2LabelTextView.setText(getString(R.string.reminder));
-        infoLabelTextView.setText(getString(R.string.information));
+        dateLabelTextView.setText(textFormatter.getTranslatedString(R.string.date));
+        rsvpLabelTextView.setText(textFormatter.getTranslatedString(R.string.rsvp));
+        rem2LabelTextView.setText(textFormatter.getTranslatedString(R.string.reminder));
+        infoLabelTextView.setText(textFormatter.getTranslatedString(R.string.information));
 
         informationTextView.setMovementMethod(new ScrollingMovementMethod());
 
@@ -448,7 +448,7 @@ public class CalendarEventFragment extends BaseFragment {
                     if (getActivity() != null) {
                         ShareUtils.hideKeyboardForActivity(getActivity());
 
-                        String message = getString(R.string.comment_was_saved);
+                        String message = textFormatter.getTranslatedString(R.string.comment_was_saved);
 
                         Activity activity = getActivity();
                         Integer duration = 0;

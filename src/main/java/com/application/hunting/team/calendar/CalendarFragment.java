@@ -1,5 +1,7 @@
 package com.application.hunting.team.calendar;
 
+import app.translation.ui.TranslationManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -230,8 +232,8 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
         // The tag check keeps repeated calls, or calls after recreation, from opening a second
         // copy of the dialog.
         if (fm.findFragmentByTag(tag) == null) {
-            SimpleDialog simpleDialog = SimpleDialog.newInstance(getString(R.string.warning_not_premium_team_cant_see_calendar_title),
-                    getString(R.string.warning_not_premium_team_cant_see_calendar_message), getString(R.string.ok_button),
+            SimpleDialog simpleDialog = SimpleDialog.newInstance(TranslationManager.getInstance().getTranslatedString(R.string.warning_not_premium_team_cant_see_calendar_title),
+                    TranslationManager.getInstance().getTranslatedString(R.string.warning_not_premium_team_cant_see_calendar_message), TranslationManager.getInstance().getTranslatedString(R.string.ok_button),
                     "", -1, null);
             simpleDialog.show(fm, tag);
         }

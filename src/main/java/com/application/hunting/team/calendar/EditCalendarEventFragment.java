@@ -233,9 +233,9 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
             SimpleDialog dialog = (SimpleDialog) manager.findFragmentByTag(tag);
             if (!DialogUtils.isShowing(dialog)) {
                 if (dialog == null) {
-                    dialog = SimpleDialog.newInstanceWithoutMargin(getString(R.string.dialog_warning_title),
-                            getString(R.string.text_not_invited_any_members), getString(R.string.ok_button),
-                            getString(R.string.cancel_button), null);
+                    dialog = SimpleDialog.newInstanceWithoutMargin(textFormatter.getTranslatedString(R.string.dialog_warning_title),
+                            textFormatter.getTranslatedString(R.string.text_not_invited_any_members), textFormatter.getTranslatedString(R.string.ok_button),
+                            textFormatter.getTranslatedString(R.string.cancel_button), null);
                     dialog.setTargetFragment(this, 7001);
                 }
                 dialog.show(manager, tag);
@@ -245,10 +245,10 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
 
     @Override
     public void showCreateEventError(String error) {
-        String title = getString(R.string.error_create_event_failed_title);
+        String title = textFormatter.getTranslatedString(R.string.error_create_event_failed_title);
         // A null or empty error falls back to the generic message.
         String errorMsg = TextUtils.isEmpty(error)
-                ? getString(R.string.error_generic_message)
+                ? textFormatter.getTranslatedString(R.string.error_generic_message)
                 : error;
         ShareUtils.hideKeyboardDelayed(getActivity());
         showDialog(title, errorMsg);
@@ -470,8 +470,8 @@ public class EditCalendarEventFragment extends BaseFragment implements EditCalen
             }
             pickerDialog = DatePickerDialog.newInstance(title, "",
                                                         date,
-                                                        getString(R.string.ok_button),
-                                                        getString(R.string.cancel_button)
+                                                        textFormatter.getTranslatedString(R.string.ok_button),
+                                                        textFormatter.getTranslatedString(R.string.cancel_button)
             );
         }
         // The request code lets onActivityResult map the result back to this field through

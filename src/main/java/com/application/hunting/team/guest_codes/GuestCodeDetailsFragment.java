@@ -101,7 +101,7 @@ public class GuestCodeDetailsFragment extends BaseFragment implements GuestCodes
         if (getUserVisibleHint()) {
             setToolbarVisible(true);
 
-            showToast(getString(R.string.text_guest_code));
+            showToast(textFormatter.getTranslatedString(R.string.text_guest_code));
         }
 
         List<FieldData<String>> fields = data.fields;
@@ -132,7 +132,7 @@ public class GuestCodeDetailsFragment extends BaseFragment implements GuestCodes
         if (getUserVisibleHint()) {
             setToolbarVisible(true);
 
-            showToast(getString(R.string.text_guest_code));
+            showToast(textFormatter.getTranslatedString(R.string.text_guest_code));
         }
     }
 
@@ -149,8 +149,8 @@ public class GuestCodeDetailsFragment extends BaseFragment implements GuestCodes
             SimpleDialog dlg = (SimpleDialog) fm.findFragmentByTag(tag);
             if (dlg == null) {
                 dlg = SimpleDialog.newYesNoInstance(
-                        getString(R.string.dialog_delete_guest_code_title),
-                        getString(R.string.dialog_delete_guest_code_message),
+                        textFormatter.getTranslatedString(R.string.dialog_delete_guest_code_title),
+                        textFormatter.getTranslatedString(R.string.dialog_delete_guest_code_message),
                         null);
                 // Request code 0 routes the answer to onActivityResult below.
                 dlg.setTargetFragment(this, 0);

@@ -104,11 +104,11 @@ public class GuestCodesFragment extends TimedDataFragment implements GuestCodeDe
             DatePickerDialog dialog = (DatePickerDialog) fm.findFragmentByTag(tag);
             if (dialog == null) {
                 dialog = DatePickerDialog.newInstance(
-                        getString(R.string.text_select_start_date),
+                        textFormatter.getTranslatedString(R.string.text_select_start_date),
                         "",
                         dateTime,
-                        getString(R.string.ok_button),
-                        getString(R.string.cancel_button));
+                        textFormatter.getTranslatedString(R.string.ok_button),
+                        textFormatter.getTranslatedString(R.string.cancel_button));
                 dialog.setTargetFragment(this, 0);
             }
             dialog.show(fm, tag);
@@ -130,7 +130,7 @@ public class GuestCodesFragment extends TimedDataFragment implements GuestCodeDe
                 // %s" before String.format fills arg1 and arg2.
                 messageTemplate = messageTemplate.replace("%@", "%s");
                 String message = String.format(messageTemplate, arg1, arg2);
-                dlg = SimpleDialog.newInstanceWithoutMargin("", message, getString(R.string.ok_button), "", null);
+                dlg = SimpleDialog.newInstanceWithoutMargin("", message, textFormatter.getTranslatedString(R.string.ok_button), "", null);
             }
             dlg.show(fm, tag);
         }

@@ -192,10 +192,10 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
 
     @Override
     public void showCreateError(String message) {
-        String title = getString(R.string.error_create_report_failed_title);
+        String title = textFormatter.getTranslatedString(R.string.error_create_report_failed_title);
         // A null or empty message falls back to the generic error text.
         if (TextUtils.isEmpty(message)) {
-            message = getString(R.string.error_generic_message);
+            message = textFormatter.getTranslatedString(R.string.error_generic_message);
         }
 
         ShareUtils.hideKeyboardDelayed(getActivity());
@@ -274,9 +274,9 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
         EnterTextDialog dialog = (EnterTextDialog) fm.findFragmentByTag(tag);
         // A reused dialog keeps the target and request code it was given when created.
         if (dialog == null) {
-            String dialogTitle = getString(R.string.text_by_name);
-            String confirmButtonTitle = getString(R.string.ok_button);
-            String cancelButtonTitle = getString(R.string.cancel_button);
+            String dialogTitle = textFormatter.getTranslatedString(R.string.text_by_name);
+            String confirmButtonTitle = textFormatter.getTranslatedString(R.string.ok_button);
+            String cancelButtonTitle = textFormatter.getTranslatedString(R.string.cancel_button);
             dialog = new EnterTextDialog();
             Bundle args = SimpleDialog.createArguments(dialogTitle, "", confirmButtonTitle, cancelButtonTitle, -1);
             args.putSerializable("TEXT", "");
@@ -517,7 +517,7 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
                     if (dialogTitle != null && dialogTitle.endsWith(":")) {
                         dialogTitle = dialogTitle.substring(0, dialogTitle.length() - 1);
                     }
-                    dialog = DatePickerDialog.newInstance(dialogTitle, "", defaultDate, getString(R.string.ok_button), getString(R.string.cancel_button));
+                    dialog = DatePickerDialog.newInstance(dialogTitle, "", defaultDate, textFormatter.getTranslatedString(R.string.ok_button), textFormatter.getTranslatedString(R.string.cancel_button));
                 } else {
                     dialog = (DatePickerDialog) existing;
                 }
@@ -691,7 +691,7 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
         // The info toast appears each time the fragment becomes visible to the user.
         if (getUserVisibleHint()) {
             setToolbarVisible(true);
-            showToast(getString(R.string.hunting_report_info));
+            showToast(textFormatter.getTranslatedString(R.string.hunting_report_info));
         }
     }
 

@@ -165,7 +165,7 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
         // The toolbar and toast are shown only when this page becomes visible to the user.
         if (getUserVisibleHint()) {
             setToolbarVisible(true);
-            showToast(getString(R.string.hunting_report_info));
+            showToast(textFormatter.getTranslatedString(R.string.hunting_report_info));
         }
     }
 
@@ -178,10 +178,10 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
             DialogFragment dialog = (SimpleDialog) fragmentManager.findFragmentByTag(tag);
             if (dialog == null) {
                 dialog = SimpleDialog.newInstanceWithoutMargin(
-                        getString(R.string.dialog_delete_hunting_report_title),
-                        getString(R.string.dialog_delete_Hunting_report_message),
-                        getString(R.string.ok_button),
-                        getString(R.string.cancel_button), new SimpleDialog.DialogCallbacksAdapter() {
+                        textFormatter.getTranslatedString(R.string.dialog_delete_hunting_report_title),
+                        textFormatter.getTranslatedString(R.string.dialog_delete_Hunting_report_message),
+                        textFormatter.getTranslatedString(R.string.ok_button),
+                        textFormatter.getTranslatedString(R.string.cancel_button), new SimpleDialog.DialogCallbacksAdapter() {
                             @Override
                             public void onPositiveAnswer(AlertDialog dialog) {
                                 HuntingReportInfoPresenter presenter = HuntingReportInfoFragment.this.presenter;
@@ -216,10 +216,10 @@ public class HuntingReportInfoFragment extends BaseFragment implements ReportTab
         if (fragmentManager != null) {
             DialogFragment dialog = (SimpleDialog) fragmentManager.findFragmentByTag(tag);
             if (dialog == null) {
-                dialog = SimpleDialog.newInstanceWithoutMargin(getString(R.string.feed_delete_comment_alert_title),
-                        getString(R.string.feed_delete_comment_alert_message),
-                        getString(R.string.ok_button),
-                        getString(R.string.cancel_button),
+                dialog = SimpleDialog.newInstanceWithoutMargin(textFormatter.getTranslatedString(R.string.feed_delete_comment_alert_title),
+                        textFormatter.getTranslatedString(R.string.feed_delete_comment_alert_message),
+                        textFormatter.getTranslatedString(R.string.ok_button),
+                        textFormatter.getTranslatedString(R.string.cancel_button),
                         new SimpleDialog.DialogCallbacksAdapter() {
                             @Override
                             public void onPositiveAnswer(AlertDialog dialog) {

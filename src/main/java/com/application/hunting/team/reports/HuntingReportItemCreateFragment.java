@@ -260,10 +260,10 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         if (fm != null) {
             SimpleDialog fragment = (SimpleDialog) fm.findFragmentByTag(dialogTag);
             if (fragment == null) {
-                fragment = SimpleDialog.newInstanceWithoutMargin(getString(R.string.dialog_delete_hunting_report_item_title),
-                        getString(R.string.dialog_delete_Hunting_report_item_message),
-                        getString(R.string.ok_button),
-                        getString(R.string.cancel_button),
+                fragment = SimpleDialog.newInstanceWithoutMargin(stringProvider.getTranslatedString(R.string.dialog_delete_hunting_report_item_title),
+                        stringProvider.getTranslatedString(R.string.dialog_delete_Hunting_report_item_message),
+                        stringProvider.getTranslatedString(R.string.ok_button),
+                        stringProvider.getTranslatedString(R.string.cancel_button),
                         new SimpleDialog.DialogCallbacksAdapter() {
                             @Override
                             public void onPositiveAnswer(AlertDialog dialog) {
@@ -775,7 +775,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         if (getActivity() instanceof EHCommonActivity) {
             ((EHCommonActivity) getActivity()).setBackButtonEnabled(true);
         }
-        showMessage(getString(R.string.hunting_item_title));
+        showMessage(stringProvider.getTranslatedString(R.string.hunting_item_title));
     }
 
     /**

@@ -100,10 +100,10 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
 
     final String language = LanguageUtils.getPreferredLanguage();
     final String groupName = group.getNameWithLanguage(language);
-    final String stopFollowingDialogTitle = context.getString(R.string.dialog_stop_following_group_title);
+    final String stopFollowingDialogTitle = TranslationManager.getInstance().getTranslatedString(R.string.dialog_stop_following_group_title);
     // The message ends with the localized group name, giving "<message> <name> ?".
     final String stopFollowingDialogText = String.format("%s %s ?",
-            resources.getString(R.string.dialog_stop_following_message), groupName);
+            TranslationManager.getInstance().getTranslatedString(R.string.dialog_stop_following_message), groupName);
 
     // A fixed tag per dialog kind, so this dialog can be found by its tag in the child fragment
     // manager.

@@ -1,5 +1,7 @@
 package com.application.hunting.ui.map.menu_forms;
 
+import app.translation.ui.TranslationManager;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,11 +65,11 @@ public class AppSettingsFragment extends BaseFragment {
             SimpleCheckboxDialog dialog = checkboxDialog;
             if (dialog == null) {
                 Context context = ((AppComponent) EasyhuntApp.getComponent()).getContext();
-                dialogTitle = context.getString(R.string.dialog_warning_title);
-                dialogDescription = context.getString(R.string.dialog_goto_app_settings_message);
-                neverShowCheckbox = context.getString(R.string.never_show_again_checkbox);
-                positiveText = context.getString(R.string.go_to_settings_button);
-                negativeText = context.getString(R.string.cancel_button);
+                dialogTitle = TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title);
+                dialogDescription = TranslationManager.getInstance().getTranslatedString(R.string.dialog_goto_app_settings_message);
+                neverShowCheckbox = TranslationManager.getInstance().getTranslatedString(R.string.never_show_again_checkbox);
+                positiveText = TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button);
+                negativeText = TranslationManager.getInstance().getTranslatedString(R.string.cancel_button);
                 // The checkbox starts from the stored preference, which defaults to false.
                 boolean checked = AppPreferences.prefs.getBoolean("AppSettingsNeverShowAgainPref", false);
                 dialog = SimpleCheckboxDialog.newCheckboxInstance(dialogTitle, dialogDescription, neverShowCheckbox

@@ -234,7 +234,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
         // With the header hidden, a visible fragment shows the toolbar and a toast in its place.
         if (!shouldShowHeader() && getUserVisibleHint()) {
             setToolbarVisible(true);
-            showToast(getString(R.string.menu_invite_guest));
+            showToast(textFormatter.getTranslatedString(R.string.menu_invite_guest));
         }
     }
 }

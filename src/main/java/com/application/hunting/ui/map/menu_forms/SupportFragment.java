@@ -333,19 +333,19 @@ public class SupportFragment extends BaseFragment {
                 // pattern is checked only here, so the send button can be enabled with an invalid
                 // address.
                 if (ShareUtils.isEditTextEmpty(supportContactName)) {
-                    errorText = getString(R.string.support_error_name_missing);
+                    errorText = textFormatter.getTranslatedString(R.string.support_error_name_missing);
                 } else if (ShareUtils.isEditTextEmpty(supportContactEmail)) {
-                    errorText = getString(R.string.invite_member_error_empty_email_message);
+                    errorText = textFormatter.getTranslatedString(R.string.invite_member_error_empty_email_message);
                 } else if (!Patterns.EMAIL_ADDRESS.matcher(supportContactEmail.getText().toString()).matches()) {
-                    errorText = getString(R.string.invite_member_error_invalid_email_message);
+                    errorText = textFormatter.getTranslatedString(R.string.invite_member_error_invalid_email_message);
                 } else if (ShareUtils.isEditTextEmpty(supportSubject)) {
-                    errorText = getString(R.string.support_error_subject_missing);
+                    errorText = textFormatter.getTranslatedString(R.string.support_error_subject_missing);
                 } else if (ShareUtils.isEditTextEmpty(supportMessage)) {
-                    errorText = getString(R.string.support_error_message_missing);
+                    errorText = textFormatter.getTranslatedString(R.string.support_error_message_missing);
                 }
 
                 if (null != errorText) {
-                    DialogUtils.showAlert(getContext(), getString(R.string.support_error_title), errorText);
+                    DialogUtils.showAlert(getContext(), textFormatter.getTranslatedString(R.string.support_error_title), errorText);
                 } else {
                     // This uses the same stored-token check as onCreateView. When a token is
                     // stored, the ticket goes through the upload and ticket API. Otherwise it
@@ -597,8 +597,8 @@ public class SupportFragment extends BaseFragment {
      */
     public final TicketRequest buildTicket() {
         // platform info
-        String platformName = getString(R.string.support_app_text);
-        String platformText = getString(R.string.support_android_text);
+        String platformName = textFormatter.getTranslatedString(R.string.support_app_text);
+        String platformText = textFormatter.getTranslatedString(R.string.support_android_text);
 
         // user contact info
         String nameCaption = supportContactName.getHint().toString();
@@ -609,12 +609,12 @@ public class SupportFragment extends BaseFragment {
         String emailText = supportContactEmail.getText().toString();
 
         // team name
-        String teamCaption = getString(R.string.support_hunting_team_label);
+        String teamCaption = textFormatter.getTranslatedString(R.string.support_hunting_team_label);
         Object teamSelection = teamSpinner.getSelectedItem();
         String teamText = null == teamSelection ? "" : teamSelection.toString();
 
         // type of issue
-        String typeCaption = getString(R.string.support_type_label);
+        String typeCaption = textFormatter.getTranslatedString(R.string.support_type_label);
         RadioButton typeRadio = supportTypes.findViewById(supportTypes.getCheckedRadioButtonId());
         String typeText = typeRadio.getText().toString();
 
@@ -623,7 +623,7 @@ public class SupportFragment extends BaseFragment {
         String subjectText = supportSubject.getText().toString();
 
         // message
-        String messageCaption = getString(R.string.support_message_label);
+        String messageCaption = textFormatter.getTranslatedString(R.string.support_message_label);
         String messageText = supportMessage.getText().toString();
 
         // error data
@@ -636,7 +636,7 @@ public class SupportFragment extends BaseFragment {
             // last error has its own standalone field
             if (null != errors && errors.size() > 0) {
                 if (handleLastError) {
-                    String caption = getString(R.string.support_last_http_request_error_label);
+                    String caption = textFormatter.getTranslatedString(R.string.support_last_http_request_error_label);
                     // When the flag is set, the newest error is taken off the end of the list, so
                     // it is not repeated in the previous-errors line. When the flag is clear, it
                     // stays in that list. Example: [e1, e2, e3] with the flag set gives a last
@@ -666,7 +666,7 @@ public class SupportFragment extends BaseFragment {
                         // toString is quoted, but embedded quotes are not escaped.
                         errorsSb.insert(0, "[").append("]");
 
-                        String caption = getString(R.string.support_prev_http_request_errors_label);
+                        String caption = textFormatter.getTranslatedString(R.string.support_prev_http_request_errors_label);
                         previousErrorsText = formatLine(caption, errorsSb.toString());
                     }
                 }
@@ -678,7 +678,7 @@ public class SupportFragment extends BaseFragment {
         {
             FetchTranslationsError fetchTranslationsError = AppPreferences.getFetchTranslationsError();
             if (null != fetchTranslationsError) {
-                String fetchTranslationsCaption = getString(R.string.support_fetch_translations_error_label);
+                String fetchTranslationsCaption = textFormatter.getTranslatedString(R.string.support_fetch_translations_error_label);
                 fetchTranslationsErrorText = formatLine(fetchTranslationsCaption, fetchTranslationsError.toString());
             }
         }
@@ -687,23 +687,23 @@ public class SupportFragment extends BaseFragment {
         String subject = formatLine(platformName, String.format("%s (%s)", typeText, platformText));
 
         // platform meta-info
-        String applicationName = getString(R.string.support_application_text);
+        String applicationName = textFormatter.getTranslatedString(R.string.support_application_text);
         String applicationText = String.format("%1$s / %2$s", platformName, platformText);
-        String clientPlatform = getString(R.string.client_platform);
-        String clientVersion = getString(R.string.client_version);
+        String clientPlatform = textFormatter.getTranslatedString(R.string.client_platform);
+        String clientVersion = textFormatter.getTranslatedString(R.string.client_version);
         String clientVersionText = Build.VERSION.RELEASE;
 
-        String applicationVersion = getString(R.string.application_version);
+        String applicationVersion = textFormatter.getTranslatedString(R.string.application_version);
         String applicationVersionText = EasyhuntApp.getAppVersion();
 
-        String deviceModel = getString(R.string.device_model);
+        String deviceModel = textFormatter.getTranslatedString(R.string.device_model);
         // This avoids repeating the maker when the model already starts with it. Manufacturer "M"
         // with model "M X1" gives AppUtils.capitalize("M X1"). With model "X1", it gives AppUtils.capitalize("M") + " X1".
         String deviceModelUpper = Build.MODEL.startsWith(Build.MANUFACTURER) ? AppUtils.capitalize(Build.MODEL)
                 : (AppUtils.capitalize(Build.MANUFACTURER) + " " + Build.MODEL);
 
         // important settings
-        String importantSettings = getString(R.string.important_settings);
+        String importantSettings = textFormatter.getTranslatedString(R.string.important_settings);
         boolean excludedFromBattery = BatterySaverHelper.isIgnoringBatteryOptimizations2();
         String importantSettingsText = new BatterySettings(excludedFromBattery,
                 AppPreferences.getShutOffTracking()).toString();

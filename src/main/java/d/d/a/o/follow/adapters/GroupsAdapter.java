@@ -100,8 +100,8 @@ public class GroupsAdapter extends UltimateViewAdapter {
         // Read once here, so group names stay in this language until the adapter is recreated.
         this.language =  LanguageUtils.getPreferredLanguage();
         // Button labels are resolved once and reused for every row.
-        this.followText = resources.getString(R.string.follow);
-        this.followingText = resources.getString(R.string.following);
+        this.followText = resources.getTranslatedString(R.string.follow);
+        this.followingText = resources.getTranslatedString(R.string.following);
 
         final Drawable peopleDrawable = AppUtils.getTintedDrawable(
             context, R.drawable.ic_people_outline_white_24dp, R.color.dark_medium_gray, PorterDuff.Mode.SRC_IN);
