@@ -41,7 +41,7 @@ import standin.Store;
 public class LoginScreenTest extends RunningApp {
 
     private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+        return app.translation.ui.TranslationManager.getInstance().getTranslatedString(id);
     }
 
     public static String unique(String name) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.application.hunting.R;
 import com.application.hunting.host.RunningApp;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class LoginTest extends RunningApp {
 
@@ -24,7 +23,7 @@ public class LoginTest extends RunningApp {
         logIn("admin@example.com", "wrong");
         String screen = screen();
         assertEquals(LoginActivity.class, host.current().getClass());
-        assertTrue(screen, screen.contains(RuntimeEnvironment.getApplication().getString(R.string.error_wrong_password_title)));
+        assertTrue(screen, screen.contains(app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.error_wrong_password_title)));
     }
 
     @Test

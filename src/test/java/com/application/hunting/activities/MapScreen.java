@@ -21,7 +21,6 @@ import java.time.Duration;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 /** Base of the map screen's tests: opens the map from the feed and reads what the map shows. */
 public abstract class MapScreen extends RunningApp {
@@ -101,7 +100,7 @@ public abstract class MapScreen extends RunningApp {
     }
 
     protected static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+        return app.translation.ui.TranslationManager.getInstance().getTranslatedString(id);
     }
 
     /** The floating menu's own button opens it; its buttons show one after another. */

@@ -103,7 +103,7 @@ public class MapDrawerTest extends MapScreen {
     }
 
     @Test
-    public void languageChangeReachesTheServer() throws Exception {
+    public void languageChangeReachesTheServerAndTheTexts() throws Exception {
         MapActivity map = openMap("admin@example.com", "admin123");
         drawer(map, "menu_language");
         host.command("tap", "\uD83C\uDDF8\uD83C\uDDEA\t  Svenska");
@@ -111,6 +111,12 @@ public class MapDrawerTest extends MapScreen {
         synchronized (server.store) {
             assertEquals("sv", server.store.get("users", 1).get("language").getAsString());
         }
+        // The stand-in has Swedish for the wrong-password title, none for its message (English then).
+        drawer(map, "menu_logout");
+        host.command("tap", "button1");
+        logIn("admin@example.com", "wrong");
+        String screen = screen();
+        assertTrue(screen, screen.contains("\"Fel lösenord\"") && screen.contains("\"Wrong password.\""));
     }
 
     @Test

@@ -46,8 +46,8 @@ public class GuestCodesTest extends TeamAppTest {
         selectTab(TeamNavigationTabs.GUEST_CODES);
         host.command("tap", "info_guest_code_button");
         String screen = screen();
-        assertTrue(screen, screen.contains(org.robolectric.RuntimeEnvironment.getApplication()
-                .getString(com.application.hunting.R.string.infobox_guest_code_title1)));
+        assertTrue(screen, screen.contains(app.translation.ui.TranslationManager.getInstance()
+                .getTranslatedString(com.application.hunting.R.string.infobox_guest_code_title1)));
     }
 
     @Test

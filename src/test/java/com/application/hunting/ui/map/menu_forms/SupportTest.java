@@ -22,14 +22,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
 public class SupportTest extends RunningApp {
 
     private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+        return app.translation.ui.TranslationManager.getInstance().getTranslatedString(id);
     }
 
     private void reportProblem(String email, String subject) throws Exception {
