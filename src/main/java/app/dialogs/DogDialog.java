@@ -650,6 +650,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
         user = DaoAccess.getUserByNameOrEmail(AppPreferences.getUsername());
 
         view = getActivity().getLayoutInflater().inflate(R.layout.dialog_dog, null);
+        dialogHelper.translateViewTree(view);
 
         batteryImage = view.findViewById(R.id.battery_image_view);
         batteryText = view.findViewById(R.id.battery_percentage_text_view);

@@ -76,7 +76,7 @@ public class MapTypeDialog extends BaseStandFragment {
                 mapTypeView.setLayoutParams(layoutParams);
 
                 imageView.setImageResource(mapType.getIconResourceId());
-                textView.setText(mapType.getTitleResourceId());
+                textView.setText(mapType.getTranslatedTitle());
                 // Only the currently stored map type gets selectedColor; every other type uses
                 // normalColor.
                 containerView.setBackgroundColor(mapType == AppPreferences.getMapType() ? selectedColor : normalColor);

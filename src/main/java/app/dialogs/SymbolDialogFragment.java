@@ -139,7 +139,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
       int drawableId = getResources().getIdentifier(symbolKey, "drawable", packageName);
       int stringId = getResources().getIdentifier(symbolKey, "string", packageName);
 
-      String title = stringId != 0 ? getString(stringId) : symbolKey;
+      String title = stringId != 0 ? dialogHelper.getTranslatedString(stringId) : symbolKey;
 
       iconImageView.setImageResource(drawableId);
       titleTextView.setText(title);

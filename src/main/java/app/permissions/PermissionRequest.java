@@ -39,15 +39,13 @@ public abstract class PermissionRequest {
 	}
 
 	/**
-	 * Resolves both strings through the application context, so the caller needs no Context. The
+	 * Resolves both strings through the translator, so the caller needs no Context. The
 	 * dialog is always opened with cancellable false.
 	 */
 	public static void showDialogFromResources(final FragmentManager fm, final String tag,
 			final int titleRes, final int messageRes, final Callback2 callback) {
-		final Context context = EasyhuntApp.appContext;
-
-		showExplanationDialog(fm, tag, context.getString(titleRes),
-				context.getString(messageRes), false, callback);
+		showExplanationDialog(fm, tag, TranslationManager.getInstance().getTranslatedString(titleRes),
+				TranslationManager.getInstance().getTranslatedString(messageRes), false, callback);
 	}
 
 	/**

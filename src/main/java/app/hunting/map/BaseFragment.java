@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment implements TranslationHolder
      * title and message are string resource ids.
      */
     public void showErrorDialog(int title, int message) {
-        showDialog(getString(title), getString(message));
+        showDialog(textFormatter.getTranslatedString(title), textFormatter.getTranslatedString(message));
     }
 
     public void showError(String message) {

@@ -37,8 +37,8 @@ public class EtrackerAlertDialog {
             // A fixed tag lets an existing dialog be found and reused instead of stacking a second
             // copy.
             String dialogTag = CommonUtils.appendTwoStrings(new StringBuilder(), SimpleDialog.TAG, ":ETrackerOwnerDialog");
-            String dialogTitle = context.getString(titleResId);
-            String dialogMsg = context.getString(messageResId);
+            String dialogTitle = TranslationManager.getInstance().getTranslatedString(titleResId);
+            String dialogMsg = TranslationManager.getInstance().getTranslatedString(messageResId);
             SimpleDialog dialog = (SimpleDialog) fragmentManager.findFragmentByTag(dialogTag);
             if (dialog == null) {
                 dialog = SimpleDialog.newInstance(dialogTitle,

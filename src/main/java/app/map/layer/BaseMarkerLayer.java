@@ -235,6 +235,7 @@ if (markerItem instanceof ChatMarker) {
     final Location currentLocation = MapConstants.lastLocationHolder.getLastLocation();
 
     final View view = LayoutInflater.from(markerLoader.context).inflate(R.layout.map_info_window_user, new FrameLayout(markerLoader.context));
+    markerLoader.translationManager.translateViewTree(view);
     int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     view.measure(widthSpec, heightSpec);

@@ -24,6 +24,7 @@ import com.application.hunting.ui.NonSwipeableViewPager;
 import com.application.hunting.utils.ui.DialogUtils;
 import com.github.pedrovgs.lynx.LynxView;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.soundcloud.android.crop.CropImageActivity;
 
@@ -260,6 +261,14 @@ public class TranslationManager
       // The header's first child is walked as a separate tree.
       View headerView = navigationView.getHeaderView(0);
       translateViewTree(headerView);
+    } else if (view instanceof TabLayout) {
+      // A tab shows its own text again whenever it is selected, so the tab itself is translated.
+      TabLayout tabLayout = (TabLayout) view;
+      for (int i = 0; i < tabLayout.getTabCount(); i++) {
+        TabLayout.Tab tab = tabLayout.getTabAt(i);
+        String translation = tab.getText() != null ? translator.translate(tab.getText().toString()) : null;
+        if (translation != null) tab.setText(translation);
+      }
     }
   }
 

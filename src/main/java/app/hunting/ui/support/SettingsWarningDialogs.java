@@ -133,7 +133,7 @@ public class SettingsWarningDialogs {
                     Context context = EasyhuntApp.appContext;
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(
                             TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title),
-                            context.getString(info.messageResId),
+                            TranslationManager.getInstance().getTranslatedString(info.messageResId),
                             TranslationManager.getInstance().getTranslatedString(R.string.never_show_again_checkbox),
                             AppPreferences.preferences.getBoolean("batterySaverNeverShowAgainPref", false),
                             TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button),

@@ -121,7 +121,7 @@ public class HuntingReportAwardInfoFragment extends BaseFragment {
 
         // Fields whose value is null keep the text from the layout.
         if (huntingReportItem.getDirection() != null) {
-            direction.setText(getString(reportHelper.getDirectionResource(huntingReportItem.getDirection())));
+            direction.setText(textFormatter.getTranslatedString(reportHelper.getDirectionResource(huntingReportItem.getDirection())));
         }
 
         if (huntingReportItem.getNum() != null) {
