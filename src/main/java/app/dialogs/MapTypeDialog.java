@@ -76,7 +76,7 @@ public class MapTypeDialog extends BaseStandFragment {
                 mapTypeView.setLayoutParams(layoutParams);
 
                 imageView.setImageResource(mapType.getIconResourceId());
-                textView.setText(mapType.getTitleResourceId());
+                textView.setText(mapType.getTranslatedTitle());
                 // Only the currently stored map type gets selectedColor; every other type uses
                 // normalColor.
                 containerView.setBackgroundColor(mapType == AppPreferences.getMapType() ? selectedColor : normalColor);
@@ -90,7 +90,7 @@ public class MapTypeDialog extends BaseStandFragment {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setView(view)
                 .setCancelable(true)
-                .setNegativeButton(R.string.cancel_button, (d, which) -> {
+                .setNegativeButton(dialogHelper.getTranslatedString(R.string.cancel_button), (d, which) -> {
                 })
                 .create();
         int insets = getResources().getDimensionPixelOffset(R.dimen.map_type_dialog_margin);

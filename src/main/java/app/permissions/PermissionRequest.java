@@ -1,5 +1,7 @@
 package app.permissions;
 
+import app.translation.ui.TranslationManager;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -37,15 +39,13 @@ public abstract class PermissionRequest {
 	}
 
 	/**
-	 * Resolves both strings through the application context, so the caller needs no Context. The
+	 * Resolves both strings through the translator, so the caller needs no Context. The
 	 * dialog is always opened with cancellable false.
 	 */
 	public static void showDialogFromResources(final FragmentManager fm, final String tag,
 			final int titleRes, final int messageRes, final Callback2 callback) {
-		final Context context = EasyhuntApp.appContext;
-
-		showExplanationDialog(fm, tag, context.getString(titleRes),
-				context.getString(messageRes), false, callback);
+		showExplanationDialog(fm, tag, TranslationManager.getInstance().getTranslatedString(titleRes),
+				TranslationManager.getInstance().getTranslatedString(messageRes), false, callback);
 	}
 
 	/**
@@ -67,8 +67,8 @@ public abstract class PermissionRequest {
 
 			SimpleDialog.newInstanceWithoutMargin(
 				title, message,
-				context.getString(R.string.ok_button),
-				cancellable ? context.getString(R.string.cancel_button) : "",
+				TranslationManager.getInstance().getTranslatedString(R.string.ok_button),
+				cancellable ? TranslationManager.getInstance().getTranslatedString(R.string.cancel_button) : "",
 				new SimpleDialog.DialogCallbacksAdapter() {
 					// Only the positive answer runs the callback, and it runs before the dismiss.
 					// Closing the dialog any other way ends the flow without a callback.
@@ -106,8 +106,8 @@ public abstract class PermissionRequest {
 
 			SimpleDialog.newInstanceWithoutMargin(
 				title, message,
-				context.getString(R.string.go_to_settings_button),
-				context.getString(R.string.cancel_button),
+				TranslationManager.getInstance().getTranslatedString(R.string.go_to_settings_button),
+				TranslationManager.getInstance().getTranslatedString(R.string.cancel_button),
 				new SimpleDialog.DialogCallbacksAdapter() {
 					@Override public void onPositiveAnswer(AlertDialog alertDialog) {
 						final FragmentActivity currentActivity = ShareUtils.getFragmentActivity(alertDialog.getContext());

@@ -1,5 +1,7 @@
 package app.map.etracker;
 
+import app.translation.ui.TranslationManager;
+
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
@@ -35,13 +37,13 @@ public class EtrackerAlertDialog {
             // A fixed tag lets an existing dialog be found and reused instead of stacking a second
             // copy.
             String dialogTag = CommonUtils.appendTwoStrings(new StringBuilder(), SimpleDialog.TAG, ":ETrackerOwnerDialog");
-            String dialogTitle = context.getString(titleResId);
-            String dialogMsg = context.getString(messageResId);
+            String dialogTitle = TranslationManager.getInstance().getTranslatedString(titleResId);
+            String dialogMsg = TranslationManager.getInstance().getTranslatedString(messageResId);
             SimpleDialog dialog = (SimpleDialog) fragmentManager.findFragmentByTag(dialogTag);
             if (dialog == null) {
                 dialog = SimpleDialog.newInstance(dialogTitle,
                         dialogMsg,
-                        context.getString(R.string.ok_button), "", -1, null);
+                        TranslationManager.getInstance().getTranslatedString(R.string.ok_button), "", -1, null);
                 dialog.show(fragmentManager, dialogTag);
             } else {
                 // A reused dialog keeps its old title and message. The new ones apply only to a
