@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -256,15 +257,12 @@ public class LoginScreenTest extends RunningApp {
     }
 
     @Test
-    public void signUpWithoutTheEulaSendsNothing() throws Exception {
+    public void signUpWithoutTheEulaCantBeSent() throws Exception {
         String email = unique("new");
         host.command("tap", "loginActivitySignupButton");
         fillSignUp(email);
-        host.command("tap", "signupFragmentBottomSendButton");
-
+        assertThrows(IllegalStateException.class, () -> host.command("tap", "signupFragmentBottomSendButton"));
         assertNull(server.store.userByName(email));
-        String screen = screen();
-        assertTrue(screen, screen.contains(text(R.string.signup_error_invalid_fields_title)));
     }
 
     @Test
@@ -313,8 +311,7 @@ public class LoginScreenTest extends RunningApp {
         LoginActivity login = (LoginActivity) host.current();
         assertEquals(View.VISIBLE, login.translationFailedLayout.getVisibility());
         assertEquals(View.GONE, login.loginLayout.getVisibility());
-        login.translationFailedLayout.performLongClick();
-        host.settle();
+        host.command("press", text(R.string.error_network_message));
         String screen = screen();
         assertTrue(screen, screen.contains("offline"));
         host.command("back");

@@ -11,6 +11,7 @@ import android.view.View;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import butterknife.internal.DebouncingOnClickListener;
 import com.application.hunting.EasyhuntApp;
+import com.application.hunting.R;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
@@ -70,6 +71,10 @@ public abstract class MapScreen extends RunningApp {
         }
         host.command("tap", "mapTabButton");
         assertEquals(MapActivity.class, host.current().getClass());
+        // the map opens with the e-map's notice over it: the user closes it first
+        if (screen().contains(text(R.string.info_emap_message))) {
+            host.command("back");
+        }
         return (MapActivity) host.current();
     }
 
@@ -105,10 +110,9 @@ public abstract class MapScreen extends RunningApp {
     }
 
     /** The floating menu's own button opens it; its buttons show one after another. */
-    protected void openFloatingMenu(MapActivity map) {
-        map.floatingMenu.open(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        host.settle();
+    protected void openFloatingMenu(MapActivity map) throws Exception {
+        host.command("tap", "floating_menu");
+        host.command("wait", "1");
     }
 
     /** A finger's tap on the map at a place, as the map view receives it. */

@@ -14,6 +14,8 @@ public class MapWarningsTest extends MapScreen {
     @Test
     public void theEmapShowsItsInfoUntilNeverAgainIsTicked() throws Exception {
         openMap(true);
+        host.command("back");
+        host.command("tap", "mapTabButton");
         assertTrue(screen().contains(text(R.string.info_emap_message)));
         host.command("tap", "simpleCheckBox");
         host.command("tap", "button1");

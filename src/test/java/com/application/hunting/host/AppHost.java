@@ -14,23 +14,29 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.core.SecurePreferences;
 import app.utils.AppUtils;
+import com.github.clans.fab.FloatingActionMenu;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -70,8 +76,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The phone's part, played under Robolectric: launches the manifest's launcher activity, follows the activities (and,
- * when asked, the services) the app starts, and takes commands (tap, type, back, wait, show, shot, scroll, allow, deny,
- * pick, marker, restart) as a user's finger and eyes, the phone's clock and other apps would.
+ * when asked, the services) the app starts, and takes commands (tap, press, type, back, wait, show, shot, scroll, allow,
+ * deny, pick, marker, gps, home, open, swipe, push, token, restart) as a user's finger and eyes, the phone's clock,
+ * GPS, home key and recent apps, Firebase and other apps would.
  * Must run inside a Robolectric environment (see {@link AppHostSession}).
  */
 public class AppHost {
@@ -83,6 +90,7 @@ public class AppHost {
     private ShadowActivity.PermissionsRequest answered;
     private int startId;
     private int servicesSeen;
+    private boolean away;
 
     public AppHost(PrintStream out) {
         this(out, false);
@@ -137,6 +145,7 @@ public class AppHost {
         }
         services.clear();
         newProcess();
+        away = false;
         Application app = RuntimeEnvironment.getApplication();
         Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
         callbacks.setAccessible(true);
@@ -160,7 +169,7 @@ public class AppHost {
             if (words[0].equals("type") && words.length > 1) {
                 String[] rest = words[1].split("\\s", 2);
                 words = new String[]{"type", rest[0], rest.length > 1 ? rest[1] : ""};
-            } else if (!Arrays.asList("tap", "marker", "wait").contains(words[0])) {
+            } else if (!Arrays.asList("tap", "press", "marker", "wait", "push").contains(words[0])) {
                 words = trimmed.split("\\s+");
             }
             try {
@@ -174,7 +183,8 @@ public class AppHost {
     public void command(String... words) throws IOException {
         switch (words[0]) {
             case "tap":
-                tap(String.join(" ", Arrays.copyOfRange(words, 1, words.length)));
+            case "press":
+                tap(String.join(" ", Arrays.copyOfRange(words, 1, words.length)), words[0].equals("press"));
                 break;
             case "type":
                 View field = find(words[1]);
@@ -215,6 +225,24 @@ public class AppHost {
                 break;
             case "marker":
                 tapMarker(words[1]);
+                break;
+            case "gps":
+                gps(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                break;
+            case "home":
+                home();
+                break;
+            case "open":
+                open();
+                break;
+            case "swipe":
+                swipeAway();
+                break;
+            case "push":
+                push(String.join(" ", Arrays.copyOfRange(words, 1, words.length)), null);
+                break;
+            case "token":
+                push(null, words[1]);
                 break;
             case "restart":
                 try {
@@ -472,6 +500,84 @@ public class AppHost {
         throw new IllegalArgumentException("no marker " + name);
     }
 
+    /** A fix from the phone's GPS receiver at that place, as the platform's location service hands it out. */
+    private static void gps(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** The home key: the app's screen leaves for the phone's home screen, the app goes to the background. */
+    private void home() {
+        if (!away && !stack.isEmpty()) {
+            stack.peek().userLeaving().pause().stop();
+        }
+        away = true;
+    }
+
+    /** Brings the app back from recent apps, or starts it from its icon once it was swiped away. */
+    private void open() throws IOException {
+        if (stack.isEmpty()) {
+            away = false;
+            try {
+                launch();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (away) {
+            away = false;
+            stack.peek().restart().resume().postResume().visible();
+        }
+    }
+
+    /** Swiped away from recent apps: the task's activities end and each running service hears the task was removed. */
+    private void swipeAway() {
+        home();
+        Intent task = stack.isEmpty() ? null : stack.peekLast().getIntent();
+        for (ServiceController<? extends Service> service : new ArrayList<>(services.values())) {
+            service.get().onTaskRemoved(task);
+        }
+        while (!stack.isEmpty()) {
+            stack.pop().destroy();
+        }
+    }
+
+    /**
+     * What Firebase's client on the phone does with a push message (its data as KEY=VALUE pairs, a value running up to
+     * the next KEY=) or a new token: hands it to the app's messaging service that the manifest names.
+     */
+    private void push(String data, String token) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(event, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("the app takes no push messages");
+        }
+        try {
+            ServiceController<? extends Service> controller = Robolectric.buildService(
+                    Class.forName(found.get(0).serviceInfo.name).asSubclass(FirebaseMessagingService.class), event).create();
+            FirebaseMessagingService service = (FirebaseMessagingService) controller.get();
+            if (token != null) {
+                service.onNewToken(token);
+            } else {
+                RemoteMessage.Builder message = new RemoteMessage.Builder(app.getPackageName() + "@fcm.googleapis.com");
+                Matcher pair = Pattern.compile("(\\S+?)=(.*?)(?=\\s+\\S+?=|$)").matcher(data);
+                while (pair.find()) {
+                    message.addData(pair.group(1), pair.group(2));
+                }
+                service.onMessageReceived(message.build());
+            }
+            controller.destroy();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Closes the app's activities, as a phone does when the app's process ends. */
     public void close() {
         while (!stack.isEmpty()) {
@@ -533,7 +639,7 @@ public class AppHost {
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) {
-                stack.peek().restart().start().resume().postResume().visible();
+                stack.peek().restart().resume().postResume().visible();
             }
             changed = true;
         }
@@ -554,6 +660,9 @@ public class AppHost {
     }
 
     private void back() {
+        if (away) {
+            return;
+        }
         List<View> roots = roots();
         View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         if (top != null && current() != null && top != current().getWindow().getDecorView()) {
@@ -564,34 +673,38 @@ public class AppHost {
         }
     }
 
-    private void tap(String name) {
+    /** A finger's tap (or long press) on X in the window on top, at the view's centre: what is on top there gets it. */
+    private void tap(String name, boolean longPress) {
+        List<View> roots = roots();
+        View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         View view = find(name);
-        if (view instanceof TextView && tapSpan(Collections.singletonList(view), name)) {
+        if (view != null && view.getRootView() != top) {
+            throw new IllegalStateException(name + " can't be tapped: a window covers it");
+        }
+        if (view instanceof TextView && !longPress && tapSpan(Collections.singletonList(view), name)) {
             return;
         }
         if (view != null) {
-            View row = view;
-            while (!row.isClickable() && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                row = (View) row.getParent();
+            View clickable = view;
+            while (!clickable.isClickable() && !clickable.isLongClickable() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
             }
-            if (row.getParent() instanceof AdapterView && !row.isClickable()) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            } else {
-                (row.isClickable() ? row : view).performClick();
+            if (!view.isEnabled() || !clickable.isEnabled()) {
+                throw new IllegalStateException(name + " can't be tapped: it is disabled");
             }
+            // the menu's round button is the library's own, drawn under the menu's icon
+            touch(name, view instanceof FloatingActionMenu ? ((FloatingActionMenu) view).getMenuIconView() : view, longPress);
             return;
         }
         List<View> texts = new ArrayList<>();
-        for (View root : roots()) {
-            collect(root, v -> v instanceof TextView, texts);
+        if (top != null) {
+            collect(top, v -> v instanceof TextView, texts);
         }
-        if (tapSpan(texts, name)) {
+        if (!longPress && tapSpan(texts, name)) {
             return;
         }
         Activity activity = current();
-        if (activity != null && !tapMenuItem(activity, shadowOf(activity).getOptionsMenu(), name)) {
+        if (activity != null && !longPress && top == activity.getWindow().getDecorView() && !tapMenuItem(activity, shadowOf(activity).getOptionsMenu(), name)) {
             // without an action bar the options menu is the panel the menu key opens
             Menu panel = new android.widget.PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
             activity.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, panel);
@@ -599,20 +712,52 @@ public class AppHost {
             for (int i = 0; i < panel.size(); i++) {
                 MenuItem item = panel.getItem(i);
                 if (item.isVisible() && (name.equals(idName(item.getItemId())) || name.equals(String.valueOf(item.getTitle())))) {
+                    enabled(item, name);
                     activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, item);
                     return;
                 }
             }
-        } else if (activity != null) {
+        } else if (activity != null && !longPress && top == activity.getWindow().getDecorView()) {
             return;
         }
         throw new IllegalArgumentException("nothing to tap: " + name);
+    }
+
+    /** Down, then up (at once, or after the long-press time) at the view's centre, through its window. */
+    private void touch(String name, View view, boolean longPress) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            throw new IllegalStateException(name + " can't be tapped: off the screen");
+        }
+        long down = SystemClock.uptimeMillis();
+        dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : 60));
+        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        // the finger is lifted: a single tap is sure once no second one follows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
+    }
+
+    private static void dispatch(View root, MotionEvent event) {
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void enabled(MenuItem item, String name) {
+        if (!item.isEnabled()) {
+            throw new IllegalStateException(name + " can't be tapped: it is disabled");
+        }
     }
 
     private static boolean tapMenuItem(Activity activity, Menu menu, String name) {
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && (name.equals(idName(item.getItemId())) || name.equals(String.valueOf(item.getTitle())))) {
+                enabled(item, name);
                 shadowOf(activity).clickMenuItem(item.getItemId());
                 return true;
             }
@@ -703,6 +848,10 @@ public class AppHost {
     }
 
     private void show() {
+        if (away) {
+            out.println("home screen: the app is in the background");
+            return;
+        }
         Activity activity = current();
         out.println("activity: " + (activity == null ? "none" : activity.getClass().getName()));
         List<View> roots = roots();
@@ -798,6 +947,9 @@ public class AppHost {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> all = new ArrayList<>();
+            if (away) {
+                return all;
+            }
             List<View> covered = new ArrayList<>();
             for (ActivityController<? extends Activity> controller : stack) {
                 if (controller != stack.peek()) {
@@ -808,6 +960,10 @@ public class AppHost {
                 if (!covered.contains(view) && (view.isShown() || view.getVisibility() == View.VISIBLE)) {
                     all.add(view);
                 }
+            }
+            // the activity's own window lies under its dialogs, even those shown before it was added
+            if (current() != null && all.remove(current().getWindow().getDecorView())) {
+                all.add(0, current().getWindow().getDecorView());
             }
             return all;
         } catch (ReflectiveOperationException e) {

@@ -1,8 +1,14 @@
 package com.application.hunting.host;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import stubs.keystore.AndroidKeyStoreProvider;
 
 /**
@@ -36,6 +43,11 @@ public class AppHostSession {
 
     @Test
     public void session() throws Exception {
+        // the phone's log, which its logcat prints (stubs/bin/logcat stands in for logcat)
+        File log = new File(System.getProperty("java.io.tmpdir"), "logcat-" + ProcessHandle.current().pid());
+        log.deleteOnExit();
+        ShadowLog.setTimeSupplier(() -> new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date()));
+        ShadowLog.stream = new PrintStream(new FileOutputStream(log), true, "UTF-8");
         new AppHost(System.out, true).run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));
     }
 }

@@ -37,6 +37,10 @@ public abstract class RunningApp {
         AppHost.newProcess();
         host = new AppHost(new PrintStream(screen, true, "UTF-8"));
         host.launch();
+        // the first run opens the help over the login screen: the user closes it first
+        if (screen().contains("window: ")) {
+            host.command("back");
+        }
     }
 
     @After

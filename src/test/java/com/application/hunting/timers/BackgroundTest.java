@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.os.Looper;
-import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -34,9 +32,6 @@ import java.util.concurrent.Executors;
 import org.robolectric.shadows.ShadowAlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
@@ -45,8 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import com.application.hunting.firebase.messaging.EHFirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 import standin.Store;
 
 public class BackgroundTest extends RunningApp {
@@ -133,15 +126,7 @@ public class BackgroundTest extends RunningApp {
         ServiceController<SendPositionToServerService> service = startHunting();
         assertTrue(SendPositionToServerService.running);
         int before = positionsOf(1).size();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(63.8);
-        fix.setLongitude(20.25);
-        fix.setAccuracy(12);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        Context device = EasyhuntApp.getAppComponent().getContext();
-        shadowOf((LocationManager) device.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        host.settle();
+        host.command("gps", "63.8", "20.25");
         List<JsonObject> after = positionsOf(1);
         assertEquals(before + 1, after.size());
         assertEquals(63.8, after.get(after.size() - 1).get("latitude").getAsDouble(), 0.001);
@@ -192,9 +177,7 @@ public class BackgroundTest extends RunningApp {
     @Test
     public void shutOffAlarmAfterHoursInBackgroundEndsHuntingAndSession() throws Exception {
         ServiceController<SendPositionToServerService> service = startHunting();
-        Activity feed = host.current();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(feed);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(feed);
+        host.command("home");
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(ShutOffBroadcastReceiver.class);
         assertNotNull(alarm);
         assertEquals(2 * 3600000L, alarm.triggerAtTime - System.currentTimeMillis(), 60000L);
@@ -249,10 +232,6 @@ public class BackgroundTest extends RunningApp {
         }
     }
 
-    private EHFirebaseMessagingService messaging() {
-        return Robolectric.buildService(EHFirebaseMessagingService.class).create().get();
-    }
-
     @Test
     public void pushMessagesRaiseTheBadgesAndShowNotifications() throws Exception {
         long carl;
@@ -267,12 +246,8 @@ public class BackgroundTest extends RunningApp {
         synchronized (server.store) {
             server.store.get("teams", 1).addProperty("memberStatus", "BASIC");
         }
-        EHFirebaseMessagingService service = messaging();
-        service.onMessageReceived(new RemoteMessage.Builder("team@fcm.googleapis.com")
-                .addData("category", "FEED").addData("title", "New post").addData("body", "Bertil posted").build());
-        service.onMessageReceived(new RemoteMessage.Builder("team@fcm.googleapis.com")
-                .addData("category", "CHAT").addData("teamId", "1").addData("body", "Drive starts").build());
-        host.settle();
+        host.command("push", "category=FEED title=New post body=Bertil posted");
+        host.command("push", "category=CHAT teamId=1 body=Drive starts");
         String screen = screen();
         assertTrue(screen, screen.contains("feedTabBadge TextView \"1\""));
         assertTrue(screen, screen.contains("mapTabBadge TextView \"1\""));
@@ -285,8 +260,7 @@ public class BackgroundTest extends RunningApp {
     public void aNewPushTokenReachesTheServer() throws Exception {
         logIn("bertil@example.com", "bertil123");
         awaitFeed();
-        messaging().onNewToken("push-token-bertil");
-        host.settle();
+        host.command("token", "push-token-bertil");
         synchronized (server.store) {
             assertEquals("push-token-bertil", server.store.userByName("bertil@example.com").get("pushToken").getAsString());
         }
@@ -295,7 +269,7 @@ public class BackgroundTest extends RunningApp {
     /** Firebase hands out a token once; after the app starts again the next login still sends it. */
     @Test
     public void aPushTokenFromBeforeARestartReachesTheServerAtLogin() throws Exception {
-        messaging().onNewToken("push-token-carl");
+        host.command("token", "push-token-carl");
         close();
         FcmNotifier.token = null;
         launch();
@@ -308,8 +282,7 @@ public class BackgroundTest extends RunningApp {
 
     @Test
     public void pushMessagesAfterLogoutAreDropped() throws Exception {
-        messaging().onMessageReceived(new RemoteMessage.Builder("team@fcm.googleapis.com")
-                .addData("category", "FEED").addData("body", "Nobody sees this").build());
+        host.command("push", "category=FEED body=Nobody sees this");
         assertTrue(shadowOf((android.app.NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().isEmpty());
     }
