@@ -737,8 +737,12 @@ public class AppHost {
         dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : 60));
         dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        // the finger is lifted: a single tap is sure once no second one follows
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
+        // the finger is lifted: a single tap is sure once no second one follows, and what it set moving comes to rest
+        long sure = SystemClock.uptimeMillis() + ViewConfiguration.getDoubleTapTimeout() + 10;
+        long rest = SystemClock.uptimeMillis() + 1000;
+        while (draw() ? SystemClock.uptimeMillis() < rest : SystemClock.uptimeMillis() < sure) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     private static void dispatch(View root, MotionEvent event) {

@@ -12,11 +12,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import standin.StandInServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
-/** Base of the tests that run the app from its start, as a user would, against the stand-in server. */
+/** Base of the tests that run the app from its start, as a user would, against the stand-in server, on the start's phone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public abstract class RunningApp {
     protected static StandInServer server;
     protected AppHost host;

@@ -35,10 +35,11 @@ public abstract class TeamAppTest extends RunningApp {
         host.command("tap", "teamTabButton");
     }
 
-    protected void selectTab(TeamNavigationTabs tab) {
+    /** Selects the tab and lets its page slide in, as the user waits for it. */
+    protected void selectTab(TeamNavigationTabs tab) throws IOException {
         TabLayout tabs = host.current().findViewById(R.id.team_menu_tab_layout);
         tabs.getTabAt(tab.getPosition()).select();
-        host.settle();
+        host.command("wait", "1");
     }
 
     /** Taps the view with the given id in the list row that shows the given title. */

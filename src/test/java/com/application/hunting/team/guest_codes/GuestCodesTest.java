@@ -30,6 +30,7 @@ public class GuestCodesTest extends TeamAppTest {
         String code = Store.s(after.get(after.size() - 1), "code");
         String message = screen();
         assertTrue(message, message.contains("\"Guest code for Forest Hunters: " + code + "\""));
+        host.command("back");
         String screen = screenWith(code);
         assertTrue(screen, screen.contains(code));
         host.command("tap", code);

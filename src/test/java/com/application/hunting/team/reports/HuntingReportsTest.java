@@ -29,7 +29,7 @@ public class HuntingReportsTest extends RunningApp {
         host.command("tap", "teamTabButton");
         TabLayout tabs = host.current().findViewById(R.id.team_menu_tab_layout);
         tabs.getTabAt(tab.getPosition()).view.performClick();
-        host.settle();
+        host.command("wait", "1");
     }
 
     private void openReport(String title) throws Exception {
