@@ -57,6 +57,7 @@ public class MapTest extends MapScreen {
         host.command("tap", "camera_tracking_image_button");
         assertTrue(screen().contains(text(R.string.dialog_app_requires_location_permissions_title)));
         assertEquals(8, map.mapFragment.getCurrentMode());
+        host.command("back");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         host.command("tap", "camera_tracking_image_button");

@@ -13,8 +13,9 @@ public class MapWarningsTest extends MapScreen {
 
     @Test
     public void theEmapShowsItsInfoUntilNeverAgainIsTicked() throws Exception {
-        openMap(true);
-        host.command("back");
+        server.makePremium(1);
+        logIn("admin@example.com", "admin123");
+        host.command("wait", "mapTabButton");
         host.command("tap", "mapTabButton");
         assertTrue(screen().contains(text(R.string.info_emap_message)));
         host.command("tap", "simpleCheckBox");

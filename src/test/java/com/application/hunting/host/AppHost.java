@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -723,16 +724,15 @@ public class AppHost {
         throw new IllegalArgumentException("nothing to tap: " + name);
     }
 
-    /** Down, then up (at once, or after the long-press time) at the view's centre, through its window. */
+    /** Down, then up (at once, or after the long-press time) at the centre of what shows of the view, through its window. */
     private void touch(String name, View view, boolean longPress) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View root = view.getRootView();
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        if (view.getWidth() == 0 || view.getHeight() == 0 || x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
             throw new IllegalStateException(name + " can't be tapped: off the screen");
         }
+        View root = view.getRootView();
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
         long down = SystemClock.uptimeMillis();
         dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : 60));

@@ -76,6 +76,21 @@ public abstract class RunningApp {
         return null;
     }
 
+    /** Taps X, scrolling down to it first while it lies below the screen, as the user looks for it. */
+    protected void scrollAndTap(String name) throws IOException {
+        for (int i = 0; ; i++) {
+            try {
+                host.command("tap", name);
+                return;
+            } catch (IllegalStateException e) {
+                if (i == 5 || !e.getMessage().endsWith("off the screen")) {
+                    throw e;
+                }
+                host.command("scroll", name);
+            }
+        }
+    }
+
     protected void logIn(String user, String password) throws IOException {
         host.command("type", "loginUsernameEditText", user);
         host.command("type", "loginPasswordEditText", password);

@@ -247,6 +247,7 @@ public class ConversationsTest extends RunningApp {
         conversation("Drive at dawn", "Bring orange vests", 3, 1);
         logIn("admin@example.com", "admin123");
         host.command("tap", "mapTabButton");
+        host.command("back");
         MapActivity map = (MapActivity) host.current();
         host.command("tap", "drawer_menu_image_button");
         frames(map);

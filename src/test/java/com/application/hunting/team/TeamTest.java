@@ -106,7 +106,7 @@ public class TeamTest extends TeamAppTest {
     public void dogDetailsShowBreedAndOwner() throws Exception {
         openTeamTab("carl@example.com", "carl123");
         selectTab(TeamNavigationTabs.MEMBERS);
-        host.command("tap", "Rex");
+        scrollAndTap("Rex");
         String screen = screenWith("Jamthund");
         assertTrue(screen, screen.contains("Jamthund"));
     }

@@ -105,8 +105,7 @@ public class CalendarTest extends TeamAppTest {
         host.command("tap", "action_edit");
         host.command("wait", "Bertil Berg");
         host.command("type", "event_title_edit_text", "Final drive");
-        host.command("scroll", "clear_end_date_button");
-        host.command("tap", "clear_end_date_button");
+        scrollAndTap("clear_end_date_button");
         host.command("tap", "action_save");
         assertEquals("Final drive", Store.s(event, "title"));
         assertNull(Store.s(event, "end"));
