@@ -195,7 +195,10 @@ public class MapDrawerTest extends MapScreen {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         server.makePremium(1);
-        MapActivity map = openMap("admin@example.com", "admin123");
+        logIn("admin@example.com", "admin123");
+        // with location allowed, the feed first asks to turn off battery optimisation: the user cancels
+        host.command("tap", "button2");
+        MapActivity map = toMap();
         AppPreferences.putBooleanPref("huntingStartedPref", false);
         drawer(map, "menu_hunting_mode");
         assertTrue(pref("huntingStartedPref", false));
