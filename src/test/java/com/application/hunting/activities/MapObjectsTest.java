@@ -55,7 +55,6 @@ public class MapObjectsTest extends MapScreen {
             server.store.insert("stands", stand);
         }
         openMap(true);
-        host.command("back");
         String shown = screen();
         assertTrue(shown, shown.contains("marker \"9\""));
         host.command("marker", "9");
@@ -91,7 +90,6 @@ public class MapObjectsTest extends MapScreen {
     public void standIsMovedAndDeleted() throws Exception {
         JsonObject stand = insertStand("West tower", -40.5, -70.5);
         MapActivity map = openMap(true);
-        host.command("back");
         openMarker(map, -40.5, -70.5);
         host.command("tap", text(R.string.edit_button));
         host.command("tap", "moveButton");
@@ -138,7 +136,6 @@ public class MapObjectsTest extends MapScreen {
     @Test
     public void symbolIsAddedEditedAndDeleted() throws Exception {
         MapActivity map = openMap(true);
-        host.command("back");
         map(map).moveCamera(CameraUpdateFactory.newLatLng(new LatLng(-20.5, -50.5)));
         host.command("tap", "add_object_image_button");
         host.command("tap", text(R.string.map_context_menu_symbol));
@@ -165,7 +162,6 @@ public class MapObjectsTest extends MapScreen {
     @Test
     public void gameCameraShowsItsPicturesAndABigPicture() throws Exception {
         MapActivity map = openMap(true);
-        host.command("back");
         assertEquals(1, features(map, "GAME_CAMERAS_SOURCE").size());
         map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(63.8280, 20.2700), 16));
         openMarker(map, 63.8280, 20.2700);

@@ -6,13 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import com.application.hunting.R;
-import java.time.Duration;
 import java.util.Arrays;
 import app.core.AppPreferences;
 import com.application.hunting.map.MapType;
@@ -63,12 +58,16 @@ public class MapTest extends MapScreen {
         host.command("tap", "camera_tracking_image_button");
         assertTrue(screen().contains(text(R.string.dialog_app_requires_location_permissions_title)));
         host.command("allow");
-        gps(63.825, 20.263);
+        // the app's own notice lay under the system's prompt: the user closes it too
+        host.command("tap", text(R.string.ok_button));
+        host.command("wait", "6");
+        host.command("gps", "63.825", "20.263");
         host.command("tap", "camera_tracking_image_button");
         assertEquals(24, map.mapFragment.getCurrentMode());
         assertEquals(R.drawable.camera_mode_tracking, shadowOf(map.cameraTrackingButton.getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals(new LatLng(63.825, 20.263), map(map).getCameraPosition().target);
-        gps(63.83, 20.27);
+        host.command("wait", "6");
+        host.command("gps", "63.83", "20.27");
         assertEquals(new LatLng(63.83, 20.27), map(map).getCameraPosition().target);
         host.command("tap", "camera_tracking_image_button");
         assertEquals(R.drawable.ic_compass_white_24dp, shadowOf(map.cameraTrackingButton.getCompoundDrawables()[2]).getCreatedFromResId());
@@ -76,19 +75,6 @@ public class MapTest extends MapScreen {
         assertEquals(text(R.string.map_text_course), map.cameraTrackingButton.getText().toString());
         host.command("tap", "camera_tracking_image_button");
         assertEquals(8, map.mapFragment.getCurrentMode());
-    }
-
-    /** A GPS fix, as the phone's location service hands it to the app's location client. */
-    private void gps(double latitude, double longitude) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(10);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
-        host.settle();
     }
 
     @Test
