@@ -35,7 +35,7 @@ public class Store {
         public final String type;
         public final byte[] data;
 
-        StoredFile(String type, byte[] data) {
+        public StoredFile(String type, byte[] data) {
             this.type = type;
             this.data = data;
         }

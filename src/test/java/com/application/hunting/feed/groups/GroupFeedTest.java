@@ -48,6 +48,7 @@ public class GroupFeedTest extends LoggedIn {
         feed.addProperty("groupId", 1);
         feed.addProperty("description", "Bull at dawn");
         feed.addProperty("imageFilename", "bull.jpg");
+        storedPicture("bull.jpg");
         feed.addProperty("created", System.currentTimeMillis());
         long id = server.store.insert("feeds", feed).get("id").getAsLong();
         enter("olle@example.com", "olle123");

@@ -21,6 +21,14 @@ public abstract class LoggedIn extends RunningApp {
         assertTrue(screen(), host.current() instanceof FeedActivity);
     }
 
+    /** The stand-in holds a picture under the name, as a post's upload leaves it. */
+    protected void storedPicture(String name) {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        server.store.files.put(name, new standin.Store.StoredFile("image/png", png.toByteArray()));
+    }
+
     /** Lets the app's background requests finish until the condition holds (or ten seconds pass). */
     protected boolean waitFor(java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {

@@ -25,6 +25,7 @@ public class ProfileTest extends LoggedIn {
         feed.addProperty("teamId", 1);
         feed.addProperty("description", text);
         feed.addProperty("imageFilename", "photo.jpg");
+        storedPicture("photo.jpg");
         feed.addProperty("created", System.currentTimeMillis());
         feed.addProperty("updated", System.currentTimeMillis());
         return server.store.insert("feeds", feed);
@@ -91,7 +92,11 @@ public class ProfileTest extends LoggedIn {
         enter("carl@example.com", "carl123");
         host.command("tap", "profileTabButton");
         host.command("tap", "Images");
-        host.command("wait", "item_image_root_layout");
+        // the tile takes its size once its picture has loaded
+        assertTrue(waitFor(() -> {
+            View tile = host.current().findViewById(com.application.hunting.R.id.item_image_root_layout);
+            return tile != null && tile.getHeight() > 0;
+        }));
         host.command("tap", "item_image_root_layout");
         String screen = screenWith("Carl's elk");
         assertTrue(screen, screen.contains("Carl's elk"));
