@@ -87,6 +87,8 @@ public class SupportTest extends RunningApp {
             String upload = ticket.getAsJsonObject("comment").getAsJsonArray("uploads").get(0).getAsString();
             assertTrue(server.store.files.containsKey(upload));
         }
+        // the confirmation shows once the app has the server's answer
+        host.command("wait", text(R.string.request_for_support_created));
         String screen = screen();
         assertTrue(screen, screen.contains(text(R.string.request_for_support_created)));
     }
