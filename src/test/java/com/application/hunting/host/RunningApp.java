@@ -12,11 +12,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import standin.StandInServer;
 import stubs.keystore.AndroidKeyStoreProvider;
 
-/** Base of the tests that run the app from its start, as a user would, against the stand-in server. */
+/** Base of the tests that run the app from its start, as a user would, against the stand-in server, on the start's phone. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public abstract class RunningApp {
     protected static StandInServer server;
     protected AppHost host;
@@ -37,6 +39,10 @@ public abstract class RunningApp {
         AppHost.newProcess();
         host = new AppHost(new PrintStream(screen, true, "UTF-8"));
         host.launch();
+        // the first run opens the help over the login screen: the user closes it first
+        if (screen().contains("window: ")) {
+            host.command("back");
+        }
     }
 
     @After
@@ -68,6 +74,21 @@ public abstract class RunningApp {
             }
         }
         return null;
+    }
+
+    /** Taps X, scrolling down to it first while it lies below the screen, as the user looks for it. */
+    protected void scrollAndTap(String name) throws IOException {
+        for (int i = 0; ; i++) {
+            try {
+                host.command("tap", name);
+                return;
+            } catch (IllegalStateException e) {
+                if (i == 5 || !e.getMessage().endsWith("off the screen")) {
+                    throw e;
+                }
+                host.command("scroll", name);
+            }
+        }
     }
 
     protected void logIn(String user, String password) throws IOException {
