@@ -543,12 +543,12 @@ public class FeedActivity extends EHCommonActivity {
             String resourceText;
 
             if (resultCode == RESULT_OK) {
-                resourceText = TranslationManager.getInstance().getTranslatedString(R.string.update_google_play_services_success);
+                resourceText = getString(R.string.update_google_play_services_success);
                 resourceText = translation.translateText(resourceText);
                 ShareUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, null);
                 SendPositionToServerService.syncRunningState();
             } else {
-                resourceText = TranslationManager.getInstance().getTranslatedString(R.string.update_google_play_services_failure);
+                resourceText = getString(R.string.update_google_play_services_failure);
                 resourceText = translation.translateText(resourceText);
                 ShareUtils.showSnackbar(this.getWindow().getDecorView().findViewById(android.R.id.content), resourceText, null, null, bgColor, -48060);
             }
@@ -919,11 +919,11 @@ public class FeedActivity extends EHCommonActivity {
 
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(FeedActivity.this);
-        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.feed_unfollow_alert_title))
+        builder.setTitle(DialogUtils.translate(R.string.feed_unfollow_alert_title))
                 .setMessage(DialogUtils.translate(R.string.feed_unfollow_alert_message))
                 .setCancelable(false)
-                .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.yes_button), new FeedUnfollowClickListener(FeedActivity.this, feedUser))
-                .setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.no_button), new FeedCancelClickListener(FeedActivity.this));
+                .setPositiveButton(DialogUtils.translate(R.string.yes_button), new FeedUnfollowClickListener(FeedActivity.this, feedUser))
+                .setNegativeButton(DialogUtils.translate(R.string.no_button), new FeedCancelClickListener(FeedActivity.this));
         AlertDialog alert = builder.create();
         alert.setOnDismissListener(new FeedDismissListener(FeedActivity.this));
         alert.show();
@@ -956,11 +956,11 @@ public class FeedActivity extends EHCommonActivity {
                 new AlertDialog.Builder(FeedActivity.this);
 
         // The message is the two translated parts with the follower's full name between them.
-        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.feed_profile_deny))
+        builder.setTitle(DialogUtils.translate(R.string.feed_profile_deny))
                 .setMessage(DialogUtils.translate(R.string.feed_deny_follower_alert_message_pt1) + " " + feedUser.fullName() + " " + DialogUtils.translate(R.string.feed_deny_follower_alert_message_pt2))
                 .setCancelable(false)
-                .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.yes_button), new FeedDenyFollowerClickListener(FeedActivity.this, feedUser))
-                .setNegativeButton(TranslationManager.getInstance().getTranslatedString(R.string.no_button), new FeedSecondaryCancelListener(FeedActivity.this));
+                .setPositiveButton(DialogUtils.translate(R.string.yes_button), new FeedDenyFollowerClickListener(FeedActivity.this, feedUser))
+                .setNegativeButton(DialogUtils.translate(R.string.no_button), new FeedSecondaryCancelListener(FeedActivity.this));
 
         AlertDialog alert = builder.create();
 
@@ -1255,7 +1255,7 @@ public class FeedActivity extends EHCommonActivity {
         int bgColor           = 0;
         TranslationManager translation = TranslationManager.getInstance();
         View rootView        = FeedActivity.this.getWindow().getDecorView().findViewById(android.R.id.content);
-        String resourceText   = TranslationManager.getInstance().getTranslatedString(R.string.request_for_support_created);
+        String resourceText   = rootView.getResources().getString(R.string.request_for_support_created);
         String translatedText = translation.translateText(resourceText);
 
         ShareUtils.showSnackbar(rootView, translatedText, null, null, bgColor, null);
@@ -1615,10 +1615,10 @@ public class FeedActivity extends EHCommonActivity {
     public void onEventMainThread(FeedPendingEvent event)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(FeedActivity.this);
-        builder.setTitle(TranslationManager.getInstance().getTranslatedString(R.string.feed_pending_alert_title))
+        builder.setTitle(DialogUtils.translate(R.string.feed_pending_alert_title))
                 .setMessage(DialogUtils.translate(R.string.feed_pending_alert_message))
                 .setCancelable(false)
-                .setPositiveButton(TranslationManager.getInstance().getTranslatedString(R.string.ok_button), new FeedCancelDialogListener(FeedActivity.this));
+                .setPositiveButton(DialogUtils.translate(R.string.ok_button), new FeedCancelDialogListener(FeedActivity.this));
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();

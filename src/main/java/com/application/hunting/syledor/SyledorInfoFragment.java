@@ -359,7 +359,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         // The shared toolbar title changes only when the fragment becomes visible inside
         // FeedActivity.
         if (z && (getActivity() instanceof FeedActivity)) {
-            String string = strings.getTranslatedString(R.string.text_syledor);
+            String string = getString(R.string.text_syledor);
             FeedActivity feedActivity = (FeedActivity) getActivity();
             String translatedString = this.strings.translateText(string);
             feedActivity.feedToolbarTitle.setText(translatedString);

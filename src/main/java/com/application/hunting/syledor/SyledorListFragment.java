@@ -116,7 +116,7 @@ public class SyledorListFragment extends BaseFragment implements ConversationLis
                 ((FeedActivity) getActivity()).setToolbarActionsVisible(true);
             }
             if (getActivity() instanceof FeedActivity) {
-                String string = strings.getTranslatedString(R.string.text_syledor);
+                String string = getString(R.string.text_syledor);
                 FeedActivity feedActivity = (FeedActivity) getActivity();
                 String translatedString = strings.translateText(string);
 
