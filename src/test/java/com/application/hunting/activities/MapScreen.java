@@ -110,6 +110,8 @@ public abstract class MapScreen extends RunningApp {
 
     /** The floating menu's own button opens it; its buttons show one after another. */
     protected void openFloatingMenu(MapActivity map) throws Exception {
+        // its buttons work once the map has the team's positions: the users timer brings them 15 s after the map starts
+        host.command("wait", "16");
         host.command("tap", "floating_menu");
         host.command("wait", "1");
     }

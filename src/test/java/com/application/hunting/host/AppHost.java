@@ -101,6 +101,9 @@ public class AppHost {
     public AppHost(PrintStream out, boolean runsServices) {
         this.out = out;
         this.runsServices = runsServices;
+        // the phone runs with animations off, as test phones do: a frame asked for moves Robolectric's clock on at
+        // once, so the 7 s of a button's ripple would otherwise pass in a tap and notices expire unseen
+        android.animation.ValueAnimator.setDurationScale(0f);
     }
 
     public Activity launch() throws ClassNotFoundException {
