@@ -171,7 +171,7 @@ public class DogTest extends MapScreen {
         host.command("type", "passwordEditText", "wrong");
         host.command("tap", "button1");
         String screen = screen();
-        assertTrue(screen, screen.contains(app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.error_wrong_password_title)));
+        assertTrue(screen, screen.contains(text(R.string.error_wrong_password_title)));
         assertTrue(tracker("TRK-002").get("isTurnedOn").getAsBoolean());
         host.command("tap", "button1");
         dialog.getDialog().findViewById(R.id.shutdownButton).performClick();

@@ -41,10 +41,6 @@ import standin.Store;
 
 public class LoginScreenTest extends RunningApp {
 
-    private static String text(int id) {
-        return app.translation.ui.TranslationManager.getInstance().getTranslatedString(id);
-    }
-
     public static String unique(String name) {
         return name + System.nanoTime() + "@example.com";
     }

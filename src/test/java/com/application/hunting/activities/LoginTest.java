@@ -23,7 +23,7 @@ public class LoginTest extends RunningApp {
         logIn("admin@example.com", "wrong");
         String screen = screen();
         assertEquals(LoginActivity.class, host.current().getClass());
-        assertTrue(screen, screen.contains(app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.error_wrong_password_title)));
+        assertTrue(screen, screen.contains(text(R.string.error_wrong_password_title)));
     }
 
     @Test

@@ -104,10 +104,6 @@ public abstract class MapScreen extends RunningApp {
         return geoJson.querySourceFeatures(null);
     }
 
-    protected static String text(int id) {
-        return app.translation.ui.TranslationManager.getInstance().getTranslatedString(id);
-    }
-
     /** The floating menu's own button opens it; its buttons show one after another. */
     protected void openFloatingMenu(MapActivity map) throws Exception {
         // its buttons work once the map has the team's positions: the users timer brings them 15 s after the map starts

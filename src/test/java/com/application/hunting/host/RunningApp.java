@@ -50,6 +50,11 @@ public abstract class RunningApp {
         host.close();
     }
 
+    /** The text the app shows for a string resource: its translation, as the app's translator gives it. */
+    protected static String text(int id) {
+        return app.translation.ui.TranslationManager.getInstance().getTranslatedString(id);
+    }
+
     /** What the user sees now, as `show` prints it. */
     protected String screen() throws IOException {
         screen.reset();

@@ -138,7 +138,7 @@ public class ConversationsTest extends RunningApp {
         find(host.current().getWindow().getDecorView(), "rules.pdf").performClick();
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.images_server_url)
+        assertEquals(text(R.string.images_server_url)
                 + "/conversation/" + Store.l(items(c).get(0), "id") + "/rules.pdf", view.getDataString());
 
         host.command("tap", "remove_attachment_button");
@@ -222,13 +222,13 @@ public class ConversationsTest extends RunningApp {
         host.command("type", "new_message_edit_text", "No subject here");
         host.command("tap", "action_next");
         String screen = screen();
-        assertTrue(screen, screen.contains(app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.empty_subject_error_message)));
+        assertTrue(screen, screen.contains(text(R.string.empty_subject_error_message)));
         assertFalse(screen, screen.contains("syledor_users_recycler_view"));
         host.command("tap", "OK");
         host.command("type", "new_subject_edit_text", "Subject only");
         host.command("type", "new_message_edit_text", "");
         host.command("tap", "action_next");
-        assertTrue(screen().contains(app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.empty_message_error_message)));
+        assertTrue(screen().contains(text(R.string.empty_message_error_message)));
     }
 
     /** Draws the map screen frame by frame for a second, so that the drawer's slide runs to its end. */

@@ -157,7 +157,7 @@ public class TeamTest extends TeamAppTest {
             server.store.insert("guestCodes", c);
         }
         host.command("tap", "loginWithGuestCodeButton");
-        host.command("tap", app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.continue_button));
+        host.command("tap", text(R.string.continue_button));
         for (int i = 0; i < 6; i++) {
             host.command("type", "digit_" + (i + 1) + "_edit_text", code.substring(i, i + 1));
         }

@@ -80,7 +80,7 @@ public class FollowTest extends LoggedIn {
         server.store.follows.put("2>4", "BLOCKED");
         server.store.follows.put("3>4", "FOLLOW");
         gustavsList("Followers");
-        String denied = app.translation.ui.TranslationManager.getInstance().getTranslatedString(R.string.feed_denied_users);
+        String denied = text(R.string.feed_denied_users);
         String screen = screenWith(denied);
         assertTrue(screen, screen.contains("Carl Carlsson"));
         // only the denied section can be cleared

@@ -27,10 +27,6 @@ import standin.Store;
 
 public class SupportTest extends RunningApp {
 
-    private static String text(int id) {
-        return app.translation.ui.TranslationManager.getInstance().getTranslatedString(id);
-    }
-
     private void reportProblem(String email, String subject) throws Exception {
         openSupportForm();
         fillAndSend(email, subject);
