@@ -63,7 +63,6 @@ public abstract class PermissionRequest {
 		final SimpleDialog dialog = (SimpleDialog) fm.findFragmentByTag(tag);
 
 		if (dialog == null) {
-			final Context context = EasyhuntApp.appContext;
 
 			SimpleDialog.newInstanceWithoutMargin(
 				title, message,

@@ -177,7 +177,6 @@ public class AppUtils {
         }
 
         if (dialog == null) {
-            final Context appContext = ((AppComponent) EasyhuntApp.getComponent()).getContext();
             String title = TranslationManager.getInstance().getTranslatedString(R.string.text_turn_off_app);
             String message = "";
             String positive = TranslationManager.getInstance().getTranslatedString(R.string.ok_button);

@@ -68,7 +68,6 @@ public class SettingsWarningDialogs {
             SimpleDialog dialog = (SimpleDialog)
                 fragmentManager.findFragmentByTag("LOCATION_SERVICES_DIALOG_TAG");
             if(dialog == null) {
-                Context context = EasyhuntApp.appContext;
                 dialog = SimpleDialog.newInstanceWithoutMargin(
                     TranslationManager.getInstance().getTranslatedString(R.string.warning_location_services_disabled_title),
                     TranslationManager.getInstance().getTranslatedString(R.string.warning_location_services_disabled_message),
@@ -130,7 +129,6 @@ public class SettingsWarningDialogs {
                 SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
                         fragmentManager.findFragmentByTag("BATTERY_SAVER_DIALOG_TAG");
                 if(dialog == null){
-                    Context context = EasyhuntApp.appContext;
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(
                             TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title),
                             TranslationManager.getInstance().getTranslatedString(info.messageResId),
@@ -163,7 +161,6 @@ public class SettingsWarningDialogs {
                         fragmentManager.findFragmentByTag("STANDARD_BATTERY_SAVER_DIALOG_TAG");
                 if(dialog == null) {
                     // Context comes from the app component here, not from EasyhuntApp.appContext.
-                    Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(
                             TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title),
                             TranslationManager.getInstance().getTranslatedString(R.string.dialog_goto_standard_battery_saver_message),
@@ -192,7 +189,6 @@ public class SettingsWarningDialogs {
             SimpleCheckboxDialog dialog = (SimpleCheckboxDialog)
                     fragmentManager.findFragmentByTag("WRONG_APP_STANDBY_BUCKET_DIALOG_TAG");
             if(dialog == null){
-                Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                 dialog = SimpleCheckboxDialog.newCheckboxInstance(
                         TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title),
                         TranslationManager.getInstance().getTranslatedString(R.string.dialog_wrong_app_standby_bucket_message),

@@ -825,7 +825,6 @@ public class MapActivity extends AppCompatActivity implements
                     break;
                 }
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                Context context = EasyhuntApp.appContext;
                 PermissionDialogHelper.showDialog(supportFragmentManager, "LOCATION_PERMISSIONS_REQUIRED_DIALOG_TAG",
                         localizedStrings.getTranslatedString(R.string.dialog_app_requires_location_permissions_title),
                         localizedStrings.getTranslatedString(R.string.dialog_app_requires_location_permissions_message), -1);
@@ -905,7 +904,6 @@ public class MapActivity extends AppCompatActivity implements
                         // none exists, and it is never shown twice.
                         if (!DialogUtils.isDialogShown(dialog)) {
                             if (dialog == null) {
-                                Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                                 String title = String.format("%s %s",
                                         TranslationManager.getInstance().getTranslatedString(R.string.text_turn_off),
                                         TranslationManager.getInstance().getTranslatedString(R.string.menu_hunting_mode));
@@ -1145,9 +1143,8 @@ public class MapActivity extends AppCompatActivity implements
                     .findFragmentByTag("START_HUNTING_WARNING_TAG");
             if (!DialogUtils.isDialogShown(dialog)) {
                 if (dialog == null) {
-                    Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                     TranslationManager translations = TranslationManager.getInstance();
-                    String title = localizedStrings.getTranslatedString(R.string.dialog_warning_title);
+                    String title = translations.getTranslatedString(R.string.dialog_warning_title);
                     String message = translations.getTranslatedString(R.string.text_share_background_location_warning);
                     String huntingModeText = translations.getTranslatedString(R.string.menu_hunting_mode);
                     // A translation without a matching format specifier makes String.format throw.
@@ -1157,7 +1154,7 @@ public class MapActivity extends AppCompatActivity implements
                     } catch (Exception e) {
                         // keep the unformatted message
                     }
-                    String checkboxText = localizedStrings.getTranslatedString(R.string.never_show_again_checkbox);
+                    String checkboxText = translations.getTranslatedString(R.string.never_show_again_checkbox);
                     boolean checked = AppPreferences.isStartHuntingWarningNeverShowAgain();
                     String positiveText = translations.getTranslatedString(R.string.text_turn_on_hunting_mode_now);
                     // Same fallback for the positive button text.
@@ -1167,7 +1164,7 @@ public class MapActivity extends AppCompatActivity implements
                         // keep the unformatted text
                     }
                     dialog = SimpleCheckboxDialog.newCheckboxInstance(title, message, checkboxText, checked, positiveText,
-                            localizedStrings.getTranslatedString(R.string.cancel_button),
+                            translations.getTranslatedString(R.string.cancel_button),
                             new StartHuntingWarningHelper$StartHuntingWarningCallback(callback));
                     dialog.ensureArguments().putBoolean("HIDDEN_CHECKBOX", true);
                 }
@@ -1276,7 +1273,6 @@ public class MapActivity extends AppCompatActivity implements
                         .findFragmentByTag("START_HUNTING_DIALOG_TAG");
                 if (!DialogUtils.isDialogShown(dialog)) {
                     if (dialog == null) {
-                        Context context = ((AppComponent) AppUtils.getInstance()).getContext();
                         dialog = SimpleCheckboxDialog.newCheckboxInstance(AppUtils.getTurnOnHuntingText(),
                                 BackgroundLocationPermission.buildDisclosureText(),
                                 localizedStrings.getTranslatedString(R.string.never_show_again_checkbox),

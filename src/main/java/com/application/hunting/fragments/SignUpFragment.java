@@ -100,8 +100,8 @@ public class SignUpFragment extends BaseFeedFragment implements
         } else {
             if (fragment.getActivity() instanceof LoginActivity) {
                 LoginActivity loginActivity = (LoginActivity) fragment.getActivity();
-                String title = TranslationManager.getInstance().getTranslatedString(R.string.signup_error_invalid_fields_title);
-                String message = TranslationManager.getInstance().getTranslatedString(R.string.signup_error_invalid_fields_message);
+                String title = fragment.stringProvider.getTranslatedString(R.string.signup_error_invalid_fields_title);
+                String message = fragment.stringProvider.getTranslatedString(R.string.signup_error_invalid_fields_message);
                 // Clears any progress dialog still showing before the invalid-fields alert.
                 loginActivity.hideProgressDialog();
                 DialogUtils.showAlertDialog(loginActivity, title, message);

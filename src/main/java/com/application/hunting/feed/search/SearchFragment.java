@@ -1,6 +1,5 @@
 package com.application.hunting.feed.search;
 
-import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
@@ -239,7 +238,6 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         AppComponent appComponent = (AppComponent)
                 EasyhuntApp.getAppComponent();
 
-        Context context = appComponent.contextProvider.get();
         TranslationManager translations = appComponent.stringResourcesProvider.get();
 
         SimpleDialog.DialogCallbacksAdapter callback = new SimpleDialog.DialogCallbacksAdapter() {

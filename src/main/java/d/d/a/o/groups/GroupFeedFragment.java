@@ -1,6 +1,5 @@
 package d.d.a.o.groups;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
@@ -81,7 +80,6 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
     }
 
     final AppComponent c = ((AppComponent) EasyhuntApp.getComponent());
-    final Context context = c.contextProvider.get();
     final TranslationManager resources = c.stringResourcesProvider.get();
 
     final SimpleDialog.DialogCallbacksAdapter callbacksAdapter = new SimpleDialog.DialogCallbacksAdapter() {
@@ -100,10 +98,10 @@ public class GroupFeedFragment extends FeedFragment implements GroupUnfollowView
 
     final String language = LanguageUtils.getPreferredLanguage();
     final String groupName = group.getNameWithLanguage(language);
-    final String stopFollowingDialogTitle = TranslationManager.getInstance().getTranslatedString(R.string.dialog_stop_following_group_title);
+    final String stopFollowingDialogTitle = resources.getString(R.string.dialog_stop_following_group_title);
     // The message ends with the localized group name, giving "<message> <name> ?".
     final String stopFollowingDialogText = String.format("%s %s ?",
-            TranslationManager.getInstance().getTranslatedString(R.string.dialog_stop_following_message), groupName);
+            resources.getString(R.string.dialog_stop_following_message), groupName);
 
     // A fixed tag per dialog kind, so this dialog can be found by its tag in the child fragment
     // manager.

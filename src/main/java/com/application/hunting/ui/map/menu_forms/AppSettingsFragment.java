@@ -2,7 +2,6 @@ package com.application.hunting.ui.map.menu_forms;
 
 import app.translation.ui.TranslationManager;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +63,6 @@ public class AppSettingsFragment extends BaseFragment {
             String negativeText;
             SimpleCheckboxDialog dialog = checkboxDialog;
             if (dialog == null) {
-                Context context = ((AppComponent) EasyhuntApp.getComponent()).getContext();
                 dialogTitle = TranslationManager.getInstance().getTranslatedString(R.string.dialog_warning_title);
                 dialogDescription = TranslationManager.getInstance().getTranslatedString(R.string.dialog_goto_app_settings_message);
                 neverShowCheckbox = TranslationManager.getInstance().getTranslatedString(R.string.never_show_again_checkbox);
