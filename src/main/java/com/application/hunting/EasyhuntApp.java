@@ -1,9 +1,13 @@
 package com.application.hunting;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.BatteryManager;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -14,6 +18,7 @@ import com.application.hunting.network.TranslationApi;
 import com.application.hunting.network.error.EHAPIErrorType;
 import com.application.hunting.timers.SendPositionToServerService;
 import com.facebook.FacebookSdk;
+import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.Picasso;
 
@@ -30,6 +35,7 @@ import app.core.AppPreferences;
 import app.di.AppComponent;
 import app.events.translation.RetryTranslationEvent;
 import app.hunting.ui.support.NotificationHelper;
+import app.image.util.BatteryDrainStats;
 import app.image.util.LanguageUtils;
 import app.listeners.ForegroundTracker;
 import app.tracking.timer.AlarmTaskMarker;
@@ -86,6 +92,21 @@ public class EasyhuntApp extends Application {
         resources = getResources();
 
         AppPreferences.init();
+        // The battery info of the app settings: drain since the first reading the app hears, kept up to date.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                float level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) / (float) intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                boolean charging = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
+                BatteryDrainStats stats = AppPreferences.getBatteryStateDetails();
+                if (stats == null) {
+                    stats = new BatteryDrainStats(charging, level);
+                }
+                stats.batteryLevel = level;
+                stats.charging = charging;
+                AppPreferences.prefs.edit().putString("batteryStateDetailsPref", new Gson().toJson(stats)).apply();
+            }
+        }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         eventBus = bus = z = eventManager = new EventBus();
         eventBus.register(this);

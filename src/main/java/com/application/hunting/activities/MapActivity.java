@@ -140,10 +140,10 @@ import app.hunt.common.events.map.TeamDataReloadedEvent;
 import app.hunt.common.events.map.UserSavedEvent;
 import app.payload.message.SubjectPayload;
 import app.hunt.common.events.menu.CloseDrawerEvent;
-import app.location.HideLoadingEvent;
+import app.payload.message.MessageAck;
 import app.payload.message.MessageNotice;
 import app.payload.message.FragmentHolder;
-import app.location.ShowLoadingEvent;
+import app.payload.message.MessageEvent;
 import app.hunt.common.events.menu.SnackbarMessageEvent;
 import app.payload.message.MessageMarker;
 import api.events.users.UsersErrorEvent;
@@ -2088,11 +2088,11 @@ public class MapActivity extends AppCompatActivity implements
         activeMenuFragment.popFormFragment();
     }
 
-    public void onEventMainThread(ShowLoadingEvent event) {
+    public void onEventMainThread(MessageEvent event) {
         activeMenuFragment.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public void onEventMainThread(HideLoadingEvent event) {
+    public void onEventMainThread(MessageAck event) {
         activeMenuFragment.progressBar.setVisibility(View.GONE);
     }
 

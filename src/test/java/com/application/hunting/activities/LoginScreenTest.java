@@ -279,6 +279,8 @@ public class LoginScreenTest extends RunningApp {
         assertFalse(((LoginActivity) host.current()).turnOnHuntingModeCheckBox.isChecked());
         assertNotNull(((LoginActivity) host.current()).getSupportFragmentManager()
                 .findFragmentByTag(BackgroundLocationPermission.requiredDialogTag));
+        String screen = screen();
+        assertTrue(screen, screen.contains("\"Allow all the time\""));
     }
 
     @Test

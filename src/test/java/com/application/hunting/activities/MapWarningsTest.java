@@ -22,6 +22,14 @@ public class MapWarningsTest extends MapScreen {
         host.command("tap", "button1");
         assertTrue(AppPreferences.prefs.getBoolean("eMapLimitationNeverShowAgainPref", false));
         AppPreferences.prefs.edit().remove("eMapLimitationNeverShowAgainPref").apply();
+        // off the network, the map says so
+        try {
+            host.command("network", "off");
+            String screen = screen();
+            assertTrue(screen, screen.contains("snackbar_text TextView \"" + text(R.string.dialog_no_network_title) + "\""));
+        } finally {
+            host.command("network", "on");
+        }
     }
 
     @Test

@@ -92,6 +92,7 @@ public class AppHost {
     private int startId;
     private int servicesSeen;
     private boolean away;
+    private boolean offline;
 
     public AppHost(PrintStream out) {
         this(out, false);
@@ -106,9 +107,10 @@ public class AppHost {
         android.animation.ValueAnimator.setDurationScale(0f);
     }
 
-    public Activity launch() throws ClassNotFoundException {
+    public Activity launch() throws ClassNotFoundException, IOException {
         Application app = RuntimeEnvironment.getApplication();
         installCamera(app.getPackageManager());
+        phoneState();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         start(new Intent(main).setClassName(app, info.activityInfo.name));
@@ -160,7 +162,7 @@ public class AppHost {
     }
 
     public void run(BufferedReader in) throws Exception {
-        launch();
+        boolean launched = false;
         String line;
         while ((line = in.readLine()) != null) {
             String trimmed = line.trim();
@@ -177,6 +179,11 @@ public class AppHost {
                 words = trimmed.split("\\s+");
             }
             try {
+                // the phone can be taken off its network before the app first starts
+                if (!launched && !words[0].equals("network")) {
+                    launch();
+                    launched = true;
+                }
                 command(words);
             } catch (RuntimeException e) {
                 out.println("! " + e);
@@ -247,6 +254,12 @@ public class AppHost {
                 break;
             case "token":
                 push(null, words[1]);
+                break;
+            case "network":
+                network(words[1].equals("on"));
+                break;
+            case "battery":
+                battery(Integer.parseInt(words[1]), words.length > 2 && words[2].equals("charging"));
                 break;
             case "restart":
                 try {
@@ -582,6 +595,60 @@ public class AppHost {
         }
     }
 
+    /**
+     * The phone's network: off, no connection leaves the phone (the stand-in, the only server the app reaches, refuses
+     * it); on, connections go through again. The platform broadcasts the change, as a phone does.
+     */
+    private void network(boolean on) throws IOException {
+        standin.StandInServer server = StandIn.server();
+        if (on == offline) {
+            offline = !on;
+            if (on) {
+                server.listen(server.port());
+            } else {
+                server.stop();
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(on ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on));
+    }
+
+    /** The phone's battery at LEVEL percent, charging or not, as the platform broadcasts it (sticky) on each change. */
+    private static void battery(int level, boolean charging) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_PRESENT, true)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, charging ? android.os.BatteryManager.BATTERY_PLUGGED_AC : 0)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, charging ? android.os.BatteryManager.BATTERY_STATUS_CHARGING
+                        : android.os.BatteryManager.BATTERY_STATUS_DISCHARGING));
+    }
+
+    /** A phone has a battery state and a network from its start (both broadcast sticky): 80%, not charging; online. */
+    private void phoneState() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app.registerReceiver(null, new android.content.IntentFilter(Intent.ACTION_BATTERY_CHANGED)) == null) {
+            battery(80, false);
+        }
+        if (app.registerReceiver(null, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) == null) {
+            network(true);
+        }
+    }
+
+    /** The notifications the app posted, as the phone's notification shade lists them: title and text. */
+    private void notifications() {
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (android.app.Notification shown : shadowOf(manager).getAllNotifications()) {
+            out.println("notification: \"" + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                    + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+        }
+    }
+
     /** Closes the app's activities, as a phone does when the app's process ends. */
     public void close() {
         while (!stack.isEmpty()) {
@@ -855,6 +922,7 @@ public class AppHost {
     }
 
     private void show() {
+        notifications();
         if (away) {
             out.println("home screen: the app is in the background");
             return;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 import stubs.keystore.AndroidKeyStoreProvider;
 
@@ -27,6 +28,8 @@ import stubs.keystore.AndroidKeyStoreProvider;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
+// the app starts with the first command but `network`: the phone can be off its network from the start
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppHostSession {
 
     public static void main(String[] args) {

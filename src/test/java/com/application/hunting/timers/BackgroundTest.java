@@ -251,9 +251,7 @@ public class BackgroundTest extends RunningApp {
         String screen = screen();
         assertTrue(screen, screen.contains("feedTabBadge TextView \"1\""));
         assertTrue(screen, screen.contains("mapTabBadge TextView \"1\""));
-        List<android.app.Notification> shown = shadowOf((android.app.NotificationManager)
-                app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertTrue(shown.stream().anyMatch(n -> "New post".equals(shadowOf(n).getContentTitle().toString())));
+        assertTrue(screen, screen.contains("notification: \"New post\" \"Bertil posted\""));
     }
 
     @Test

@@ -111,7 +111,11 @@ public class MapDrawerTest extends MapScreen {
     @Test
     public void appSettingsSetTheAutoTurnOff() throws Exception {
         MapActivity map = openMap("admin@example.com", "admin123");
+        // the battery info: drain since the first reading the app heard (the phone's 80%), kept up to date
+        host.command("battery", "70");
         drawer(map, "menu_app_settings");
+        String form = form();
+        assertTrue(form, form.contains("Battery: 70%") && form.contains("Started discharging from 80%"));
         // the form lies over the drawer's menu: a finger on its labelled row reaches the row
         touch(map, "Turn off app");
         frames(map);
@@ -160,7 +164,9 @@ public class MapDrawerTest extends MapScreen {
         String subject = "Drawer " + System.nanoTime();
         host.command("type", "supportSubject", subject);
         host.command("type", "supportMessage", "The stands do not show");
-        host.command("tap", "send_button");
+        map.findViewById(R.id.send_button).performClick();
+        assertEquals(android.view.View.VISIBLE, map.activeMenuFragment.progressBar.getVisibility());
+        host.settle();
         synchronized (server.store) {
             assertEquals(1, server.store.table("tickets").values().stream().filter(t -> t.toString().contains(subject)).count());
         }
@@ -215,6 +221,7 @@ public class MapDrawerTest extends MapScreen {
         drawer(map, "menu_etracks");
         String form = form();
         assertTrue(form, form.contains("Rex collar"));
+        assertEquals(android.view.View.GONE, map.activeMenuFragment.progressBar.getVisibility());
     }
 
     @Test
@@ -274,8 +281,12 @@ public class MapDrawerTest extends MapScreen {
         for (int i = 0; i < 6; i++) {
             host.command("type", "digit_" + (i + 1) + "_edit_text", code.substring(i, i + 1));
         }
-        host.command("tap", "send_button");
+        // the form's loading bar shows while the code is on its way
+        map.findViewById(R.id.send_button).performClick();
+        assertEquals(android.view.View.VISIBLE, map.activeMenuFragment.progressBar.getVisibility());
+        host.settle();
         frames(map);
+        assertEquals(android.view.View.GONE, map.activeMenuFragment.progressBar.getVisibility());
     }
 
     @Test

@@ -19,8 +19,7 @@ import java.util.List;
 
 import api.callback.ApiRequests;
 import app.adapters.TrackerListAdapter;
-import app.location.HideLoadingEvent;
-import app.location.ShowLoadingEvent;
+import app.utils.AppUtils;
 import app.hunting.map.BaseFragment;
 import app.payload.message.FragmentHolder;
 import app.quaterel.ETrackerHeaderClickListener;
@@ -81,7 +80,7 @@ public class ETrackerListFragment extends BaseFragment {
             loadCallback.cancelled = true;
         }
         loadCallback = new ETrackerLoadCallback(this);
-        EasyhuntApp.eventBus.post(new ShowLoadingEvent());
+        AppUtils.showSecondDialog();
         ApiRequests api = EasyhuntApp.api;
         api.service.fetchETrackers(api.wrapCallback(loadCallback));
     }
@@ -99,13 +98,13 @@ public class ETrackerListFragment extends BaseFragment {
      */
     public void loadTemplateForCreation(boolean showProgress) {
         if (showProgress) {
-            EasyhuntApp.eventBus.post(new ShowLoadingEvent());
+            AppUtils.showSecondDialog();
         }
         ApiRequests api = EasyhuntApp.api;
         api.service.getETrackerTemplateForCreation(api.wrapCallback(new ApiRequests.EmptyListener<ETracker>() {
             @Override
             public void onSuccess(ETracker template) {
-                EasyhuntApp.eventBus.post(new HideLoadingEvent());
+                AppUtils.showFirstDialog();
                 if (isAdded()) {
                     openEditor(ETrackerListFragment.this, template);
                 }
@@ -113,7 +112,7 @@ public class ETrackerListFragment extends BaseFragment {
 
             @Override
             public void onError(EHAPIError error) {
-                EasyhuntApp.eventBus.post(new HideLoadingEvent());
+                AppUtils.showFirstDialog();
                 showError(ETrackerListFragment.this, error);
             }
         }));

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 import api.callback.ApiRequests;
 import app.adapters.TeamListAdapter;
 import app.devices.DeviceStatus;
-import app.location.HideLoadingEvent;
-import app.location.ShowLoadingEvent;
+import app.utils.AppUtils;
 import app.hunting.map.BaseFragment;
 import app.location.DogSelection;
 import app.payload.message.MessageNotice;
@@ -115,7 +114,7 @@ public class EditETrackerFragment extends BaseFragment {
     public void save() {
         tracker.setName(nameEditText.getText().toString().trim());
         tracker.setDeviceId(deviceIdEditText.getText().toString().trim());
-        EasyhuntApp.eventBus.post(new ShowLoadingEvent());
+        AppUtils.showSecondDialog();
         ApiRequests api = EasyhuntApp.api;
         api.service.getETrackerDeviceNumberByDeviceId(tracker.getDeviceId(), api.wrapCallback(new SaveListener<DeviceStatus>() {
             @Override
@@ -125,7 +124,7 @@ public class EditETrackerFragment extends BaseFragment {
                 api.service.saveETracker(tracker, api.wrapCallback(new SaveListener<ETracker>() {
                     @Override
                     public void onSuccess(ETracker saved) {
-                        EasyhuntApp.eventBus.post(new HideLoadingEvent());
+                        AppUtils.showFirstDialog();
                         EasyhuntApp.eventBus.post(new MessageNotice());
                     }
                 }));
@@ -139,7 +138,7 @@ public class EditETrackerFragment extends BaseFragment {
     public class SaveListener<T> extends ApiRequests.EmptyListener<T> {
         @Override
         public void onError(EHAPIError error) {
-            EasyhuntApp.eventBus.post(new HideLoadingEvent());
+            AppUtils.showFirstDialog();
             if (isAdded()) {
                 showError(error.getErrorMessage());
             }
