@@ -2,6 +2,7 @@ package app.hunting.map;
 
 import app.translation.ui.TranslationManager;
 
+import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.os.Bundle;
@@ -42,6 +43,7 @@ import app.hunt.common.events.data.DogsChangedEvent;
 import app.payload.network.NetworkFlag;
 import app.payload.network.NetworkSignal;
 import app.tracking.timer.AlarmScheduler;
+import app.map.marker2.ChatMarker;
 import app.map.marker2.DogMarker;
 import app.dialogs.NamedLocation;
 import app.dialogs.SymbolDialogFragment;
@@ -394,6 +396,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         if (entry.trackEntry instanceof DogMarker) {
             // The dog dialog reads its dog, last position time and battery from the sticky criteria.
             DogMarker marker = (DogMarker) entry.trackEntry;
+            // its follow switch shows whether the map follows this dog's tracker
+            marker.dog.getTracker().isFollowed = marker.dog.getDeviceId().equals(followTracker.selectedDeviceId);
             Integer battery = marker.dogPosition.getBattery();
             EasyhuntApp.eventBus.postSticky(new FilterCriteria(marker, marker.dogPosition.getUpdated(), battery != null ? battery : 0));
             new DogDialog().show(getActivity().getSupportFragmentManager(), DogDialog.class.getName());
@@ -423,6 +427,15 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         } else if (entry.trackEntry instanceof GameCameraMarker) {
             EHGameCamera camera = ((GameCameraMarker) entry.trackEntry).camera;
             GameCameraDialog.newInstance(camera.getId(), camera.getName()).show(getActivity().getSupportFragmentManager(), GameCameraDialog.class.getName());
+        } else if (entry.trackEntry instanceof ChatMarker && entry.index == R.id.deleteMessageButton) {
+            // a note's delete button asks first; the answer deletes it
+            TranslationManager translations = TranslationManager.getInstance();
+            new AlertDialog.Builder(getActivity())
+                    .setTitle(translations.getTranslatedString(R.string.remove_object_title))
+                    .setMessage(translations.getTranslatedString(R.string.remove_object_message))
+                    .setPositiveButton(translations.getTranslatedString(R.string.yes_button), new MessageDeleteListener(this, (ChatMarker) entry.trackEntry))
+                    .setNegativeButton(translations.getTranslatedString(R.string.no_button), null)
+                    .show();
         }
     }
 
@@ -653,9 +666,11 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     }
 
     /**
-     * The first GPS fix and the later ones reach the location component once it is active.
+     * The first GPS fix brings the camera to the user, at a zoom where the team's markers stand
+     * apart; it and the later ones reach the location component once it is active.
      */
     public void onEventMainThread(LocationFixHolder fix) {
+        moveCamera(new LatLng(fix.location), 15, false);
         showLocation(fix.location);
     }
 

@@ -222,6 +222,8 @@ if (markerItem instanceof ChatMarker) {
         clickableIds = Arrays.asList(R.id.icon_image_view, R.id.info_image_view);
     } else if (markerItem instanceof UserMarker) {
         clickableIds = Arrays.asList(R.id.callUserImageButton, R.id.syledorUserImageButton);
+    } else if (markerItem instanceof ChatMarker) {
+        clickableIds = Arrays.asList(R.id.deleteMessageButton);
     }
     if (clickableIds != null) {
         markerOptions.hitRegions = new ViewHitRects(markerLayout, clickableIds);

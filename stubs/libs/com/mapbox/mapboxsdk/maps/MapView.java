@@ -1,5 +1,6 @@
 // Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk): its AAR carries native renderer libraries that cannot
-// load on the JVM. An empty FrameLayout that owns a MapboxMap; taps on it reach the map's click listeners.
+// load on the JVM. An empty FrameLayout that owns a MapboxMap; taps on it reach the map's click listeners, a
+// finger's drag moves the camera with it.
 package com.mapbox.mapboxsdk.maps;
 
 import android.content.Context;
@@ -24,6 +25,9 @@ public class MapView extends FrameLayout {
     private boolean destroyed;
     private float downX;
     private float downY;
+    private float lastX;
+    private float lastY;
+    private boolean dragging;
 
     public MapView(Context context) {
         this(context, (MapboxMapOptions) null);
@@ -109,8 +113,19 @@ public class MapView extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP
-                && Math.hypot(event.getX() - downX, event.getY() - downY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            lastX = downX;
+            lastY = downY;
+            dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE || event.getActionMasked() == MotionEvent.ACTION_UP) {
+            dragging |= Math.hypot(event.getX() - downX, event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        }
+        if (dragging) {
+            // the place under the finger stays under it
+            PointF center = new PointF(getWidth() / 2f - (event.getX() - lastX), getHeight() / 2f - (event.getY() - lastY));
+            mapboxMap.moveCamera(CameraUpdateFactory.newLatLng(mapboxMap.getProjection().fromScreenLocation(center)));
+            lastX = event.getX();
+            lastY = event.getY();
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             boolean longClick = event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout();
             mapboxMap.onTap(new PointF(event.getX(), event.getY()), longClick);
         }

@@ -1,10 +1,14 @@
 // Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk): its AAR carries native renderer libraries that cannot
 // load on the JVM. Keeps the camera, style, polylines and listeners in memory; camera moves end at once and
-// nothing is rendered.
+// nothing is rendered. A query of rendered features finds a symbol within a tap's reach of its point or under its
+// icon, placed as the layer's icon image, size, anchor and offset place it.
 package com.mapbox.mapboxsdk.maps;
 
+import android.graphics.Bitmap;
 import android.graphics.PointF;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.annotations.Marker;
@@ -17,6 +21,7 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.location.LocationComponent;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.PropertyValue;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
@@ -170,7 +175,7 @@ public final class MapboxMap {
         }
     }
 
-    /** Point features of symbol layers shown at this zoom within a tap's reach of the view pixel, topmost first. */
+    /** Point features of symbol layers shown at this zoom within a tap's reach of the view pixel or drawn with their icon over it, topmost first. */
     public List<Feature> queryRenderedFeatures(PointF coordinates, String... layerIds) {
         return queryRenderedFeatures(coordinates, null, layerIds);
     }
@@ -201,13 +206,112 @@ public final class MapboxMap {
                 if (feature.geometry() instanceof Point) {
                     Point point = (Point) feature.geometry();
                     PointF pixel = projection.toScreenLocation(new LatLng(point.latitude(), point.longitude()));
-                    if (Math.hypot(pixel.x - coordinates.x, pixel.y - coordinates.y) <= radius) {
+                    if (Math.hypot(pixel.x - coordinates.x, pixel.y - coordinates.y) <= radius
+                            || iconCovers((SymbolLayer) layer, feature, pixel, coordinates)) {
                         result.add(feature);
                     }
                 }
             }
         }
         return result;
+    }
+
+    /** Whether the feature's icon, drawn as the layer's icon properties place it, covers the view pixel. */
+    private boolean iconCovers(SymbolLayer layer, Feature feature, PointF at, PointF pixel) {
+        Object name = evaluate(((PropertyValue<?>) layer.getIconImage()).value, feature);
+        Bitmap image = name instanceof String ? style.getImage((String) name) : null;
+        Object size = layer.getIconSize().isNull() ? (Object) 1f : evaluate(((PropertyValue<?>) layer.getIconSize()).value, feature);
+        Object anchor = layer.getIconAnchor().isNull() ? "center" : evaluate(((PropertyValue<?>) layer.getIconAnchor()).value, feature);
+        double[] offset = layer.getIconOffset().isNull() ? new double[2] : numbers(evaluate(((PropertyValue<?>) layer.getIconOffset()).value, feature));
+        if (image == null || !(size instanceof Number) || !(anchor instanceof String) || offset == null) {
+            return false;
+        }
+        double scale = ((Number) size).doubleValue();
+        double width = image.getWidth() * scale;
+        double height = image.getHeight() * scale;
+        String place = (String) anchor;
+        double left = at.x + offset[0] * scale * density - (place.endsWith("left") ? 0 : place.endsWith("right") ? width : width / 2);
+        double top = at.y + offset[1] * scale * density - (place.startsWith("top") ? 0 : place.startsWith("bottom") ? height : height / 2);
+        return pixel.x >= left && pixel.x < left + width && pixel.y >= top && pixel.y < top + height;
+    }
+
+    /** A property's value for the feature at the camera's zoom: literals, get, zoom and interpolate; null for the rest. */
+    private Object evaluate(Object value, Feature feature) {
+        if (value instanceof Expression.ExpressionLiteral) {
+            return ((Expression.ExpressionLiteral) value).toValue();
+        }
+        return value instanceof Expression ? evaluateArray(((Expression) value).toArray(), feature) : value;
+    }
+
+    private Object evaluateArray(Object[] expression, Feature feature) {
+        switch (String.valueOf(expression[0])) {
+            case "literal":
+                return expression[1];
+            case "zoom":
+                return cameraPosition.zoom;
+            case "get":
+                JsonElement property = feature.getProperty(String.valueOf(expression[1]));
+                return property == null ? null : property.isJsonArray() ? numbers(property) : !property.isJsonPrimitive() ? null
+                        : property.getAsJsonPrimitive().isNumber() ? (Object) property.getAsDouble() : property.getAsString();
+            case "interpolate":
+                Object[] type = (Object[]) expression[1];
+                double base = "exponential".equals(type[0]) ? ((Number) type[1]).doubleValue() : 1;
+                Object input = expression[2] instanceof Object[] ? evaluateArray((Object[]) expression[2], feature) : expression[2];
+                if (!(input instanceof Number) || expression.length < 5) {
+                    return null;
+                }
+                double x = ((Number) input).doubleValue();
+                int i = 3;
+                while (i + 2 < expression.length && ((Number) expression[i + 2]).doubleValue() <= x) {
+                    i += 2;
+                }
+                double x0 = ((Number) expression[i]).doubleValue();
+                double x1 = i + 2 < expression.length ? ((Number) expression[i + 2]).doubleValue() : x0;
+                double t = x <= x0 || x1 == x0 ? 0 : base == 1 ? (x - x0) / (x1 - x0)
+                        : (Math.pow(base, x - x0) - 1) / (Math.pow(base, x1 - x0) - 1);
+                double[] from = numbers(expression[i + 1]);
+                double[] to = numbers(i + 2 < expression.length ? expression[i + 3] : expression[i + 1]);
+                if (from == null || to == null) {
+                    return null;
+                }
+                double[] result = new double[from.length];
+                for (int k = 0; k < from.length; k++) {
+                    result[k] = from[k] + (to[k] - from[k]) * t;
+                }
+                return expression[i + 1] instanceof Number ? (Object) result[0] : result;
+            default:
+                return null;
+        }
+    }
+
+    /** A number or an array of numbers (a Java array, or a JSON one) as doubles; null for anything else. */
+    private static double[] numbers(Object value) {
+        if (value instanceof Number) {
+            return new double[]{((Number) value).doubleValue()};
+        }
+        if (value instanceof double[]) {
+            return (double[]) value;
+        }
+        if (value instanceof JsonElement && ((JsonElement) value).isJsonArray()) {
+            JsonArray array = ((JsonElement) value).getAsJsonArray();
+            double[] result = new double[array.size()];
+            for (int i = 0; i < result.length; i++) {
+                result[i] = array.get(i).getAsDouble();
+            }
+            return result;
+        }
+        if (value instanceof Object[]) {
+            Object[] array = (Object[]) value;
+            double[] result = new double[array.length];
+            for (int i = 0; i < result.length; i++) {
+                if (!(array[i] instanceof Number)) {
+                    return null;
+                }
+                result[i] = ((Number) array[i]).doubleValue();
+            }
+            return result;
+        }
+        return null;
     }
 
     private static boolean contains(String[] ids, String id) {

@@ -150,6 +150,10 @@ public class DogTest extends MapScreen {
         MapActivity map = (MapActivity) host.current();
         host.command("tap", "followETrackSwitch");
         assertEquals(35, map(map).getCameraPosition().target.getLatitude(), 0.001);
+        tapMapAt(map, 35, 130);
+        tapMapAt(map, 35, 130);
+        DogDialog dialog = (DogDialog) map.getSupportFragmentManager().findFragmentByTag(DogDialog.class.getName());
+        assertTrue(((android.widget.CompoundButton) dialog.getDialog().findViewById(R.id.followETrackSwitch)).isChecked());
     }
 
     @Test

@@ -123,6 +123,13 @@ public class MapObjectsTest extends MapScreen {
         host.command("tap", text(R.string.send_button));
         JsonObject note = stored("chat", "message", "Tracks by the bog");
         assertTrue(note != null && note.get("isNotification").getAsBoolean());
+        // the chat timer brings the note to the map: its bubble's delete button deletes it
+        waitForTimers();
+        host.command("marker", "note_image");
+        host.command("marker", "infoWindowImage deleteMessageButton");
+        host.command("tap", text(R.string.yes_button));
+        assertTrue(note.get("deleted").getAsBoolean());
+        assertFalse(screen().contains("note_image"));
     }
 
     @Test

@@ -62,6 +62,8 @@ public class MapTest extends MapScreen {
         host.command("tap", text(R.string.ok_button));
         host.command("wait", "6");
         host.command("gps", "63.825", "20.263");
+        // the first fix brings the camera to the user
+        assertEquals(new LatLng(63.825, 20.263), map(map).getCameraPosition().target);
         host.command("tap", "camera_tracking_image_button");
         assertEquals(24, map.mapFragment.getCurrentMode());
         assertEquals(R.drawable.camera_mode_tracking, shadowOf(map.cameraTrackingButton.getCompoundDrawables()[2]).getCreatedFromResId());

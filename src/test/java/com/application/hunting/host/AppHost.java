@@ -33,7 +33,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import app.core.SecurePreferences;
+import app.hunting.map.HuntingMapFragment;
+import app.map.layer.MarkerLayer;
+import app.map2.MapConstants;
+import app.map.marker2.InfoWindowData;
+import app.map.marker2.InfoWindowLayer;
 import app.utils.AppUtils;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -78,7 +85,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The phone's part, played under Robolectric: launches the manifest's launcher activity, follows the activities (and,
  * when asked, the services) the app starts, and takes commands (tap, press, type, back, wait, show, shot, scroll, allow,
- * deny, pick, marker, gps, home, open, swipe, push, token, restart) as a user's finger and eyes, the phone's clock,
+ * deny, pick, marker, drag, gps, home, open, swipe, push, token, restart) as a user's finger and eyes, the phone's clock,
  * GPS, home key and recent apps, Firebase and other apps would.
  * Must run inside a Robolectric environment (see {@link AppHostSession}).
  */
@@ -134,6 +141,7 @@ public class AppHost {
      */
     public static void newProcess() throws ReflectiveOperationException {
         AppUtils.sharedInstance = null;
+        MapConstants.lastLocationHolder.lastLocation = null;
         SecurePreferences.instance.preferences = null;
         Field rate = AppRate.class.getDeclaredField("singleton");
         rate.setAccessible(true);
@@ -228,7 +236,12 @@ public class AppHost {
                 pick(words.length > 1 ? new File(words[1]) : null);
                 break;
             case "marker":
-                tapMarker(words[1]);
+                if (!tapBubble(words[1])) {
+                    tapMarker(words[1]);
+                }
+                break;
+            case "drag":
+                drag(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
                 break;
             case "gps":
                 gps(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
@@ -434,11 +447,13 @@ public class AppHost {
         final MapView view;
         final String name;
         final PointF at;
+        final String layer;
 
-        Marker(MapView view, String name, PointF at) {
+        Marker(MapView view, String name, PointF at, String layer) {
             this.view = view;
             this.name = name;
             this.at = at;
+            this.layer = layer;
         }
     }
 
@@ -474,7 +489,7 @@ public class AppHost {
                     String name = !text.isEmpty() ? text : feature.hasNonNullValueForProperty("iconImage")
                             ? feature.getStringProperty("iconImage") : layer.getId();
                     if (at.x >= 0 && at.y >= 0 && at.x < view.getWidth() && at.y < view.getHeight()) {
-                        markers.add(new Marker(view, name, at));
+                        markers.add(new Marker(view, name, at, layer.getId()));
                     }
                 }
             }
@@ -502,6 +517,95 @@ public class AppHost {
             }
         }
         throw new IllegalArgumentException("no marker " + name);
+    }
+
+    /** The team map's open bubble, drawn as this marker, or null. */
+    private static InfoWindowLayer bubble(Marker marker) {
+        Fragment owner = FragmentManager.findFragment(marker.view);
+        MarkerLayer window = owner instanceof HuntingMapFragment ? ((HuntingMapFragment) owner).infoWindowLayer : null;
+        return window != null && window.layerState.infoWindowSource != null && window.layerState.layerId.equals(marker.layer) ? window.layerState : null;
+    }
+
+    /** The named views drawn in the bubble. */
+    private static List<View> parts(InfoWindowLayer bubble) {
+        List<View> parts = new ArrayList<>();
+        collect(((InfoWindowData) bubble.infoWindowSource).view, v -> idName(v.getId()) != null, parts);
+        return parts;
+    }
+
+    /** The parts of the marker's bubble, for show. */
+    private static String bubbleParts(Marker marker) {
+        StringBuilder line = new StringBuilder();
+        for (View part : bubble(marker) != null ? parts(bubble(marker)) : new ArrayList<View>()) {
+            line.append(line.length() == 0 ? ", its parts: " : " ").append(idName(part.getId()));
+        }
+        return line.toString();
+    }
+
+    /** marker NAME PART: a finger's tap on the part PART (its id name, as show lists it) of the bubble drawn as marker NAME. */
+    private boolean tapBubble(String line) {
+        int space = line.lastIndexOf(' ');
+        if (space < 0) {
+            return false;
+        }
+        Matcher nth = NTH.matcher(line.substring(0, space));
+        int n = nth.matches() ? Integer.parseInt(nth.group(2)) : 1;
+        String name = nth.matches() ? nth.group(1) : line.substring(0, space);
+        for (Marker marker : markers()) {
+            InfoWindowLayer bubble = marker.name.equals(name) && --n == 0 ? bubble(marker) : null;
+            if (bubble == null) {
+                continue;
+            }
+            if (marker.view.getRootView() != roots().get(roots().size() - 1)) {
+                throw new IllegalStateException(name + " can't be tapped: a window covers it");
+            }
+            InfoWindowData data = (InfoWindowData) bubble.infoWindowSource;
+            View part = parts(bubble).stream().filter(v -> idName(v.getId()).equals(line.substring(space + 1))).findFirst()
+                    .orElseThrow(() -> new IllegalArgumentException("no part " + line.substring(space + 1) + " in the bubble of " + name));
+            // drawn as the map draws the bubble: its bottom centre at the marker, lifted by the layer's offset at this zoom
+            float dy = bubble.iconOffset != null ? bubble.iconOffset.get(1).getAsFloat() : 0;
+            if (bubble.isPinned() && bubble.valuesByKey != null) {
+                for (Map.Entry<Double, Float[]> stop : bubble.offsetsByKey.entrySet()) {
+                    dy = stop.getValue()[1];
+                    if (stop.getKey() > bubble.style.getCameraPosition().zoom) {
+                        break;
+                    }
+                }
+            }
+            float x = marker.at.x - data.getBitmap().getWidth() / 2f + part.getWidth() / 2f;
+            float y = marker.at.y + dy - data.getBitmap().getHeight() + part.getHeight() / 2f;
+            for (View v = part; v != data.view; v = (View) v.getParent()) {
+                x += v.getLeft();
+                y += v.getTop();
+            }
+            int[] map = new int[2];
+            marker.view.getLocationInWindow(map);
+            long now = SystemClock.uptimeMillis();
+            dispatch(marker.view.getRootView(), MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map[0] + x, map[1] + y, 0));
+            dispatch(marker.view.getRootView(), MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map[0] + x, map[1] + y, 0));
+            return true;
+        }
+        return false;
+    }
+
+    /** A finger's drag across the map on top, from its centre, by dx, dy dp (right, down): the map moves with the finger. */
+    private void drag(float dx, float dy) {
+        List<View> maps = new ArrayList<>();
+        collect(roots().get(roots().size() - 1), v -> v instanceof MapView && v.isShown(), maps);
+        if (maps.isEmpty()) {
+            throw new IllegalStateException("no map to drag on top");
+        }
+        View map = maps.get(maps.size() - 1);
+        Rect seen = new Rect();
+        map.getGlobalVisibleRect(seen);
+        float density = map.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        dispatch(map.getRootView(), MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            dispatch(map.getRootView(), MotionEvent.obtain(down, SystemClock.uptimeMillis(), step < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+                    seen.exactCenterX() + dx * density * step / 10, seen.exactCenterY() + dy * density * step / 10, 0));
+        }
     }
 
     /** A fix from the phone's GPS receiver at that place, as the platform's location service hands it out. */
@@ -869,7 +973,7 @@ public class AppHost {
             show(root, 1);
         }
         for (Marker marker : markers()) {
-            out.println("  marker \"" + marker.name + "\"");
+            out.println("  marker \"" + marker.name + "\"" + bubbleParts(marker));
         }
         ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != answered) {

@@ -14,6 +14,22 @@ public class SymbolLayer extends Layer {
         return sourceId;
     }
 
+    public PropertyValue<String> getIconImage() {
+        return getProperty("icon-image");
+    }
+
+    public PropertyValue<String> getIconAnchor() {
+        return getProperty("icon-anchor");
+    }
+
+    public PropertyValue<Float[]> getIconOffset() {
+        return getProperty("icon-offset");
+    }
+
+    public PropertyValue<Float> getIconSize() {
+        return getProperty("icon-size");
+    }
+
     public SymbolLayer withProperties(PropertyValue<?>... properties) {
         setProperties(properties);
         return this;
