@@ -272,6 +272,15 @@ class FeedHandlers {
                 out.add("calendarEvent", TeamHandlers.event(st, event, viewerId));
             }
         }
+        if (l(f, "cameraId") != 0) {
+            JsonObject camera = st.get("gameCameras", l(f, "cameraId"));
+            out.add("cameraName", camera.get("name"));
+            JsonArray images = new JsonArray();
+            for (JsonObject i : MapHandlers.cameraImages(st, camera)) {
+                images.add(i.get("imageFilepath"));
+            }
+            out.add("cameraImages", images);
+        }
         if (s(f, "imageFilename") != null) {
             String folder = "feed/" + l(f, "creatorId");
             out.addProperty("imageFilePath", st.fileUrl(folder, s(f, "imageFilename")));

@@ -25,9 +25,9 @@ class MapHandlers {
             "barkSensitivity", "dogType", "dogWeight", "gpsLevel", "gsmLevel", "isCallable", "isSMSable", "isTurnedOn"};
     static final String[] STAND_FIELDS = {"num", "type", "name", "directions", "description", "renovation", "color", "fontColor"};
 
-    /** A 1x1 PNG standing in for the seed's game-camera pictures. */
+    /** A plain green 120x80 PNG standing in for the seed's game-camera pictures. */
     static final byte[] PLACEHOLDER = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAHgAAABQCAIAAABd+SbeAAAAgklEQVR42u3QMQ0AAAgDsAnkwCkWcUE4mlRBU9MciALRohEtWrQF0aIRLVq0BdGiES1aNKJFI1q0aESLRrRo0YgWjWjRohEtGtGiRSNaNKJFi0a0aESLFo1o0YgWLRrRohEtWjSiRSNatGhEi0a0aNGIFo1o0aIRLRrRokUjWjSi/1i4In9RWGI6nAAAAABJRU5ErkJggg==");
 
     static void register(StandInServer srv) {
         Store st = srv.store;

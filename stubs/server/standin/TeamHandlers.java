@@ -29,9 +29,16 @@ class TeamHandlers {
     static final String[] EVENT_FIELDS = {"title", "misc", "start", "end", "osaDate", "rem2Date", "smsMessage"};
     /** The zone the app writes event days in (EHDateUtils.serverTimeZone). */
     static final java.time.ZoneId EVENT_ZONE = java.time.ZoneId.of("Europe/Stockholm");
+    /** A plain brown 120x80 PNG, a report's feed picture while none of its items has a photo. */
+    static final String REPORT_PICTURE = "report.png";
 
     static void register(StandInServer srv) {
         Store st = srv.store;
+        st.files.put(REPORT_PICTURE, new Store.StoredFile("image/png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAHgAAABQCAIAAABd+SbeAAAAg0lEQVR42u3QQQ0AAAgEoItnAcPY3hbOBxsJyHRxIApEi0a0aNEWRItGtGjRFkSLRrRo0YgWjWjRohEtGtGiRSNaNKJFi0a0aESLFo1o0YgWLRrRohEtWjSiRSNatGhEi0a0aNGIFo1o0aIRLRrRokUjWjSiRYtGtGhEixaNaNGI/mMBZc+7WYL1hVUAAAAASUVORK5CYII=")));
+        for (JsonObject rep : st.table("reports").values()) {
+            feedPicture(st, l(rep, "id"));
+        }
 
         srv.on("GET", "/mhunts/animals", r -> Store.array(st.where("animals", a -> true)));
         srv.on("GET", "/mhunts/types", r -> Store.array(st.where("huntTypes", a -> true)));
@@ -86,6 +93,7 @@ class TeamHandlers {
             MapHandlers.inTeam(st, r, "reports", r.id(0));
             itemOf(st, r.id(0), r.id(1));
             st.remove("reportItems", r.id(1));
+            feedPicture(st, r.id(0));
             return null;
         });
 
@@ -385,6 +393,7 @@ class TeamHandlers {
             feed.addProperty("huntReportId", l(rep, "id"));
             feed.add("description", rep.get("title"));
             FeedHandlers.publish(st, feed);
+            feedPicture(st, l(rep, "id"));
         }
         JsonObject out = new JsonObject();
         out.addProperty("id", l(rep, "id"));
@@ -407,10 +416,19 @@ class TeamHandlers {
             item.add("imageFilename", null);
         }
         st.insert("reportItems", item);
+        feedPicture(st, r.id(0));
         JsonObject out = new JsonObject();
         out.addProperty("id", l(item, "id"));
         out.add("image", item(st, item).get("image"));
         return out;
+    }
+
+    /** The report's feed entries show the photo of its first item that has one, else REPORT_PICTURE. */
+    static void feedPicture(Store st, long reportId) {
+        List<JsonObject> photos = st.where("reportItems", i -> l(i, "reportId") == reportId && s(i, "imageFilename") != null);
+        for (JsonObject f : st.where("feeds", f -> l(f, "huntReportId") == reportId)) {
+            f.addProperty("imageFilename", photos.isEmpty() ? REPORT_PICTURE : s(photos.get(0), "imageFilename"));
+        }
     }
 
     static Object linkedFeed(Store st, StandInServer.Req r, String key) {

@@ -16,6 +16,7 @@ import com.application.hunting.utils.permissions.EHFileProvider;
 import java.io.File;
 
 import app.core.AppPreferences;
+import app.hunting.map.LayoutFragmentBase;
 import app.listeners.PostFeedCloseClickListener;
 import app.listeners.PostFeedPermissionCallback;
 import app.utils.AppUtils;
@@ -35,6 +36,7 @@ public class PostFeedActivity extends EHCommonActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getSupportFragmentManager().registerFragmentLifecycleCallbacks(new LayoutFragmentBase(), true);
         setContentView(R.layout.activity_post_feed);
         toolbar = findViewById(R.id.postFeedToolbar);
         setSupportActionBar(toolbar);

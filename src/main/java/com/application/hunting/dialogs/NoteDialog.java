@@ -136,7 +136,7 @@ public class NoteDialog extends BaseStandFragment {
                     if (ShareUtils.isNullOrBlank(note)) {
                         EasyhuntApp.eventBus.post( //
                                 new StringPair( //
-                                        EasyhuntApp.instance.getString( //
+                                        dialogHelper.getTranslatedString( //
                                                 R.string.dialog_note_error_title //
                                         ), //
                                         dialogHelper.getTranslatedString(R.string.dialog_note_error_empty_note_message) //

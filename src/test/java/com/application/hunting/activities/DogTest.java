@@ -159,6 +159,7 @@ public class DogTest extends MapScreen {
         host.command("tap", "restartButton");
         host.command("tap", "button1");
         assertTrue(tracker("TRK-002").get("isTurnedOn").getAsBoolean());
+        assertTrue(screen().contains("The tracker is restarting."));
     }
 
     @Test

@@ -117,7 +117,8 @@ public class MapObjectsTest extends MapScreen {
         host.command("tap", text(R.string.map_context_menu_note));
         host.command("tap", "action_done");
         host.command("tap", text(R.string.send_button));
-        assertTrue(screen().contains(text(R.string.dialog_note_error_empty_note_message)));
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.dialog_note_error_empty_note_message)) && !screen.contains("#string/"));
         host.command("back");
         host.command("type", "noteEditText", "Tracks by the bog");
         host.command("tap", text(R.string.send_button));

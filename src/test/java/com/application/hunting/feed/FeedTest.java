@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.application.hunting.host.RunningApp;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -163,12 +162,10 @@ public class FeedTest extends RunningApp {
 
     @Test
     public void openHuntingReportCard() throws Exception {
-        JsonObject feed = new JsonObject();
-        feed.addProperty("huntReportId", 1);
-        feed.addProperty("imageFilename", "opening.jpg");
-        post(1, "Report card", feed);
         logIn("admin@example.com", "admin123");
-        inCard("Report card", "feedEntryImage").performClick();
+        View picture = inCard("Opening day", "feedEntryImage");
+        assertTrue("the seeded report's card shows its picture", picture.isShown());
+        picture.performClick();
         host.settle();
         String screen = screen();
         assertTrue(screen, shows(screen, "hunting_report_title", "Opening day"));
@@ -176,21 +173,14 @@ public class FeedTest extends RunningApp {
 
     @Test
     public void browseGameCameraPictures() throws Exception {
-        JsonObject feed = new JsonObject();
-        feed.addProperty("cameraName", "Creek camera");
-        JsonArray images = new JsonArray();
-        for (int i = 1; i <= 3; i++) {
-            images.add(server.baseUrl() + "files/camera/" + i + ".jpg");
-        }
-        feed.add("cameraImages", images);
-        post(1, "Creek camera pictures", feed);
         logIn("admin@example.com", "admin123");
-        assertEquals("1/3", ((TextView) inCard("Creek camera pictures", "current_image_text_view")).getText().toString());
-        inCard("Creek camera pictures", "right_image_button").performClick();
-        assertEquals("2/3", ((TextView) inCard("Creek camera pictures", "current_image_text_view")).getText().toString());
-        inCard("Creek camera pictures", "left_image_button").performClick();
-        inCard("Creek camera pictures", "left_image_button").performClick();
-        assertEquals("3/3", ((TextView) inCard("Creek camera pictures", "current_image_text_view")).getText().toString());
+        String card = "New pictures from the salt lick";
+        assertEquals("1/2", ((TextView) inCard(card, "current_image_text_view")).getText().toString());
+        inCard(card, "right_image_button").performClick();
+        assertEquals("2/2", ((TextView) inCard(card, "current_image_text_view")).getText().toString());
+        inCard(card, "left_image_button").performClick();
+        inCard(card, "left_image_button").performClick();
+        assertEquals("2/2", ((TextView) inCard(card, "current_image_text_view")).getText().toString());
     }
 
     @Test

@@ -35,6 +35,8 @@ public class PostFeedTest extends RunningApp {
         host.command("tap", "selectPostTypeOnlyTextButton");
         host.command("type", "postDescription", "Fresh snow today");
         option("postFeedAction");
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(com.application.hunting.R.string.post_receivers_team_label)));
         host.command("tap", "send_button");
         List<JsonObject> posts = server.store.where("feeds", f -> "Fresh snow today".equals(f.get("description").getAsString()));
         assertEquals(1, posts.size());

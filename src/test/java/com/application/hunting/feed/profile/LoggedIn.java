@@ -29,10 +29,15 @@ public abstract class LoggedIn extends RunningApp {
         server.store.files.put(name, new standin.Store.StoredFile("image/png", png.toByteArray()));
     }
 
-    /** Lets the app's background requests finish until the condition holds (or ten seconds pass). */
+    /**
+     * Lets the app's background requests finish until the condition holds (or ten seconds pass).
+     * The phone's clock moves with the wait: Picasso hands loaded pictures over in batches it
+     * delays by that clock.
+     */
     protected boolean waitFor(java.util.function.BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
             Thread.sleep(250);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
             host.settle();
         }
         return condition.getAsBoolean();
