@@ -1,7 +1,7 @@
 /*
  * Stand-in for ViewPagerIndicator's LinePageIndicator (com.viewpagerindicator:library is served only as an apklib of
  * sources built on the old support library): one short line per page of a ViewPager, the current page's in the
- * selected colour. Only the members the app calls.
+ * selected colour, as high as a line. Only the members the app calls.
  */
 package com.viewpagerindicator;
 
@@ -53,6 +53,13 @@ public class LinePageIndicator extends View implements ViewPager.OnPageChangeLis
     public void setLineWidth(float width) {
         lineWidth = width;
         invalidate();
+    }
+
+    /** As the library does: as high as a line's stroke and the padding, within what the parent allows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) Math.ceil(selected.getStrokeWidth()) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override

@@ -26,6 +26,12 @@ public class FollowTest extends LoggedIn {
         host.settle();
     }
 
+    /** Taps, as a finger would, the view of that name in the new follower's row: the N-th as show lists them. */
+    private void tapInRequest(String screen, String fullName, String name) throws Exception {
+        String above = screen.substring(0, screen.indexOf("newFollowerFullName TextView \"" + fullName + "\""));
+        host.command("tap", name + "#" + above.split(" " + name + " ", -1).length);
+    }
+
     @Test
     public void followsAndUnfollowsAHunter() throws Exception {
         server.store.follows.remove("5>2");
@@ -63,12 +69,12 @@ public class FollowTest extends LoggedIn {
         gustavsList("feedProfileFollowers");
         String screen = screenWith("Olle Outsider");
         assertTrue(screen, screen.contains("newFollowerFullName TextView \"Anna Admin\""));
-        tapInRow("Anna Admin", R.id.allowFollowerIcon);
+        tapInRequest(screen, "Anna Admin", "allowFollowerIcon");
         assertTrue(waitFor(() -> "FOLLOW".equals(server.store.follows.get("1>4"))));
         host.command("tap", "No");
         screen = screenWith("newFollowerFullName TextView \"Olle Outsider\"");
         assertTrue(screen, screen.contains("newFollowerFullName TextView \"Olle Outsider\""));
-        tapInRow("Olle Outsider", R.id.blockFollowerIcon);
+        tapInRequest(screen, "Olle Outsider", "blockFollowerIcon");
         host.command("tap", "Yes");
         assertTrue(waitFor(() -> "BLOCKED".equals(server.store.follows.get("5>4"))));
         server.store.follows.remove("1>4");

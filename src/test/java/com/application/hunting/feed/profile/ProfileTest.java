@@ -71,6 +71,10 @@ public class ProfileTest extends LoggedIn {
         host.command("tap", "Choose from gallery");
         pickFromGallery();
         assertTrue(waitFor(() -> user(4).has("imageFilename")));
+        // a long press on the photo removes it
+        host.command("press", "feedProfileImage");
+        host.command("tap", "Yes");
+        assertTrue(waitFor(() -> user(4).get("imageFilename").isJsonNull()));
     }
 
     /** The gallery the app asked for hands back a photo. */
