@@ -232,8 +232,11 @@ public class Store {
         return (s(user, "firstName") + " " + s(user, "lastName")).trim();
     }
 
+    /** How far this server's clock is ahead of the machine's: a phone's host moves it as the phone's time passes. */
+    public static volatile long clockOffset;
+
     public static long now() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() + clockOffset;
     }
 
     public static long l(JsonObject o, String key) {

@@ -22,7 +22,8 @@ public class CreateStandTest extends MapScreen {
         host.command("type", "editName", "South tower");
         Spinner colours = ((CreateStandFragment) ((MapActivity) host.current()).getSupportFragmentManager()
                 .findFragmentByTag(CreateStandFragment.TAG9)).iconSpinner;
-        colours.setSelection(2);
+        host.command("tap", "iconSpinner");
+        host.command("tap", "row 3");
         host.command("tap", "Save");
         JsonObject stand = stored("stands", "name", "South tower");
         assertTrue(stand != null);

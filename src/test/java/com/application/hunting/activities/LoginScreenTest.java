@@ -110,8 +110,14 @@ public class LoginScreenTest extends RunningApp {
         assertEquals(FeedActivity.class, again.current().getClass());
     }
 
-    /** Facebook's sign-in hands the device a token; the test sets it as the SDK would, then the app sends it. */
-    private void facebookSignIn(String token) {
+    /**
+     * Facebook's sign-in (its app, which the phone lacks: the user backs out of the request to it, where the SDK had no
+     * token yet) hands the device a token; the test sets it as the SDK would, then the app sends it.
+     */
+    private void facebookSignIn(String token) throws Exception {
+        if (!(host.current() instanceof LoginActivity)) {
+            host.command("pick");
+        }
         AccessToken.setCurrentAccessToken(new AccessToken(token, text(R.string.facebook_app_id), "1",
                 Collections.singleton("public_profile"), null, null, null, new Date(Long.MAX_VALUE), null, null));
         LoginActivity login = (LoginActivity) host.current();

@@ -28,7 +28,10 @@ public class LoginTest extends RunningApp {
 
     @Test
     public void seededUserGoesOnToTheFeed() throws Exception {
-        logIn("admin@example.com", "admin123");
+        host.command("type", "loginUsernameEditText", "admin@example.com");
+        host.command("type", "loginPasswordEditText", "admin123");
+        // the keyboard's action key on the password sends the form
+        host.command("ime", "loginPasswordEditText");
         assertEquals(FeedActivity.class, host.current().getClass());
     }
 

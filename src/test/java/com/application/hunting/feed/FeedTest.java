@@ -14,11 +14,9 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -36,7 +34,8 @@ public class FeedTest extends RunningApp {
         for (int i = 1; i <= 12; i++) {
             post(2, "Bertil's note " + i);
         }
-        refresh();
+        // the finger pulls the feed down at its top
+        host.command("pull");
         RecyclerView list = feedList();
         assertTrue(has(list, "Bertil's note 12"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -249,17 +248,6 @@ public class FeedTest extends RunningApp {
     }
 
     /** Pulls the news feed down: the swipe layout's listener, as the gesture would call it. */
-    private void refresh() throws Exception {
-        View swipe = feedList();
-        while (!(swipe instanceof SwipeRefreshLayout)) {
-            swipe = (View) swipe.getParent();
-        }
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        host.settle();
-    }
-
     private void menu(String cardText, String item) {
         inCard(cardText, "feedEntryDeleteButton").performClick();
         host.settle();

@@ -74,11 +74,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.joda.time.DateTimeUtils;
+import standin.Store;
 
 /**
  * The phone's part, played under Robolectric: launches the manifest's launcher activity, follows the activities (and,
- * when asked, the services) the app starts, and takes commands (tap, press, type, back, wait, show, shot, scroll, allow,
- * deny, pick, marker, gps, home, open, swipe, push, token, restart) as a user's finger and eyes, the phone's clock,
+ * when asked, the services) the app starts, and takes commands (tap, press, type, ime, pull, back, wait, show, shot, scroll,
+ * allow, deny, pick, marker, gps, home, open, swipe, push, token, restart) as a user's finger and eyes, the phone's clock,
  * GPS, home key and recent apps, Firebase and other apps would.
  * Must run inside a Robolectric environment (see {@link AppHostSession}).
  */
@@ -92,6 +94,12 @@ public class AppHost {
     private int startId;
     private int servicesSeen;
     private boolean away;
+    /** How far the phone's wall clock is ahead of the JVM's: the time that passed by `wait` (kept across restarts). */
+    private static long wallClock;
+    /** The wall-clock alarms the app set, with how far the phone's wall clock was ahead when they were set. */
+    private final Map<ShadowAlarmManager.ScheduledAlarm, Long> alarmsSet = new java.util.IdentityHashMap<>();
+    /** The activities started for a result, with the intent their caller started them by. */
+    private final Map<Activity, Intent> forResult = new java.util.IdentityHashMap<>();
 
     public AppHost(PrintStream out) {
         this(out, false);
@@ -104,6 +112,8 @@ public class AppHost {
         // the phone runs with animations off, as test phones do: a frame asked for moves Robolectric's clock on at
         // once, so the 7 s of a button's ripple would otherwise pass in a tap and notices expire unseen
         android.animation.ValueAnimator.setDurationScale(0f);
+        // the phone's clock shows the time of day (Robolectric's starts at the epoch), as far ahead as time passed
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + wallClock);
     }
 
     public Activity launch() throws ClassNotFoundException {
@@ -173,7 +183,7 @@ public class AppHost {
             if (words[0].equals("type") && words.length > 1) {
                 String[] rest = words[1].split("\\s", 2);
                 words = new String[]{"type", rest[0], rest.length > 1 ? rest[1] : ""};
-            } else if (!Arrays.asList("tap", "press", "marker", "wait", "push").contains(words[0])) {
+            } else if (!Arrays.asList("tap", "press", "marker", "wait", "push", "ime").contains(words[0])) {
                 words = trimmed.split("\\s+");
             }
             try {
@@ -195,7 +205,21 @@ public class AppHost {
                 if (!(field instanceof EditText)) {
                     throw new IllegalArgumentException("no field " + words[1]);
                 }
-                ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                type((EditText) field, words.length > 2 ? words[2] : "");
+                break;
+            case "ime":
+                View edited = find(words[1]);
+                if (!(edited instanceof EditText)) {
+                    throw new IllegalArgumentException("no field " + words[1]);
+                }
+                // the keyboard's action key sends the action the field asks for, as the field tells the keyboard
+                android.view.inputmethod.EditorInfo editor = new android.view.inputmethod.EditorInfo();
+                edited.onCreateInputConnection(editor);
+                ((EditText) edited).onEditorAction(editor.actionId != 0 ? editor.actionId
+                        : editor.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            case "pull":
+                pull(words.length > 1 ? words[1] : null);
                 break;
             case "back":
                 back();
@@ -261,19 +285,30 @@ public class AppHost {
         settle();
     }
 
-    /** Lets the phone's clock run on: what the app posted for later runs, and alarms that fall due go off. */
+    /**
+     * Lets the phone's clock run on: what the app posted for later runs, and alarms that fall due go off. Between
+     * them nothing happens on the phone, so its clock jumps from one due thing to the next; the wall clock moves on
+     * with it (the phone's, Joda's and the stand-in server's; the JVM's own, which the app reads for the alarms it
+     * sets, can't be moved: an alarm on the wall clock falls due once its time from when it was set has passed).
+     */
     private void passTime(long millis) {
         long end = SystemClock.uptimeMillis() + millis;
         long frames = SystemClock.uptimeMillis() + 2000;
         while (SystemClock.uptimeMillis() < end) {
             // while something moves on the screen, time passes frame by frame, each drawn as the display would
-            // (after two seconds, in steps of half a second: what still moves then loops)
-            boolean moving = draw() && SystemClock.uptimeMillis() < frames;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(moving ? 17 : 500, end - SystemClock.uptimeMillis())));
+            // (after two seconds, in steps of half a second at least: what still moves then loops)
+            long now = SystemClock.uptimeMillis();
+            boolean drawn = draw();
+            long next = drawn && now < frames ? now + 17 : Math.max(nextDue(end), now + (drawn ? 500 : 1));
+            long step = Math.min(next, end) - now;
+            wallClock += step;
+            DateTimeUtils.setCurrentMillisOffset(wallClock);
+            Store.clockOffset = wallClock;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             boolean busy = fireAlarms();
             busy |= followActivities() | followServices();
             if (busy || backgroundBusy()) {
-                settle();
+                settle(3);
             }
         }
     }
@@ -283,6 +318,7 @@ public class AppHost {
         boolean drawn = false;
         for (View root : roots()) {
             if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                frameTime(root);
                 root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
                 drawn = true;
             }
@@ -290,13 +326,55 @@ public class AppHost {
         return drawn;
     }
 
+    /** A frame is drawn at its time, as the display does: the animations a view runs while it draws move on with it. */
+    private static void frameTime(View root) {
+        try {
+            Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attached = info.get(root);
+            if (attached != null) {
+                Field time = attached.getClass().getDeclaredField("mDrawingTime");
+                time.setAccessible(true);
+                time.setLong(attached, SystemClock.uptimeMillis());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone's uptime when the next thing falls due: a task the app posted or an alarm; at most end. */
+    private long nextDue(long end) {
+        long now = SystemClock.uptimeMillis();
+        long next = end;
+        Duration task = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        if (!task.isZero()) {
+            next = Math.min(next, task.toMillis());
+        }
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
+            next = Math.min(next, now + Math.max(0, dueIn(alarm)));
+        }
+        return next;
+    }
+
+    /** Milliseconds of phone time until the alarm falls due (a wall-clock alarm: counted from when it was set). */
+    private long dueIn(ShadowAlarmManager.ScheduledAlarm alarm) {
+        if (alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP) {
+            Long setAt = alarmsSet.computeIfAbsent(alarm, a -> wallClock);
+            return alarm.triggerAtTime + setAt - (System.currentTimeMillis() + wallClock);
+        }
+        return alarm.triggerAtTime - SystemClock.elapsedRealtime();
+    }
+
+    private static AlarmManager alarms() {
+        return (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+    }
+
     private boolean fireAlarms() {
-        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         boolean fired = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
-            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
-                shadowOf(alarms).fireAlarm(alarm);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
+            if (dueIn(alarm) <= 0) {
+                alarmsSet.remove(alarm);
+                shadowOf(alarms()).fireAlarm(alarm);
                 fired = true;
             }
         }
@@ -397,7 +475,53 @@ public class AppHost {
 
     /** An app's request to another app (the permission prompt is the phone's own, answered by allow and deny). */
     private static boolean otherApp(Intent intent) {
-        return intent.getComponent() == null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction());
+        return (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction());
+    }
+
+    /** The keyboard types into the field only what its input type takes (a number field's keys are digits). */
+    private static void type(EditText field, String text) {
+        CharSequence typed = text;
+        if (field.getKeyListener() instanceof android.text.InputFilter) {
+            CharSequence kept = ((android.text.InputFilter) field.getKeyListener()).filter(text, 0, text.length(), new android.text.SpannedString(""), 0, 0);
+            typed = kept != null ? kept : text;
+        }
+        field.setText(typed);
+    }
+
+    /** A finger pulls the named list (or the first one on the screen) down from its top, as to refresh it. */
+    private void pull(String name) {
+        View view = name == null ? null : find(name);
+        if (name != null && view == null) {
+            throw new IllegalArgumentException("nothing to pull: " + name);
+        }
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; view == null && i >= 0; i--) {
+            List<View> lists = new ArrayList<>();
+            collect(roots.get(i), v -> v.getGlobalVisibleRect(new Rect()) && (v instanceof AbsListView || v instanceof androidx.recyclerview.widget.RecyclerView
+                    || v.canScrollVertically(1) || v.canScrollVertically(-1)), lists);
+            view = lists.isEmpty() ? null : lists.get(0);
+        }
+        Rect seen = new Rect();
+        if (view == null || !view.getGlobalVisibleRect(seen)) {
+            throw new IllegalArgumentException("nothing to pull");
+        }
+        View root = view.getRootView();
+        float x = seen.exactCenterX();
+        float y = seen.top + 10;
+        float by = seen.height() / 2f;
+        long down = SystemClock.uptimeMillis();
+        dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + by * step / 10, 0));
+        }
+        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + by, 0));
+        long rest = SystemClock.uptimeMillis() + 2000;
+        while (SystemClock.uptimeMillis() < rest) {
+            draw();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     /** Scrolls the named view, or the first one on the screen that can scroll that way, by most of its height. */
@@ -600,6 +724,11 @@ public class AppHost {
 
     /** Runs the main looper, background work and the activities started meanwhile until all is quiet. */
     public void settle() {
+        settle(400);
+    }
+
+    /** Settles, done once nothing was busy for that many milliseconds. */
+    private void settle(long quiet) {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 15000;
         while (System.currentTimeMillis() < deadline) {
@@ -608,16 +737,21 @@ public class AppHost {
             busy |= followActivities() | followServices();
             if (busy) {
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 400) {
+            } else if (System.currentTimeMillis() - quietSince > quiet) {
                 return;
             }
-            sleep(20);
+            sleep(Math.min(20, quiet / 2 + 1));
         }
     }
 
     /** A request on its way (Retrofit names its thread after the call) or an AsyncTask at work. */
     private static boolean backgroundBusy() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+        ThreadGroup all = Thread.currentThread().getThreadGroup();
+        while (all.getParent() != null) {
+            all = all.getParent();
+        }
+        Thread[] threads = new Thread[all.activeCount() + 16];
+        for (Thread thread : Arrays.copyOf(threads, all.enumerate(threads))) {
             String name = thread.getName();
             if ((name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle"))
                     || (name.startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE)) {
@@ -641,8 +775,13 @@ public class AppHost {
             changed = true;
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            stack.pop().pause().stop().destroy();
+            Activity done = stack.pop().pause().stop().destroy().get();
+            Intent asked = forResult.remove(done);
             if (!stack.isEmpty()) {
+                if (asked != null) {
+                    // an activity started for a result hands it to its caller before the caller shows again
+                    shadowOf(current()).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
                 stack.peek().restart().resume().postResume().visible();
             }
             changed = true;
@@ -654,10 +793,24 @@ public class AppHost {
     private void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent);
             if (!stack.isEmpty()) {
+                Activity caller = current();
+                ShadowActivity.IntentForResult asked;
+                // the permission prompts it asked for lie before the activity it started for a result, if it did
+                while ((asked = shadowOf(caller).peekNextStartedActivityForResult()) != null
+                        && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) {
+                    shadowOf(caller).getNextStartedActivityForResult();
+                }
+                if (asked != null && asked.intent.filterEquals(intent)) {
+                    shadowOf(caller).getNextStartedActivityForResult();
+                    shadowOf(started.get()).setCallingActivity(caller.getComponentName());
+                    shadowOf(started.get()).setCallingPackage(caller.getPackageName());
+                    forResult.put(started.get(), intent);
+                }
                 stack.peek().pause().stop();
             }
-            stack.push(Robolectric.buildActivity(type, intent).setup());
+            stack.push(started.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -707,6 +860,12 @@ public class AppHost {
         if (!longPress && tapSpan(texts, name)) {
             return;
         }
+        for (Virtual part : top == null ? Collections.<Virtual>emptyList() : virtuals(top)) {
+            if (part.text.equals(name)) {
+                touch(top, part.at.exactCenterX(), part.at.exactCenterY(), longPress);
+                return;
+            }
+        }
         Activity activity = current();
         if (activity != null && !longPress && top == activity.getWindow().getDecorView() && !tapMenuItem(activity, shadowOf(activity).getOptionsMenu(), name)) {
             // without an action bar the options menu is the panel the menu key opens
@@ -733,9 +892,11 @@ public class AppHost {
         if (!view.getGlobalVisibleRect(seen)) {
             throw new IllegalStateException(name + " can't be tapped: off the screen");
         }
-        View root = view.getRootView();
-        float x = seen.exactCenterX();
-        float y = seen.exactCenterY();
+        touch(view.getRootView(), seen.exactCenterX(), seen.exactCenterY(), longPress);
+    }
+
+    /** Down, then up at that point of the window. */
+    private void touch(View root, float x, float y, boolean longPress) {
         long down = SystemClock.uptimeMillis();
         dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(longPress ? ViewConfiguration.getLongPressTimeout() + 100 : 60));
@@ -807,7 +968,62 @@ public class AppHost {
     }
 
     private static boolean named(View view, String name) {
-        return name.equals(idName(view.getId())) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()));
+        return name.equals(idName(view.getId())) || (view instanceof TextView && name.equals(((TextView) view).getText().toString()))
+                || name.equals(rowName(view));
+    }
+
+    /** A list's row that shows no name of its own (a bare image) goes by its place in the list: "row 3". */
+    private static String rowName(View view) {
+        if (!(view.getParent() instanceof android.widget.AdapterView)) {
+            return null;
+        }
+        List<View> names = new ArrayList<>();
+        collect(view, v -> idName(v.getId()) != null || (v instanceof TextView && ((TextView) v).getText().length() > 0), names);
+        return names.isEmpty() ? "row " + (((android.widget.AdapterView<?>) view.getParent()).getPositionForView(view) + 1) : null;
+    }
+
+    /** A part a view draws inside itself and names to accessibility (a date picker's day), where it shows in its window. */
+    private static final class Virtual {
+        final View view;
+        final String text;
+        final Rect at;
+
+        Virtual(View view, String text, Rect at) {
+            this.view = view;
+            this.text = text;
+            this.at = at;
+        }
+    }
+
+    /** The parts the shown views below root draw inside themselves, as accessibility names them (their text). */
+    private static List<Virtual> virtuals(View root) {
+        List<View> hosts = new ArrayList<>();
+        collect(root, v -> v.getAccessibilityNodeProvider() != null && v.getGlobalVisibleRect(new Rect()), hosts);
+        List<Virtual> parts = new ArrayList<>();
+        for (View view : hosts) {
+            android.view.accessibility.AccessibilityNodeProvider provider = view.getAccessibilityNodeProvider();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            android.view.accessibility.AccessibilityNodeInfo whole = provider.createAccessibilityNodeInfo(View.NO_ID);
+            for (int i = 0; whole != null && i < whole.getChildCount(); i++) {
+                android.view.accessibility.AccessibilityNodeInfo node;
+                try {
+                    // a child's id (hidden API) holds the part's virtual id in its high half
+                    long child = (long) android.view.accessibility.AccessibilityNodeInfo.class.getMethod("getChildId", int.class).invoke(whole, i);
+                    node = provider.createAccessibilityNodeInfo((int) (child >> 32));
+                } catch (ReflectiveOperationException | RuntimeException e) {
+                    continue;
+                }
+                Rect bounds = new Rect();
+                if (node == null || node.getText() == null || !node.isVisibleToUser() || !node.isEnabled()) {
+                    continue;
+                }
+                node.getBoundsInParent(bounds);
+                bounds.offset(at[0], at[1]);
+                parts.add(new Virtual(view, node.getText().toString(), bounds));
+            }
+        }
+        return parts;
     }
 
     /** Words inside a line of text where the app made them a link (NAME#N: the N-th), as a finger on them would tap them. */
@@ -823,7 +1039,7 @@ public class AppHost {
             Spanned spanned = (Spanned) text;
             for (int at = text.toString().indexOf(base); at >= 0; at = text.toString().indexOf(base, at + 1)) {
                 ClickableSpan[] spans = spanned.getSpans(at, at + base.length(), ClickableSpan.class);
-                if (spans.length > 0 && --n == 0) {
+                if (spans.length > 0 && onTop((TextView) view, at + base.length() / 2) && --n == 0) {
                     spans[0].onClick(view);
                     return true;
                 }
@@ -832,6 +1048,37 @@ public class AppHost {
         return false;
     }
 
+
+    /** Whether a finger on that character of the text meets the text first, not a screen drawn over it. */
+    private static boolean onTop(TextView view, int offset) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.text.Layout layout = view.getLayout();
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        if (layout != null) {
+            int line = layout.getLineForOffset(offset);
+            x = at[0] + view.getTotalPaddingLeft() - view.getScrollX() + (int) layout.getPrimaryHorizontal(offset);
+            y = at[1] + view.getTotalPaddingTop() - view.getScrollY() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2;
+        }
+        return hit(view.getRootView(), x, y, view) == view;
+    }
+
+    /** The view a finger at that point of the window meets first: the topmost there that shows a background or takes touches. */
+    private static View hit(View view, int x, int y, View wanted) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View found = hit(((ViewGroup) view).getChildAt(i), x, y, wanted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return view == wanted || view.isClickable() || view.getBackground() != null ? view : null;
+    }
 
     private View find(View view, String name) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -867,6 +1114,9 @@ public class AppHost {
                 out.println("window: " + root.getClass().getSimpleName());
             }
             show(root, 1);
+            for (Virtual part : virtuals(root)) {
+                out.println("  - " + widget(part.view.getClass()) + " part \"" + part.text + "\"");
+            }
         }
         for (Marker marker : markers()) {
             out.println("  marker \"" + marker.name + "\"");
@@ -877,7 +1127,7 @@ public class AppHost {
         }
         ShadowActivity.IntentForResult asked = activity == null ? null : shadowOf(activity).peekNextStartedActivityForResult();
         if (asked != null && otherApp(asked.intent)) {
-            out.println("request to another app: " + asked.intent.getAction());
+            out.println("request to another app: " + (asked.intent.getAction() != null ? asked.intent.getAction() : asked.intent.getComponent().flattenToShortString()));
         }
     }
 
@@ -886,6 +1136,7 @@ public class AppHost {
             return;
         }
         String id = idName(view.getId());
+        id = id == null ? rowName(view) : id;
         String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
         if (id != null || (text != null && !text.isEmpty())) {
             StringBuilder line = new StringBuilder();

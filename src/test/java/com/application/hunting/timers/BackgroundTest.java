@@ -116,11 +116,6 @@ public class BackgroundTest extends RunningApp {
         return null;
     }
 
-    private void fire(ShadowAlarmManager.ScheduledAlarm alarm) {
-        shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).fireAlarm(alarm);
-        host.settle();
-    }
-
     @Test
     public void premiumHuntingSendsPositionFixesToTheServer() throws Exception {
         ServiceController<SendPositionToServerService> service = startHunting();
@@ -148,9 +143,8 @@ public class BackgroundTest extends RunningApp {
         synchronized (server.store) {
             server.store.get("users", 1).remove("lastAlive");
         }
-        ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(SendIamAliveBroadcastReceiver.class);
-        assertNotNull(alarm);
-        fire(alarm);
+        assertNotNull(alarmFor(SendIamAliveBroadcastReceiver.class));
+        host.command("wait", "600");
         synchronized (server.store) {
             assertTrue(server.store.get("users", 1).has("lastAlive"));
         }
@@ -181,7 +175,7 @@ public class BackgroundTest extends RunningApp {
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(ShutOffBroadcastReceiver.class);
         assertNotNull(alarm);
         assertEquals(2 * 3600000L, alarm.triggerAtTime - System.currentTimeMillis(), 60000L);
-        fire(alarm);
+        host.command("wait", "7300");
         assertFalse(AppPreferences.isLoggedIn());
         assertFalse(SendPositionToServerService.isServiceAllowed());
         service.destroy();

@@ -24,6 +24,9 @@ public class GuestCodesTest extends TeamAppTest {
         selectTab(TeamNavigationTabs.GUEST_CODES);
         int before = codes().size();
         host.command("tap", "create_guest_code_button");
+        // another day of this month, tapped in the picker's calendar
+        java.time.LocalDate picked = java.time.LocalDate.now().withDayOfMonth(java.time.LocalDate.now().getDayOfMonth() % 28 + 1);
+        host.command("tap", String.valueOf(picked.getDayOfMonth()));
         host.command("tap", "OK");
         List<JsonObject> after = codes();
         assertEquals(before + 1, after.size());
@@ -35,7 +38,7 @@ public class GuestCodesTest extends TeamAppTest {
         assertTrue(screen, screen.contains(code));
         host.command("tap", code);
         screen = screenWith("delete_button");
-        assertTrue(screen, screen.contains(java.time.LocalDate.now().toString()));
+        assertTrue(screen, screen.contains(picked.toString()));
         host.command("tap", "delete_button");
         host.command("tap", "Yes");
         assertTrue(server.store.where("guestCodes", c -> code.equals(Store.s(c, "code"))).isEmpty());
