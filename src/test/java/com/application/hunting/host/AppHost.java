@@ -120,8 +120,12 @@ public class AppHost {
         // the phone runs with animations off, as test phones do: a frame asked for moves Robolectric's clock on at
         // once, so the 7 s of a button's ripple would otherwise pass in a tap and notices expire unseen
         android.animation.ValueAnimator.setDurationScale(0f);
-        // the phone's clock shows the time of day (Robolectric's starts at the epoch), as far ahead as time passed
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + wallClock);
+        // the phone's clock shows the time of day (Robolectric's starts at the epoch); a new phone's (each test's) has
+        // had no time passed by `wait`, nor has its stand-in's
+        wallClock = 0;
+        DateTimeUtils.setCurrentMillisOffset(0);
+        Store.clockOffset = 0;
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     public Activity launch() throws ClassNotFoundException, IOException {
