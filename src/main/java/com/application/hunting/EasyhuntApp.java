@@ -18,7 +18,6 @@ import com.application.hunting.network.TranslationApi;
 import com.application.hunting.network.error.EHAPIErrorType;
 import com.application.hunting.timers.SendPositionToServerService;
 import com.facebook.FacebookSdk;
-import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.Picasso;
 
@@ -104,7 +103,7 @@ public class EasyhuntApp extends Application {
                 }
                 stats.batteryLevel = level;
                 stats.charging = charging;
-                AppPreferences.prefs.edit().putString("batteryStateDetailsPref", new Gson().toJson(stats)).apply();
+                AppPreferences.putObject(stats, "batteryStateDetailsPref");
             }
         }, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
