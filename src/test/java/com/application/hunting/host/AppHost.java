@@ -536,17 +536,7 @@ public class AppHost {
         if (view == null || !view.getGlobalVisibleRect(seen)) {
             throw new IllegalArgumentException("nothing to pull");
         }
-        View root = view.getRootView();
-        float x = seen.exactCenterX();
-        float y = seen.top + 10;
-        float by = seen.height() / 2f;
-        long down = SystemClock.uptimeMillis();
-        dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + by * step / 10, 0));
-        }
-        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + by, 0));
+        slide(view.getRootView(), seen.exactCenterX(), seen.top + 10, 0, seen.height() / 2f);
         long rest = SystemClock.uptimeMillis() + 2000;
         while (SystemClock.uptimeMillis() < rest) {
             draw();
@@ -721,9 +711,7 @@ public class AppHost {
             }
             int[] map = new int[2];
             marker.view.getLocationInWindow(map);
-            long now = SystemClock.uptimeMillis();
-            dispatch(marker.view.getRootView(), MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map[0] + x, map[1] + y, 0));
-            dispatch(marker.view.getRootView(), MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map[0] + x, map[1] + y, 0));
+            touch(marker.view.getRootView(), map[0] + x, map[1] + y, false);
             return true;
         }
         return false;
@@ -740,13 +728,18 @@ public class AppHost {
         Rect seen = new Rect();
         map.getGlobalVisibleRect(seen);
         float density = map.getResources().getDisplayMetrics().density;
+        slide(map.getRootView(), seen.exactCenterX(), seen.exactCenterY(), dx * density, dy * density);
+    }
+
+    /** A finger put down at that point of the window, moved by dx, dy pixels in ten frames, and lifted there. */
+    private static void slide(View root, float x, float y, float dx, float dy) {
         long down = SystemClock.uptimeMillis();
-        dispatch(map.getRootView(), MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int step = 1; step <= 10; step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            dispatch(map.getRootView(), MotionEvent.obtain(down, SystemClock.uptimeMillis(), step < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
-                    seen.exactCenterX() + dx * density * step / 10, seen.exactCenterY() + dy * density * step / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 10, y + dy * step / 10, 0));
         }
+        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
     /** A fix from the phone's GPS receiver at that place, as the platform's location service hands it out. */
