@@ -292,7 +292,10 @@ public class LoginScreenTest extends RunningApp {
     @Test
     public void helpAndGuestCodeInfoOpen() throws Exception {
         host.command("tap", "infoButton");
-        assertNotNull(((LoginActivity) host.current()).getSupportFragmentManager().findFragmentByTag("fragment_info_dialog"));
+        androidx.fragment.app.Fragment help = ((LoginActivity) host.current()).getSupportFragmentManager().findFragmentByTag("fragment_info_dialog");
+        // a sideways swipe turns from the changelog to the help pages
+        host.command("drag", "viewPager", "-300", "0");
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) help.getView().findViewById(R.id.viewPager)).getCurrentItem());
         host.command("back");
         host.command("tap", "info_guest_code_button");
         String screen = screen();

@@ -276,7 +276,7 @@ public class AppHost {
                 }
                 break;
             case "drag":
-                drag(Float.parseFloat(words[1]), Float.parseFloat(words[2]));
+                drag(words.length > 3 ? words[1] : null, Float.parseFloat(words[words.length - 2]), Float.parseFloat(words[words.length - 1]));
                 break;
             case "gps":
                 gps(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
@@ -636,6 +636,9 @@ public class AppHost {
         String base = nth.matches() ? nth.group(1) : name;
         for (Marker marker : markers()) {
             if ((marker.name.equals(name) || marker.name.equals(base)) && --n == 0) {
+                if (marker.view.getRootView() != roots().get(roots().size() - 1)) {
+                    throw new IllegalStateException(name + " can't be tapped: a window covers it");
+                }
                 int[] at = new int[2];
                 marker.view.getLocationInWindow(at);
                 View root = marker.view.getRootView();
@@ -717,18 +720,29 @@ public class AppHost {
         return false;
     }
 
-    /** A finger's drag across the map on top, from its centre, by dx, dy dp (right, down): the map moves with the finger. */
-    private void drag(float dx, float dy) {
+    /**
+     * A finger's drag across the named view (or the map) on top, from its centre, by dx, dy dp (right, down): the map
+     * moves with the finger, a sideways swipe turns a pager.
+     */
+    private void drag(String name, float dx, float dy) {
         List<View> maps = new ArrayList<>();
         collect(roots().get(roots().size() - 1), v -> v instanceof MapView && v.isShown(), maps);
-        if (maps.isEmpty()) {
+        if (name == null && maps.isEmpty()) {
             throw new IllegalStateException("no map to drag on top");
         }
-        View map = maps.get(maps.size() - 1);
+        View map = name == null ? maps.get(maps.size() - 1) : find(name);
+        if (name != null && (map == null || map.getRootView() != roots().get(roots().size() - 1))) {
+            throw new IllegalStateException(map == null ? "nothing to drag: " + name : name + " can't be dragged: a window covers it");
+        }
         Rect seen = new Rect();
         map.getGlobalVisibleRect(seen);
         float density = map.getResources().getDisplayMetrics().density;
         slide(map.getRootView(), seen.exactCenterX(), seen.exactCenterY(), dx * density, dy * density);
+        // the finger is lifted: what it set moving (a pager's page) comes to rest
+        long rest = SystemClock.uptimeMillis() + 1000;
+        while (draw() && SystemClock.uptimeMillis() < rest) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
     }
 
     /** A finger put down at that point of the window, moved by dx, dy pixels in ten frames, and lifted there. */
@@ -976,9 +990,12 @@ public class AppHost {
                     shadowOf(started.get()).setCallingPackage(caller.getPackageName());
                     forResult.put(started.get(), intent);
                 }
-                stack.peek().pause().stop();
+                if (!away) {
+                    stack.peek().pause().stop();
+                }
             }
-            stack.push(started.setup());
+            // started while the app is in the background, it is created but shows only once the app is opened
+            stack.push(away ? started.create().start().postCreate(null).stop() : started.setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -1003,6 +1020,13 @@ public class AppHost {
         List<View> roots = roots();
         View top = roots.isEmpty() ? null : roots.get(roots.size() - 1);
         View view = find(name);
+        // the parts the window on top draws come before the views of the windows below
+        for (Virtual part : top == null || (view != null && view.getRootView() == top) ? Collections.<Virtual>emptyList() : virtuals(top)) {
+            if (part.text.equals(name)) {
+                touch(top, part.at.exactCenterX(), part.at.exactCenterY(), longPress);
+                return;
+            }
+        }
         if (view != null && view.getRootView() != top) {
             throw new IllegalStateException(name + " can't be tapped: a window covers it");
         }
@@ -1027,12 +1051,6 @@ public class AppHost {
         }
         if (!longPress && tapSpan(texts, name)) {
             return;
-        }
-        for (Virtual part : top == null ? Collections.<Virtual>emptyList() : virtuals(top)) {
-            if (part.text.equals(name)) {
-                touch(top, part.at.exactCenterX(), part.at.exactCenterY(), longPress);
-                return;
-            }
         }
         Activity activity = current();
         if (activity != null && !longPress && top == activity.getWindow().getDecorView() && !tapMenuItem(activity, shadowOf(activity).getOptionsMenu(), name)) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import com.application.hunting.activities.FeedActivity;
+import com.application.hunting.activities.LoginActivity;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
 import java.util.List;
@@ -171,6 +172,8 @@ public class BackgroundTest extends RunningApp {
     @Test
     public void shutOffAlarmAfterHoursInBackgroundEndsHuntingAndSession() throws Exception {
         ServiceController<SendPositionToServerService> service = startHunting();
+        host.command("tap", "Cancel");
+        host.command("tap", "mapTabButton");
         host.command("home");
         ShadowAlarmManager.ScheduledAlarm alarm = alarmFor(ShutOffBroadcastReceiver.class);
         assertNotNull(alarm);
@@ -178,6 +181,9 @@ public class BackgroundTest extends RunningApp {
         host.command("wait", "7300");
         assertFalse(AppPreferences.isLoggedIn());
         assertFalse(SendPositionToServerService.isServiceAllowed());
+        host.command("open");
+        String screen = screen();
+        assertTrue(screen, screen.contains("activity: " + LoginActivity.class.getName()));
         service.destroy();
     }
 

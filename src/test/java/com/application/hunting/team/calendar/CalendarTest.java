@@ -13,6 +13,7 @@ import com.application.hunting.R;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.team.TeamAppTest;
 import com.application.hunting.team.TeamNavigationTabs;
+import com.application.hunting.utils.EHDateUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,6 +83,12 @@ public class CalendarTest extends TeamAppTest {
         host.command("tap", "action_save");
         assertTrue(shows(screen(), "error_event_title_text_view", "This field cannot be empty."));
         host.command("type", "event_title_edit_text", "Boar watch");
+        for (String date : new String[] {"start_date_edit_text", "end_date_edit_text"}) {
+            // the picker's day, over the calendar's own day of that number
+            host.command("tap", date);
+            host.command("tap", "22");
+            host.command("tap", text(R.string.ok_button));
+        }
         tapInvitee("Test texter", R.id.button_1);
         tapInvitee("Test mailer", R.id.button_2);
         tapInvitee("Test visitor", R.id.button_3);
@@ -89,6 +96,7 @@ public class CalendarTest extends TeamAppTest {
         JsonObject saved = server.store.where("events", e -> "Boar watch".equals(Store.s(e, "title"))).get(0);
         JsonArray invitations = saved.getAsJsonArray("invitations");
         assertEquals(3, invitations.size());
+        assertEquals(22, new DateTime(Store.l(saved, "start") * 1000, EHDateUtils.serverTimeZone).getDayOfMonth());
         assertEquals("SMS", sending(invitations, Store.l(texter, "id")));
         assertEquals("EMAIL", sending(invitations, Store.l(mailer, "id")));
         assertEquals("NOSEND", sending(invitations, Store.l(visitor, "id")));
