@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.application.hunting.R;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -37,6 +38,15 @@ public class FeedTest extends RunningApp {
         host.command("pull");
         RecyclerView list = feedList();
         assertTrue(has(list, "Bertil's note 12"));
+        // a text-only post's row shows no picture, not even one a recycled row held
+        boolean seen = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (has(list.getChildAt(i), "Bertil's note")) {
+                seen = true;
+                assertFalse(list.getChildAt(i).findViewById(R.id.feedEntryImage).isShown());
+            }
+        }
+        assertTrue(seen);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         host.settle();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);

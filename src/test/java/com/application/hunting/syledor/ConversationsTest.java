@@ -80,6 +80,7 @@ public class ConversationsTest extends RunningApp {
 
     @Test
     public void openMarksRead() throws Exception {
+        JsonObject other = conversation("Fence down", "By the road", 3, 1);
         JsonObject c = conversation("Stand repairs", "Stand 4 needs a ladder", 2, 1, 3);
         openConversations("admin@example.com", "admin123");
         host.command("tap", "Stand repairs");
@@ -87,6 +88,10 @@ public class ConversationsTest extends RunningApp {
         assertTrue(screen, screen.contains("Bertil Berg: Stand 4 needs a ladder"));
         assertTrue(screen, screen.contains("Bertil Berg, Anna Admin, Carl Carlsson"));
         assertTrue(items(c).get(0).getAsJsonArray("readers").contains(new JsonPrimitive(1L)));
+        // a finger on the open conversation's blank top, over the first row of the list, opens nothing
+        host.command("tap", "Fence down");
+        assertFalse(screen().contains("By the road"));
+        assertFalse(items(other).get(0).getAsJsonArray("readers").contains(new JsonPrimitive(1L)));
     }
 
     @Test
