@@ -1485,6 +1485,7 @@ public class MapActivity extends AppCompatActivity implements
     public void onStart() {
         super.onStart();
         isStarted = true;
+        startHuntingCheckPending = true;
         mapSessionManager.hasLocationEngine();
         // permissions
         locationPermissionHelper.request();
@@ -2256,6 +2257,7 @@ public class MapActivity extends AppCompatActivity implements
             }
             // Set for both reused and new fragments.
             userDetailsFragment.ensureArguments().putBoolean("ROUND_ICON_ARG", false);
+            drawerLayout.openDrawer(Gravity.START);
             activeMenuFragment.showFormFragment(userDetailsFragment);
         }
     }
@@ -2273,6 +2275,7 @@ public class MapActivity extends AppCompatActivity implements
             // A missing user id is sent as 0.
             long id = userId != null ? userId.longValue() : 0L;
             fragment.ensureArguments().putLong("USER_ID_ARG", id);
+            drawerLayout.openDrawer(Gravity.START);
             activeMenuFragment.showFormFragment(fragment);
         }
     }

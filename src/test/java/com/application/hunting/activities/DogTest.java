@@ -58,7 +58,7 @@ public class DogTest extends MapScreen {
         host.command("tap", "mapTabButton");
         MapActivity map = (MapActivity) host.current();
         waitForTimers();
-        host.command("back");
+        closeNotices();
         return map;
     }
 
@@ -202,6 +202,9 @@ public class DogTest extends MapScreen {
         MapActivity map = openMember();
         touchBubble(map, R.id.syledorUserImageButton);
         host.settle();
+        frames(map);
+        // the form opens in the drawer, which slides open to show it
+        assertTrue(map.drawerLayout.isDrawerOpen(android.view.Gravity.START));
         assertTrue(screen().contains("action_next TextView \"Send\""));
         SyledorCreateMenuFragment form = find(map.getSupportFragmentManager(), SyledorCreateMenuFragment.class);
         assertEquals(3L, form.getArguments().getLong("USER_ID_ARG"));

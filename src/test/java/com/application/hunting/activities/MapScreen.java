@@ -11,7 +11,6 @@ import android.view.View;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import butterknife.internal.DebouncingOnClickListener;
 import com.application.hunting.EasyhuntApp;
-import com.application.hunting.R;
 import com.application.hunting.host.RunningApp;
 import com.google.gson.JsonObject;
 import com.mapbox.geojson.Feature;
@@ -70,11 +69,15 @@ public abstract class MapScreen extends RunningApp {
         }
         host.command("tap", "mapTabButton");
         assertEquals(MapActivity.class, host.current().getClass());
-        // the map opens with the e-map's notice over it: the user closes it first
-        if (screen().contains(text(R.string.info_emap_message))) {
+        closeNotices();
+        return (MapActivity) host.current();
+    }
+
+    /** The map opens with its notices over it (the e-map's, the start-hunting warning, a pending settings warning): the user closes each. */
+    protected void closeNotices() throws Exception {
+        for (int i = 0; i < 5 && screen().contains("\nwindow: "); i++) {
             host.command("back");
         }
-        return (MapActivity) host.current();
     }
 
     /** The first row of the server's table whose field holds the value. */

@@ -204,14 +204,20 @@ public class MapDrawerTest extends MapScreen {
         logIn("admin@example.com", "admin123");
         // with location allowed, the feed first asks to turn off battery optimisation: the user cancels
         host.command("tap", "button2");
-        MapActivity map = toMap();
+        host.command("tap", "mapTabButton");
+        // with hunting mode off, the map's start warns of it and shows the settings warning still pending
+        String screen = screen();
+        assertTrue(screen, screen.contains(text(R.string.text_share_background_location_warning)));
+        assertTrue(screen, screen.contains(text(R.string.dialog_goto_standard_battery_saver_message)));
+        closeNotices();
+        MapActivity map = (MapActivity) host.current();
         AppPreferences.putBooleanPref("huntingStartedPref", false);
         drawer(map, "menu_hunting_mode");
         assertTrue(pref("huntingStartedPref", false));
         Intent service;
         do {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        } while (service != null && !service.getComponent().getClassName().equals(SendPositionToServerService.class.getName()));
+        } while (service != null && (service.getComponent() == null || !service.getComponent().getClassName().equals(SendPositionToServerService.class.getName())));
         assertTrue("position service started", service != null);
     }
 
