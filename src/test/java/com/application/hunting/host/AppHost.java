@@ -50,7 +50,10 @@ import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.style.expressions.Expression;
+import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.layers.Layer;
+import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import hotchemi.android.rate.AppRate;
@@ -588,34 +591,47 @@ public class AppHost {
         }
     }
 
+    /** The map views on the screen whose map has its style, each with its map. */
+    private Map<MapView, MapboxMap> maps() {
+        Map<MapView, MapboxMap> maps = new LinkedHashMap<>();
+        List<View> views = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, v -> v instanceof MapView, views);
+        }
+        for (View view : views) {
+            MapboxMap[] map = new MapboxMap[1];
+            ((MapView) view).getMapAsync(ready -> map[0] = ready);
+            if (map[0] != null && map[0].getStyle() != null) {
+                maps.put((MapView) view, map[0]);
+            }
+        }
+        return maps;
+    }
+
+    /** Whether the layer is drawn at this zoom. */
+    private static boolean drawn(Layer layer, double zoom) {
+        return !"none".equals(layer.getVisibility().getValue()) && zoom >= layer.getMinZoom() && zoom < layer.getMaxZoom();
+    }
+
     /** The point features of the map's shown symbol layers, at their places on the map view, named by their text or icon. */
     private List<Marker> markers() {
         List<Marker> markers = new ArrayList<>();
-        List<View> maps = new ArrayList<>();
-        for (View root : roots()) {
-            collect(root, v -> v instanceof MapView, maps);
-        }
-        for (View shown : maps) {
-            MapView view = (MapView) shown;
-            MapboxMap[] map = new MapboxMap[1];
-            view.getMapAsync(ready -> map[0] = ready);
-            if (map[0] == null || map[0].getStyle() == null) {
-                continue;
-            }
-            double zoom = map[0].getCameraPosition().zoom;
-            for (Layer layer : map[0].getStyle().getLayers()) {
-                if (!(layer instanceof SymbolLayer) || "none".equals(layer.getVisibility().getValue())
-                        || zoom < layer.getMinZoom() || zoom >= layer.getMaxZoom()
-                        || !(map[0].getStyle().getSource(((SymbolLayer) layer).getSourceId()) instanceof GeoJsonSource)) {
+        for (Map.Entry<MapView, MapboxMap> shown : maps().entrySet()) {
+            MapView view = shown.getKey();
+            MapboxMap map = shown.getValue();
+            double zoom = map.getCameraPosition().zoom;
+            for (Layer layer : map.getStyle().getLayers()) {
+                if (!(layer instanceof SymbolLayer) || !drawn(layer, zoom)
+                        || !(map.getStyle().getSource(((SymbolLayer) layer).getSourceId()) instanceof GeoJsonSource)) {
                     continue;
                 }
-                GeoJsonSource source = (GeoJsonSource) map[0].getStyle().getSource(((SymbolLayer) layer).getSourceId());
+                GeoJsonSource source = (GeoJsonSource) map.getStyle().getSource(((SymbolLayer) layer).getSourceId());
                 for (Feature feature : source.querySourceFeatures(null)) {
                     if (!(feature.geometry() instanceof Point)) {
                         continue;
                     }
                     Point point = (Point) feature.geometry();
-                    PointF at = map[0].getProjection().toScreenLocation(new LatLng(point.latitude(), point.longitude()));
+                    PointF at = map.getProjection().toScreenLocation(new LatLng(point.latitude(), point.longitude()));
                     String text = feature.hasNonNullValueForProperty("textField") ? feature.getStringProperty("textField") : "";
                     String name = !text.isEmpty() ? text : feature.hasNonNullValueForProperty("iconImage")
                             ? feature.getStringProperty("iconImage") : layer.getId();
@@ -626,6 +642,87 @@ public class AppHost {
             }
         }
         return markers;
+    }
+
+    /**
+     * What the maps draw besides markers, layer by layer from the bottom: each shown layer's lines (a ring when it
+     * closes), areas and labels with their colour or text and point count, then the map's own polylines.
+     */
+    private List<String> drawings() {
+        List<String> drawings = new ArrayList<>();
+        for (MapboxMap map : maps().values()) {
+            for (Layer layer : map.getStyle().getLayers()) {
+                String source = layer instanceof LineLayer ? ((LineLayer) layer).getSourceId() : layer instanceof FillLayer
+                        ? ((FillLayer) layer).getSourceId() : layer instanceof SymbolLayer ? ((SymbolLayer) layer).getSourceId() : null;
+                if (!drawn(layer, map.getCameraPosition().zoom) || !(map.getStyle().getSource(source) instanceof GeoJsonSource)) {
+                    continue;
+                }
+                List<String> drawn = new ArrayList<>();
+                for (Feature feature : ((GeoJsonSource) map.getStyle().getSource(source)).querySourceFeatures(null)) {
+                    List<Point> points = points(feature.geometry());
+                    if (layer instanceof LineLayer) {
+                        drawn.add(line(points, value(((LineLayer) layer).getLineColor(), feature)));
+                    } else if (layer instanceof FillLayer) {
+                        drawn.add("area " + value(((FillLayer) layer).getFillColor(), feature) + " " + count(points));
+                    } else if (!feature.hasNonNullValueForProperty("iconImage") && value(((SymbolLayer) layer).getTextField(), feature) != null) {
+                        drawn.add("label \"" + value(((SymbolLayer) layer).getTextField(), feature) + "\" "
+                                + value(((SymbolLayer) layer).getTextColor(), feature) + " " + count(points));
+                    }
+                }
+                if (!drawn.isEmpty()) {
+                    drawings.add("  layer " + layer.getId() + ": " + String.join(", ", drawn));
+                }
+            }
+            List<String> drawn = new ArrayList<>();
+            for (com.mapbox.mapboxsdk.annotations.Polyline polyline : map.getPolylines()) {
+                List<Point> points = new ArrayList<>();
+                for (LatLng at : polyline.getPoints()) {
+                    points.add(Point.fromLngLat(at.getLongitude(), at.getLatitude()));
+                }
+                drawn.add(line(points, String.format("#%06X", polyline.getColor() & 0xFFFFFF)));
+            }
+            if (!drawn.isEmpty()) {
+                drawings.add("  polylines: " + String.join(", ", drawn));
+            }
+        }
+        return drawings;
+    }
+
+    private static String line(List<Point> points, String colour) {
+        boolean closed = points.size() > 2 && points.get(0).equals(points.get(points.size() - 1));
+        return (closed ? "ring " : "line ") + colour + " " + count(points);
+    }
+
+    private static String count(List<Point> points) {
+        return points.size() + (points.size() == 1 ? " point" : " points");
+    }
+
+    /** The geometry's points, those of all its lines or rings together. */
+    private static List<Point> points(com.mapbox.geojson.Geometry geometry) {
+        List<Point> points = new ArrayList<>();
+        if (geometry instanceof Point) {
+            points.add((Point) geometry);
+        } else if (geometry instanceof com.mapbox.geojson.LineString) {
+            points.addAll(((com.mapbox.geojson.LineString) geometry).coordinates());
+        } else if (geometry instanceof com.mapbox.geojson.Polygon) {
+            ((com.mapbox.geojson.Polygon) geometry).coordinates().forEach(points::addAll);
+        } else if (geometry instanceof com.mapbox.geojson.MultiLineString) {
+            ((com.mapbox.geojson.MultiLineString) geometry).coordinates().forEach(points::addAll);
+        } else if (geometry instanceof com.mapbox.geojson.MultiPolygon) {
+            ((com.mapbox.geojson.MultiPolygon) geometry).coordinates().forEach(polygon -> polygon.forEach(points::addAll));
+        }
+        return points;
+    }
+
+    /** A layer property's value for the feature: the feature's own property that it gets, else the value it holds. */
+    private static String value(com.mapbox.mapboxsdk.style.layers.PropertyValue<String> property, Feature feature) {
+        Object value = ((com.mapbox.mapboxsdk.style.layers.PropertyValue<?>) property).value;
+        Object[] expression = value instanceof Expression ? ((Expression) value).toArray() : null;
+        if (expression != null && "get".equals(expression[0])) {
+            String key = String.valueOf(expression[1]);
+            return feature.hasNonNullValueForProperty(key) ? feature.getProperty(key).getAsString() : null;
+        }
+        return value == null ? null : String.valueOf(value);
     }
 
 
@@ -1289,6 +1386,9 @@ public class AppHost {
         }
         for (Marker marker : markers()) {
             out.println("  marker \"" + marker.name + "\"" + bubbleParts(marker));
+        }
+        for (String drawing : drawings()) {
+            out.println(drawing);
         }
         ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != answered) {

@@ -14,6 +14,10 @@ public class FillLayer extends Layer {
         return sourceId;
     }
 
+    public PropertyValue<String> getFillColor() {
+        return getProperty("fill-color");
+    }
+
     public FillLayer withProperties(PropertyValue<?>... properties) {
         setProperties(properties);
         return this;

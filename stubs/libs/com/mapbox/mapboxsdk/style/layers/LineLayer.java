@@ -14,6 +14,10 @@ public class LineLayer extends Layer {
         return sourceId;
     }
 
+    public PropertyValue<String> getLineColor() {
+        return getProperty("line-color");
+    }
+
     public LineLayer withProperties(PropertyValue<?>... properties) {
         setProperties(properties);
         return this;

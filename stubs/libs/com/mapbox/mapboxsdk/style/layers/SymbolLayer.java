@@ -30,6 +30,14 @@ public class SymbolLayer extends Layer {
         return getProperty("icon-size");
     }
 
+    public PropertyValue<String> getTextField() {
+        return getProperty("text-field");
+    }
+
+    public PropertyValue<String> getTextColor() {
+        return getProperty("text-color");
+    }
+
     public SymbolLayer withProperties(PropertyValue<?>... properties) {
         setProperties(properties);
         return this;
