@@ -511,20 +511,38 @@ class MapHandlers {
         return last;
     }
 
+    /**
+     * The positions of a track (its latest last) that this session was not sent yet, and the latest: a phone stores
+     * each by its id, so the trails it draws hold each point once.
+     */
+    static List<JsonObject> unsent(Store.Session session, String table, List<JsonObject> track) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = 0; i < track.size(); i++) {
+            if (session.sent.add(table + ":" + l(track.get(i), "id")) || i == track.size() - 1) {
+                out.add(track.get(i));
+            }
+        }
+        return out;
+    }
+
     static JsonObject activity(Store st, StandInServer.Req r) {
         premium(st, r);
         long teamId = r.session.teamId;
         JsonObject out = new JsonObject();
-        Map<Long, JsonObject> latest = new LinkedHashMap<>();
+        Map<Long, List<JsonObject>> tracks = new LinkedHashMap<>();
         for (JsonObject p : st.where("userPositions", p -> l(p, "teamId") == teamId && l(p, "userId") != r.session.userId)) {
             JsonObject user = st.find("users", l(p, "userId"));
             if (user != null && st.roles(user, teamId) != null) {
                 JsonObject v = view(p);
                 v.addProperty("username", s(user, "username"));
-                latest.put(l(p, "userId"), v);
+                tracks.computeIfAbsent(l(p, "userId"), k -> new ArrayList<>()).add(v);
             }
         }
-        out.add("positions", Store.array(new ArrayList<>(latest.values())));
+        List<JsonObject> positions = new ArrayList<>();
+        for (List<JsonObject> track : tracks.values()) {
+            positions.addAll(unsent(r.session, "userPositions", track));
+        }
+        out.add("positions", Store.array(positions));
         List<JsonObject> chat = new ArrayList<>();
         for (JsonObject m : st.where("chat", m -> l(m, "teamId") == teamId)) {
             chat.add(view(m));
@@ -535,7 +553,10 @@ class MapHandlers {
             JsonObject tracker = trackerOrNull(st, s(dog, "deviceId"));
             JsonObject pos = lastDogPosition(st, l(dog, "id"));
             if (tracker != null && visible(tracker, teamId) && pos != null) {
-                dogPositions.add(pos);
+                List<JsonObject> track = st.where("dogPositions", p -> l(p, "dogId") == l(dog, "id"));
+                track.remove(pos);
+                track.add(pos);
+                unsent(r.session, "dogPositions", track).forEach(dogPositions::add);
             }
         }
         out.add("dogPositions", dogPositions);

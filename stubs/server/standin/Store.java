@@ -29,6 +29,8 @@ public class Store {
         public String token;
         public long userId;
         public long teamId;
+        /** The positions this session was sent ("table:id"). */
+        public final Set<String> sent = new HashSet<>();
     }
 
     public static class StoredFile {
