@@ -95,7 +95,15 @@ import app.location.TrackEntryHolder;
 import app.location.TrackSegmentHolder;
 import api.events.map.MapDetailsUpdatedEvent;
 import app.map.layer.BaseLayer;
+import app.map.layer.BarkingDogLayer;
 import app.map.layer.BaseMarkerLayer;
+import app.map.layer.DogTrackLayer;
+import app.map.layer.ShortTrackLayer;
+import app.map.layer.TeamLocationLayer;
+import app.map.layer.UserTrailLayer;
+import app.map.accuracy.PolylineLoader;
+import app.map.marker2.MarkerRefresher;
+import com.application.hunting.dao.EHUserPosition;
 import app.map.layer.DistanceRingLayer;
 import app.map.layer.DogPositionLayer;
 import app.map.layer.LocationCircleLayer;
@@ -137,6 +145,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public MarkerLayer infoWindowLayer;
     public TrackerMapController followTracker;
     public List<Polyline> polylines = new ArrayList<>();
+    /** Draws the members' accuracy circles again, after their markers. */
+    public final MarkerRefresher accuracyCircles = new ActionListener(this);
     public String styleUrl;
 
     public double distanceCircleRadius;
@@ -202,6 +212,12 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
         addLayer("DISTANCE_CIRCLES_LAYER", new LocationCircleLayer(map, "DISTANCE_CIRCLES_SOURCE", "DISTANCE_CIRCLES_LAYER", distanceCircleRadius));
         addLayer("DISTANCE_MARKERS_LAYER", new DistanceRingLayer(map, "DISTANCE_MARKERS_SOURCE", "DISTANCE_MARKERS_LAYER", distanceCircleRadius));
+        // trails (the Traces toggles), the dogs' tracks and their bark pulses, under the markers
+        addLayer("MY_TRAIL_LAYER", new TeamLocationLayer(map, "MY_TRAIL_SOURCE", "MY_TRAIL_LAYER"));
+        addLayer("USER_TRAILS_LAYER", new UserTrailLayer(map, "USER_TRAILS_SOURCE", "USER_TRAILS_LAYER"));
+        addLayer("DOG_SHORT_TRACKS_LAYER", new ShortTrackLayer(map, "DOG_SHORT_TRACKS_SOURCE", "DOG_SHORT_TRACKS_LAYER"));
+        addLayer("DOG_TRACKS_LAYER", new DogTrackLayer(map, "DOG_TRACKS_SOURCE", "DOG_TRACKS_LAYER"));
+        addLayer("BARKING_DOGS_LAYER", new BarkingDogLayer(map, "BARKING_DOGS_SOURCE", "BARKING_DOGS_LAYER"));
         addLayer("STANDS_LAYER", new StandLayer(this, map, "STANDS_SOURCE", "STANDS_LAYER"));
         addLayer("SYMBOLS_LAYER", new SymbolLayer2(this, map, "SYMBOLS_SOURCE", "SYMBOLS_LAYER"));
         addLayer("NOTES_LAYER", new NotificationMarkerLayer(this, map, "NOTES_SOURCE", "NOTES_LAYER"));
@@ -217,6 +233,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         new BorderSourcesTask(map, new LinesCallback(this)).execute();
         new BorderBoundaryTask(map, new CirclesCallback(this)).execute();
         reloadMarkerLayers();
+        refreshTrails();
     }
 
     public final void addLayer(String name, BaseLayer layer) {
@@ -250,6 +267,37 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         }
     }
 
+    /**
+     * Draws the trails, tracks and bark pulses again from the stored positions; a layer its toggle
+     * hides is emptied.
+     */
+    public void refreshTrails() {
+        for (String name : new String[]{"MY_TRAIL_LAYER", "USER_TRAILS_LAYER", "DOG_SHORT_TRACKS_LAYER", "DOG_TRACKS_LAYER", "BARKING_DOGS_LAYER"}) {
+            MapLayer layer = layersByName.get(name);
+            if (layer != null && isShown(name)) {
+                layer.displayLayer2();
+            } else if (layer != null) {
+                layer.clearLayer2();
+            }
+        }
+    }
+
+    /**
+     * Whether the Traces toggles show the layer: the own track and the dogs' tracks; the other
+     * members' trails are filtered by their roles' toggles as they are built.
+     */
+    public static boolean isShown(String layerName) {
+        switch (layerName) {
+            case "MY_TRAIL_LAYER":
+                return AppPreferences.prefs.getBoolean("myselfTrackingPref", true);
+            case "DOG_SHORT_TRACKS_LAYER":
+            case "DOG_TRACKS_LAYER":
+                return AppPreferences.isDogsTracking();
+            default:
+                return true;
+        }
+    }
+
     public final void reloadMarkerLayers() {
         for (String name : layersByName.keySet()) {
             refreshLayer(name, null);
@@ -260,8 +308,21 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         owner.refreshLayer("NOTES_LAYER", null);
     }
 
+    /**
+     * One circle per member's latest position, as wide as its accuracy, when the map settings
+     * show them; they take the place of the lines drawn before.
+     */
     public static void showAccuracyCircles(HuntingMapFragment owner) {
-        owner.refreshLayer("USERS_LAYER", null);
+        if (AppPreferences.prefs.getBoolean("accuracyCirclesTrackingPref", false)) {
+            List<EHUserPosition> positions = new ArrayList<>();
+            for (EHUser user : DaoAccess.getUsersExcluding(AppPreferences.getUsername())) {
+                EHUserPosition position = DaoAccess.getLatestUserPosition(user);
+                if (position != null && position.getAccuracy() != null) {
+                    positions.add(position);
+                }
+            }
+            new PolylineLoader(positions, new PolylinesCallback(owner)).execute();
+        }
     }
 
     /**
@@ -311,8 +372,9 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     }
 
     public void onEventMainThread(PositionsRefreshEvent event) {
-        refreshLayer("USERS_LAYER", null);
+        refreshLayer("USERS_LAYER", features -> accuracyCircles.refresh());
         refreshLayer("DOGS_LAYER", null);
+        refreshTrails();
     }
 
     /**
@@ -337,6 +399,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public void onEventMainThread(LocationMarkerR event) {
         refreshLayer("USERS_LAYER", null);
         refreshLayer("DOGS_LAYER", null);
+        refreshTrails();
     }
 
     public void onEventMainThread(LocationMarkerZ event) {
@@ -368,6 +431,9 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public void onEventMainThread(MapSettingsChangedEvent event) {
         refreshPropertyBoundaries(this);
         reloadMarkerLayers();
+        // the accuracy circles are taken off, and drawn again when shown
+        clearLines();
+        accuracyCircles.refresh();
     }
 
     /**
@@ -451,6 +517,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
      */
     public void onEventMainThread(MapSnapshotReady event) {
         refreshLayer("DOGS_LAYER", null);
+        refreshTrails();
     }
 
     public void onEventMainThread(FilterCriteria.Filter event) {
@@ -517,8 +584,14 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         }
     }
 
+    /**
+     * Erase tracks: the stored positions but each member's and dog's latest go, and with them the
+     * trails and tracks drawn from them; the lines drawn on the map are removed.
+     */
     public void onEventMainThread(EraseTracksEvent event) {
+        DaoAccess.deleteOldPositions();
         clearLines();
+        refreshTrails();
     }
 
     public void onEventMainThread(AddNoteEvent event) {

@@ -19,12 +19,12 @@ public class PolylinesCallback extends AsyncLoader.NoopResultCallback<List<Polyl
     @Override
     public void onResult(List<PolylineOptions> polylines) {
         // The existing list is cleared in place and reused, so other holders of the same list see
-        // it emptied.
+        // it emptied; the circles it held leave the map.
         List<Polyline> current = owner.polylines;
         if (current == null) {
             current = new ArrayList<>();
         } else {
-            current.clear();
+            owner.clearLines();
         }
         owner.polylines = current;
 

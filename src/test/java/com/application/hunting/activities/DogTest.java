@@ -30,7 +30,7 @@ import standin.Store;
 @Config(qualifiers = "w400dp-h1600dp")
 public class DogTest extends MapScreen {
 
-    private void fresh(String table, String owner, long id, double latitude, double longitude) {
+    private JsonObject fresh(String table, String owner, long id, double latitude, double longitude) {
         JsonObject pos = new JsonObject();
         pos.addProperty(owner, id);
         pos.addProperty("teamId", 1);
@@ -39,7 +39,7 @@ public class DogTest extends MapScreen {
         pos.addProperty("longitude", longitude);
         pos.addProperty("battery", 90);
         synchronized (server.store) {
-            server.store.insert(table, pos);
+            return server.store.insert(table, pos);
         }
     }
 
@@ -135,6 +135,19 @@ public class DogTest extends MapScreen {
         host.command("tap", "increase_button");
         host.command("tap", "OK");
         assertEquals(weight, tracker("TRK-001").get("dogWeight").getAsInt());
+    }
+
+    @Test
+    public void aDogThatBarksIntenselyPulsesUntilItStops() throws Exception {
+        JsonObject barking = fresh("dogPositions", "dogId", 1, 55, 160);
+        barking.addProperty("barkLevel", "BARKS_INTENSE");
+        MapActivity map = mapAs("carl@example.com", "carl123");
+        assertEquals(1, features(map, "BARKING_DOGS_SOURCE").size());
+        synchronized (server.store) {
+            barking.addProperty("barkLevel", "DOES_NOT_BARK");
+        }
+        waitForTimers();
+        assertTrue(features(map, "BARKING_DOGS_SOURCE").isEmpty());
     }
 
     @Test

@@ -106,8 +106,13 @@ public class MapTest extends MapScreen {
         map.mapFragment.drawPolyline(Arrays.asList(new LatLng(63.83, 20.25), new LatLng(63.84, 20.26)), 0xFFFF0000, false);
         assertEquals(1, map(map).getPolylines().size());
         openFloatingMenu(map);
+        assertEquals(2, features(map, "DOG_TRACKS_SOURCE").size());
         host.command("tap", "erase_tracks_fab");
         assertTrue(map(map).getPolylines().isEmpty());
+        assertTrue(features(map, "DOG_TRACKS_SOURCE").isEmpty());
+        // the erased points stay gone when the positions come again
+        waitForTimers();
+        assertTrue(features(map, "DOG_TRACKS_SOURCE").isEmpty());
     }
 
     @Test

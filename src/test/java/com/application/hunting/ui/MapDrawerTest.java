@@ -62,7 +62,14 @@ public class MapDrawerTest extends MapScreen {
 
     @Test
     public void mapSettingsToggleStoresTheSettingAndOpensMarkerSize() throws Exception {
-        MapActivity map = openMap("admin@example.com", "admin123");
+        MapActivity map = openMap(true);
+        waitForTimers();
+        drawer(map, "menu_map_settings");
+        host.command("tap", "accuracyCirclesToggleButton");
+        host.command("back");
+        frames(map);
+        // a circle around each member's position: Bertil's and Carl's
+        assertEquals(2, map(map).getPolylines().size());
         drawer(map, "menu_map_settings");
         boolean before = pref("scaleBarPref", true);
         host.command("tap", "scaleBarToggleButton");
@@ -78,11 +85,21 @@ public class MapDrawerTest extends MapScreen {
 
     @Test
     public void tracesToggleChoosesWhichTrailsAreDrawn() throws Exception {
-        MapActivity map = openMap("admin@example.com", "admin123");
+        MapActivity map = openMap(true);
+        waitForTimers();
+        // the dogs' tracks are drawn; the members' trails only for the roles toggled on
+        assertTrue(screen().contains("layer DOG_TRACKS_LAYER: line #FF0000"));
+        assertTrue(features(map, "USER_TRAILS_SOURCE").isEmpty());
         drawer(map, "menu_traces");
         boolean before = pref("dogsTrackingPref", true);
         host.command("tap", "dogsToggleButton");
         assertEquals(!before, pref("dogsTrackingPref", true));
+        host.command("tap", "shootersToggleButton");
+        host.command("back");
+        frames(map);
+        assertTrue(features(map, "DOG_TRACKS_SOURCE").isEmpty());
+        // Bertil shoots
+        assertEquals(1, features(map, "USER_TRAILS_SOURCE").size());
     }
 
     @Test
