@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's own servers (see StandInServer): the live map — dogs, GPS trackers,
- * positions, team chat, map objects (stands, symbols, game cameras).
+ * positions, team chat, map objects (stands, symbols, game cameras, drawings: areas, borders, rectangles,
+ * circles, labels, arrows, lines, game areas).
  */
 package standin;
 
@@ -112,8 +113,14 @@ class MapHandlers {
                 cameras.add(copy(o, new JsonObject(), "id", "name", "position"));
             }
             out.add("gameCameras", Store.array(cameras));
-            for (String empty : new String[]{"areas", "borders", "rectangles", "circles", "labels", "arrows", "images",
-                    "lines", "mapLayers", "gameAreas"}) {
+            for (String kind : new String[]{"areas", "borders", "rectangles", "circles", "labels", "arrows", "lines", "gameAreas"}) {
+                List<JsonObject> drawings = new ArrayList<>();
+                for (JsonObject o : st.where(kind, o -> l(o, "teamId") == r.session.teamId)) {
+                    drawings.add(drawing(view(o)));
+                }
+                out.add(kind, Store.array(drawings));
+            }
+            for (String empty : new String[]{"images", "mapLayers"}) {
                 out.add(empty, new JsonArray());
             }
             return out;
@@ -339,6 +346,21 @@ class MapHandlers {
             at.addProperty("longitude", at.get("longitude").getAsDouble() / 180 * half);
         }
         return o;
+    }
+
+    /** A drawing's points (its corners, centre or label point included) reach the app in web-mercator metres too. */
+    static JsonObject drawing(JsonObject o) {
+        for (String key : new String[]{"nePosition", "swPosition", "centerPosition"}) {
+            if (o.has(key)) {
+                mercator(o.getAsJsonObject(key));
+            }
+        }
+        if (o.has("positions")) {
+            for (JsonElement p : o.getAsJsonArray("positions")) {
+                mercator(p.getAsJsonObject());
+            }
+        }
+        return mercator(o);
     }
 
     static Object saveObject(Store st, StandInServer.Req r, String table, String partName, String[] fields, JsonObject o) {

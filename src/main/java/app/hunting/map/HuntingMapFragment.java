@@ -94,14 +94,27 @@ import app.location.StandHolder;
 import app.location.TrackEntryHolder;
 import app.location.TrackSegmentHolder;
 import api.events.map.MapDetailsUpdatedEvent;
+import app.map.layer.AreaLayer;
+import app.map.layer.ArrowHeadLayer;
+import app.map.layer.ArrowLineLayer;
 import app.map.layer.BaseLayer;
 import app.map.layer.BaseMarkerLayer;
+import app.map.layer.BorderLineLayer;
+import app.map.layer.CircleLayer;
 import app.map.layer.DistanceRingLayer;
 import app.map.layer.DogPositionLayer;
+import app.map.layer.EHLabelLayer;
+import app.map.layer.EHLineLayer;
+import app.map.layer.FeatureLayer;
+import app.map.layer.GameAreaFillLayer;
+import app.map.layer.GameAreaLineLayer;
 import app.map.layer.LocationCircleLayer;
+import app.map.layer.MapHuntReportLayer;
 import app.map.layer.MapLayer;
 import app.map.layer.MarkerLayer;
+import app.map.layer.NotFoundGameLayer;
 import app.map.layer.NotificationMarkerLayer;
+import app.map.layer.RectangleLayer;
 import app.map.layer.StandLayer;
 import app.map.layer.SymbolLayer2;
 import app.map.layer.UserPositionLayer;
@@ -121,9 +134,9 @@ import app.task.AsyncLoader;
 import app.utils.AppUtils;
 
 /**
- * The team map: the marker layers (members, dogs, stands, symbols, notes), distance circles, the
- * map type's own tile layers, orthophotos and property boundaries, and the points picked in the
- * map's context menu.
+ * The team map: the marker layers (members, dogs, stands, symbols, notes, reported game), the map
+ * details' drawings, distance circles, the map type's own tile layers, orthophotos and property
+ * boundaries, and the points picked in the map's context menu.
  */
 public class HuntingMapFragment extends LocationMapFragment implements MapView2 {
 
@@ -133,6 +146,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public final Map<String, MapLayer> mapTypeLayers = new HashMap<>();
     public final Map<String, MapLayer> orthoLayers = new HashMap<>();
     public final Map<String, MapLayer> propertyLayers = new HashMap<>();
+    /** The layers of the map details' drawings: areas, game areas, borders, rectangles, circles, lines, arrows, labels. */
+    public final List<String> drawingLayers = new ArrayList<>();
 
     public MarkerLayer infoWindowLayer;
     public TrackerMapController followTracker;
@@ -202,6 +217,21 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
         addLayer("DISTANCE_CIRCLES_LAYER", new LocationCircleLayer(map, "DISTANCE_CIRCLES_SOURCE", "DISTANCE_CIRCLES_LAYER", distanceCircleRadius));
         addLayer("DISTANCE_MARKERS_LAYER", new DistanceRingLayer(map, "DISTANCE_MARKERS_SOURCE", "DISTANCE_MARKERS_LAYER", distanceCircleRadius));
+        // the map details' drawings, under the markers
+        drawingLayers.clear();
+        for (FeatureLayer drawing : new FeatureLayer[]{new AreaLayer(map, "AREAS_SOURCE", "AREAS_LAYER"),
+                new GameAreaFillLayer(map, "GAME_AREAS_FILL_SOURCE", "GAME_AREAS_FILL_LAYER"),
+                new GameAreaLineLayer(map, "GAME_AREAS_LINE_SOURCE", "GAME_AREAS_LINE_LAYER"),
+                new BorderLineLayer(map, "BORDERS_SOURCE", "BORDERS_LAYER"),
+                new RectangleLayer(map, "RECTANGLES_SOURCE", "RECTANGLES_LAYER"),
+                new CircleLayer(map, "CIRCLES_SOURCE", "CIRCLES_LAYER"),
+                new EHLineLayer(map, "LINES_SOURCE", "LINES_LAYER"),
+                new ArrowLineLayer(map, "ARROW_LINES_SOURCE", "ARROW_LINES_LAYER"),
+                new ArrowHeadLayer(map, "ARROW_HEADS_SOURCE", "ARROW_HEADS_LAYER"),
+                new EHLabelLayer(map, "LABELS_SOURCE", "LABELS_LAYER")}) {
+            addLayer(drawing.layerId, drawing);
+            drawingLayers.add(drawing.layerId);
+        }
         addLayer("STANDS_LAYER", new StandLayer(this, map, "STANDS_SOURCE", "STANDS_LAYER"));
         addLayer("SYMBOLS_LAYER", new SymbolLayer2(this, map, "SYMBOLS_SOURCE", "SYMBOLS_LAYER"));
         addLayer("NOTES_LAYER", new NotificationMarkerLayer(this, map, "NOTES_SOURCE", "NOTES_LAYER"));
@@ -209,6 +239,9 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         DogPositionLayer dogsLayer = new DogPositionLayer(this, map, "DOGS_SOURCE", "DOGS_LAYER");
         addLayer("DOGS_LAYER", dogsLayer);
         addLayer("GAME_CAMERAS_LAYER", new CameraLayerHelper(this, map, "GAME_CAMERAS_SOURCE", "GAME_CAMERAS_LAYER"));
+        // today's shot, observed and not found game of the team's reports
+        addLayer("NOT_FOUND_GAME_LAYER", new NotFoundGameLayer(map, "NOT_FOUND_GAME_SOURCE", "NOT_FOUND_GAME_LAYER"));
+        addLayer("HUNT_REPORTS_LAYER", new MapHuntReportLayer(this, map, "HUNT_REPORTS_SOURCE", "HUNT_REPORTS_LAYER"));
         followTracker = new TrackerMapController(getActivity(), dogsLayer, null);
 
         infoWindowLayer = new MarkerLayer(map, "INFO_WINDOW_SOURCE", "INFO_WINDOW_LAYER");
@@ -247,6 +280,16 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
                     }
                 }
             }).execute();
+        }
+    }
+
+    /**
+     * Builds a drawn (not marker) layer's features again from the database and shows them.
+     */
+    public void redrawLayer(String layerName) {
+        MapLayer layer = layersByName.get(layerName);
+        if (layer instanceof FeatureLayer) {
+            layer.displayLayer2();
         }
     }
 
@@ -308,11 +351,16 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     public void onEventMainThread(MapDetailsUpdatedEvent event) {
         onEventMainThread(new RefreshMapObjectsEvent());
+        for (String name : drawingLayers) {
+            redrawLayer(name);
+        }
     }
 
     public void onEventMainThread(PositionsRefreshEvent event) {
         refreshLayer("USERS_LAYER", null);
         refreshLayer("DOGS_LAYER", null);
+        refreshLayer("HUNT_REPORTS_LAYER", null);
+        redrawLayer("NOT_FOUND_GAME_LAYER");
     }
 
     /**
@@ -368,6 +416,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public void onEventMainThread(MapSettingsChangedEvent event) {
         refreshPropertyBoundaries(this);
         reloadMarkerLayers();
+        redrawLayer("NOT_FOUND_GAME_LAYER");
     }
 
     /**

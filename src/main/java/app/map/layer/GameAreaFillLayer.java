@@ -4,6 +4,7 @@ import app.utils.AppUtils;
 import android.text.TextUtils;
 
 import com.application.hunting.dao.EHGameArea;
+import com.google.gson.Gson;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.MultiPolygon;
 import com.mapbox.mapboxsdk.style.layers.FillLayer;
@@ -72,7 +73,9 @@ public class GameAreaFillLayer extends FeatureLayer {
             }
             Float fillOpacity = 0.2f;
 
-            Feature feature = Feature.fromGeometry(MultiPolygon.fromLngLats(AppUtils.toPointLists(null)));
+            // The geometry is the area's multipolygon as JSON text: polygons of rings of [longitude,
+            // latitude] points.
+            Feature feature = Feature.fromGeometry(MultiPolygon.fromLngLats(AppUtils.toPointLists(new Gson().fromJson(gameArea.getGeometry(), double[][][][].class))));
 
             // Empty colors are left unset rather than written as empty strings.
             if (!TextUtils.isEmpty(hexOutlineColor)) {

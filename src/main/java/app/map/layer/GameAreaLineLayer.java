@@ -2,6 +2,7 @@ package app.map.layer;
 
 import app.utils.AppUtils;
 import com.application.hunting.dao.EHGameArea;
+import com.google.gson.Gson;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.MultiLineString;
 import com.mapbox.geojson.Point;
@@ -43,7 +44,7 @@ public class GameAreaLineLayer extends LineFeatureLayer {
             Float lineWidth = 1f;
 
             // one outline feature per polygon of the area
-            List<List<List<Point>>> polygons = AppUtils.toPointLists(null);
+            List<List<List<Point>>> polygons = AppUtils.toPointLists(new Gson().fromJson(gameArea.getGeometry(), double[][][][].class));
             List<Feature> features = new ArrayList<>();
             for (List<List<Point>> polygon : polygons) {
                 // Each ring of the polygon becomes one line of the feature, so inner rings are

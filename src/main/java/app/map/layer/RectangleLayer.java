@@ -38,10 +38,10 @@ public class RectangleLayer extends LineFeatureLayer {
             List<LatLng> points = new ArrayList<>();
             EHRectangleNePosition northeast = rectangle.getNePosition();
             EHRectangleSwPosition southwest = rectangle.getSwPosition();
-            points.add(AppUtils.mercatorToLatLng(northeast.getLongitude().doubleValue(), northeast.getLatitude().doubleValue()));
-            points.add(AppUtils.mercatorToLatLng(northeast.getLongitude().doubleValue(), southwest.getLatitude().doubleValue()));
-            points.add(AppUtils.mercatorToLatLng(southwest.getLongitude().doubleValue(), southwest.getLatitude().doubleValue()));
-            points.add(AppUtils.mercatorToLatLng(southwest.getLongitude().doubleValue(), northeast.getLatitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(northeast.getLatitude().doubleValue(), northeast.getLongitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(southwest.getLatitude().doubleValue(), northeast.getLongitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(southwest.getLatitude().doubleValue(), southwest.getLongitude().doubleValue()));
+            points.add(AppUtils.mercatorToLatLng(northeast.getLatitude().doubleValue(), southwest.getLongitude().doubleValue()));
             // Repeating the first corner closes the ring, so every rectangle always yields exactly
             // one five-point line, with no minimum-size check.
             points.add(points.get(0));

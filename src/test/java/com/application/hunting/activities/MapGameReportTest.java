@@ -64,5 +64,9 @@ public class MapGameReportTest extends MapScreen {
         // the point is kept as the app keeps it, in metres
         assertEquals(2255332.88, Double.parseDouble(Store.s(items.get(0), "lon")), 1);
         assertFalse(screen(), screen().contains("game_button"));
+        // the positions sync brings the shot to the map: its marker opens its bubble
+        waitForTimers();
+        host.command("marker", "crosshair_orange");
+        assertTrue(screen(), screen().contains("marker \"infoWindowImage\""));
     }
 }

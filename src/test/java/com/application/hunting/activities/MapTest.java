@@ -11,6 +11,8 @@ import com.application.hunting.R;
 import java.util.Arrays;
 import app.core.AppPreferences;
 import com.application.hunting.map.MapType;
+import com.mapbox.geojson.LineString;
+import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,15 @@ public class MapTest extends MapScreen {
             stands = server.store.table("stands").values().stream().filter(o -> o.get("teamId").getAsLong() == 1).count();
         }
         assertEquals(stands, features(map, "STANDS_SOURCE").size());
+        // the map details' drawings: the seed's one of each kind
+        for (String drawing : new String[]{"AREAS", "GAME_AREAS_FILL", "GAME_AREAS_LINE", "BORDERS", "RECTANGLES", "CIRCLES",
+                "LINES", "ARROW_LINES", "ARROW_HEADS", "LABELS"}) {
+            assertEquals(drawing, 1, features(map, drawing + "_SOURCE").size());
+        }
+        // the rectangle's corners where the seed has them, its north-east one first
+        Point corner = ((LineString) features(map, "RECTANGLES_SOURCE").get(0).geometry()).coordinates().get(0);
+        assertEquals(63.836, corner.latitude(), 0.0001);
+        assertEquals(20.266, corner.longitude(), 0.0001);
         waitForTimers();
         assertFalse(features(map, "USERS_SOURCE").isEmpty());
         assertFalse(screen().contains(text(R.string.warning_not_premium_team_cant_see_map_title)));

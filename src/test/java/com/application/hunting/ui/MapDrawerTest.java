@@ -12,6 +12,9 @@ import app.dao.DaoAccess;
 import app.hunt.common.events.data.DogsChangedEvent;
 import com.application.hunting.EasyhuntApp;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
 import android.content.Intent;
 import com.application.hunting.timers.SendPositionToServerService;
 import com.application.hunting.activities.LoginActivity;
@@ -62,18 +65,46 @@ public class MapDrawerTest extends MapScreen {
 
     @Test
     public void mapSettingsToggleStoresTheSettingAndOpensMarkerSize() throws Exception {
-        MapActivity map = openMap("admin@example.com", "admin123");
-        drawer(map, "menu_map_settings");
-        boolean before = pref("scaleBarPref", true);
-        host.command("tap", "scaleBarToggleButton");
-        assertEquals(!before, pref("scaleBarPref", true));
-        String form = form();
-        assertTrue(form, form.contains("\"Clear map cache\""));
-        assertFalse(form, form.contains("Switch 1") || form.contains("propertyBoundariesToggleButton"));
-        host.command("tap", "Size of map icons");
-        frames(map);
-        form = form();
-        assertTrue(form, form.contains("fragment_map_icons_size_root_layout"));
+        // today's report with an observation and a not found game, which the map draws until their settings hide them
+        JsonObject report = JsonParser.parseString("{\"teamId\": 1, \"yearId\": 1, \"title\": \"Today\", \"huntType\": \"DRIVE\"}").getAsJsonObject();
+        report.addProperty("startDate", System.currentTimeMillis() / 1000);
+        report.addProperty("endDate", System.currentTimeMillis() / 1000 + 3600);
+        List<JsonObject> items = new ArrayList<>();
+        synchronized (server.store) {
+            long reportId = Store.l(server.store.insert("reports", report), "id");
+            for (String item : new String[]{"\"type\": \"OBSERVATION\", \"lat\": \"9306725.27\", \"lon\": \"2255332.88\"",
+                    "\"type\": \"NOTFOUND_GAME\", \"lat\": \"9307230.10\", \"lon\": \"2255110.24\""}) {
+                items.add(server.store.insert("reportItems", JsonParser.parseString("{\"reportId\": " + reportId + ", \"animalCode\": \"fox\", "
+                        + item + "}").getAsJsonObject()));
+            }
+        }
+        try {
+            MapActivity map = openMap(true);
+            waitForTimers();
+            assertEquals(2, features(map, "HUNT_REPORTS_SOURCE").size());
+            assertEquals(1, features(map, "NOT_FOUND_GAME_SOURCE").size());
+            drawer(map, "menu_map_settings");
+            boolean before = pref("scaleBarPref", true);
+            host.command("tap", "scaleBarToggleButton");
+            assertEquals(!before, pref("scaleBarPref", true));
+            host.command("tap", "observationsToggleButton");
+            host.command("tap", "shotGamesToggleButton");
+            String form = form();
+            assertTrue(form, form.contains("\"Clear map cache\""));
+            assertFalse(form, form.contains("Switch 1") || form.contains("propertyBoundariesToggleButton"));
+            host.command("tap", "Size of map icons");
+            frames(map);
+            form = form();
+            assertTrue(form, form.contains("fragment_map_icons_size_root_layout"));
+            // the settings left, the map hides the observation and the not found game
+            assertTrue(features(map, "HUNT_REPORTS_SOURCE").isEmpty());
+            assertTrue(features(map, "NOT_FOUND_GAME_SOURCE").isEmpty());
+        } finally {
+            synchronized (server.store) {
+                items.forEach(i -> server.store.remove("reportItems", Store.l(i, "id")));
+                server.store.remove("reports", Store.l(report, "id"));
+            }
+        }
     }
 
     @Test
