@@ -35,6 +35,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 import app.core.SecurePreferences;
 import app.hunting.map.HuntingMapFragment;
 import app.map.layer.MarkerLayer;
@@ -1419,7 +1420,8 @@ public class AppHost {
     }
 
     private void show(View view, int depth) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // a pager's pages beside the one it shows lie off the screen
+        if (view.getVisibility() != View.VISIBLE || (view.getParent() instanceof ViewPager && !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         String id = idName(view.getId());
