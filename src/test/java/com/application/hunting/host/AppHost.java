@@ -72,6 +72,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -1055,16 +1056,28 @@ public class AppHost {
             changed = true;
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            Activity done = stack.pop().pause().stop().destroy().get();
+            // in the background the top activity is stopped already, and the one below shows only on open
+            Activity done = (away ? stack.pop() : stack.pop().pause().stop()).destroy().get();
             Intent asked = forResult.remove(done);
             if (!stack.isEmpty()) {
                 if (asked != null) {
                     // an activity started for a result hands it to its caller before the caller shows again
                     shadowOf(current()).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
-                stack.peek().restart().resume().postResume().visible();
+                if (!away) {
+                    stack.peek().restart().resume().postResume().visible();
+                }
             }
             changed = true;
+        }
+        // one that ends under another (the map that started the login screen) leaves the task too
+        for (Iterator<ActivityController<? extends Activity>> below = stack.iterator(); below.hasNext(); ) {
+            ActivityController<? extends Activity> activity = below.next();
+            if (activity.get().isFinishing()) {
+                below.remove();
+                activity.destroy();
+                changed = true;
+            }
         }
         return changed;
     }

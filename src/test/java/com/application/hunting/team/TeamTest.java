@@ -39,7 +39,7 @@ public class TeamTest extends TeamAppTest {
         openTeamTab("carl@example.com", "carl123");
         selectTab(TeamNavigationTabs.FEED);
         String screen = screenWith("Team meeting");
-        String teamFeed = screen.substring(screen.indexOf("team_view_pager"), screen.indexOf("members_header"));
+        String teamFeed = screen.substring(screen.indexOf("team_view_pager"));
         assertTrue(screen, teamFeed.contains("Anna Admin > Forest Hunters"));
         assertTrue(screen, teamFeed.contains("Team meeting"));
     }

@@ -184,6 +184,11 @@ public class BackgroundTest extends RunningApp {
         host.command("open");
         String screen = screen();
         assertTrue(screen, screen.contains("activity: " + LoginActivity.class.getName()));
+        // the map that started the login screen ended with it: back leaves the app
+        host.command("tap", "OK");
+        host.command("back");
+        screen = screen();
+        assertTrue(screen, screen.contains("activity: none"));
         service.destroy();
     }
 
