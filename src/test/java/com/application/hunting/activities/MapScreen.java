@@ -73,13 +73,6 @@ public abstract class MapScreen extends RunningApp {
         return (MapActivity) host.current();
     }
 
-    /** The map opens with its notices over it (the e-map's, the start-hunting warning, a pending settings warning): the user closes each. */
-    protected void closeNotices() throws Exception {
-        for (int i = 0; i < 5 && screen().contains("\nwindow: "); i++) {
-            host.command("back");
-        }
-    }
-
     /** The first row of the server's table whose field holds the value. */
     protected static JsonObject stored(String table, String field, String value) {
         synchronized (server.store) {

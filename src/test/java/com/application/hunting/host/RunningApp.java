@@ -62,6 +62,13 @@ public abstract class RunningApp {
         return screen.toString(StandardCharsets.UTF_8.name());
     }
 
+    /** The map opens with its notices over it (the e-map's, the start-hunting warning, a pending settings warning): the user closes each. */
+    protected void closeNotices() throws Exception {
+        for (int i = 0; i < 5 && screen().contains("\nwindow: "); i++) {
+            host.command("back");
+        }
+    }
+
     /** What the host printed since the last screen(), such as intents for other apps. */
     protected String printed() throws IOException {
         return screen.toString(StandardCharsets.UTF_8.name());

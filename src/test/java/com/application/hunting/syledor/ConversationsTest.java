@@ -252,10 +252,7 @@ public class ConversationsTest extends RunningApp {
         conversation("Drive at dawn", "Bring orange vests", 3, 1);
         logIn("admin@example.com", "admin123");
         host.command("tap", "mapTabButton");
-        // the map opens with its notices over it: the user closes each
-        for (int i = 0; i < 5 && screen().contains("\nwindow: "); i++) {
-            host.command("back");
-        }
+        closeNotices();
         MapActivity map = (MapActivity) host.current();
         host.command("tap", "drawer_menu_image_button");
         frames(map);
