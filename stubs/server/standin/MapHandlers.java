@@ -116,7 +116,7 @@ class MapHandlers {
             for (String kind : new String[]{"areas", "borders", "rectangles", "circles", "labels", "arrows", "lines", "gameAreas"}) {
                 List<JsonObject> drawings = new ArrayList<>();
                 for (JsonObject o : st.where(kind, o -> l(o, "teamId") == r.session.teamId)) {
-                    drawings.add(drawing(view(o)));
+                    drawings.add("borders".equals(kind) ? bounded(drawing(view(o))) : drawing(view(o)));
                 }
                 out.add(kind, Store.array(drawings));
             }
@@ -361,6 +361,22 @@ class MapHandlers {
             }
         }
         return mercator(o);
+    }
+
+    /** A border's tile area: the web-mercator box around its points (west, south, east, north), which the app reads as its bounds. */
+    static JsonObject bounded(JsonObject border) {
+        double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+        for (JsonElement p : border.getAsJsonArray("positions")) {
+            double x = p.getAsJsonObject().get("longitude").getAsDouble();
+            double y = p.getAsJsonObject().get("latitude").getAsDouble();
+            box = new double[]{Math.min(box[0], x), Math.min(box[1], y), Math.max(box[2], x), Math.max(box[3], y)};
+        }
+        JsonArray bounds = new JsonArray();
+        for (double edge : box) {
+            bounds.add(edge);
+        }
+        border.add("bounds", bounds);
+        return border;
     }
 
     static Object saveObject(Store st, StandInServer.Req r, String table, String partName, String[] fields, JsonObject o) {

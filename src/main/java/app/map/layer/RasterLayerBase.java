@@ -51,4 +51,14 @@ public abstract class RasterLayerBase extends BaseLayer {
         StyleLayerUpdater styleLayerUpdater = new StyleLayerUpdater(source, layer, style.sourceName, style.autoHide);
         styleLayerUpdater.applyStyle(mapboxMap);
     }
+
+    @Override
+    public void displayLayer2() {
+        createLayer2(false);
+    }
+
+    @Override
+    public void clearLayer2() {
+        createLayer2(true);
+    }
 }

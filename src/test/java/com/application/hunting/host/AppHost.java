@@ -1105,8 +1105,14 @@ public class AppHost {
                     stack.peek().pause().stop();
                 }
             }
-            // started while the app is in the background, it is created but shows only once the app is opened
-            stack.push(away ? started.create().start().postCreate(null).stop() : started.setup());
+            // started while the app is in the background, it is created but shows only once the app is opened; it is
+            // on top from its start, as on a phone, even when its start fails (a crash)
+            stack.push(started);
+            if (away) {
+                started.create().start().postCreate(null).stop();
+            } else {
+                started.setup();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

@@ -221,8 +221,14 @@ public class MapDrawerTest extends MapScreen {
 
     @Test
     public void closeMapReturnsToTheFeed() throws Exception {
-        MapActivity map = openMap("admin@example.com", "admin123");
+        MapActivity map = openMap(true);
         drawer(map, "menu_close_map");
+        assertEquals(FeedActivity.class, host.current().getClass());
+        // the feed's Map tab builds the map again, with the stored border, and the newer map is the one on top
+        map = toMap();
+        drawer(map, "menu_logout");
+        host.command("tap", "button1");
+        logIn("admin@example.com", "admin123");
         assertEquals(FeedActivity.class, host.current().getClass());
     }
 
