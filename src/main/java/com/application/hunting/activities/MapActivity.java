@@ -122,6 +122,7 @@ import app.payload.conversation.ParticipantListHolder;
 import app.payload.conversation.ReaderListHolder;
 import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
 import app.payload.conversation.ConversationHolder;
+import app.payload.conversation.ConversationIdHolder;
 import app.errors.StringPair;
 import app.errors.EmptyMarker;
 import app.hunt.common.events.errors.UnhandledRetrofitErrorEvent;
@@ -2278,6 +2279,13 @@ public class MapActivity extends AppCompatActivity implements
             drawerLayout.openDrawer(Gravity.START);
             activeMenuFragment.showFormFragment(fragment);
         }
+    }
+
+    /**
+     * "New" in the drawer's conversation list opens the new-conversation form, with no user chosen
+     */
+    public void onEventMainThread(ConversationIdHolder event) {
+        onEventMainThread(new OpenUserChatSettingsEvent(event.conversationId));
     }
 
     public void onEventMainThread(MessageFlag closeEvent) {

@@ -262,5 +262,11 @@ public class ConversationsTest extends RunningApp {
         String screen = screen();
         assertTrue(screen, screen.contains("Carl Carlsson: Bring orange vests"));
         assertTrue(screen, screen.indexOf("menu_form_fragment_container") < screen.indexOf("Bring orange vests"));
+        // "New" in the drawer's list opens the drawer's new-conversation form
+        host.command("back");
+        host.command("tap", "new_button");
+        frames(map);
+        screen = screen();
+        assertTrue(screen, screen.indexOf("menu_form_fragment_container") < screen.indexOf("new_subject_edit_text"));
     }
 }
