@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
@@ -94,6 +95,7 @@ import app.location.StandHolder;
 import app.location.TrackEntryHolder;
 import app.location.TrackSegmentHolder;
 import api.events.map.MapDetailsUpdatedEvent;
+import app.map.layer.AnimatedLayer;
 import app.map.layer.AreaLayer;
 import app.map.layer.ArrowHeadLayer;
 import app.map.layer.ArrowLineLayer;
@@ -193,12 +195,24 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public void onStart() {
         super.onStart();
         EasyhuntApp.eventBus.register(this);
+        animatePulses(true);
     }
 
     @Override
     public void onStop() {
+        animatePulses(false);
         EasyhuntApp.eventBus.unregister(this);
         super.onStop();
+    }
+
+    /** The pulses (barking dogs, not found game) run while the map shows. */
+    public void animatePulses(boolean shown) {
+        for (MapLayer layer : layersByName.values()) {
+            if (layer instanceof AnimatedLayer) {
+                ((AnimatedLayer) layer).animating = shown;
+                layer.displayLayer2();
+            }
+        }
     }
 
     /**
@@ -273,6 +287,9 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         // a marker layer's group puts its source and layer on the map when it is built
         if (!(layer instanceof BaseMarkerLayer)) {
             layer.createLayer2(false);
+        }
+        if (layer instanceof AnimatedLayer) {
+            ((AnimatedLayer) layer).animating = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         }
         layersByName.put(name, layer);
     }

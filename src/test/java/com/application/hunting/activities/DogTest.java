@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import app.dialogs.DogDialog;
+import app.map.layer.AnimatedLayer;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import app.syledor.SyledorCreateMenuFragment;
@@ -143,6 +144,8 @@ public class DogTest extends MapScreen {
         barking.addProperty("barkLevel", "BARKS_INTENSE");
         MapActivity map = mapAs("carl@example.com", "carl123");
         assertEquals(1, features(map, "BARKING_DOGS_SOURCE").size());
+        // the pulse is set going (with the phone's animations off it goes to its last frame at once)
+        assertTrue(((AnimatedLayer) map.mapFragment.layersByName.get("BARKING_DOGS_LAYER")).animator.currentFrame >= 0);
         synchronized (server.store) {
             barking.addProperty("barkLevel", "DOES_NOT_BARK");
         }
