@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.application.hunting.R;
 import com.application.hunting.host.AppHost;
 import com.application.hunting.host.RunningApp;
-import com.facebook.AccessToken;
-import com.facebook.internal.CallbackManagerImpl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -26,8 +23,6 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.Collections;
-import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -110,32 +105,20 @@ public class LoginScreenTest extends RunningApp {
         assertEquals(FeedActivity.class, again.current().getClass());
     }
 
-    /**
-     * Facebook's sign-in (its app, which the phone lacks: the user backs out of the request to it, where the SDK had no
-     * token yet) hands the device a token; the test sets it as the SDK would, then the app sends it.
-     */
-    private void facebookSignIn(String token) throws Exception {
-        if (!(host.current() instanceof LoginActivity)) {
-            host.command("pick");
-        }
-        AccessToken.setCurrentAccessToken(new AccessToken(token, text(R.string.facebook_app_id), "1",
-                Collections.singleton("public_profile"), null, null, null, new Date(Long.MAX_VALUE), null, null));
-        LoginActivity login = (LoginActivity) host.current();
-        login.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_OK, new Intent());
-        host.settle();
-    }
-
     @Test
     public void facebookTokenLogsInTheLinkedAccount() throws Exception {
         host.command("tap", "fb_login_button");
-        facebookSignIn("fb-admin-token");
+        host.command("back");
+        assertEquals(LoginActivity.class, host.current().getClass());
+        host.command("tap", "fb_login_button");
+        host.command("facebook", "fb-admin-token");
         assertEquals(FeedActivity.class, host.current().getClass());
     }
 
     @Test
     public void facebookTokenOfNoAccountStaysOnLogin() throws Exception {
         host.command("tap", "fb_login_button");
-        facebookSignIn("fb-unknown-token");
+        host.command("facebook", "fb-unknown-token");
         assertEquals(LoginActivity.class, host.current().getClass());
         String screen = screen();
         assertTrue(screen, screen.contains(text(R.string.error_social_account_not_connected_exception_message)));

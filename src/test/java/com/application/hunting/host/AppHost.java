@@ -92,7 +92,7 @@ import standin.Store;
 /**
  * The phone's part, played under Robolectric: launches the manifest's launcher activity, follows the activities (and,
  * when asked, the services) the app starts, and takes commands (tap, press, type, ime, pull, back, wait, show, shot, scroll,
- * allow, deny, pick, marker, drag, gps, home, open, swipe, push, token, network, battery, restart) as a user's finger and
+ * allow, deny, pick, facebook, marker, drag, gps, home, open, swipe, push, token, network, battery, restart) as a user's finger and
  * eyes, the phone's clock, GPS, home key and recent apps, Firebase and other apps would.
  * Must run inside a Robolectric environment (see {@link AppHostSession}).
  */
@@ -136,6 +136,8 @@ public class AppHost {
     public Activity launch() throws ClassNotFoundException, IOException {
         Application app = RuntimeEnvironment.getApplication();
         installCamera(app.getPackageManager());
+        // installed, the app holds the permissions a phone grants at install (Facebook's login checks INTERNET)
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         phoneState();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
@@ -274,6 +276,9 @@ public class AppHost {
                 break;
             case "pick":
                 pick(words.length > 1 ? new File(words[1]) : null);
+                break;
+            case "facebook":
+                facebook(words[1]);
                 break;
             case "marker":
                 if (!tapBubble(words[1])) {
@@ -506,6 +511,24 @@ public class AppHost {
             data = new Intent().setData(Uri.fromFile(picture.getAbsoluteFile()));
         }
         shadowOf(activity).receiveResult(asked, picture != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /**
+     * Answers the open request to Facebook's app (the SDK's login) as that app does once its user signed in: it hands
+     * back the access token with a signed request naming the user (the one Facebook user signed in on the phone), which
+     * the SDK's login handler reads beside it (`access_token`, `signed_request`).
+     */
+    private void facebook(String token) {
+        Activity activity = current();
+        ShadowActivity.IntentForResult request = activity == null ? null : shadowOf(activity).peekNextStartedActivityForResult();
+        if (request == null || request.intent.getComponent() == null
+                || !request.intent.getComponent().getPackageName().equals("com.facebook.katana")) {
+            throw new IllegalStateException("no request to Facebook's app is open");
+        }
+        shadowOf(activity).getNextStartedActivityForResult();
+        String user = android.util.Base64.encodeToString("{\"user_id\":\"1\"}".getBytes(), android.util.Base64.NO_WRAP);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("access_token", token).putExtra("signed_request", "unsigned." + user));
     }
 
     /** An app's request to another app (the permission prompt is the phone's own, answered by allow and deny). */
@@ -1112,8 +1135,14 @@ public class AppHost {
         }
     }
 
-    private void back() {
+    private void back() throws IOException {
         if (away) {
+            return;
+        }
+        ShadowActivity.IntentForResult asked = current() == null ? null : shadowOf(current()).peekNextStartedActivityForResult();
+        if (asked != null && otherApp(asked.intent)) {
+            // the other app the request opened is on top: the user backs out of it
+            pick(null);
             return;
         }
         List<View> roots = roots();
