@@ -109,10 +109,11 @@ public class SyledorListFragment extends BaseFragment implements ConversationLis
     @Override
     public void setUserVisibleHint(boolean z) {
         super.setUserVisibleHint(z);
-        // When visible inside FeedActivity, this screen shows the toolbar actions and sets the
-        // title. The info fragment only sets the title.
+        // When visible inside FeedActivity, this screen shows the toolbar and its actions and sets
+        // the title; the screens opened from it keep them. The info fragment only sets the title.
         if (getUserVisibleHint()) {
             if (getActivity() instanceof FeedActivity) {
+                ((FeedActivity) getActivity()).setToolbarVisible(true);
                 ((FeedActivity) getActivity()).setToolbarActionsVisible(true);
             }
             if (getActivity() instanceof FeedActivity) {

@@ -23,6 +23,11 @@ public class MapObjectsTest extends MapScreen {
         host.command("type", "messageEditText", "Moose at the bog");
         host.command("tap", "sendButton");
         assertTrue(stored("chat", "message", "Moose at the bog") != null);
+        // opened again, the chat shows its messages, the newest in sight
+        host.command("back");
+        host.command("tap", "chat_fab");
+        ListView list = ((app.dialogs.ChatDialog) map.getSupportFragmentManager().findFragmentByTag(app.dialogs.ChatDialog.TAG)).listView.getWrappedList();
+        assertTrue(list.getChildAt(list.getChildCount() - 1).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** A team of its own has no chat yet: the chat opens on no stored message and shows what is sent, newest last. */

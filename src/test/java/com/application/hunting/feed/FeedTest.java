@@ -172,6 +172,14 @@ public class FeedTest extends RunningApp {
     @Test
     public void openHuntingReportCard() throws Exception {
         logIn("admin@example.com", "admin123");
+        // a finger on the report's name under its card opens it, one on a post's plain text opens nothing
+        host.command("tap", "Welcome to the new season!");
+        String feed = screen();
+        assertFalse(feed.contains("hunting_report_title"));
+        String above = feed.substring(0, feed.indexOf("feedEntryFooterDescription TextView \"Opening day"));
+        host.command("tap", "feedEntryFooterDescription#" + above.split(" feedEntryFooterDescription ", -1).length);
+        assertTrue(shows(screen(), "hunting_report_title", "Opening day"));
+        host.command("back");
         View picture = inCard("Opening day", "feedEntryImage");
         assertTrue("the seeded report's card shows its picture", picture.isShown());
         picture.performClick();

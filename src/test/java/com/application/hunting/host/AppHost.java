@@ -1222,6 +1222,10 @@ public class AppHost {
         for (int i = 0; menu != null && i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.isVisible() && (name.equals(idName(item.getItemId())) || name.equals(String.valueOf(item.getTitle())))) {
+                androidx.appcompat.app.ActionBar bar = activity instanceof androidx.appcompat.app.AppCompatActivity ? ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() : null;
+                if (bar != null && !bar.isShowing()) {
+                    throw new IllegalStateException(name + " can't be tapped: its toolbar is hidden");
+                }
                 enabled(item, name);
                 shadowOf(activity).clickMenuItem(item.getItemId());
                 return true;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -224,6 +225,8 @@ public class ConversationsTest extends RunningApp {
     public void newConversationNeedsSubjectAndMessage() throws Exception {
         openConversations("admin@example.com", "admin123");
         host.command("tap", "new_button");
+        // the toolbar's actions are light on its dark grey, as the map's action bar draws them
+        assertEquals(Color.WHITE, ((TextView) host.current().findViewById(R.id.action_next)).getCurrentTextColor());
         host.command("type", "new_message_edit_text", "No subject here");
         host.command("tap", "action_next");
         String screen = screen();
