@@ -10,9 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.Window;
 import androidx.appcompat.view.menu.MenuBuilder;
 import com.application.hunting.activities.FeedActivity;
@@ -70,13 +73,19 @@ public class PostFeedTest extends RunningApp {
         Intent picked = new Intent().setData(Uri.fromFile(image("elk.png")));
         shadowOf(post).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK, picked);
         host.settle();
+        host.command("tap", "rotateTextView");
         option("rotateContinueAction");
         host.command("type", "postDescription", "Elk at the salt lick");
         option("postFeedAction");
         host.command("tap", "send_button");
         List<JsonObject> posts = server.store.where("feeds", f -> "Elk at the salt lick".equals(f.get("description").getAsString()));
         assertEquals(1, posts.size());
-        assertNotNull(posts.get(0).get("imageFilename"));
+        // the turned picture is posted: 6 wide and 8 high, in the elk's brown
+        byte[] posted = server.store.files.get(posts.get(0).get("imageFilename").getAsString()).data;
+        Bitmap picture = BitmapFactory.decodeByteArray(posted, 0, posted.length);
+        assertEquals(6, picture.getWidth());
+        assertEquals(8, picture.getHeight());
+        assertEquals(0x80, Color.red(picture.getPixel(3, 4)), 8);
     }
 
     @Test
@@ -86,6 +95,13 @@ public class PostFeedTest extends RunningApp {
         host.command("tap", "selectPostTypeCameraButton");
         host.command("allow");
         host.command("pick", image("shot.png").getPath());
+        // "Rotate right" is drawn in white: the rotate screen is dark behind it
+        File shot = File.createTempFile("rotate", ".png");
+        host.command("shot", shot.getPath());
+        View text = host.current().findViewById(com.application.hunting.R.id.rotateTextView);
+        int[] at = new int[2];
+        text.getLocationOnScreen(at);
+        assertTrue(Color.red(BitmapFactory.decodeFile(shot.getPath()).getPixel(at[0] + text.getWidth() - 2, at[1] + 2)) < 0x40);
         option("rotateContinueAction");
         host.command("type", "postDescription", "Dawn at the stand");
         option("postFeedAction");
