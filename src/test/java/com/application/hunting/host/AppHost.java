@@ -111,6 +111,8 @@ public class AppHost {
     private static long wallClock;
     /** The wall-clock alarms the app set, with how far the phone's wall clock was ahead when they were set. */
     private final Map<ShadowAlarmManager.ScheduledAlarm, Long> alarmsSet = new java.util.IdentityHashMap<>();
+    /** The jobs WorkManager gave the phone's JobScheduler, with the phone's uptime when they were set. */
+    private final Map<android.app.job.JobInfo, Long> jobsSet = new java.util.IdentityHashMap<>();
     /** The activities started for a result, with the intent their caller started them by. */
     private final Map<Activity, Intent> forResult = new java.util.IdentityHashMap<>();
 
@@ -158,7 +160,7 @@ public class AppHost {
 
     /**
      * The app's component, encrypted store and rate prompt are process-wide statics, which a new process of the app
-     * starts without.
+     * starts without; so is WorkManager, which the library's initializer sets up again over the app's stored works.
      */
     public static void newProcess() throws ReflectiveOperationException {
         AppUtils.sharedInstance = null;
@@ -167,6 +169,11 @@ public class AppHost {
         Field rate = AppRate.class.getDeclaredField("singleton");
         rate.setAccessible(true);
         rate.set(null, null);
+        Field work = androidx.work.impl.WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        work.setAccessible(true);
+        work.set(null, null);
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
     }
 
     /** Ends the app's activities, services and process state and starts the launcher again over its stored data. */
@@ -340,7 +347,7 @@ public class AppHost {
             DateTimeUtils.setCurrentMillisOffset(wallClock);
             Store.clockOffset = wallClock;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
-            boolean busy = fireAlarms();
+            boolean busy = fireAlarms() | runJobs();
             busy |= followActivities() | followServices();
             if (busy || backgroundBusy()) {
                 settle(3);
@@ -377,7 +384,7 @@ public class AppHost {
         }
     }
 
-    /** The phone's uptime when the next thing falls due: a task the app posted or an alarm; at most end. */
+    /** The phone's uptime when the next thing falls due: a task the app posted, an alarm or a job; at most end. */
     private long nextDue(long end) {
         long now = SystemClock.uptimeMillis();
         long next = end;
@@ -387,6 +394,9 @@ public class AppHost {
         }
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms()).getScheduledAlarms()) {
             next = Math.min(next, now + Math.max(0, dueIn(alarm)));
+        }
+        for (android.app.job.JobInfo job : jobs().getAllPendingJobs()) {
+            next = Math.min(next, now + Math.max(0, dueIn(job)));
         }
         return next;
     }
@@ -398,6 +408,30 @@ public class AppHost {
             return alarm.triggerAtTime + setAt - (System.currentTimeMillis() + wallClock);
         }
         return alarm.triggerAtTime - SystemClock.elapsedRealtime();
+    }
+
+    /** Milliseconds of phone time until the job's least delay from when it was set has passed. */
+    private long dueIn(android.app.job.JobInfo job) {
+        return jobsSet.computeIfAbsent(job, j -> SystemClock.uptimeMillis()) + job.getMinLatencyMillis() - SystemClock.uptimeMillis();
+    }
+
+    private static android.app.job.JobScheduler jobs() {
+        return (android.app.job.JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    }
+
+    /** Runs the jobs whose time came: the phone's JobScheduler hands each to WorkManager, which runs its work. */
+    private boolean runJobs() {
+        boolean ran = false;
+        for (android.app.job.JobInfo job : jobs().getAllPendingJobs()) {
+            if (dueIn(job) <= 0) {
+                jobs().cancel(job.getId());
+                jobsSet.remove(job);
+                androidx.work.impl.WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication())
+                        .startWork(job.getExtras().getString("EXTRA_WORK_SPEC_ID"));
+                ran = true;
+            }
+        }
+        return ran;
     }
 
     private static AlarmManager alarms() {
@@ -1025,7 +1059,7 @@ public class AppHost {
         }
     }
 
-    /** A request on its way (Retrofit names its thread after the call) or an AsyncTask at work. */
+    /** A request on its way (Retrofit names its thread after the call), an AsyncTask or WorkManager at work. */
     private static boolean backgroundBusy() {
         ThreadGroup all = Thread.currentThread().getThreadGroup();
         while (all.getParent() != null) {
@@ -1035,7 +1069,8 @@ public class AppHost {
         for (Thread thread : Arrays.copyOf(threads, all.enumerate(threads))) {
             String name = thread.getName();
             if ((name.startsWith("Retrofit-") && !name.equals("Retrofit-Idle"))
-                    || (name.startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE)) {
+                    || ((name.startsWith("AsyncTask") || name.startsWith("WM.task-") || name.startsWith("androidx.work-"))
+                        && thread.getState() == Thread.State.RUNNABLE)) {
                 return true;
             }
         }

@@ -167,6 +167,14 @@ public class BackgroundTest extends RunningApp {
         assertEquals(ListenableWorker.Result.success(), new KeepAppAliveWorker(app(), params).doWork());
         Intent restarted = shadowOf(app()).getNextStartedService();
         assertEquals(SendPositionToServerService.class.getName(), restarted.getComponent().getClassName());
+        // the restarted service runs, and the works run as their time comes, every 15 minutes; once background
+        // location is taken away, the next one (the second run of the one due at 3 minutes) stops the service
+        service = Robolectric.buildService(SendPositionToServerService.class, restarted).create().startCommand(0, 1);
+        host.command("wait", "1000");
+        shadowOf(app()).denyPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        host.command("wait", "200");
+        assertEquals(SendPositionToServerService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
     }
 
     @Test
