@@ -554,7 +554,7 @@ public class AppHost {
      */
     private void facebook(String token) {
         Activity activity = current();
-        ShadowActivity.IntentForResult request = activity == null ? null : shadowOf(activity).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult request = otherAppRequest(activity);
         if (request == null || request.intent.getComponent() == null
                 || !request.intent.getComponent().getPackageName().equals("com.facebook.katana")) {
             throw new IllegalStateException("no request to Facebook's app is open");
@@ -563,6 +563,12 @@ public class AppHost {
         String user = android.util.Base64.encodeToString("{\"user_id\":\"1\"}".getBytes(), android.util.Base64.NO_WRAP);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().putExtra("access_token", token).putExtra("signed_request", "unsigned." + user));
+    }
+
+    /** The activity's open request to another app, if it has one (the next it started for a result). */
+    private static ShadowActivity.IntentForResult otherAppRequest(Activity activity) {
+        ShadowActivity.IntentForResult asked = activity == null ? null : shadowOf(activity).peekNextStartedActivityForResult();
+        return asked != null && otherApp(asked.intent) ? asked : null;
     }
 
     /** An app's request to another app (the permission prompt is the phone's own, answered by allow and deny). */
@@ -1180,8 +1186,7 @@ public class AppHost {
         if (away) {
             return;
         }
-        ShadowActivity.IntentForResult asked = current() == null ? null : shadowOf(current()).peekNextStartedActivityForResult();
-        if (asked != null && otherApp(asked.intent)) {
+        if (otherAppRequest(current()) != null) {
             // the other app the request opened is on top: the user backs out of it
             pick(null);
             return;
@@ -1500,8 +1505,8 @@ public class AppHost {
         if (request != null && request != answered) {
             out.println("permission prompt: " + String.join(", ", request.requestedPermissions));
         }
-        ShadowActivity.IntentForResult asked = activity == null ? null : shadowOf(activity).peekNextStartedActivityForResult();
-        if (asked != null && otherApp(asked.intent)) {
+        ShadowActivity.IntentForResult asked = otherAppRequest(activity);
+        if (asked != null) {
             out.println("request to another app: " + (asked.intent.getAction() != null ? asked.intent.getAction() : asked.intent.getComponent().flattenToShortString()));
         }
     }
