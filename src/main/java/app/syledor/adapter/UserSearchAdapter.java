@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import app.image.circle.CircleCropTransformation;
 import app.di.AppComponent;
 import app.conversation.callback.LongSelectionListener;
+import app.syledor.UserSelectionListener;
 
 import com.google.inject.Inject;
 import com.squareup.picasso.RequestCreator;
@@ -56,8 +57,10 @@ public class UserSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
     convertView.countryView.setText(userResponse.getAddress());
     convertView.nameView.setText(userResponse.getFullName());
-    // Set on every bind because holders are recycled and the click reports this id.
+    // Set on every bind because holders are recycled and the click reports this id; the tick shows
+    // whether the user is among the presenter's userIds.
     convertView.userId = userResponse.getId();
+    convertView.checkBox.setChecked(((UserSelectionListener) listener).listener.presenter.userIds.contains(userResponse.getId()));
   }
 
   public UserSearchAdapter(LongSelectionListener listener) {

@@ -52,6 +52,7 @@ import com.application.hunting.dialogs.SimpleFragmentDialog;
 import com.application.hunting.syledor.ConversationItemReadersFragment;
 import com.application.hunting.syledor.ConversationParticipantsFragment;
 import com.application.hunting.syledor.SyledorInfoFragment;
+import com.application.hunting.syledor.SyledorUserListPresenter;
 import com.application.hunting.events.map.MapEvent$NewMapObjectMoved;
 import com.application.hunting.events.map.SymbolEvent;
 import com.application.hunting.firebase.messaging.CloudMessageData;
@@ -106,6 +107,7 @@ import app.hunt.common.dialogs.SystemMessageEvent;
 import app.syledor.SyledorInfoMenuFragment;
 import app.syledor.SyledorMenuFragment;
 import app.syledor.SyledorCreateMenuFragment;
+import app.syledor.SyledorUserMenuFragment;
 import app.syledor.UserDetailsFragment2;
 import app.payload.error.ApiErrorWrapper;
 import app.payload.error.ModelHolder;
@@ -123,6 +125,7 @@ import app.payload.conversation.ReaderListHolder;
 import app.hunt.common.events.syledor.OpenUserChatSettingsEvent;
 import app.payload.conversation.ConversationHolder;
 import app.payload.conversation.ConversationIdHolder;
+import app.payload.conversation.MessageDraft;
 import app.errors.StringPair;
 import app.errors.EmptyMarker;
 import app.hunt.common.events.errors.UnhandledRetrofitErrorEvent;
@@ -2286,6 +2289,18 @@ public class MapActivity extends AppCompatActivity implements
      */
     public void onEventMainThread(ConversationIdHolder event) {
         onEventMainThread(new OpenUserChatSettingsEvent(event.conversationId));
+    }
+
+    /**
+     * The action bar's "Next" of the drawer's new-conversation form opens the recipients, as the
+     * form's own Next does
+     */
+    public void onEventMainThread(MessageDraft draft) {
+        if (isStarted) {
+            SyledorUserMenuFragment fragment = new SyledorUserMenuFragment();
+            fragment.presenter = new SyledorUserListPresenter(draft.title, draft.body, draft.attachments);
+            activeMenuFragment.showFormFragment(fragment);
+        }
     }
 
     public void onEventMainThread(MessageFlag closeEvent) {

@@ -211,14 +211,17 @@ public class ConversationsTest extends RunningApp {
         users = users.substring(users.indexOf("syledor_users_recycler_view"), users.indexOf("syledor_teams_recycler_view"));
         assertTrue(users, users.contains("Carl Carlsson") && !users.contains("Bertil Berg"));
         host.command("tap", "Carl Carlsson");
+        // a row the next search shows is ticked only for a ticked user
+        host.command("type", "search_src_text", "ber");
+        host.command("tap", "Bertil Berg");
         host.command("tap", "Send");
 
         JsonObject c = server.store.where("conversations", x -> "Autumn drive".equals(Store.s(x, "subject"))).get(0);
-        assertEquals("[1,3]", c.getAsJsonArray("participants").toString());
+        assertEquals("[1,3,2]", c.getAsJsonArray("participants").toString());
         assertEquals("Who joins?", Store.s(items(c).get(0), "text"));
         String file = items(c).get(0).getAsJsonArray("files").get(0).getAsString();
         assertTrue(server.store.files.get(file).data.length > 0);
-        assertTrue(screen().contains("Anna Admin, Carl Carlsson"));
+        assertTrue(screen().contains("Anna Admin, Bertil Berg, Carl Carlsson"));
     }
 
     @Test
@@ -271,5 +274,16 @@ public class ConversationsTest extends RunningApp {
         frames(map);
         screen = screen();
         assertTrue(screen, screen.indexOf("menu_form_fragment_container") < screen.indexOf("new_subject_edit_text"));
+        // the action bar's Next opens the drawer's recipients; after Send the drawer is back on the list
+        host.command("type", "new_subject_edit_text", "Evening drive");
+        host.command("type", "new_message_edit_text", "Meet at six");
+        host.command("tap", "action_next");
+        frames(map);
+        host.command("tap", "Bertil Berg");
+        host.command("tap", "Send");
+        frames(map);
+        screen = screen();
+        assertFalse(screen, screen.contains("syledor_users_recycler_view") || screen.contains("new_subject_edit_text"));
+        assertTrue(screen, screen.contains("Evening drive"));
     }
 }
