@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.widget.TextView;
+import com.application.hunting.R;
+import com.application.hunting.team.reports.HuntingReportItemCreateFragment;
 import com.google.gson.JsonObject;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -43,6 +47,8 @@ public class MapGameReportTest extends MapScreen {
         host.settle();
         host.command("tap", "add_object_image_button");
         host.command("tap", "Shot game");
+        // the dark toolbars draw their actions light
+        assertEquals(Color.WHITE, actionColor(activity, MapActivity.NEW_MAP_OBJECT_TAG, R.id.action_done));
         host.command("tap", "action_done");
 
         // the row shows the report's title, dates and hunt type
@@ -52,6 +58,7 @@ public class MapGameReportTest extends MapScreen {
         host.command("tap", screen.substring(row + 1, screen.indexOf('"', row + 1)).replace("\\n", "\n"));
         host.command("tap", "game_button");
         host.command("tap", "Wild boar");
+        assertEquals(Color.WHITE, actionColor(activity, HuntingReportItemCreateFragment.TAG, R.id.action_save));
         host.command("tap", "action_save");
 
         List<JsonObject> items;
@@ -68,5 +75,9 @@ public class MapGameReportTest extends MapScreen {
         waitForTimers();
         host.command("marker", "crosshair_orange");
         assertTrue(screen(), screen().contains("marker \"infoWindowImage\""));
+    }
+
+    private static int actionColor(MapActivity map, String form, int action) {
+        return ((TextView) map.getSupportFragmentManager().findFragmentByTag(form).getView().findViewById(action)).getCurrentTextColor();
     }
 }

@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.activities.PostFeedActivity;
@@ -102,6 +103,10 @@ public class PostFeedTest extends RunningApp {
         int[] at = new int[2];
         text.getLocationOnScreen(at);
         assertTrue(Color.red(BitmapFactory.decodeFile(shot.getPath()).getPixel(at[0] + text.getWidth() - 2, at[1] + 2)) < 0x40);
+        // the dark toolbar draws its title and Continue light
+        PostFeedActivity post = (PostFeedActivity) host.current();
+        assertEquals(Color.WHITE, ((TextView) find(post.toolbar, "Easyhunt")).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) post.findViewById(com.application.hunting.R.id.rotateContinueAction)).getCurrentTextColor());
         option("rotateContinueAction");
         host.command("type", "postDescription", "Dawn at the stand");
         option("postFeedAction");

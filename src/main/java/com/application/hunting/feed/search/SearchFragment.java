@@ -120,6 +120,7 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         // Called once from presenter.onStart. The load-more listener is installed for both object
         // types.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setEmptyView(R.layout.empty_view, 0);
         recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
             @Override

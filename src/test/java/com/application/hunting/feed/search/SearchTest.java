@@ -25,6 +25,14 @@ public class SearchTest extends LoggedIn {
         String row = "followerFullName TextView \"Carl Carlsson\"";
         assertEquals(screen, screen.indexOf(row), screen.lastIndexOf(row));
         assertTrue(screen, screen.contains(row));
+        // opened again, the search suggests none of them a second time
+        host.command("tap", "profileTabButton");
+        host.command("tap", "close_search_image_button");
+        host.command("tap", "newsFeedTabButton");
+        host.command("tap", "open_search_image_button");
+        host.command("wait");
+        screen = screen();
+        assertTrue(screen, screen.contains("found_objects_recycler_view") && !screen.contains(row));
     }
 
 }
