@@ -43,6 +43,8 @@ import butterknife.Unbinder;
 
 import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
+import com.application.hunting.dao.EHChatMessage;
+import com.application.hunting.dao.EHHuntingReportItem;
 import com.application.hunting.dao.EHSyledorConversation;
 import com.application.hunting.dialogs.HelpDialog;
 import com.application.hunting.dialogs.SearchOnMapDialog;
@@ -108,6 +110,10 @@ import app.syledor.SyledorMenuFragment;
 import app.syledor.SyledorCreateMenuFragment;
 import app.syledor.UserDetailsFragment2;
 import app.payload.error.ApiErrorWrapper;
+import app.payload.error.ErrorTextHolder;
+import app.payload.error.IdNamePayload;
+import app.map.model.CommentId;
+import app.adapters.MapObjectAdapter;
 import app.payload.error.ModelHolder;
 import app.hunt.common.events.chat.ChatMessagesUpdatedEvent;
 import app.payload.error.ApiErrorSignal;
@@ -1410,6 +1416,37 @@ public class MapActivity extends AppCompatActivity implements
 
     public void onEventMainThread(StringPair payload) {
         DialogUtils.showMessageDialog(this, payload.first, payload.second);
+    }
+
+    /** A tap on a note's icon in the chat: the camera goes to the note. */
+    public void onEventMainThread(IdNamePayload note) {
+        EHChatMessage message = DaoAccess.getSession().getEHChatMessageDao().load(note.id);
+        moveCameraTo(new LatLng(message.getLatitude(), message.getLongitude()));
+    }
+
+    /** A tap on a report item's icon in the chat: the camera goes to the item. */
+    public void onEventMainThread(CommentId reportItem) {
+        EHHuntingReportItem item = DaoAccess.getHuntingReportItemById(reportItem.id);
+        moveCameraTo(AppUtils.mercatorToLatLng(Double.parseDouble(item.getLat()), Double.parseDouble(item.getLon())));
+    }
+
+    /** A tap on a member's icon in the chat: the camera goes to the member, if it has a position. */
+    public void onEventMainThread(ErrorTextHolder username) {
+        LatLng latLng = MapObjectAdapter.MapObjectItem.fromUser(DaoAccess.getUserByNameOrEmail(username.message)).latLng;
+        if (latLng == null) {
+            DialogUtils.showMessageDialog(this, localizedStrings.getTranslatedString(R.string.error_offline_user_title),
+                    localizedStrings.getTranslatedString(R.string.error_offline_user_message));
+        } else {
+            moveCameraTo(latLng);
+        }
+    }
+
+    /** As the map search's "Go to": the zoom is only raised, to 12 at least. */
+    public void moveCameraTo(LatLng latLng) {
+        MapView2 mapView = getMapView();
+        if (mapView != null) {
+            mapView.moveCamera(latLng, Math.max(mapView.getZoom(), 12.0), true);
+        }
     }
 
     @Override

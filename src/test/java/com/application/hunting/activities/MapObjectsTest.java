@@ -6,17 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import app.utils.AppUtils;
 import com.application.hunting.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.junit.Test;
+import standin.Store;
 
 public class MapObjectsTest extends MapScreen {
 
     @Test
     public void teamChatSendsAMessage() throws Exception {
+        chat("bertil@example.com", "On the east stand", false);
+        chat("carl@example.com", "Tracks by the brook", true);
+        chat("bertil@example.com", "Shot", false).addProperty("shootObservedId", 1);
         MapActivity map = openMap(true);
         openFloatingMenu(map);
         host.command("tap", "chat_fab");
@@ -28,6 +33,34 @@ public class MapObjectsTest extends MapScreen {
         host.command("tap", "chat_fab");
         ListView list = ((app.dialogs.ChatDialog) map.getSupportFragmentManager().findFragmentByTag(app.dialogs.ChatDialog.TAG)).listView.getWrappedList();
         assertTrue(list.getChildAt(list.getChildCount() - 1).getGlobalVisibleRect(new android.graphics.Rect()));
+        // a tap on a member's icon shows him on the map, on a note's or a report item's the note or the item
+        tapChatIcon("On the east stand");
+        assertEquals(new LatLng(63.829, 20.259), map(map).getCameraPosition().target);
+        host.command("tap", "chat_fab");
+        tapChatIcon("Tracks by the brook");
+        assertEquals(new LatLng(63.84, 20.27), map(map).getCameraPosition().target);
+        host.command("tap", "chat_fab");
+        tapChatIcon("Shot game: Moose");
+        // a report item's point is in web-mercator metres
+        assertEquals(AppUtils.mercatorToLatLng(63.8331, 20.2585), map(map).getCameraPosition().target);
+    }
+
+    /** A team member's message, or note, at a point of the map. */
+    private static JsonObject chat(String username, String message, boolean note) {
+        JsonObject chat = JsonParser.parseString("{\"teamId\":1,\"latitude\":63.84,\"longitude\":20.27,\"deleted\":false}").getAsJsonObject();
+        chat.addProperty("username", username);
+        chat.addProperty("message", message);
+        chat.addProperty("isNotification", note);
+        chat.addProperty("updated", Store.now() / 1000 - (note ? 30 : 60));
+        synchronized (server.store) {
+            return server.store.insert("chat", chat);
+        }
+    }
+
+    /** Taps the icon of the chat's message whose text begins with the words. */
+    private void tapChatIcon(String message) throws Exception {
+        String screen = screen();
+        host.command("tap", "chatIcon#" + screen.substring(0, screen.indexOf('"' + message)).split("chatIcon ", -1).length);
     }
 
     /** A team of its own has no chat yet: the chat opens on no stored message and shows what is sent, newest last. */
@@ -50,6 +83,9 @@ public class MapObjectsTest extends MapScreen {
         assertTrue(screen, first >= 0 && first < screen.indexOf("Moose crossing north"));
         ListView list = ((app.dialogs.ChatDialog) map.getSupportFragmentManager().findFragmentByTag(app.dialogs.ChatDialog.TAG)).listView.getWrappedList();
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
+        // the sender has no position yet
+        host.command("tap", "chatIcon");
+        assertTrue(screen().contains(text(R.string.error_offline_user_title)));
     }
 
     @Test
