@@ -102,6 +102,8 @@ class AccountHandlers {
                 throw new StandInServer.ApiError(404, "NotFoundTeamException", "Not a member of team " + r.id(0));
             }
             r.session.teamId = r.id(0);
+            // the app wipes its positions on a switch: each is sent again
+            r.session.sent.clear();
             JsonObject out = new JsonObject();
             out.addProperty("teamId", r.session.teamId);
             out.addProperty("teamName", s(st.get("teams", r.session.teamId), "name"));

@@ -29,7 +29,7 @@ public class Store {
         public String token;
         public long userId;
         public long teamId;
-        /** The positions this session was sent ("table:id"). */
+        /** The positions this session was sent ("table:id") since its last team switch. */
         public final Set<String> sent = new HashSet<>();
     }
 

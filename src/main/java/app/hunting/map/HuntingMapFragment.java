@@ -281,6 +281,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         new BorderBoundaryTask(map, new CirclesCallback(this)).execute();
         reloadMarkerLayers();
         refreshTrails();
+        showDistanceCircles();
     }
 
     public final void addLayer(String name, BaseLayer layer) {
@@ -295,7 +296,19 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     }
 
     public boolean isDistanceTrackingEnabled() {
-        return AppPreferences.prefs.getBoolean("distanceCirclePref", false);
+        return AppPreferences.isDistanceCircleEnabled();
+    }
+
+    /** The distance circles and their labels are drawn while the map settings show them, else emptied. */
+    public void showDistanceCircles() {
+        for (String name : new String[]{"DISTANCE_CIRCLES_LAYER", "DISTANCE_MARKERS_LAYER"}) {
+            MapLayer layer = layersByName.get(name);
+            if (layer != null && isDistanceTrackingEnabled()) {
+                layer.displayLayer2();
+            } else if (layer != null) {
+                layer.clearLayer2();
+            }
+        }
     }
 
     /**
@@ -495,6 +508,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     public void onEventMainThread(MapSettingsChangedEvent event) {
         refreshPropertyBoundaries(this);
+        showDistanceCircles();
         reloadMarkerLayers();
         // the accuracy circles are taken off, and drawn again when shown
         clearLines();
@@ -806,10 +820,12 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     /**
      * The first GPS fix brings the camera to the user, at a zoom where the team's markers stand
-     * apart; it and the later ones reach the location component once it is active.
+     * apart, and the distance circles around it; it and the later ones reach the location
+     * component once it is active.
      */
     public void onEventMainThread(LocationFixHolder fix) {
         moveCamera(new LatLng(fix.location), 15, false);
+        showDistanceCircles();
         showLocation(fix.location);
     }
 

@@ -22,6 +22,7 @@ import com.application.hunting.network.model.UserPosition$HunterRole;
 import android.view.Gravity;
 import app.core.AppPreferences;
 import com.application.hunting.R;
+import com.application.hunting.map.ColorEnum;
 import com.application.hunting.activities.FeedActivity;
 import com.application.hunting.activities.MapScreen;
 import org.robolectric.RuntimeEnvironment;
@@ -98,10 +99,18 @@ public class MapDrawerTest extends MapScreen {
             String form = form();
             assertTrue(form, form.contains("\"Clear map cache\""));
             assertFalse(form, form.contains("Switch 1") || form.contains("propertyBoundariesToggleButton"));
+            host.command("tap", "Red stands");
+            host.command("tap", "Blue stands");
             host.command("tap", "Size of map icons");
             frames(map);
             form = form();
             assertTrue(form, form.contains("fragment_map_icons_size_root_layout"));
+            // back on the settings, each stand switch shows its own stored state
+            host.command("back");
+            frames(map);
+            assertEquals(java.util.EnumSet.of(ColorEnum.RED, ColorEnum.BLUE), new java.util.HashSet<>(AppPreferences.getHiddenStandsColors()));
+            assertFalse(((android.widget.CompoundButton) map.findViewById(R.id.red_stand_item).findViewById(R.id.switch_1)).isChecked());
+            assertTrue(((android.widget.CompoundButton) map.findViewById(R.id.green_stand_item).findViewById(R.id.switch_1)).isChecked());
             // the settings left, the map hides the observation and the not found game
             assertTrue(features(map, "HUNT_REPORTS_SOURCE").isEmpty());
             assertTrue(features(map, "NOT_FOUND_GAME_SOURCE").isEmpty());
@@ -350,19 +359,51 @@ public class MapDrawerTest extends MapScreen {
 
     @Test
     public void switchTeamChangesTheServersTeamAndReloadsTheMap() throws Exception {
-        JsonObject user = userInNewTeams("switchmap@example.com", "Elk Hunters", "Moose Hunters");
-        logIn("switchmap@example.com", "secret123");
-        host.command("wait", "Elk Hunters");
-        host.command("tap", "Elk Hunters");
-        MapActivity map = toMap();
-        assertTrue(map.navigationView.getMenu().findItem(R.id.menu_switch_team).isVisible());
-        drawer(map, "menu_switch_team");
-        host.command("tap", "Moose Hunters");
-        frames(map);
-        long moose = teamId("Moose Hunters");
-        assertEquals(moose, sessionTeam(user));
-        assertEquals(moose, AppPreferences.getTeamId());
-        assertEquals(moose, map.currentTeamId);
+        // the seeded Anna is in both seeded teams
+        server.makePremium(1);
+        server.makePremium(2);
+        try {
+            logIn("admin@example.com", "admin123");
+            host.command("wait", "Ridge Hunters");
+            host.command("tap", "Forest Hunters");
+            MapActivity map = toMap();
+            host.command("allow");
+            host.command("gps", "63.83", "20.25");
+            waitForTimers();
+            // the distance circles, on unless the map settings turn them off, are drawn around the first fix
+            assertFalse(features(map, "DISTANCE_CIRCLES_SOURCE").isEmpty());
+            assertTrue(map.navigationView.getMenu().findItem(R.id.menu_switch_team).isVisible());
+            drawer(map, "menu_switch_team");
+            host.command("tap", "Ridge Hunters");
+            frames(map);
+            assertEquals(2, sessionTeam(server.store.get("users", 1)));
+            assertEquals(2, AppPreferences.getTeamId());
+            assertEquals(2, map.currentTeamId);
+            waitForTimers();
+            host.command("back");
+            frames(map);
+            // they show the rings the zoom has room for
+            int rings = features(map, "DISTANCE_CIRCLES_SOURCE").size();
+            host.command("tap", "zoom_out_image_button");
+            host.command("tap", "zoom_out_image_button");
+            assertTrue(features(map, "DISTANCE_CIRCLES_SOURCE").size() < rings);
+            drawer(map, "menu_map_settings");
+            host.command("tap", "distanceCirclesToggleButton");
+            host.command("back");
+            frames(map);
+            assertTrue(features(map, "DISTANCE_CIRCLES_SOURCE").isEmpty());
+            // back in Forest Hunters, the dogs' tracks are drawn again, and no circles
+            drawer(map, "menu_switch_team");
+            host.command("tap", "Forest Hunters");
+            frames(map);
+            waitForTimers();
+            assertTrue(features(map, "DISTANCE_CIRCLES_SOURCE").isEmpty());
+            assertTrue(screen().contains("layer DOG_TRACKS_LAYER: line #FF0000 4 points"));
+        } finally {
+            synchronized (server.store) {
+                server.store.get("teams", 2).addProperty("memberStatus", "BASIC");
+            }
+        }
     }
 
     @Test
