@@ -322,7 +322,9 @@ class FeedHandlers {
     static JsonObject feedUser(Store st, JsonObject u, long viewerId) {
         long id = l(u, "id");
         JsonObject out = copy(u, new JsonObject(), "id", "firstName", "lastName", "email", "hunterDescription",
-                "imageFilename", "city", "autoApproveFollowers", "created", "updated", "mobile", "address", "zip", "countryIsoCode");
+                "imageFilename", "city", "created", "updated", "mobile", "address", "zip", "countryIsoCode");
+        // a user record without the setting does not auto-approve (as the follow handler reads it), and says so
+        out.addProperty("autoApproveFollowers", b(u, "autoApproveFollowers"));
         JsonObject country = null;
         for (JsonObject c : st.table("countries").values()) {
             if (s(c, "isoCode").equals(s(u, "countryIsoCode"))) {

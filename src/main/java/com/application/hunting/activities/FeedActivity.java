@@ -89,6 +89,9 @@ import app.hunting.core.events.user.ProfileUpdatedEvent;
 import app.feed.FeedLoadingEvent;
 import app.feed.OwnProfileClickEvent;
 import app.feed.FeedMarkerS;
+import app.events.feed.KeepAliveEvent;
+import app.event.feed.FeedRefreshRequestEvent;
+import app.hunting.core.events.user.UserChangedEvent;
 import app.feed.FeedOffset;
 import app.hunting.core.events.feed.FeedPendingEvent;
 import app.feed.FeedRefId;
@@ -729,6 +732,19 @@ public class FeedActivity extends EHCommonActivity {
         };
         FeedProfileCallback profileCallback = new FeedProfileCallback(apiRequests, listener);
         apiRequests.api.getCurrentUserFeedProfile(profileCallback);
+    }
+
+    // The heartbeat, a pull on the follow lists and a saved own photo fetch the own feed profile as FeedMarkerS does.
+    public void onEvent(KeepAliveEvent event) {
+        onEvent(new FeedMarkerS());
+    }
+
+    public void onEvent(FeedRefreshRequestEvent event) {
+        onEvent(new FeedMarkerS());
+    }
+
+    public void onEvent(UserChangedEvent event) {
+        onEvent(new FeedMarkerS());
     }
 
     public void onEventMainThread(SubjectPayload event) {

@@ -214,11 +214,20 @@ public class BackgroundTest extends RunningApp {
     public void feedHeartbeatBeatsEveryTwoMinutes() throws Exception {
         logIn("carl@example.com", "carl123");
         awaitFeed();
+        host.settle();
+        // a beat fetches the own feed profile: a follow request sent meanwhile shows in the profile tab's badge
+        server.store.follows.put("5>3", "NEW");
         BeatCounter counter = new BeatCounter();
         EasyhuntApp.eventBus.register(counter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         EasyhuntApp.eventBus.unregister(counter);
         assertEquals(2, counter.beats);
+        for (int i = 0; i < 40 && !screen().contains("profileTabBadge TextView \"1\""); i++) {
+            Thread.sleep(250);
+            host.settle();
+        }
+        server.store.follows.remove("5>3");
+        assertTrue(screen(), screen().contains("profileTabBadge TextView \"1\""));
     }
 
     @Test

@@ -65,9 +65,13 @@ public class FollowTest extends LoggedIn {
     @Test
     public void allowsOneNewFollowerAndBlocksAnother() throws Exception {
         server.store.follows.put("1>4", "NEW");
-        server.store.follows.put("5>4", "NEW");
         gustavsList("feedProfileFollowers");
+        screenWith("Anna Admin");
+        // a request sent meanwhile shows on a pull
+        server.store.follows.put("5>4", "NEW");
+        host.command("pull", "followersRecyclerView");
         String screen = screenWith("Olle Outsider");
+        assertTrue(screen, screen.contains("newFollowerFullName TextView \"Olle Outsider\""));
         assertTrue(screen, screen.contains("newFollowerFullName TextView \"Anna Admin\""));
         tapInRequest(screen, "Anna Admin", "allowFollowerIcon");
         assertTrue(waitFor(() -> "FOLLOW".equals(server.store.follows.get("1>4"))));

@@ -167,6 +167,10 @@ public class ProfileTest extends LoggedIn {
         host.command("tap", "Choose from gallery");
         pickFromGallery();
         assertTrue(waitFor(() -> user.has("imageFilename") && !user.get("imageFilename").isJsonNull()));
+        // the details page and the profile beneath it show the new photo, not the avatar shape
+        assertTrue(waitFor(() -> java.util.stream.IntStream.of(com.application.hunting.R.id.icon_image_view, com.application.hunting.R.id.feedProfileImage)
+                .mapToObj(id -> ((android.widget.ImageView) host.current().findViewById(id)).getDrawable())
+                .allMatch(d -> d != null && !(d instanceof android.graphics.drawable.GradientDrawable))));
     }
 
     @Test
