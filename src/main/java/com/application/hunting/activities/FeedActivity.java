@@ -368,10 +368,14 @@ public class FeedActivity extends EHCommonActivity {
         }
 
         openFragment(fragment, searchFragmentTag, false);
+        getSupportFragmentManager().executePendingTransactions();
+        updateSearchToolbar();
     }
 
     public final void closeSearchFragment() {
         popToFragment(searchFragmentTag, true);
+        getSupportFragmentManager().executePendingTransactions();
+        updateSearchToolbar();
     }
 
     // Pops every back stack entry, then shows the profile tab.

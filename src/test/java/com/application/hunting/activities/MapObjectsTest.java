@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
-import app.utils.AppUtils;
 import com.application.hunting.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,8 +40,9 @@ public class MapObjectsTest extends MapScreen {
         assertEquals(new LatLng(63.84, 20.27), map(map).getCameraPosition().target);
         host.command("tap", "chat_fab");
         tapChatIcon("Shot game: Moose");
-        // a report item's point is in web-mercator metres
-        assertEquals(AppUtils.mercatorToLatLng(63.8331, 20.2585), map(map).getCameraPosition().target);
+        // a report item's point is in web-mercator metres (the seed's shot, at 63.8331 N 20.2585 E)
+        assertEquals(63.8331, map(map).getCameraPosition().target.getLatitude(), 1e-6);
+        assertEquals(20.2585, map(map).getCameraPosition().target.getLongitude(), 1e-6);
     }
 
     /** A team member's message, or note, at a point of the map. */

@@ -1,6 +1,7 @@
 package com.application.hunting.feed.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.application.hunting.feed.profile.LoggedIn;
@@ -33,6 +34,9 @@ public class SearchTest extends LoggedIn {
         host.command("wait");
         screen = screen();
         assertTrue(screen, screen.contains("found_objects_recycler_view") && !screen.contains(row));
+        // the toolbar's close button shows while the search is open, and closes it
+        host.command("tap", "close_search_image_button");
+        assertFalse(screen().contains("found_objects_recycler_view"));
     }
 
 }
