@@ -301,14 +301,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     /** The distance circles and their labels are drawn while the map settings show them, else emptied. */
     public void showDistanceCircles() {
-        for (String name : new String[]{"DISTANCE_CIRCLES_LAYER", "DISTANCE_MARKERS_LAYER"}) {
-            MapLayer layer = layersByName.get(name);
-            if (layer != null && isDistanceTrackingEnabled()) {
-                layer.displayLayer2();
-            } else if (layer != null) {
-                layer.clearLayer2();
-            }
-        }
+        showLayers("DISTANCE_CIRCLES_LAYER", "DISTANCE_MARKERS_LAYER");
     }
 
     /**
@@ -335,7 +328,12 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
      * hides is emptied.
      */
     public void refreshTrails() {
-        for (String name : new String[]{"MY_TRAIL_LAYER", "USER_TRAILS_LAYER", "DOG_SHORT_TRACKS_LAYER", "DOG_TRACKS_LAYER", "BARKING_DOGS_LAYER"}) {
+        showLayers("MY_TRAIL_LAYER", "USER_TRAILS_LAYER", "DOG_SHORT_TRACKS_LAYER", "DOG_TRACKS_LAYER", "BARKING_DOGS_LAYER");
+    }
+
+    /** Draws each named layer again while its setting shows it (isShown), else empties it. */
+    public void showLayers(String... names) {
+        for (String name : names) {
             MapLayer layer = layersByName.get(name);
             if (layer != null && isShown(name)) {
                 layer.displayLayer2();
@@ -347,10 +345,14 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
 
     /**
      * Whether the Traces toggles show the layer: the own track and the dogs' tracks; the other
-     * members' trails are filtered by their roles' toggles as they are built.
+     * members' trails are filtered by their roles' toggles as they are built. The map settings
+     * show the distance circles.
      */
     public static boolean isShown(String layerName) {
         switch (layerName) {
+            case "DISTANCE_CIRCLES_LAYER":
+            case "DISTANCE_MARKERS_LAYER":
+                return AppPreferences.isDistanceCircleEnabled();
             case "MY_TRAIL_LAYER":
                 return AppPreferences.prefs.getBoolean("myselfTrackingPref", true);
             case "DOG_SHORT_TRACKS_LAYER":
