@@ -62,6 +62,17 @@ public abstract class RunningApp {
         return screen.toString(StandardCharsets.UTF_8.name());
     }
 
+    /** What the user sees once the text has appeared (or after ten seconds). */
+    protected String screenWith(String text) throws Exception {
+        String screen = screen();
+        for (int i = 0; i < 40 && !screen.contains(text); i++) {
+            Thread.sleep(250);
+            host.settle();
+            screen = screen();
+        }
+        return screen;
+    }
+
     /** The map opens with its notices over it (the e-map's, the start-hunting warning, a pending settings warning): the user closes each. */
     protected void closeNotices() throws Exception {
         for (int i = 0; i < 5 && screen().contains("\nwindow: "); i++) {

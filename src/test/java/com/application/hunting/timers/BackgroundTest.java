@@ -222,12 +222,9 @@ public class BackgroundTest extends RunningApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         EasyhuntApp.eventBus.unregister(counter);
         assertEquals(2, counter.beats);
-        for (int i = 0; i < 40 && !screen().contains("profileTabBadge TextView \"1\""); i++) {
-            Thread.sleep(250);
-            host.settle();
-        }
+        String screen = screenWith("profileTabBadge TextView \"1\"");
         server.store.follows.remove("5>3");
-        assertTrue(screen(), screen().contains("profileTabBadge TextView \"1\""));
+        assertTrue(screen, screen.contains("profileTabBadge TextView \"1\""));
     }
 
     @Test

@@ -43,17 +43,6 @@ public abstract class LoggedIn extends RunningApp {
         return condition.getAsBoolean();
     }
 
-    /** What the user sees once the text has appeared (or after ten seconds). */
-    protected String screenWith(String text) throws Exception {
-        String screen = screen();
-        for (int i = 0; i < 40 && !screen.contains(text); i++) {
-            Thread.sleep(250);
-            host.settle();
-            screen = screen();
-        }
-        return screen;
-    }
-
     protected JsonObject user(long id) {
         return server.store.get("users", id);
     }
