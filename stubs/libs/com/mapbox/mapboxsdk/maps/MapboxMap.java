@@ -1,11 +1,14 @@
 // Stand-in for the Mapbox Maps SDK (com.mapbox.mapboxsdk): its AAR carries native renderer libraries that cannot
-// load on the JVM. Keeps the camera, style, polylines and listeners in memory; camera moves end at once and
-// nothing is rendered. A query of rendered features finds a symbol within a tap's reach of its point or under its
-// icon, placed as the layer's icon image, size, anchor and offset place it.
+// load on the JVM. Keeps the camera, style, polylines and listeners in memory; camera moves end at once (idle
+// listeners hear of them through the main thread's queue) and nothing is rendered. A query of rendered features finds
+// a symbol within a tap's reach of its point or under its icon, placed as the layer's icon image, size, anchor and
+// offset place it.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -46,6 +49,7 @@ public final class MapboxMap {
     private final List<OnMapLongClickListener> mapLongClickListeners = new ArrayList<>();
     private final List<OnCameraIdleListener> cameraIdleListeners = new ArrayList<>();
     private final List<OnCameraMoveListener> cameraMoveListeners = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     MapboxMap(MapView mapView, float density) {
         this.projection = new Projection(this, mapView);
@@ -77,9 +81,12 @@ public final class MapboxMap {
         if (callback != null) {
             callback.onFinish();
         }
-        for (OnCameraIdleListener listener : new ArrayList<>(cameraIdleListeners)) {
-            listener.onCameraIdle();
-        }
+        // As the library, camera-idle listeners hear of the move on the main thread after it returns.
+        mainHandler.post(() -> {
+            for (OnCameraIdleListener listener : new ArrayList<>(cameraIdleListeners)) {
+                listener.onCameraIdle();
+            }
+        });
     }
 
     public void easeCamera(CameraUpdate update) {

@@ -107,6 +107,7 @@ import app.dialogs.LogcatDialogFragment;
 import app.dialogs.MapTypeDialog;
 import app.hunt.common.dialogs.SystemMessageEvent;
 import app.syledor.SyledorInfoMenuFragment;
+import app.payload.conversation.ConversationIdPayload;
 import app.syledor.SyledorMenuFragment;
 import app.syledor.SyledorCreateMenuFragment;
 import app.syledor.SyledorUserMenuFragment;
@@ -2008,12 +2009,11 @@ public class MapActivity extends AppCompatActivity implements
             ((GoogleLocationEngine) sessionManager.locationEngine).requestUpdates();
         }
 
-        // onStop cancels these timers, so each is forced to update on the next run once the map is
-        // ready again.
-        AlarmScheduler.mapObjectsTimer.active = true;
-        AlarmScheduler.eTracksTimer.active = true;
-        AlarmScheduler.dogsTimer.active = true;
-        AlarmScheduler.usersTimer.active = true;
+        // onStop cancels these timers, so each cancelled one runs again once the map is ready again.
+        AlarmScheduler.mapObjectsTimer.start();
+        AlarmScheduler.eTracksTimer.start();
+        AlarmScheduler.dogsTimer.start();
+        AlarmScheduler.usersTimer.start();
 
         int currentTeamId = AppPreferences.getTeamId();
         // The stored team changed while the activity was away, or since it was restored. Switch
@@ -2341,6 +2341,13 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     public void onEventMainThread(MessageFlag closeEvent) {
+        activeMenuFragment.popFormFragment();
+    }
+
+    /**
+     * A conversation deleted from its info form: the drawer goes back to the conversation list
+     */
+    public void onEventMainThread(ConversationIdPayload deletedEvent) {
         activeMenuFragment.popFormFragment();
     }
 

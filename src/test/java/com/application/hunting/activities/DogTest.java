@@ -170,6 +170,11 @@ public class DogTest extends MapScreen {
         tapMapAt(map, 35, 130);
         DogDialog dialog = (DogDialog) map.getSupportFragmentManager().findFragmentByTag(DogDialog.class.getName());
         assertTrue(((android.widget.CompoundButton) dialog.getDialog().findViewById(R.id.followETrackSwitch)).isChecked());
+        // zooming in beside the followed dog centres the camera on it again, at the new zoom
+        map(map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.01, 130.01), 16));
+        host.settle();
+        assertEquals(35, map(map).getCameraPosition().target.getLatitude(), 0.001);
+        assertEquals(16, map(map).getCameraPosition().zoom, 0.001);
     }
 
     @Test

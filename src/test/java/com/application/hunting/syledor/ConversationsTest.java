@@ -285,5 +285,14 @@ public class ConversationsTest extends RunningApp {
         screen = screen();
         assertFalse(screen, screen.contains("syledor_users_recycler_view") || screen.contains("new_subject_edit_text"));
         assertTrue(screen, screen.contains("Evening drive"));
+        // the header's Delete, then Yes: the drawer is back on the list, without the deleted conversation
+        host.command("tap", "Evening drive");
+        frames(map);
+        host.command("tap", "action_button");
+        host.command("tap", "Yes");
+        frames(map);
+        screen = screen();
+        assertFalse(screen, screen.contains("Evening drive") || screen.contains("Meet at six"));
+        assertTrue(screen, screen.contains("Drive at dawn"));
     }
 }

@@ -235,6 +235,9 @@ public class MapDrawerTest extends MapScreen {
         assertEquals(FeedActivity.class, host.current().getClass());
         // the feed's Map tab builds the map again, with the stored border, and the newer map is the one on top
         map = toMap();
+        // its refresh timers run again: the users' positions load and the chat opens
+        waitForTimers();
+        assertTrue(map.findViewById(R.id.chat_fab).isEnabled());
         drawer(map, "menu_logout");
         host.command("tap", "button1");
         logIn("admin@example.com", "admin123");
