@@ -40,9 +40,11 @@ import app.core.SecurePreferences;
 import app.hunting.map.HuntingMapFragment;
 import app.map.layer.MarkerLayer;
 import app.map2.MapConstants;
+import app.tracking.timer.AlarmScheduler;
 import app.map.marker2.InfoWindowData;
 import app.map.marker2.InfoWindowLayer;
 import app.utils.AppUtils;
+import com.application.hunting.timers.SimpleTimer;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -161,11 +163,16 @@ public class AppHost {
     }
 
     /**
-     * The app's component, encrypted store and rate prompt are process-wide statics, which a new process of the app
-     * starts without; so is WorkManager, which the library's initializer sets up again over the app's stored works.
+     * The app's component, encrypted store, rate prompt and refresh timers are process-wide statics, which a new process
+     * of the app starts without (its timers stopped); so is WorkManager, which the library's initializer sets up again
+     * over the app's stored works.
      */
     public static void newProcess() throws ReflectiveOperationException {
         AppUtils.sharedInstance = null;
+        for (SimpleTimer timer : new SimpleTimer[]{AlarmScheduler.mapObjectsTimer, AlarmScheduler.eTracksTimer,
+                AlarmScheduler.dogsTimer, AlarmScheduler.usersTimer}) {
+            timer.stop();
+        }
         MapConstants.lastLocationHolder.lastLocation = null;
         SecurePreferences.instance.preferences = null;
         Field rate = AppRate.class.getDeclaredField("singleton");
