@@ -40,7 +40,7 @@ public class AnimalsCallback implements Callback<List<EHAnimal>> {
 
     @Override
     public void failure(RetrofitError error) {
-        // With no listener, a failure is only reported.
-        apiRequests.handleFailure(null, error, true);
+        // A failure is reported and passed on to the listener.
+        apiRequests.handleFailure(listener, error, true);
     }
 }
