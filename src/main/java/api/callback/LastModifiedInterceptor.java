@@ -85,7 +85,9 @@ public class LastModifiedInterceptor implements Interceptor {
 
         // Storage errors are caught so the response is still returned to the caller.
         try {
-            daoSessionEHLastModifiedForUrlDao.insertOrReplace(lastModifiedForUrlItemToSave);
+            if (!TextUtils.isEmpty(lastModifiedValueFromServer)) {
+                daoSessionEHLastModifiedForUrlDao.insertOrReplace(lastModifiedForUrlItemToSave);
+            }
         } catch (Exception e) {
             Log.getStackTraceString(e);
         }
