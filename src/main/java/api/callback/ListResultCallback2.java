@@ -24,7 +24,8 @@ public class ListResultCallback2 implements Callback {
      */
     public void failure(RetrofitError error) {
         if (callback != null) {
-            callback.onError((EHAPIError) error.getCause());
+            Throwable cause = error.getCause();
+            callback.onError(cause instanceof EHAPIError ? (EHAPIError) cause : null);
         }
     }
 
