@@ -40,8 +40,9 @@ public class StandLookupCallback extends ApiRequests.BaseCallback<MainTeam> {
         // client.handleError is not called here, so failures reach only resultListener.
         if (!ApiRequests.isListenerCancelled(client, resultListener)) {
             if (resultListener != null) {
-                // If the cause is null, the listener receives null.
-                resultListener.onError((EHAPIError) error.getCause());
+                // If the cause is null or not an API error, the listener receives null.
+                Throwable cause = error.getCause();
+                resultListener.onError(cause instanceof EHAPIError ? (EHAPIError) cause : null);
             }
         }
     }
