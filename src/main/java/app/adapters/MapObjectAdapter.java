@@ -85,7 +85,7 @@ public class MapObjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         goToLabel = dataSource.getTranslatedString(R.string.text_go_to);
         dataSource.getTranslatedString(R.string.text_inactive);
         offlineLabel = dataSource.getTranslatedString(R.string.text_offline);
-        items = null;
+        items = mapItems;
         this.listener = listener;
     }
 
