@@ -25,7 +25,7 @@ public class SpinnerItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public SpinnerItemAdapter(final List<Item> items, final OnItemSelectedListener listener) {
         EasyhuntApp.getComponent().inject(this);
-        this.items = null;
+        this.items = items;
         this.listener = listener;
     }
 
