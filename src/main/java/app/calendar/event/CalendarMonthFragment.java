@@ -186,7 +186,7 @@ public class CalendarMonthFragment extends BaseCalendarFragment implements Trans
             int selectedInt = AppUtils.getColor(todayBackgroundColor);
             Date todayDate = AppUtils.nowAsDate();
             long todayTime = todayDate.getTime();
-            int todayInt = AppUtils.getColor(disabledTextColor);
+            int todayInt = AppUtils.getColor(todayBackgroundColor);
             for (Map.Entry<Long, List<InvitationAnswer>> entry : map.entrySet()) {
                 Long k = entry.getKey();
                 List<InvitationAnswer> values = entry.getValue();
