@@ -14,6 +14,7 @@ import app.utils.AppUtils;
 import com.application.hunting.dao.EHCalendarEvent;
 import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.team.calendar.CalendarData;
+import com.application.hunting.utils.EHDateUtils;
 
 import com.google.gson.Gson;
 
@@ -81,14 +82,16 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
             @Override
             public void onSuccess(EHCalendarEvent item) {
                 // A result that arrives while the view is detached is dropped. Otherwise the event
-                // is merged into both lists, which are recreated if null.
+                // is merged into the month list, recreated if null, and into the selected day's
+                // list only when it falls on that day; otherwise it is taken out of that list.
                 if (isViewAttached()) {
                     hideLoadingIfAttached();
                     if (monthEvents == null) monthEvents = new ArrayList<>();
                     addOrReplaceEvent(item, monthEvents);
 
                     if (selectedDayEvents == null) selectedDayEvents = new ArrayList<>();
-                    addOrReplaceEvent(item, selectedDayEvents);
+                    if (filterEventsForDate(view.getCalendarData().getSelectedDate()).contains(item)) addOrReplaceEvent(item, selectedDayEvents);
+                    else removeEventById(item.getId(), selectedDayEvents);
 
                     updateViews();
                 }
@@ -110,7 +113,8 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
         // A null date or list gives an empty list, never null.
         if (date == null || monthEvents == null) return results;
 
-        Long ms = date.getTime();
+        // The selected day, as the same day's midnight in the zone of the events' local times.
+        Long ms = new DateTime(date, EHDateUtils.getDateTimeZone()).withTimeAtStartOfDay().withZoneRetainFields(EHDateUtils.getLocalTimeZone()).getMillis();
 
         for (EHCalendarEvent event : monthEvents) {
 
