@@ -64,7 +64,7 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         saveLabel = stringProvider.getTranslatedString(R.string.save_button);
         team = ShareUtils.getCurrentTeam();
         currentUserId = AppPreferences.getFeedProfileId();
-        this.invitations = null;
+        this.invitations = invitations;
     }
 
     @Override
@@ -83,6 +83,7 @@ public class InvitationListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         EHCalendarInvitation invitation = invitations.get(position);
         if (invitation != null) {
             h.invitation = invitation;
+            h.itemView.setVisibility(View.VISIBLE);
 
             boolean userCanEditThisInvidation = invitation.canUserReply(team, currentUserId);
             Picasso.get().cancelRequest(h.avatarView);
