@@ -33,7 +33,7 @@ public class UserPreferences {
     /**
      * @return an instance of {@link SharedPreferences} corresponding to a logged user
      */
-    public final SharedPreferences getUserPreferences() {
+    public final synchronized SharedPreferences getUserPreferences() {
 
         // Parses the stored user on every call.
         UserProfile loggedUser = AppPreferences.getLoggedUser();
@@ -42,7 +42,7 @@ public class UserPreferences {
         String loggedUsername = loggedUser != null && loggedUser.username != null ? loggedUser.username : "";
 
         // Reopens the file only when the logged username changes. Otherwise the cached instance is
-        // returned. This method itself is not synchronized.
+        // returned. This method is synchronized.
         if (this.username == null || !this.username.equals(loggedUsername)) {
             this.username = loggedUsername;
             Context context = ((AppComponent) EasyhuntApp.getComponent()).getContext();
