@@ -389,7 +389,7 @@ public class DaoAccess {
 	 * then map hunt reports. Each section uses its own writable session.
 	 */
 	public static void saveSyncData(SyncData data) {
-		data.positions.size();
+		if (data.positions != null) data.positions.size();
 		
 		List<EHUserPosition> positions = data.positions;
 		
@@ -439,7 +439,7 @@ public class DaoAccess {
 		
 		List<EHChatMessage> chatMessages = data.chatmessages;
 		
-		chatMessages.size();
+		if (chatMessages != null) chatMessages.size();
 		
 		if (chatMessages!=null && chatMessages.size()>0) {
 			DaoSession session2 = getWritableSession();
