@@ -33,6 +33,7 @@ import com.application.hunting.dao.EHChatMessage;
 import com.application.hunting.dao.EHHuntingReportItem;
 import com.application.hunting.dao.EHUser;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import app.core.AppPreferences;
 import app.hunt.common.dialogs.SystemMessageEvent;
@@ -324,6 +325,11 @@ public class ChatDialog extends BaseStandFragment {
 
             final ImageView chatIcon = (ImageView) convertView.findViewById(R.id.chatIcon);
             final ImageView chatIconFrame = (ImageView) convertView.findViewById(R.id.chatIconFrame);
+            Object previousTarget = chatIcon.getTag();
+            if (previousTarget instanceof Target) {
+                Picasso.get().cancelRequest((Target) previousTarget);
+                chatIcon.setTag(null);
+            }
             // Icon priority is the notification icon first, then the report item's image, then a
             // placeholder for the user's thumbnail.
             if (message.getIsNotification()) {
@@ -345,13 +351,15 @@ public class ChatDialog extends BaseStandFragment {
                         // An image is loaded only for plain messages from a stored user with a
                         // thumbnail URL. The bitmap replaces the placeholder and reapplies the
                         // clip and the frame.
-                        Picasso.get().load(image).into(new EmptyDrawableTarget() {
+                        EmptyDrawableTarget target = new EmptyDrawableTarget() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                 chatIcon.setImageBitmap(bitmap);
                                 prepareThumbnail(chatIcon, chatIconFrame);
                             }
-                        });
+                        };
+                        chatIcon.setTag(target);
+                        Picasso.get().load(image).into(target);
                     }
                 }
             }
