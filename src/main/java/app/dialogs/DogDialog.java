@@ -360,6 +360,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
     {
         boolean canFollow = eHTracker != null && eHTracker.isTrackerTurnedOn();
         canFollow = eHTracker != null && eHTracker.getIsFollowed();
+        followSwitch.setOnCheckedChangeListener(null);
         followSwitch.setChecked(canFollow);
         followSwitch.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener()
@@ -484,7 +485,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
 
     public final void updateDogType(@Nullable EHTracker eHTracker)
     {
-        if (eHTracker != null && eHTracker.getBarkIndicator() != null)
+        if (eHTracker != null && eHTracker.getDogType() != null)
         {
             DogType dogType = DogType.fromString(eHTracker.getDogType());
             if (dogType == null)
@@ -514,7 +515,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
 
     public final void updateTeams(EHTracker eHTracker)
     {
-        List<TeamVisibility> teamVisibilities = eHTracker.getIsVisibleForTeams();
+        List<TeamVisibility> teamVisibilities = eHTracker != null ? eHTracker.getIsVisibleForTeams() : null;
         if (isTrackerOwner && teamVisibilities != null && teamVisibilities.size() > 0)
         {
             List<ETracker.Team> items = new ArrayList<>();
@@ -886,7 +887,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
         {
             dogImage.setVisibility(View.VISIBLE);
             // Only a loaded bitmap is applied. On failure the image view stays visible but empty.
-            Picasso.get().load(dog.getImageUrl()).into(new com.squareup.picasso.Target()
+            dogImageTarget = new com.squareup.picasso.Target()
             {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
@@ -903,18 +904,19 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
                 public void onBitmapFailed(Exception e, Drawable errorDrawable)
                 {
                 }
-            });
+            };
+            Picasso.get().load(dog.getImageUrl()).into(dogImageTarget);
         }
         // Weight and sensitivity default to "0" when the tracker has no value, so both labels
         // always hold integer text for the step buttons and the save handler.
-        if(dog.getTracker().getDogWeight() != null) {
+        if(dog.getTracker() != null && dog.getTracker().getDogWeight() != null) {
             weightLabel.setText(String.valueOf(dog.getTracker().getDogWeight()));
         } else {
 
             weightLabel.setText("0");
         }
 
-        if(dog.getTracker().getBarkSensitivity() != null) {
+        if(dog.getTracker() != null && dog.getTracker().getBarkSensitivity() != null) {
             sensitivityLabel.setText(String.valueOf(dog.getTracker().getBarkSensitivity()));
         } else {
 
@@ -946,7 +948,8 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
                                 // built the labels. It is sent only if above zero and different
                                 // from the tracker's current interval, with a null interval
                                 // counted as 0.
-                                int updateFrequency = updateFrequencies[updateFrequencySpinner.getSelectedItemPosition()];
+                                int selectedFrequencyPosition = updateFrequencySpinner.getSelectedItemPosition();
+                                int updateFrequency = selectedFrequencyPosition >= 0 ? updateFrequencies[selectedFrequencyPosition] : 0;
                                 if (updateFrequency > 0)
                                 {
                                     EHTracker tracker = dog.getTracker();
@@ -1145,5 +1148,7 @@ public class DogDialog extends BaseStandFragment implements View.OnClickListener
     private StatsLoader statsLoader;
 
     private ApiRequests.EmptyListener<EHTracker> trackerCallback;
+
+    private com.squareup.picasso.Target dogImageTarget;
 
 }
