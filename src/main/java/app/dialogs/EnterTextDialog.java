@@ -40,6 +40,7 @@ public class EnterTextDialog extends SimpleDialog {
             textArg = textArg == null ? "" : textArg;
 
             TextView message = (TextView) contentView.findViewById(R.id.message_text_view);
+            message.setText(messageArg);
             // Hidden when the message is null or empty.
             message.setVisibility(!TextUtils.isEmpty(messageArg) ? View.VISIBLE : View.GONE);
 
