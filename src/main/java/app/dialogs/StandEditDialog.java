@@ -107,6 +107,7 @@ public class StandEditDialog extends MoveMapObjectDialog {
 	public ImagePickerHelper imagePicker;
 	public Button deleteButton;
 	public Button moveButton;
+	private StandImageTarget imageTarget;
 
 	public Context context = EasyhuntApp.appContext;
 
@@ -490,7 +491,8 @@ public class StandEditDialog extends MoveMapObjectDialog {
 				RequestCreator requestCreator = Picasso.get().load(imageUrl);
 				requestCreator.centerCrop();
 				requestCreator.resize(imageSize, imageSize);
-				requestCreator.into(new StandImageTarget(this));
+				imageTarget = new StandImageTarget(this);
+				requestCreator.into(imageTarget);
 			}
 		} else {
 			int resId = getStandType().equals(context.getString(R.string.stand_type_ground)) ?
