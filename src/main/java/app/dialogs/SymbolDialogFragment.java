@@ -56,6 +56,7 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
   public ScrollController scrollHelper;
   public ImagePickerHelper photoPicker;
   public ImageView photoImageView;
+  private SymbolImageTarget photoTarget;
   public ImageButton addPhotoButton;
   public ViewGroup iconAndTitleContainer;
   public ImageView iconImageView;
@@ -404,7 +405,8 @@ public class SymbolDialogFragment extends MoveMapObjectDialog {
         com.squareup.picasso.RequestCreator requestCreator = Picasso.get().load(url);
         requestCreator.centerCrop();
         requestCreator.resize(photoSize, photoSize);
-        requestCreator.into(new SymbolImageTarget(this));
+        photoTarget = new SymbolImageTarget(this);
+        requestCreator.into(photoTarget);
       }
     } else {
       photoImageView.setImageDrawable(getResources().getDrawable(R.drawable.ground_placeholder));
