@@ -71,9 +71,9 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
         // Rows are offset by one against the comments list, so only rows of 1 or more map to a
         // comment; row 1 is comments[0].
         FeedPost comment = feedEntry.comments.get(indexPath.row - 1);
-        // This entry comes from the position, not from the section lookup above. Only its creator
+        // This entry is the one from the section lookup above. Only its creator
         // is used, to set isMyEntry.
-        FeedEntry entry = adapter.getEntry(position);
+        FeedEntry entry = feedEntry;
 
         // A null comment skips all binding, so the holder keeps whatever it showed before.
         if (comment != null) {
