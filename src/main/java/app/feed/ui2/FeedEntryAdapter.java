@@ -97,12 +97,18 @@ public class FeedEntryAdapter extends DataBinder {
             // through to the imageFilename check.
             if (feedEntryViewHolder.entry.getEntryType() == FeedEntry.EntryType.GAME_CAMERA && feedEntryViewHolder.entry.cameraImages.size() != 0) {
                 feedEntryViewHolder.imageLayout.setVisibility(View.VISIBLE);
+                feedEntryViewHolder.feedImage.setOnClickListener(null);
+                feedEntryViewHolder.feedImage.setOnTouchListener(null);
                 // The arrows and counter appear only for two or more images. With a single image
-                // their visibility is left as previously set.
+                // they are hidden.
                 if (feedEntryViewHolder.entry.cameraImages.size() > 1) {
                     feedEntryViewHolder.leftImageButton.setVisibility(View.VISIBLE);
                     feedEntryViewHolder.rightImageButton.setVisibility(View.VISIBLE);
                     feedEntryViewHolder.imageCountText.setVisibility(View.VISIBLE);
+                } else {
+                    feedEntryViewHolder.leftImageButton.setVisibility(View.INVISIBLE);
+                    feedEntryViewHolder.rightImageButton.setVisibility(View.INVISIBLE);
+                    feedEntryViewHolder.imageCountText.setVisibility(View.INVISIBLE);
                 }
                 // Every bind restarts at the first image, so the position chosen with the arrows
                 // does not survive a rebind.
@@ -169,10 +175,12 @@ public class FeedEntryAdapter extends DataBinder {
                     sb.setSpan(new RelativeSizeSpan(1.2f), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     feedEntryViewHolder.footerDescription.setText(sb);
                 } else {
-                    // When the description is empty here, the footer keeps its earlier text. This
+                    // When the description is empty here, the footer text is cleared. This
                     // can happen when huntReportId is set but huntReportName is empty.
                     if (!TextUtils.isEmpty(feedEntryViewHolder.entry.description)) {
                         feedEntryViewHolder.footerDescription.setText(feedEntryViewHolder.entry.description);
+                    } else {
+                        feedEntryViewHolder.footerDescription.setText("");
                     }
                 }
                 LinkifyCompat.addLinks(feedEntryViewHolder.footerDescription, 15);
