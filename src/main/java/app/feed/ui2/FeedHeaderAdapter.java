@@ -124,14 +124,15 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
                     }
                 }
             } else { // EHFeedGroup feed without team feed
+                String separator = entry.getEntryType() == FeedEntry.EntryType.GAME_CAMERA ? "" : " > ";
                 if (entry.groupName != null) {
                     String groupName = EHFeedGroup.getNameWithLanguage(entry.groupName, entry.groupLanguage, languageCode);
                     if (entry.availableForFollowers) {
-                        name = name + " > " + allFollowersLabel + " & " + groupName;
+                        name = name + separator + allFollowersLabel + " & " + groupName;
                         entryLengths[1] = allFollowersLabel.length();
                         entryLengths[2] = groupName.length();
                     } else {
-                        name = name + " > " + groupName;
+                        name = name + separator + groupName;
                         entryLengths[1] = groupName.length();
                     }
                     // Computed right after the group is appended, so the range ends at
@@ -140,7 +141,7 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
                 } else {
                     lastEntryNameBound = null;
                     if (entry.availableForFollowers) { // all followers feed
-                        name = name + " > " + allFollowersLabel;
+                        name = name + separator + allFollowersLabel;
                         entryLengths[1] = allFollowersLabel.length();
                     }
                 }
@@ -162,11 +163,11 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
                 builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)),
                         startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if (entryLengths[2] != 0) {
-                    // A second target makes the whole title bold and colors its last
-                    // entryLengths[2] characters.
+                    // A second target makes the whole title bold and colors the
+                    // entryLengths[2] characters after " & ".
                     builder.setSpan(new StyleSpan(Typeface.BOLD), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.orange)),
-                            name.length() - entryLengths[2], name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            endIndex + 3, endIndex + 3 + entryLengths[2], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
@@ -182,6 +183,10 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
 
             holder.timeText.setText(ElapsedTimeFormatter.getInstance().formatElapsed(entry.created));
 
+            if (holder.profileTarget != null) {
+                Picasso.get().cancelRequest(holder.profileTarget);
+                holder.profileTarget = null;
+            }
             holder.profileImage.setImageDrawable(adapter.avatarDrawable);
             // INVISIBLE rather than GONE, so game camera rows keep the frame's layout space.
             holder.profileFrame.setVisibility(entry.getEntryType() == FeedEntry.EntryType.GAME_CAMERA ? View.INVISIBLE : View.VISIBLE);
@@ -194,14 +199,15 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(entry.creator.getProfileImageUrl());
                 request.resize(width, width);
                 request.centerCrop();
-                request.into(new EmptyDrawableTarget() {
+                holder.profileTarget = new EmptyDrawableTarget() {
 
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             androidx.core.graphics.drawable.RoundedBitmapDrawable drawable = AppUtils.createCircularDrawable(bitmap);
                             holder.profileImage.setImageDrawable(drawable);
                         }
-                    });
+                    };
+                request.into(holder.profileTarget);
             }
         }
     }
@@ -226,6 +232,7 @@ public class FeedHeaderAdapter extends DataBinder<FeedHeaderAdapter.HeaderViewHo
         public TextView timeText;
         public ViewGroup rootLayout;
         public ImageView profileFrame;
+        public EmptyDrawableTarget profileTarget;
 
         public HeaderViewHolder(View view) {
             super(view);
