@@ -92,6 +92,7 @@ public class GroupHeaderAdapter extends DataBinder {
 
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(group.getImageUrl());
                 request.fit();
+                request.placeholder(placeholder);
                 request.error(placeholder);
                 request.centerCrop();
                 request.into(holder.groupIcon, null);
