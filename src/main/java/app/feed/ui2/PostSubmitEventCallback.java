@@ -31,7 +31,9 @@ public class PostSubmitEventCallback implements ApiRequests.Listener<FeedEntry> 
     public void onError(@NonNull EHAPIError error) {
         PostFeedFragment.hideProgress(this.fragment);
         Crouton.cancelAllCroutons();
-        Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
+        if (fragment.getActivity() != null) {
+            Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
+        }
     }
 
     public void onSuccess(@NonNull FeedEntry result) {
