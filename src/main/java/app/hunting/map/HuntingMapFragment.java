@@ -170,6 +170,8 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
     public double previousDistance;
     public double lastBearing;
     public LocationComponentController locationController;
+    private MapClickHandler mapClickHandler;
+    private CameraChangeListener cameraChangeListener;
 
     /**
      * A report item created from the map, waiting for its photo upload before it is announced in
@@ -223,8 +225,14 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         if (styleChanged || owner.layersByName.isEmpty()) {
             owner.createLayers(map);
         }
-        map.addOnMapClickListener(new MapClickHandler(owner));
-        map.addOnCameraIdleListener(new CameraChangeListener(owner));
+        if (owner.mapClickHandler != null) {
+            map.removeOnMapClickListener(owner.mapClickHandler);
+            map.removeOnCameraIdleListener(owner.cameraChangeListener);
+        }
+        owner.mapClickHandler = new MapClickHandler(owner);
+        owner.cameraChangeListener = new CameraChangeListener(owner);
+        map.addOnMapClickListener(owner.mapClickHandler);
+        map.addOnCameraIdleListener(owner.cameraChangeListener);
         if (owner.locationController == null) {
             owner.locationController = new LocationComponentController(owner.getContext(), map,
                     (LocationComponentController.LocationModeListener) owner.getActivity());
@@ -765,7 +773,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
             }
         };
         TypedFile file = event.file != null ? new TypedFile("multipart/mixed", event.file) : null;
-        EHSymbol.Request request = new EHSymbol.Request(symbol.getType(), symbol.getName(), symbol.getDescription(),
+        EHSymbol.Request request = symbol == null ? null : new EHSymbol.Request(symbol.getType(), symbol.getName(), symbol.getDescription(),
                 event.flag, symbol.getLatitude(), symbol.getLongitude());
         if (event.type == SymbolEvent.EventType.CREATE) {
             api.service.createSymbol(request, file, api.wrapCallback(saved));
