@@ -51,7 +51,9 @@ public class LocationMapFragment extends SupportMapFragment {
         map.setStyle(AppUtils.getMapStyleUrl(), style -> {
             mapboxMap = map;
 
-            AppUtils.setZoom(map, 0);
+            if (getArguments() == null) {
+                AppUtils.setZoom(map, 0);
+            }
 
             enableLocationIfReady();
         });
