@@ -12,6 +12,8 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 
 import retrofit.client.Response;
 
+import java.util.Locale;
+
 public class SignUpCallback implements ApiRequests.Listener<Response> {
     public final SignUpFragment fragment;
 
@@ -37,9 +39,11 @@ public class SignUpCallback implements ApiRequests.Listener<Response> {
     public void onSuccess(Response result) {
         SignUpFragment.dismissProgress(fragment);
 
-        // The email is posted lower-cased, and toLowerCase uses the default locale.
-        EasyhuntApp.eventBus.post(new TextPayload(fragment.emailEditText.getText().toString().toLowerCase()));
+        // The email is posted lower-cased, using the root locale.
+        EasyhuntApp.eventBus.post(new TextPayload(fragment.emailEditText.getText().toString().toLowerCase(Locale.ROOT)));
 
-        fragment.getActivity().getSupportFragmentManager().popBackStack();
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().getSupportFragmentManager().popBackStack();
+        }
     }
 }
