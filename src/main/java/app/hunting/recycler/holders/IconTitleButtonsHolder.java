@@ -37,6 +37,7 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
     public Button button1, button2, button3;
     public ViewGroup rootLayout;
     public DrawableConverter iconTransformer;
+    private EmptyDrawableTarget iconTarget;
 
     public IconTitleButtonsHolder(View itemView) {
         super(itemView);
@@ -95,6 +96,9 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
 
         // reset target
         Picasso.get().cancelRequest(iconView);
+        if (iconTarget != null) {
+            Picasso.get().cancelRequest(iconTarget);
+        }
 
         // reset content
         iconView.setImageDrawable(null);
@@ -115,7 +119,7 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
 
             // When iconTransformer is set, it decides how the bitmap becomes a drawable. Otherwise
             // the bitmap is shown as it is.
-            builder.into(new EmptyDrawableTarget() {
+            iconTarget = new EmptyDrawableTarget() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (iconTransformer != null) {
@@ -124,7 +128,8 @@ public class IconTitleButtonsHolder<T extends IconTitleButtonsItem> extends Item
                         iconView.setImageBitmap(bitmap);
                     }
                 }
-            });
+            };
+            builder.into(iconTarget);
 
         } else if (((IconTitleButtonsItem) item).getIconResId() != 0) {
             // With no URL, only the resource id is used. With neither a URL nor a resource id, the
