@@ -68,6 +68,9 @@ public class AwardItemViewHolder extends RecyclerView.ViewHolder implements View
             if(item.getItemType() == HuntingReportHelper.ReportItemType.HUNT_ITEM_NOT_FOUND_GAME){
                 backgroundImage.enabled = Boolean.TRUE;
                 backgroundImage.invalidate();
+            } else {
+                backgroundImage.enabled = Boolean.FALSE;
+                backgroundImage.invalidate();
             }
         }
     }
