@@ -96,9 +96,9 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (this.tab == ReportInfoTabBarEnum.USERS && userItems != null) {
             return userItems.get(position).position;
         }
-        // AWARDS and RAIN rows all share this type; onCreateViewHolder picks their holder by tab
-        // alone.
-        return -1;
+        // AWARDS and WEATHER rows each get their own type, so recycled holders never cross tabs;
+        // onCreateViewHolder picks their holder by tab.
+        return this.tab == ReportInfoTabBarEnum.WEATHER ? -2 : -1;
     }
 
 
