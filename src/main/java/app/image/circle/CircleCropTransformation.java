@@ -37,7 +37,7 @@ public class CircleCropTransformation implements Transformation {
             size = resources.getDimensionPixelSize(R.dimen.sm_profile_image_size);
         }
 
-        Bitmap output = Bitmap.createBitmap(size, size, bitmap.getConfig());
+        Bitmap output = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
         Canvas canvas = new Canvas(output);
 
