@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 import android.net.Uri;
 
 import java.io.Closeable;
@@ -116,19 +116,25 @@ public class ImageUtils {
                 bitmap = BitmapFactory.decodeStream(stream, null, options);
 
                 int degree = 0;
+                InputStream exifStream = null;
                 try {
-                    // Orientation is read from the URI path, not through the content resolver. If
+                    // Orientation is read through the content resolver. If
                     // it cannot be read, degree stays 0 (undefined) and the image is saved
                     // unrotated.
-                    ExifInterface exif = new ExifInterface(uri.getPath());
-                    // Holds the EXIF orientation code (1 to 8), not an angle in degrees.
-                    degree = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                            ExifInterface.ORIENTATION_UNDEFINED);
+                    exifStream = context.getContentResolver().openInputStream(uri);
+                    if (exifStream != null) {
+                        ExifInterface exif = new ExifInterface(exifStream);
+                        // Holds the EXIF orientation code (1 to 8), not an angle in degrees.
+                        degree = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                                ExifInterface.ORIENTATION_UNDEFINED);
+                    }
                 } catch (IOException e) {
                     // noop
+                } finally {
+                    ImageUtils.closeQuietly(exifStream);
                 }
 
-                bitmap = rotateBitmap(bitmap, degree);
+                bitmap = bitmap != null ? rotateBitmap(bitmap, degree) : null;
                 // saveBitmap recycles the bitmap, so it must not be used after this call.
                 saved = saveBitmap(context, bitmap, dst);
             }
@@ -225,8 +231,9 @@ public class ImageUtils {
 
                 if (stream != null) {
                     // Quality 90 on the JPEG 0 to 100 scale.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-                    success = true;
+                    boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                    stream.close();
+                    success = compressed;
                 }
             } catch (IOException ex) {
                 // Ошибка не пробрасывается, возвращается false
