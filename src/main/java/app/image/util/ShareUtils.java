@@ -1318,7 +1318,7 @@ public class ShareUtils {
         ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
 
         if (btnText != null) {
-            RunnableClickListener clickListener = new RunnableClickListener(null);
+            RunnableClickListener clickListener = new RunnableClickListener(btnAction);
             snackbar.setAction(btnText, clickListener);
         }
 
