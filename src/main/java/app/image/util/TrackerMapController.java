@@ -39,7 +39,7 @@ public class TrackerMapController {
         if( activity == null || layerHelper == null ) throw new IllegalArgumentException("Arguments 'activity' and 'dogMarkerLayerHelper' can not be null");
         this.activity = activity;
         this.layerHelper = layerHelper;
-        this.listener = null;
+        this.listener = listener;
     }
 
     public DogMarker findDeviceMarker(String deviceId) {
