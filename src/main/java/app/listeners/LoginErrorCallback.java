@@ -29,7 +29,7 @@ public class LoginErrorCallback extends ApiRequests.EmptyListener {
         // The progress indicator is dismissed before any error dialog appears.
         activity.hideProgressDialog();
         // Error type ordinals 11 and 12 are the guest code login failures
-        String errorTitle = error.getErrorType().ordinal() != 11
+        String errorTitle = error.getErrorType().ordinal() != 11 && error.getErrorType().ordinal() != 12
                 ? error.getErrorTitle()
                 : TranslationManager.getInstance().getTranslatedString(R.string.error_login_failed_message);
         // Ordinals 11 and 12 have their own messages; any other type joins the login-failed text
