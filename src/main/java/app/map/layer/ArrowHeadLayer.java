@@ -32,7 +32,8 @@ public class ArrowHeadLayer extends SymbolFeatureLayer {
         AppUtils.intToHexColor(AppUtils.getColor(R.color.arrow_color));
         for (EHArrow arrow : arrows) {
             List<EHArrowPosition> positions = arrow.getPositions();
-            // Each arrow needs at least two positions; with only one, the index -1 throws.
+            // Each arrow needs at least two positions; shorter ones get no head.
+            if (positions.size() < 2) continue;
             EHArrowPosition last = positions.get(positions.size() - 1);
             EHArrowPosition lastButOne = positions.get(positions.size() - 2);
             LatLng p = AppUtils.mercatorToLatLng(last.getLatitude(), last.getLongitude());
