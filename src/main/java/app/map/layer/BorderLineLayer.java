@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws each stored border as a closed outline at opacity 0.8.
+ * Draws each stored border as a closed outline at its own line opacity, or 0.8 when none is stored.
  */
 public class BorderLineLayer extends LineFeatureLayer {
     public BorderLineLayer(MapboxMap first, String second, String last) {
@@ -28,7 +28,7 @@ public class BorderLineLayer extends LineFeatureLayer {
         for (EHBorder border : borders) {
             double strokeWidth = border.getLineWidth();
             String strokeColor = AppUtils.colorNameToHex(border.getLineColor());
-            double opacity = border.getLineOpacity() != null ? border.getLineOpacity() : 0;
+            double opacity = border.getLineOpacity() != null ? border.getLineOpacity() : 0.8;
             List<EHBorderPosition> positions = border.getPositions();
             List<LatLng> points = new ArrayList<>();
             for (EHBorderPosition position : positions) {
@@ -39,7 +39,7 @@ public class BorderLineLayer extends LineFeatureLayer {
                 // Repeating the first point closes the ring; for example, four positions become a
                 // five-point line.
                 points.add(points.get(0));
-                result.add(buildLineFeature(points, strokeWidth, strokeColor, 0.8f));
+                result.add(buildLineFeature(points, strokeWidth, strokeColor, (float) opacity));
             }
         }
         return result;
