@@ -46,8 +46,8 @@ public class DogTrackLayer extends LineFeatureLayer {
         if ((dogs != null) && (dogs.size() > 0)) {
             DateTime now = DateTime.now();
             int dogTrackHours = EasyhuntApp.dogTrackHours;
-            // The track window is fixed here at 48 hours back from now.
-            DateTime dateTime = now.minusHours(48);
+            // The track window covers the configured number of hours back from now.
+            DateTime dateTime = now.minusHours(dogTrackHours);
             for (EHDog dog : dogs) {
                 List<EHDogPosition> positions = DaoAccess.getDogPositionsSince(dog, dateTime);
                 List<LatLng> latLngList = new ArrayList<>();
