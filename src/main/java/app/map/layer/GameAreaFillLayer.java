@@ -66,10 +66,9 @@ public class GameAreaFillLayer extends FeatureLayer {
             // Every area shares the same outline color, but each gets its own fill color.
             String hexOutlineColor = AppUtils.colorNameToHex(MapConstants.defaultColor);
             String hexFillColor = AppUtils.colorNameToHex(gameArea.getColor());
-            // An area without geometry stops the whole build with NullPointerException instead of
-            // being skipped.
+            // An area without geometry is skipped so the other areas are still drawn.
             if (gameArea.getGeometry() == null) {
-                throw new NullPointerException();
+                continue;
             }
             Float fillOpacity = 0.2f;
 
