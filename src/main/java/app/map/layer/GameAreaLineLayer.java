@@ -36,9 +36,9 @@ public class GameAreaLineLayer extends LineFeatureLayer {
         // The color is computed once and shared by all areas.
         String hexLineColor = AppUtils.colorNameToHex(MapConstants.defaultColor);
         for (EHGameArea gameArea : gameAreas) {
-            // An area without geometry stops the whole build instead of being skipped.
+            // An area without geometry is skipped.
             if (gameArea.getGeometry() == null) {
-                throw new NullPointerException();
+                continue;
             }
             double lineOpacity = 1.0;
             Float lineWidth = 1f;
