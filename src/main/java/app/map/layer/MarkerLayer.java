@@ -104,7 +104,9 @@ public class MarkerLayer extends BaseLayer {
                 }
 
                 // Shifts the anchor's screen point by the icon offset.
-                offset.offset(iconOffset[0], iconOffset[1]);
+                if (iconOffset != null) {
+                    offset.offset(iconOffset[0], iconOffset[1]);
+                }
 
                 Bitmap bitmap = item.getBitmap();
                 int offsetX = bitmap.getWidth();
