@@ -45,9 +45,9 @@ public class TeamLocationLayer extends LineFeatureLayer {
         if (user != null) {
             DateTime now = DateTime.now();
             int intervalHr = EasyhuntApp.intervalHours;
-            // The window is a fixed 12 hours, expressed in epoch seconds because the millisecond
+            // The window is the configured interval in hours, expressed in epoch seconds because the millisecond
             // value is divided by 1000.
-            long from = now.minusHours(12).getMillis() / 1000;
+            long from = now.minusHours(intervalHr).getMillis() / 1000;
             List<LatLng> points = ShareUtils.toLatLngList(DaoAccess.getUserPositionsSince(user.username, from));
             // A track needs at least two positions to form a line.
             if (points.size() > 1) {
