@@ -47,9 +47,9 @@ public class UserTrailLayer extends LineFeatureLayer {
         if ((users != null) && (users.size() > 0)) {
             DateTime now = DateTime.now();
             int userTrackMinutes = EasyhuntApp.userTrackMinutes;
-            // The cut-off is in epoch seconds. 900 minutes back is 15 hours, so 15 × 3600 = 54000
-            // s before now.
-            long updated = now.minusMinutes(900).getMillis() / 1000L;
+            // The cut-off is in epoch seconds, userTrackMinutes minutes
+            // before now.
+            long updated = now.minusMinutes(userTrackMinutes).getMillis() / 1000L;
 
             String blackColor = AppUtils.intToHexColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
             for (EHUser user : users) {
