@@ -123,7 +123,8 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
 
     //region onStyleLoaded
     public void onStyleLoaded(Style mapStyle) {
-        if(isLocationReady()) {
+        boolean wasReady = isLocationReady();
+        if(wasReady) {
             // disable the component while it is set up again
             locationComponent.setLocationComponentEnabled(false);
         }
@@ -152,7 +153,7 @@ public class LocationComponentController implements OnCameraTrackingChangedListe
                 cameraMode = locationComponent.getCameraMode();
                 notifyModeChanged();
             }
-        }else if(isLocationReady()){
+        }else if(wasReady){
             locationComponent.setLocationComponentEnabled(false);
 
             // Without permission a ready component is disabled, the mode is reset to 8 and the
