@@ -32,8 +32,8 @@ public class CacheClearedCallback implements OfflineManager.FileSourceCallback {
     FragmentManager fragmentManager = fragment.getFragmentManager();
     // The tag suffix keeps this message apart from other SimpleDialog instances.
     String tag = SimpleDialog.TAG + "_CacheClearedMessage";
-    if (fragmentManager != null) {
-      // reuse a dialog that is already shown under the same tag
+    if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+      // keep a dialog that is already shown under the same tag
       DialogFragment dialog = (SimpleDialog) fragmentManager.findFragmentByTag(tag);
       if (dialog == null) {
         // Title and second button text are empty. The padding comes from the xl_padding dimension.
@@ -43,8 +43,8 @@ public class CacheClearedCallback implements OfflineManager.FileSourceCallback {
             "",
             fragment.getResources().getDimensionPixelSize(R.dimen.xl_padding),
             null);
+        dialog.show(fragmentManager, tag);
       }
-      dialog.show(fragmentManager, tag);
     }
   }
 
