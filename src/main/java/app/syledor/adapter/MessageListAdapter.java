@@ -114,7 +114,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // Remove is allowed only where the inflated layout has an info button; a new attachment
     // adapter is built on every bind.
     convertView.attachmentAdapter = new AttachmentListAdapter(attachmentArray, convertView.listener, convertView.messageId, (convertView.infoButton != null));
-    convertView.attachmentAdapter.setHasStableIds(true);
+    convertView.attachmentAdapter.setHasStableIds(false);
     convertView.attachmentList.setAdapter(convertView.attachmentAdapter);
     boolean isMessageEdited = message.isMessageEdited();
     // Resource 0 clears the icon for messages that were not edited.
