@@ -56,7 +56,7 @@ public abstract class AsyncLoader<T> {
         public void onCancelled(T result) {
             super.onCancelled(result);
             runningTasks.remove(this);
-            if (callback != null) {
+            if (callback instanceof NoopResultCallback) {
                 // only NoopResultCallback takes cancellations, and it ignores them
                 NoopResultCallback<T> cancelledCallback = (NoopResultCallback<T>) callback;
             }
