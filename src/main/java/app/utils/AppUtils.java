@@ -1528,7 +1528,7 @@ public class AppUtils {
         result.setRepeatCount(TypedArrayUtils.getNamedInt(animatorArray, parser, "repeatCount", 3, 0));
         result.setRepeatMode(TypedArrayUtils.getNamedInt(animatorArray, parser, "repeatMode", 4, 1));
 
-        if (objectAnimatorArray != null) {
+        if (objectAnimatorArray != null && result instanceof ObjectAnimator) {
             ObjectAnimator objectAnimator = (ObjectAnimator) result;
             String pathData = TypedArrayUtils.getNamedString(objectAnimatorArray, parser, "pathData", 1);
             // pathData takes precedence over propertyName, and at least one of propertyXName or
@@ -1778,7 +1778,7 @@ public class AppUtils {
         return createStandArguments(context, stand.getName(), stand.getNum(), stand.getDescription(),
                 stand.getDirections(), stand.getRenovation(), stand.getType(), stand.getColor(),
                 stand.getFontColor(), stand.getImageFilename(), stand.getId(), actualLatitude, actualLongitude,
-                locationChanged, selfLocation, null, deleteImage);
+                locationChanged, selfLocation, newImageUri, deleteImage);
     }
 
     /**
