@@ -860,6 +860,11 @@ public class FeedActivity extends EHCommonActivity {
     @Override
     public void onStart(){
         super.onStart();
+        if (AlarmScheduler.keepAliveHandler == null) {
+            AlarmScheduler.keepAliveHandler = new Handler();
+            HeartbeatTask heartbeatTask = (HeartbeatTask) (AlarmScheduler.keepAliveRunnable = new HeartbeatTask());
+            AlarmScheduler.keepAliveHandler.post(heartbeatTask);
+        }
     }
 
     @Override
