@@ -97,6 +97,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit.RetrofitError;
 
@@ -458,7 +459,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
     public final void performLogin() {
         // The username is trimmed and lowercased, so " Bob " becomes "bob". The password is taken
         // as typed, so its spaces are significant.
-        this.username = usernameEditText.getText().toString().trim().toLowerCase();
+        this.username = usernameEditText.getText().toString().trim().toLowerCase(Locale.ROOT);
         this.password = passwordEditText.getText().toString();
 
         // Check if username and/or password is empty
@@ -927,6 +928,7 @@ public class LoginActivity extends RoboXFragmentActivity implements TranslationH
         // Internal server errors use the error dialog fragment. All other errors show the title
         // and message from the response.
         if (event.apiError.getErrorType() == EHAPIErrorType.INTERNAL_SERVER_ERROR) {
+            hideProgressDialog();
             DialogUtils.showErrorDialog(this.getSupportFragmentManager(), event.apiError);
         } else {
             // Show dialog with error title and message (from the response)
