@@ -1265,10 +1265,10 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     public final void showStartHuntingDialog() {
-        if (LocationPermission.isLocationGranted()) {
-            notificationPermissionHelper.request();
-        } else if (BackgroundLocationPermission.isBackgroundLocationAvailable()) {
+        if (!LocationPermission.isLocationGranted()) {
             locationPermissionHelper.request();
+        } else if (BackgroundLocationPermission.isBackgroundLocationAvailable()) {
+            notificationPermissionHelper.request();
         } else if (AppPreferences.getBoolean("startHuntingDialogNeverShowAgainPref", false)) {
             AppPreferences.putBooleanPref("huntingStartedPref", true);
             if (!SendPositionToServerService.running) {
