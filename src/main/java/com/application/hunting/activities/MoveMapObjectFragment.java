@@ -1,5 +1,6 @@
 package com.application.hunting.activities;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -118,6 +119,12 @@ public class MoveMapObjectFragment extends DialogFragment {
             }
         }
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        finishWithPosition(null);
     }
 
     @Override
