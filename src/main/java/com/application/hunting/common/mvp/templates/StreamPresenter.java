@@ -36,6 +36,9 @@ public abstract class StreamPresenter<E extends IdProvider>
 		if (pendingRefresh != null) {
 			pendingRefresh.cancelled = true;
 		}
+		if (pendingLoadMore != null) {
+			pendingLoadMore.cancelled = true;
+		}
         pendingRefresh = new RefreshCallback(isReplace);
         // Clears the view's refreshing indicator before the new load starts.
         onSuccess();
@@ -58,7 +61,7 @@ public abstract class StreamPresenter<E extends IdProvider>
 
 		int size = items.size();
 		// An empty list yields -1, which the next check turns into an early return.
-		Long id = (size > 0) ? items.get(size - 1).getId() : -1;
+		Long id = (size > 0) ? items.get(size - 1).getId() : Long.valueOf(-1L);
 
 		if (id == null || id <= 0) return;
 		
