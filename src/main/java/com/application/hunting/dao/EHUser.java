@@ -377,12 +377,14 @@ public class EHUser {
     public String toStringWithAddressAndRoles() {
         // Resolves the address and roles lazily, so it needs an attached session unless both are
         // already cached.
-        return String.format("%s | address: {%s} | roles: %s", this.toString(), getAddress().toStringWithCountry(), getRoles());
+        EHUserAddress userAddress = getAddress();
+        return String.format("%s | address: {%s} | roles: %s", this.toString(), userAddress == null ? null : userAddress.toStringWithCountry(), getRoles());
     }
 
     public String toStringWithRawAddressAndRoles() {
         // Uses only the cached address and roles fields and never queries the database.
-        return String.format("%s | address: {%s} | roles: %s", this.toString(), address.toStringWithRawCountry(), roles);
+        EHUserAddress rawAddress = address;
+        return String.format("%s | address: {%s} | roles: %s", this.toString(), rawAddress == null ? null : rawAddress.toStringWithRawCountry(), roles);
     }
 
     /** Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context. */
