@@ -157,7 +157,7 @@ public class FeedAdapter extends UltimateDifferentViewTypeAdapter implements Sti
      * never raises it.
      */
     public int getSectionCount() {
-        int max = 0;
+        int max = -1;
         for (IndexPath path : indexPaths) {
             if (max < path.section) {
                 max = path.section;
