@@ -578,7 +578,7 @@ public class FeedFragment
             // mode.
             if (recyclerView.isLoadMoreEnabled()) {
                 recyclerView.disableLoadmore();
-                if (item.entries.size() > 0 && !isSinglePost()) {
+                if (item.entries != null && item.entries.size() > 0 && !isSinglePost()) {
                     Toast.makeText(getActivity(), TranslationManager.getInstance().getTranslatedString(R.string.feed_no_more_posts), Toast.LENGTH_SHORT).show();
                 }
             }
