@@ -103,7 +103,7 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
                 imagesRecyclerView.disableLoadmore();
                 
                 // The "no more posts" toast is shown only when some images are already listed.
-                if (holder.items.size() > 0)
+                if (adapter.getAdapterItemCount() > 0)
                 {
                     String noMorePostsText = textFormatter.formatString(R.string.feed_no_more_posts);
                     Toast.makeText(getActivity(), noMorePostsText, Toast.LENGTH_SHORT).show();
@@ -128,6 +128,7 @@ public abstract class FeedImagesFragment extends BaseFragment implements ItemsVi
         }
         else
         {
+            // false comes when a first page starts loading; hideLoading clears it afterwards.
             if (isHostAttached()) getCommonActivity().showLoading();
         }
     }
