@@ -86,7 +86,15 @@ public class PostReceiversFragment extends BaseFragment implements PostReceivers
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -175,7 +183,12 @@ public class PostReceiversFragment extends BaseFragment implements PostReceivers
     @Override
     public PostReceiverSelection getSelection() {
         // Spinner positions index straight into the selection lists, which holds because the names
-        // were built from them in the same order; setReceivers must have run first.
+        // were built from them in the same order. Before setReceivers has run, the ids passed in
+        // the arguments are returned.
+        if (selection == null) {
+            return new PostReceiverSelection(ensureArguments().getLong("ARG_SELECTED_TEAM_ID"),
+                    ensureArguments().getLong("ARG_SELECTED_GROUP_ID"));
+        }
         long teamId = selection.teams.get(teamSpinner.getSelectedItemPosition()).getId();
         long groupId = selection.groups.get(groupSpinner.getSelectedItemPosition()).getId();
 
