@@ -189,6 +189,7 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
 
     @Override
     public void setRefreshing(boolean refresh) {
+        // Called as a request starts (refresh tells whether it appends); hideLoading stops it.
         recyclerView.setRefreshing(true);
     }
 
@@ -290,6 +291,10 @@ public class SearchFragment extends BaseFragment implements SearchView2 {
         unbinder = ButterKnife.bind(this, view);
         // A new presenter is created each time the view is created. Its constructor registers on
         // the event bus, and onStop unregisters it.
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.onStop();
+        }
         presenter = new SearchPresenter();
         presenter.view = this;
         presenter.onStart();
