@@ -39,6 +39,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
     target.searchView = null;
     target.searchObjectsRadioGroup = null;
     target.searchFieldsRadioGroup = null;
+    target.nameRadioButton = null;
     target.recyclerView = null;
   }
 }
