@@ -87,7 +87,7 @@ public class SignUpFragment extends BaseFeedFragment implements
             // Only the email is lower-cased before sending. Validation above ran on the text as
             // typed.
             String email = fragment.emailEditText.getText().toString()
-                    .toLowerCase();
+                    .toLowerCase(Locale.ROOT);
             String password = fragment.passwordEditText.getText().toString();
             String firstName = fragment.firstNameEditText.getText().toString();
             String lastName = fragment.lastNameEditText.getText().toString();
