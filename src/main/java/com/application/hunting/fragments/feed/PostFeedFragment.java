@@ -343,8 +343,9 @@ public class PostFeedFragment extends BaseFragment {
             showToast(getString(getMode() == Mode.CREATE
                     ? R.string.create_post : R.string.update));
         }
-        // Focuses the description and raises the keyboard each time the page becomes visible.
-        if (isVisibleToUser) {
+        // Focuses the description and raises the keyboard each time the page becomes visible with
+        // its view created.
+        if (isVisibleToUser && postDescription != null) {
             postDescription.requestFocus();
             ShareUtils.showKeyboard(postDescription, getActivity());
         }
