@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -129,6 +130,8 @@ public class RotateImageFragment extends BaseFragment implements View.OnClickLis
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, textFormatter.getTranslatedString(R.string.error_generic_message), Toast.LENGTH_LONG).show();
+                return true;
             }
 
             // Assumes the host is a PostFeedActivity.
