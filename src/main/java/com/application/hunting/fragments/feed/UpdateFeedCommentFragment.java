@@ -101,7 +101,7 @@ public class UpdateFeedCommentFragment extends BaseFragment {
 
     // Focus and keyboard are requested only when the fragment becomes visible. Hiding the keyboard
     // happens in onStop and in the update action.
-    if (isVisibleToUser) {
+    if (isVisibleToUser && feedUpdateCommentInput != null) {
       feedUpdateCommentInput.requestFocus();
       ShareUtils.showKeyboard(feedUpdateCommentInput, getActivity());
     }
