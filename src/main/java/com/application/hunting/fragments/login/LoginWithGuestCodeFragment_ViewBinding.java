@@ -143,6 +143,7 @@ public class LoginWithGuestCodeFragment_ViewBinding implements Unbinder {
     // Clearing target first makes any later unbind throw, even if the steps below fail.
     this.target = null;
 
+    target.toolbar = null;
     target.scrollView = null;
     target.firstNameEditText = null;
     target.lastNameEditText = null;
