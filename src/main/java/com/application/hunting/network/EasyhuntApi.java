@@ -160,7 +160,7 @@ public interface EasyhuntApi  {
     void sendChatMessage(@Body UpdateNotice message, Callback<Response> callback);
 
     @POST("/positions")
-    void switchHunterRole(UserPositionRequest request, Callback<Response> callback);
+    void switchHunterRole(@Body UserPositionRequest request, Callback<Response> callback);
 
     /**
      * start and pageSize are primitive longs, so both are always in the query, and 0 is sent as
