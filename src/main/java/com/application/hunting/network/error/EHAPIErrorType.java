@@ -139,10 +139,9 @@ public enum EHAPIErrorType {
     public String message() {
         String translatedMessage = translationHelper.translateText(this.message);
         if (extras != null && extras.length > 0) {
-            translationHelper.translateAll(extras);
             StringBuilder sb = new StringBuilder(translatedMessage);
             for (String extra : extras) {
-                sb.append(" ").append(extra);
+                sb.append(" ").append(translationHelper.translateText(extra));
             }
             translatedMessage = sb.toString();
         }
