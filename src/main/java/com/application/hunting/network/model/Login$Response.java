@@ -48,7 +48,7 @@ public class Login$Response {
                 this.email,
                 this.address != null ? this.address.toString() : null,
                 this.imageFilename,
-                this.roles.toString(),
+                this.roles,
                 this.teamId,
                 this.teamName,
                 this.fileServerUrl,
