@@ -42,8 +42,8 @@ public class ConversationParticipantsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the view references taken in onViewCreated.
         unbinder.unbind();
     }
