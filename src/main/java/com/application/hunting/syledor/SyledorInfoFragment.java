@@ -181,7 +181,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         showConfirmDialog(strings.getTranslatedString(R.string.questionbox_delete_syledor_title), strings.getTranslatedString(R.string.questionbox_delete_syledor_message), 0, null);
     }
 
-    @OnClick
+    @OnClick({R.id.reply_button, R.id.cancel_button})
     public void onButtonClick(View view) {
         // The reply and cancel buttons both route here and are told apart by view id. Any other id
         // throws.
@@ -191,6 +191,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
             // hidden, both fields emptied. Visibility 4 is View.INVISIBLE, so the button keeps its
             // layout space.
             ShareUtils.hideKeyboardForActivity(getActivity());
+            this.editedItem = null;
             this.replyButton.setText(TranslationManager.getInstance().getTranslatedString(R.string.reply));
             this.cancelButton.setEnabled(false);
             this.cancelButton.setVisibility(4);
@@ -333,6 +334,9 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
         // Binding comes before the presenter because fetch results are delivered to showItems,
         // which uses the bound views.
         this.unbinder = ButterKnife.bind(this, view);
+        if (this.presenter != null) {
+            getLifecycle().removeObserver(this.presenter);
+        }
         this.presenter = new SyledorInfoPresenter();
         EHSyledorConversation currentConversation = this.conversation;
         // Without a conversation the presenter's id stays null, and fetchConversationItems then
