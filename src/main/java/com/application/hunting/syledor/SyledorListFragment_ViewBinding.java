@@ -55,6 +55,7 @@ public class SyledorListFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.syledorConversationRecyclerView = null;
+        target.newButton = null;
 
 
         // Removing the listener stops clicks from reaching the event bus after unbind.
