@@ -101,7 +101,7 @@ public class SyledorListPresenter extends LcaPresenterBase<ConversationListView>
      */
     public static int compareByUpdated(EHSyledorConversation first, EHSyledorConversation second) {
         if (first.getUpdated() == null)
-            return -1;
+            return second.getUpdated() == null ? 0 : -1;
         if (second.getUpdated() == null)
             return 1;
         return second.getUpdated().compareTo(first.getUpdated());
@@ -147,7 +147,7 @@ public class SyledorListPresenter extends LcaPresenterBase<ConversationListView>
         boolean userFound = false;
         // A conversation counts as read when its id is not among the unread conversation ids.
         boolean isConversationRead = !UnreadCounters.getInstance().unreadConversationIds.contains(userId);
-        for (EHSyledorConversation conversation : conversations) {
+        if (conversations != null) for (EHSyledorConversation conversation : conversations) {
             if (conversation.getId().equals(userId)) {
                 userFound = true;
                 conversation.setIsRead(isConversationRead);
