@@ -218,7 +218,7 @@ public class CalendarEventFragment extends BaseFragment {
 
                 @Override
                 public void onError(final EHAPIError error) {
-
+                    showSnackbar(error.getErrorMessage(), true);
                 }
 
                 @Override
@@ -432,7 +432,7 @@ public class CalendarEventFragment extends BaseFragment {
 
                 @Override
                 public void onError(final EHAPIError error) {
-
+                    showSnackbar(error.getErrorMessage(), true);
                 }
 
                 @Override
