@@ -51,7 +51,8 @@ public class GuestCodeDetailsFragment extends BaseFragment implements GuestCodes
     }
 
     /**
-     * Set in onViewCreated and released in onDestroy. Unbinding a second time throws
+     * Set in onViewCreated and released there when the view is recreated, or in onDestroy.
+     * Unbinding a second time throws
      * IllegalStateException.
      */
     public Unbinder unbinder;
@@ -80,6 +81,12 @@ public class GuestCodeDetailsFragment extends BaseFragment implements GuestCodes
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the presenter starts, because onStart calls showData on this
         // fragment straight away.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        if (presenter != null) {
+            getLifecycle().removeObserver((GuestCodeDetailsPresenter) presenter);
+        }
         unbinder = ButterKnife.bind(this, view);
         // Bundle.getLong returns 0 when the argument is absent, so a missing id looks up guest
         // code 0.
