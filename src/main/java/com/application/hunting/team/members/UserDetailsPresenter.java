@@ -73,7 +73,7 @@ public class UserDetailsPresenter
     }
 
     public void refreshDetails() {
-        String cityInfoText = user.getHunterDescription();
+        String cityInfoText = user != null ? user.getHunterDescription() : null;
         FieldData cityInfo = new FieldData<>(0, R.string.about_user, cityInfoText);
 
         SpinnerData spinnerData;
