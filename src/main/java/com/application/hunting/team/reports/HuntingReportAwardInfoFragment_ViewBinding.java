@@ -54,6 +54,7 @@ public class HuntingReportAwardInfoFragment_ViewBinding implements Unbinder {
     target.dog = null;
     target.location = null;
     target.stand = null;
+    target.standTitle = null;
     target.numberOfTines = null;
     target.weight = null;
     target.time = null;
