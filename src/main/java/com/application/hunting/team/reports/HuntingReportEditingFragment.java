@@ -176,9 +176,9 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
 
             fragment.setArguments(b);
         }
-        // The result comes back with request code 3002, which replaces the item with the same
-        // creation id.
-        fragment.setTargetFragment(this, 3002);
+        // A new item's result comes back with request code 3001, which adds it; an edited item's
+        // with 3002, which replaces the item with the same creation id.
+        fragment.setTargetFragment(this, reportItem == null ? 3001 : 3002);
         openFragment(fragment, tag);
     }
 
@@ -701,6 +701,7 @@ public class HuntingReportEditingFragment extends BaseFragment implements Report
         ignoreFocusChange = true;
 
         view.requestFocus();
+        ignoreFocusChange = false;
         textView.setVisibility(View.VISIBLE);
     }
 
