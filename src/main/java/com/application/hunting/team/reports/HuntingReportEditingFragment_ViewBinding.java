@@ -109,6 +109,7 @@ public class HuntingReportEditingFragment_ViewBinding  implements Unbinder {
         target.startDate = null;
         target.endDate = null;
         target.huntTypeSpinner = null;
+        target.huntTypeButton = null;
         target.huntTypeText = null;
         target.description = null;
         target.reportItemsRecyclerView = null;
