@@ -137,7 +137,7 @@ public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditVi
      * Re-reads the report from local storage. It does nothing while no view is attached.
      */
     public final void reloadReport() {
-        if (isViewAttached()) {
+        if (isViewAttached() && reportId != null) {
             hideLoadingIfAttached();
             EHHuntingReport report = DaoAccess.getHuntingReportById(reportId);
             view.updateReport(report);
