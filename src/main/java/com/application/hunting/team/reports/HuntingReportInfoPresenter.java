@@ -150,7 +150,7 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
     }
 
     public final void refreshReport() {
-        if (isViewAttached()) {
+        if (isViewAttached() && this.report != null) {
             // Reads by the held report's id, so report must be set. The view gets the fresh copy,
             // but this.report is not replaced.
             EHHuntingReport report = DaoAccess.getHuntingReportById(this.report.getId());
