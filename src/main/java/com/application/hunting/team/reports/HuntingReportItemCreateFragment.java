@@ -502,7 +502,9 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back_image_button, R.id.dog_button, R.id.game_button, R.id.hunter_button,
+            R.id.image_button_value, R.id.location_value, R.id.remove_image,
+            R.id.remove_report_item_button, R.id.stand_button})
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.back_image_button: {
@@ -925,12 +927,12 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
 
         reportItemNew.setComment(comment.getText().toString());
 
-        // A local item keeps its creating id across edits. A new local item gets a random id from
-        // 0 to 999, and server items get none.
+        // A local item keeps its creating id across edits. A new local item gets a random
+        // non-negative long id, and server items get none.
         if (reportItem != null && reportItem.getCreatingId() != null) {
             reportItemNew.setCreatingId(reportItem.getCreatingId());
         } else if (reportId == null && reportItemId == null && reportItem == null) {
-            reportItemNew.setCreatingId((long) new Random().nextInt(1000));
+            reportItemNew.setCreatingId(new Random().nextLong() & Long.MAX_VALUE);
         }
 
         if (photoUri != null) {
