@@ -169,12 +169,16 @@ public class HuntingReportItemCreateFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.game = null;
+    target.gameButton = null;
     target.gameType = null;
     target.direction = null;
     target.number = null;
     target.hunter = null;
+    target.hunterButton = null;
     target.dog = null;
+    target.dogButton = null;
     target.stand = null;
+    target.standButton = null;
     target.numberOfTines = null;
     target.numberOfTinesLayout = null;
     target.location = null;
