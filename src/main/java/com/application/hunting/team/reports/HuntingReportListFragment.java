@@ -85,13 +85,15 @@ public class HuntingReportListFragment extends BaseFragment implements ReportYea
         super.onViewCreated(view, savedInstanceState);
         // Binding has to come first so the recycler view field is set before it is used below.
         this.unbinder = ButterKnife.bind(this, view);
-        HuntingReportListPresenter huntingReportListPresenter = new HuntingReportListPresenter();
-        this.presenter = huntingReportListPresenter;
-        // The view is set before lifecycle registration and the first load so the response has
-        // somewhere to go.
-        huntingReportListPresenter.view = this;
-        getLifecycle().addObserver(huntingReportListPresenter);
-        this.presenter.registerEventBus();
+        if (this.presenter == null) {
+            HuntingReportListPresenter huntingReportListPresenter = new HuntingReportListPresenter();
+            this.presenter = huntingReportListPresenter;
+            // The view is set before lifecycle registration and the first load so the response has
+            // somewhere to go.
+            huntingReportListPresenter.view = this;
+            getLifecycle().addObserver(huntingReportListPresenter);
+            this.presenter.registerEventBus();
+        }
         // onDetach loads the first page (offset 0).
         this.presenter.onDetach();
 
