@@ -53,11 +53,24 @@ public class TodayReportListFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
 
-        // unbinder is only set in onViewCreated, so this needs the view to have been created.
-        this.unbinder.unbind();
+        // unbinder is only set in onViewCreated, so it may be null if no view was created.
+        if (this.unbinder != null) {
+            this.unbinder.unbind();
+            this.unbinder = null;
+        }
     }
 
     @Override
