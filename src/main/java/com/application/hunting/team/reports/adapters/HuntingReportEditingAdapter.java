@@ -366,6 +366,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
 
         public TextView titleText;
         public TextView valueText;
+        private ReportEditTextWatcher textWatcher;
 
         public interface WeatherClickListener {
             void onValueClicked(HuntingReportHelper.WeatherRowEnum row, String weatherValue);
@@ -386,6 +387,10 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
             this.listener = listener;
             this.weatherRow = weatherRow;
 
+            if (textWatcher != null) {
+                valueText.removeTextChangedListener(textWatcher);
+            }
+
             titleText.setText(title);
             valueText.setText(value);
 
@@ -396,7 +401,10 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
                 valueText.setInputType(InputType.TYPE_NULL);
             } else {
                 valueText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                valueText.addTextChangedListener(new ReportEditTextWatcher(this));
+                if (textWatcher == null) {
+                    textWatcher = new ReportEditTextWatcher(this);
+                }
+                valueText.addTextChangedListener(textWatcher);
             }
         }
 
@@ -423,6 +431,12 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
         public TextView nameText;
         public ImageView imageView;
         public ViewGroup checkBoxRoot;
+        private final EmptyDrawableTarget imageTarget = new EmptyDrawableTarget() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                imageView.setImageBitmap(bitmap);
+            }
+        };
 
         public UserCheckViewHolder(View itemView) {
             super(itemView);
@@ -452,15 +466,11 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
             nameText.setText(title);
             checkBox.setChecked(checked);
 
+            Picasso.get().cancelRequest(imageTarget);
             if (imageUrl != null && imageUrl.length() != 0) {
                 Picasso.get()
                         .load(imageUrl)
-                        .into(new EmptyDrawableTarget() {
-                            @Override
-                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                imageView.setImageBitmap(bitmap);
-                            }
-                        });
+                        .into(imageTarget);
             } else {
                 // Dogs fall back to the dog drawable and users to the avatar when there is no
                 // thumbnail URL.
