@@ -23,8 +23,7 @@ public class HuntingReportHelper {
 
     public TranslationManager resources;
     /**
-     * Filled by getInstance; getReportRow reaches getWeatherTypeString and getDirectionResource
-     * through this field rather than through the receiver.
+     * Filled by getInstance.
      */
     public static HuntingReportHelper instance = null;
     public LinkedHashMap<String, Integer> directionNames;
@@ -163,7 +162,7 @@ public class HuntingReportHelper {
 
         if (position == 0) {
             itemText = this.resources.getTranslatedString(R.string.weather);
-            value = this.resources.getTranslatedString(HuntingReportHelper.instance.getWeatherTypeString(report.getWeather()));
+            value = this.resources.getTranslatedString(this.getWeatherTypeString(report.getWeather()));
             return new Pair(itemText, value);
         } else if (position == 1) {
             itemText = this.resources.getTranslatedString(R.string.temperature);
@@ -177,7 +176,7 @@ public class HuntingReportHelper {
             return new Pair(itemText, value);
         } else if (position == 3) {
             itemText = this.resources.getTranslatedString(R.string.wind_direction);
-            value = this.resources.getTranslatedString(HuntingReportHelper.instance.getDirectionResource(report.getWindDirection()));
+            value = this.resources.getTranslatedString(this.getDirectionResource(report.getWindDirection()));
             return new Pair(itemText, value);
         } else if (position == 4) {
             itemText = this.resources.getTranslatedString(R.string.wind_speed);
