@@ -67,7 +67,7 @@ public class SimpleTimer {
                         break;
                 }
 
-                if(repeating){
+                if(repeating && handler != null && tick == this){
                     // Reposting after the callback makes each period count from the end of the
                     // previous run, so delays accumulate.
                     handler.postDelayed(this, periodMillis);
