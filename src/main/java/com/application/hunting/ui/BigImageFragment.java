@@ -83,10 +83,18 @@ public class BigImageFragment extends BaseFragment implements Dismissible {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbinder is set in onViewCreated.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Relies on onViewCreated having set unbinder.
-        unbinder.unbind();
     }
 
     @Override
