@@ -101,7 +101,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
      * Both image buttons open the photo menu. The country button opens a searchable picker over
      * presenter.countries. The email button first asks for confirmation.
      */
-    @OnClick
+    @OnClick({R.id.camera_image_button, R.id.profile_image_button, R.id.country_button, R.id.email_value_button})
     public void onButtonClick(View v) {
         switch (v.getId()) {
 
@@ -295,10 +295,26 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null) {
+            getLifecycle().removeObserver(presenter);
+            presenter.detachView();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Relies on onViewCreated having set unbinder.
-        unbinder.unbind();
+        // Bindings are normally released in onDestroyView already.
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
