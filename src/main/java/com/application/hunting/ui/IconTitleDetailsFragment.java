@@ -55,6 +55,7 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
   public TextView descriptionTextView;
   public View selectedView;
   public P presenter;
+  private IconImageTarget iconImageTarget;
 
   public Unbinder unbinder;
 
@@ -123,7 +124,7 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
   }
 
   public void refreshTitle() {
-    if(getUserVisibleHint()) {
+    if(getUserVisibleHint() && presenter != null) {
       setToolbarVisible(true);
 
       // The presenter's index is used as a string resource id for the toast.
@@ -171,6 +172,9 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
     Picasso req = Picasso.get();
     // Cancelling first stops an earlier, slower load from landing on this view after the new data.
     req.cancelRequest(iconImageView);
+    if (iconImageTarget != null) {
+      req.cancelRequest(iconImageTarget);
+    }
 
     // Cleared so the previous image does not remain when the new data has no image.
     iconImageView.setImageDrawable(null);
@@ -197,7 +201,8 @@ public class IconTitleDetailsFragment<P extends UserEditPresenter> extends BaseF
           builder.transform(new RoundIconTransformation());
         }
 
-        builder.into(new IconImageTarget(this));
+        iconImageTarget = new IconImageTarget(this);
+        builder.into(iconImageTarget);
 
       } else {
         // With no path, width is used as a resource id shown directly. Zero leaves the image
