@@ -63,7 +63,7 @@ public class MenuFormHeaderFragment extends Fragment {
     }
   }
 
-  @OnClick
+  @OnClick({R.id.action_button, R.id.back_image_button, R.id.menu_form_header_root_layout})
   public void onButtonClick(View v) {
     // The root layout is bound to this method too but matches no case here, so taps on it do
     // nothing.
@@ -90,10 +90,18 @@ public class MenuFormHeaderFragment extends Fragment {
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
-
-    unbinder.unbind();
   }
 
   @Override
