@@ -135,8 +135,8 @@ public class TextWithMarkView extends FrameLayout {
      */
     public void setTextStyle(int textStyle) {
         this.textStyle = textStyle;
-        textView.setTypeface(textView.getTypeface(), textStyle);
-        markView.setTypeface(markView.getTypeface(), textStyle);
+        textView.setTypeface(Typeface.create(textView.getTypeface(), textStyle), textStyle);
+        markView.setTypeface(Typeface.create(markView.getTypeface(), textStyle), textStyle);
         this.invalidate();
         this.requestLayout();
     }
