@@ -73,7 +73,7 @@ public class LanguageFragment extends BaseFragment {
         String selectedLanguage = AppPreferences.getAppLanguage();
         // -1 leaves no row checked when no language is stored or the stored code matches none.
         int checkedIndex = -1;
-        if (selectedLanguage != null) {
+        if (selectedLanguage != null && languages != null) {
             for (int i = 0; i < languages.size(); ++i) {
                 Language item = languages.get(i);
                 // The match ignores case, so "EN" and "en" select the same row.
@@ -94,8 +94,8 @@ public class LanguageFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
