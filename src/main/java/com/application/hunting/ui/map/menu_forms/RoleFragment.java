@@ -70,10 +70,18 @@ public class RoleFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-
-        unbinder.unbind();
     }
 
     public class RoleAdapter extends CheckableListAdapter {
