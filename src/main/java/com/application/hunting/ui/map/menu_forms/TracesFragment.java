@@ -93,9 +93,15 @@ public class TracesFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		bindingReady = false;
+		unbinder.unbind();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		unbinder.unbind();
 	}
 
 	public void onEventMainThread(MessageSignal signal) {
