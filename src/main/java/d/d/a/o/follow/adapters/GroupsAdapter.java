@@ -94,9 +94,9 @@ public class GroupsAdapter extends UltimateViewAdapter {
         this.context = component.contextProvider.get();
         this.resources = component.stringResourcesProvider.get();
 
-        // Starts with no list, and t() reports zero items while groups is null. The binding and ID
+        // Starts with the given list, and t() reports zero items while groups is null. The binding and ID
         // methods index into groups directly, so they need a list set first.
-        this.groups = null;
+        this.groups = groups;
         // Read once here, so group names stay in this language until the adapter is recreated.
         this.language =  LanguageUtils.getPreferredLanguage();
         // Button labels are resolved once and reused for every row.
@@ -317,9 +317,8 @@ public class GroupsAdapter extends UltimateViewAdapter {
                     // Taps do nothing while no view is attached.
                     if (!controller.isViewAttached()) return;
 
-                    // Unlike the binding code, this unboxes the follow state directly, so it must
-                    // be non-null here.
-                    if (group.getFollowed()) {
+                    // Like the binding code, a null follow state is treated as not followed.
+                    if (Boolean.TRUE.equals(group.getFollowed())) {
                         controller.view.showGroupDetail(group);
                     } else {
                         // Interaction is disabled before the request is sent, and nothing in this
