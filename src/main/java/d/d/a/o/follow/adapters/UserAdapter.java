@@ -48,8 +48,8 @@ public class UserAdapter extends UltimateViewAdapter {
         final Context context = component.contextProvider.get();
         final TranslationManager resources = component.stringResourcesProvider.get();
 
-        // Starts empty, so nothing is shown until users is filled.
-        this.users = new ArrayList<>();
+        // Holds the given users, or starts empty when none are given.
+        this.users = follower != null ? follower : new ArrayList<EHFeedUser>();
         // notify the adapter observers of the data change
         notifyDataSetChanged();
 
