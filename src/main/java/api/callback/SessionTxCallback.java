@@ -39,7 +39,7 @@ public class SessionTxCallback implements Callback<List<EHHuntType>> {
 
     @Override
     public void failure(RetrofitError error) {
-        // With null as the listener, the failure is handled without notifying context.listener.
-        context.apiRequests.handleFailure(null, error, true);
+        // A failure is reported and passed on to context.listener.
+        context.apiRequests.handleFailure(context.listener, error, true);
     }
 }
