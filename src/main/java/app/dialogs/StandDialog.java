@@ -57,6 +57,7 @@ public class StandDialog extends BaseStandFragment {
 
     public int photoSize;
     public int photoSizeY;
+    private com.squareup.picasso.Target imageTarget;
     public Context context = EasyhuntApp.appContext;
 
     public DismissListener dismissListener;
@@ -152,7 +153,8 @@ public class StandDialog extends BaseStandFragment {
             request.resize(photoSize, photoSizeY);
             // StandImageCallback starts the full image load whether or not the thumbnail was
             // cached, so the full image still arrives on a cache miss.
-            request.into(new StandImageCallback(this));
+            imageTarget = new StandImageCallback(this);
+            request.into(imageTarget);
         }
 
         // Clicks do nothing when there is no image filename.
@@ -265,7 +267,8 @@ public class StandDialog extends BaseStandFragment {
             RequestCreator request = Picasso.get().load(ShareUtils.buildTeamImageUrl(standDialog.getImageFilename()));
             request.centerCrop();
             request.resize(standDialog.photoSize, standDialog.photoSizeY);
-            request.into(new StandThumbnailCallback(standDialog));
+            standDialog.imageTarget = new StandThumbnailCallback(standDialog);
+            request.into(standDialog.imageTarget);
         }
     }
 
