@@ -101,6 +101,10 @@ public class CalendarTest extends TeamAppTest {
         assertEquals("EMAIL", sending(invitations, Store.l(mailer, "id")));
         assertEquals("NOSEND", sending(invitations, Store.l(visitor, "id")));
         assertNull("the editor closes once saved", fragment(EditCalendarEventFragment.TAG));
+        String screen = screen();
+        // the new event is listed under its own day, not under the day selected before
+        assertTrue(screen, DateTime.now().getDayOfMonth() == 22 || !shows(screen, "eventTitleTextView", "Boar watch"));
+        tapDay(22);
         assertTrue(shows(screenWith("Boar watch"), "eventTitleTextView", "Boar watch"));
     }
 
