@@ -52,7 +52,9 @@ public class FeedLikersAdapterListener implements CheckableListAdapter.Checkable
             @Override
             public void onError(final EHAPIError error) {
                 Crouton.cancelAllCroutons();
-                Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
+                if (fragment.getActivity() != null) {
+                    Crouton.makeText(fragment.getActivity(), error.getErrorMessage(), Style.ALERT).show();
+                }
             }
 
             @Override
