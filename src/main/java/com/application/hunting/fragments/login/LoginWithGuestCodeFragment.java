@@ -30,6 +30,8 @@ import app.hunting.ui.support.ScrollController;
 import app.login.guest.LoginGuestCodeListener;
 import app.image.util.ShareUtils;
 
+import java.util.Locale;
+
 /**
  * Guest-code login form with six code digits from a child fragment, first name, last name and
  * email. The login button is enabled only while isFormValid holds.
@@ -133,7 +135,7 @@ public class LoginWithGuestCodeFragment extends BaseFragment implements Dismissi
         // Email is trimmed and lowercased, while names are only trimmed. The code is null when the
         // child fragment is absent.
         String guestCode = guestCodeFragment != null ? guestCodeFragment.getCode() : null;
-        String email = emailEditText.getText().toString().trim().toLowerCase();
+        String email = emailEditText.getText().toString().trim().toLowerCase(Locale.ROOT);
         String firstName = firstNameEditText.getText().toString().trim();
         String lastName = lastNameEditText.getText().toString().trim();
         EasyhuntApp.eventBus.post(new LoginWithGuestCodeEvent$LogIn(guestCode, email, firstName, lastName));
