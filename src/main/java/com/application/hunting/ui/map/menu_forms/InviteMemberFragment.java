@@ -40,6 +40,7 @@ import app.hunting.ui.support.ScrollController;
 import javax.inject.Inject;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit.client.Response;
 
@@ -195,7 +196,7 @@ public class InviteMemberFragment extends BaseFragment implements InviteMemberVi
                         if (previousCallback != null) {
                             previousCallback.cancelled = true;
                         }
-                        FeedInvitation request = new FeedInvitation(email.toLowerCase(), role.toString());
+                        FeedInvitation request = new FeedInvitation(email.toLowerCase(Locale.ROOT), role.toString());
                         // The new callback is stored before sending, so the next send can flag it
                         // as cancelled.
                         presenter.responseHolder = new InviteMemberCallback(presenter);
