@@ -88,12 +88,17 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
 
             // The shared avatar placeholder goes in first, so a recycled row doesn't keep another
             // user's picture. ThumbnailTarget gets the loaded image.
+            if (viewHolder.profileTarget != null) {
+                Picasso.get().cancelRequest(viewHolder.profileTarget);
+                viewHolder.profileTarget = null;
+            }
             viewHolder.profileImage.setImageDrawable(adapter.avatarDrawable);
             if (comment.creator.hasProfileImage()) {
                 com.squareup.picasso.RequestCreator request = Picasso.get().load(comment.creator.getProfileImageUrl());
                 request.resize(profileImageSize, profileImageSize);
                 request.centerCrop();
-                request.into(new ThumbnailTarget(viewHolder));
+                viewHolder.profileTarget = new ThumbnailTarget(viewHolder);
+                request.into(viewHolder.profileTarget);
             }
             viewHolder.profileImage.setOnClickListener(v -> viewHolder.openCreatorProfile(comment, v));
             viewHolder.nameText.setText(comment.creator.fullName());
@@ -126,6 +131,7 @@ public class FeedCommentAdapter extends com.marshalchen.ultimaterecyclerview.mul
         public boolean isMyComment;
         public boolean isMyEntry;
         public ImageView profileImage;
+        public ThumbnailTarget profileTarget;
         public final FeedCommentAdapter adapter = FeedCommentAdapter.this;
 
         public CommentViewHolder(View v) {
