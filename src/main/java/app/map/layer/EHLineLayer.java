@@ -48,7 +48,7 @@ public class EHLineLayer extends LineFeatureLayer {
 
             // A line needs at least two points. Lines with fewer are dropped.
             if (geometry.size() > 1) {
-                lineFeatures.add(createLineFeature(geometry, width, color));
+                lineFeatures.add(buildLineFeature(geometry, width, color, opacity));
             }
         }
 
