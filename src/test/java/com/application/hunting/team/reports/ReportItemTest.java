@@ -146,4 +146,20 @@ public class ReportItemTest extends TeamAppTest {
         assertTrue(screen, screen.contains("comment_value TextView \"Crossed the road\""));
         assertTrue(screen, screen.contains("stand_title TextView \"Stand\""));
     }
+
+    @Test
+    public void weatherTabShowsNoAwardRowsAfterAScrolledAwardList() throws Exception {
+        long reportId = seedReportWithItem("Busy day", "moose.male", "Carl Carlsson");
+        synchronized (server.store) {
+            for (int i = 0; i < 30; i++) {
+                JsonObject item = itemsOf(reportId).get(0).deepCopy();
+                item.remove("id");
+                server.store.insert("reportItems", item);
+            }
+        }
+        openReport("Busy day");
+        host.command("scroll", "report_items_recycler_view");
+        host.command("tap", "Weather");
+        assertFalse(screen(), screen().contains("award_title_text_view"));
+    }
 }
