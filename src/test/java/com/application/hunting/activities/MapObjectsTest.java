@@ -133,6 +133,11 @@ public class MapObjectsTest extends MapScreen {
         MapActivity map = openMap(true);
         openMarker(map, -40.5, -70.5);
         host.command("tap", text(R.string.edit_button));
+        // backing out of the move screen brings the edit form back
+        host.command("tap", "moveButton");
+        host.command("tap", text(R.string.no_button));
+        host.command("back");
+        assertTrue(screen().contains("editName"));
         host.command("tap", "moveButton");
         host.command("tap", text(R.string.no_button));
         MoveMapObjectFragment move = (MoveMapObjectFragment) map.getSupportFragmentManager().findFragmentByTag(MoveMapObjectFragment.TAG);
