@@ -225,6 +225,13 @@ public class BackgroundTest extends RunningApp {
         String screen = screenWith("profileTabBadge TextView \"1\"");
         server.store.follows.remove("5>3");
         assertTrue(screen, screen.contains("profileTabBadge TextView \"1\""));
+        // back from the home screen, the feed beats again
+        host.command("home");
+        host.command("open");
+        EasyhuntApp.eventBus.register(counter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        EasyhuntApp.eventBus.unregister(counter);
+        assertTrue(counter.beats > 2);
     }
 
     @Test
