@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -239,6 +240,23 @@ public class LoginScreenTest extends RunningApp {
         assertNotNull(server.store.userByName(email));
         String screen = screen();
         assertTrue(screen, screen.contains(email));
+    }
+
+    /** A capital I in the e-mail stays an i on a phone set to Turkish, not a dotless one. */
+    @Test
+    public void signUpOnATurkishPhoneKeepsTheEmail() throws Exception {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            String email = unique("Inga");
+            host.command("tap", "loginActivitySignupButton");
+            fillSignUp(email);
+            host.command("tap", "approveCheckBox");
+            host.command("tap", "signupFragmentBottomSendButton");
+            assertEquals(email.toLowerCase(Locale.ROOT), server.store.userByName(email).get("email").getAsString());
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 
     @Test
