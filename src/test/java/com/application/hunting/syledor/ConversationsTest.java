@@ -127,6 +127,20 @@ public class ConversationsTest extends RunningApp {
     }
 
     @Test
+    public void cancelledUpdateThenReplyPostsANewMessage() throws Exception {
+        JsonObject c = conversation("Stand 2", "Ladder is broken", 1, 2);
+        openConversations("admin@example.com", "admin123");
+        host.command("tap", "Stand 2");
+        host.command("tap", "info_image_button");
+        host.command("tap", "Update");
+        host.command("tap", "cancel_button");
+        host.command("type", "message_edit_text", "Fixed it");
+        host.command("tap", "reply_button");
+        assertEquals("Ladder is broken", Store.s(items(c).get(0), "text"));
+        assertEquals("Fixed it", Store.s(items(c).get(1), "text"));
+    }
+
+    @Test
     public void othersMessagesHaveNoMenu() throws Exception {
         conversation("Not yours", "Bertil wrote this", 2, 1);
         openConversations("admin@example.com", "admin123");
