@@ -117,6 +117,20 @@ public class ReportEditingTest extends TeamAppTest {
     }
 
     @Test
+    public void huntTypeTypedAfterAFailedSaveIsSaved() throws Exception {
+        long id = editSeededReport("Late drive", 1757600000L);
+        host.command("type", "title_value", "");
+        host.command("tap", "Save");
+        host.command("tap", "hunt_type_edit_text");
+        host.command("type", "hunt_type_edit_text", "Moose drive");
+        host.command("type", "title_value", "Late drive");
+        host.command("tap", "Save");
+        synchronized (server.store) {
+            assertEquals("Moose drive", Store.s(server.store.get("reports", id), "huntType"));
+        }
+    }
+
+    @Test
     public void aGuestsReportIsRefusedWithTheServersReason() throws Exception {
         openTeamTab("gustav@example.com", "gustav123");
         selectTab(TeamNavigationTabs.REPORTS);
