@@ -107,8 +107,8 @@ public class AppSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is assigned only in onViewCreated, so this requires the view to have been
         // created.
         unbinder.unbind();
