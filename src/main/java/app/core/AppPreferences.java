@@ -456,10 +456,6 @@ public class AppPreferences {
         return getTeamId();
     }
 
-    public static int getLoggedUserId() {
-        return getTeamId();
-    }
-
     public static int getSelectedTeamId() {
         return getTeamId();
     }

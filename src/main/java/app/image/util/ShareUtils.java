@@ -212,16 +212,16 @@ public class ShareUtils {
      * A stored id of 0 means nobody is logged in and maps to null.
      */
     public static Integer getCurrentTeamId() {
-        int id = AppPreferences.getLoggedUserId();
+        int id = AppPreferences.getCurrentTeamId();
         return id != 0 ? id : null;
     }
 
     /**
-     * Looks up the saved team whose id equals the stored logged-user id; returns null when none
+     * Looks up the saved team whose id equals the stored current team id; returns null when none
      * matches.
      */
     public static Login.Response.Team getCurrentTeam() {
-        return getTeamById(AppPreferences.getLoggedUserId());
+        return getTeamById(AppPreferences.getCurrentTeamId());
     }
 
 
@@ -288,10 +288,10 @@ public class ShareUtils {
     }
 
     /**
-     * Requires both a non-zero user id and a logged-out flag that is not set.
+     * Requires both a non-zero team id and a logged-out flag that is not set.
      */
     public static boolean isLoggedIn() {
-        return AppPreferences.getLoggedUserId() != 0 && !AppPreferences.isLoggedOut();
+        return AppPreferences.getCurrentTeamId() != 0 && !AppPreferences.isLoggedOut();
     }
 
     public static boolean hasAccessToken() {
@@ -1391,7 +1391,7 @@ public class ShareUtils {
         String fileUrl = "";
         if (!TextUtils.isEmpty(fileName)) {
             fileUrl = String.format("%s/%s/%s%s", AppPreferences.getBaseUrl(),
-                    Integer.valueOf(AppPreferences.getLoggedUserId()), filePrefix, fileName);
+                    Integer.valueOf(AppPreferences.getCurrentTeamId()), filePrefix, fileName);
         }
 
         return fileUrl;
@@ -1405,7 +1405,7 @@ public class ShareUtils {
         String imgUrl = "";
         if (!TextUtils.isEmpty(fileName)) {
             imgUrl = String.format("%s/%s/%s%s", AppPreferences.getBaseUrl(),
-                    Integer.valueOf(AppPreferences.getLoggedUserId()), filePrefix, fileName);
+                    Integer.valueOf(AppPreferences.getCurrentTeamId()), filePrefix, fileName);
         }
 
         return imgUrl;
