@@ -98,12 +98,12 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
     }
 
     @Override
-    public void hideLoading() {
+    public void pause() {
 
     }
 
     @Override
-    public void attachView2(T view) {
+    public void attachView(T view) {
         this.view = view;
     }
 
@@ -114,7 +114,7 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
 
     }
 

@@ -1,22 +1,22 @@
 package app.mvp;
 
 /**
- * Presenter contract covering view attach and detach, start and stop, and loading.
+ * Presenter contract covering view attach and detach, start and stop, and resume and pause.
  */
 public interface MvpPresenter<V extends MvpView> {
 
 
-    void attachView2(V view);
+    void attachView(V view);
 
     void onStart();
 
     void onStop();
 
-    void onDetach();
+    void resume();
 
     boolean isViewAttached();
 
-    void hideLoading();
+    void pause();
 
     void detachView();
 }

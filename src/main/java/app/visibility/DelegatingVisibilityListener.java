@@ -28,12 +28,12 @@ public class DelegatingVisibilityListener implements VisibilityListener {
    */
   @Override
   public void onHidden(boolean visible) {
-    presenter.hideLoading();
+    presenter.pause();
   }
 
   @Override
   public void onShown(boolean visible) {
-    presenter.onDetach();
+    presenter.resume();
   }
 
   @Override

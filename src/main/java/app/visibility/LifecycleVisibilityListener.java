@@ -34,12 +34,12 @@ public class LifecycleVisibilityListener implements VisibilityListener {
       // The started flag pairs the calls, so each presenter call happens once per transition and
       // repeated callbacks are ignored.
       if (visibleNow && !started) {
-        presenter.onDetach();
+        presenter.resume();
         started = true;
       }
     } else {
       if (visibleNow && started) {
-        presenter.hideLoading();
+        presenter.pause();
         started = false;
       }
     }
@@ -48,7 +48,7 @@ public class LifecycleVisibilityListener implements VisibilityListener {
   @Override
   public void onHidden(boolean visible) {
     if (visibleNow && started) {
-      presenter.hideLoading();
+      presenter.pause();
       started = false;
     }
   }
@@ -56,7 +56,7 @@ public class LifecycleVisibilityListener implements VisibilityListener {
   @Override
   public void onShown(boolean visible) {
     if (visibleNow && !started) {
-      presenter.onDetach();
+      presenter.resume();
       started = true;
     }
   }

@@ -72,7 +72,7 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
         registerEventBus();
     }
 
@@ -238,7 +238,7 @@ public class CalendarPresenter extends BasePresenter2<CalendarView> implements C
     }
 
     @Override
-    public void hideLoading() {
+    public void pause() {
         unregisterEventBus();
     }
 

@@ -15,7 +15,7 @@ import app.feed.ui.ImagePresenter;
 public abstract class FeedImagesPresenterBase extends StreamPresenter<FeedImage> implements ImagePresenter
 {
     @Override
-    public void onDetach()
+    public void resume()
     {
         registerEventBus();
     }
@@ -28,7 +28,7 @@ public abstract class FeedImagesPresenterBase extends StreamPresenter<FeedImage>
     }
     
     @Override
-    public void hideLoading()
+    public void pause()
     {
         unregisterEventBus();
     }

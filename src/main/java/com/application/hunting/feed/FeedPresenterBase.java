@@ -266,7 +266,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     }
     
     @Override
-    public void onDetach()
+    public void resume()
     {
         registerEventBus();
     }
@@ -333,7 +333,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     }
     
     @Override
-    public void hideLoading()
+    public void pause()
     {
         unregisterEventBus();
     }

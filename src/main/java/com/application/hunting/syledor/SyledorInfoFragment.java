@@ -315,11 +315,11 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onStart() {
-        // presenter.onDetach registers the presenter on the event bus and refetches if the
+        // presenter.resume registers the presenter on the event bus and refetches if the
         // conversation is still unread. onStop unregisters it, so the registration lasts only
         // while the fragment is started.
         super.onStart();
-        this.presenter.onDetach();
+        this.presenter.resume();
     }
 
     @Override

@@ -28,7 +28,7 @@ import retrofit.client.Response;
 public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView> implements BasePresenter<ConversationItemView> {
 
     /**
-     * Set after the first successful fetch. Until then onDetach never refetches.
+     * Set after the first successful fetch. Until then resume never refetches.
      */
     public boolean loaded = false;
     public Long conversationId;
@@ -56,7 +56,7 @@ public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView>
     }
 
     @Override
-    public void hideLoading() {
+    public void pause() {
         unregisterEventBus();
     }
 
@@ -76,7 +76,7 @@ public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView>
      * have already loaded and this conversation is still unread.
      */
     @Override
-    public void onDetach() {
+    public void resume() {
         registerEventBus();
         if (this.loaded) {
             UnreadCounters instance = UnreadCounters.getInstance();
@@ -144,7 +144,7 @@ public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView>
 
     @Override
     public void onStop() {
-        // Pairs with the registration in onDetach and drops any fetch still in flight.
+        // Pairs with the registration in resume and drops any fetch still in flight.
         unregisterEventBus();
         cancelItemsFetch();
     }

@@ -39,7 +39,7 @@ public class SyledorListPresenter extends LcaPresenterBase<ConversationListView>
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
         loadConversations(0L);
     }
 
@@ -72,7 +72,7 @@ public class SyledorListPresenter extends LcaPresenterBase<ConversationListView>
                 Collections.sort(conversations, SyledorListPresenter::compareByUpdated);
                 // A response can arrive after the view detaches. Then only the data is stored.
                 if (isViewAttached()) {
-                    hideLoading();
+                    pause();
                     view.showConversations(conversations);
                 }
             }
@@ -121,7 +121,7 @@ public class SyledorListPresenter extends LcaPresenterBase<ConversationListView>
 
     @Override
     public void detachView() {
-        hideLoading();
+        pause();
         unregisterEventBus();
         view = null;
     }
@@ -156,7 +156,7 @@ public class SyledorListPresenter extends LcaPresenterBase<ConversationListView>
         }
         if (userFound) {
             if (isViewAttached()) {
-                hideLoading();
+                pause();
                 view.showConversations(conversations);
             }
         } else {

@@ -70,11 +70,11 @@ public class SyledorUserListPresenter extends LcaPresenterBase<ConversationUsers
 
             @Override
             public void onSuccess(ArrayList<EHSyledorConversation.UserResponse> userResponses) {
-                hideLoading();
+                pause();
                 // Results are stored even when no view is attached.
                 users = userResponses;
                 if (isViewAttached()) {
-                    hideLoading();
+                    pause();
                     view.showUsers(users);
                 }
             }
@@ -105,7 +105,7 @@ public class SyledorUserListPresenter extends LcaPresenterBase<ConversationUsers
 
             @Override
             public void onSuccess(EHSyledorConversation ehSyledorConversation) {
-                hideLoading();
+                pause();
                 // SyledorListPresenter reloads its first page when it receives a
                 // ConversationSignal.
                 eventBus.post(new ConversationSignal());
@@ -123,7 +123,7 @@ public class SyledorUserListPresenter extends LcaPresenterBase<ConversationUsers
 
     @Override
     public void detachView() {
-        hideLoading();
+        pause();
         view = null;
     }
 }

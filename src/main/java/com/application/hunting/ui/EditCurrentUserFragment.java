@@ -364,7 +364,7 @@ public class EditCurrentUserFragment extends BaseFragment implements EditCurrent
         Lifecycle lifecycle = this.getLifecycle();
         presenter.view = this;
         lifecycle.addObserver(presenter);
-        presenter.onDetach();
+        presenter.resume();
 
         // Picked photos are resized to the width and height given in the resources.
         int imageWidth = getResources().getInteger(R.integer.user_photo_width);

@@ -33,7 +33,7 @@ public class EditCurrentUserPresenter extends LcaPresenterBase<EditCurrentUserVi
   }
 
   @Override
-  public void hideLoading() {
+  public void pause() {
 
   }
 
@@ -41,7 +41,7 @@ public class EditCurrentUserPresenter extends LcaPresenterBase<EditCurrentUserVi
    * Reloads the user and shows it, then starts a fresh countries request.
    */
   @Override
-  public void onDetach() {
+  public void resume() {
     loadUser(true);
 
     // The old countries callback is flagged cancelled before it is replaced, so only the newest

@@ -28,7 +28,7 @@ public class GameCameraImagesPresenter extends LcaPresenterBase<GameCameraImages
 	}
 
 	@Override
-	public void hideLoading() {
+	public void pause() {
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class GameCameraImagesPresenter extends LcaPresenterBase<GameCameraImages
 	}
 
 	@Override
-	public void onDetach() {
+	public void resume() {
 		loadImages(0);
 	}
 

@@ -80,18 +80,18 @@ public class CalendarFragment extends TimedDataFragment implements CalendarView,
 
     @Override
     public void loadData() {
-        presenter.attachView2(this);
+        presenter.attachView(this);
         presenter.onStart();
     }
 
     @Override
     public void pauseData() {
-        presenter.hideLoading();
+        presenter.pause();
     }
 
     @Override
     public void resumeData() {
-        presenter.onDetach();
+        presenter.resume();
     }
 
     @Override

@@ -34,12 +34,12 @@ public class TeamFeedPresenter extends FeedPresenterBase implements FeedView {
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void pause() {
 
     }
 }

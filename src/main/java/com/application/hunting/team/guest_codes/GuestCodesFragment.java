@@ -76,9 +76,9 @@ public class GuestCodesFragment extends TimedDataFragment implements GuestCodeDe
 
     @Override
     public void pauseData() {
-        // hideLoading only unregisters the presenter from the event bus, so list refreshes stop
+        // pause only unregisters the presenter from the event bus, so list refreshes stop
         // while paused.
-        presenter.hideLoading();
+        presenter.pause();
     }
 
     @Override
@@ -89,9 +89,9 @@ public class GuestCodesFragment extends TimedDataFragment implements GuestCodeDe
 
     @Override
     public void resumeData() {
-        // onDetach registers the presenter on the event bus, which is how it receives the local
+        // resume registers the presenter on the event bus, which is how it receives the local
         // refresh event.
-        presenter.onDetach();
+        presenter.resume();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class GuestCodesPresenter extends LcaPresenterBase<GuestCodeDetailsView> 
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
         registerEventBus();
     }
 
@@ -168,7 +168,7 @@ public class GuestCodesPresenter extends LcaPresenterBase<GuestCodeDetailsView> 
     }
 
     @Override
-    public void hideLoading() {
+    public void pause() {
         // Only leaves the event bus; no loading indicator is touched here.
         unregisterEventBus();
     }

@@ -101,12 +101,12 @@ public class HuntingReportEditingPresenter extends LcaPresenterBase<ReportEditVi
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void pause() {
 
     }
 

@@ -83,12 +83,12 @@ public class HuntingReportInfoPresenter extends LcaPresenterBase<ReportTabView> 
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
 
     }
 
     @Override
-    public void hideLoading() {
+    public void pause() {
 
     }
 

@@ -144,13 +144,13 @@ public class HuntingReportItemCreatePresenter extends LcaPresenterBase<ReportIte
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
 
     }
 
     @Override
     public void detachView() {
-        hideLoading();
+        pause();
         this.view = null;
     }
 

@@ -94,8 +94,8 @@ public class HuntingReportListFragment extends BaseFragment implements ReportYea
             getLifecycle().addObserver(huntingReportListPresenter);
             this.presenter.registerEventBus();
         }
-        // onDetach loads the first page (offset 0).
-        this.presenter.onDetach();
+        // resume loads the first page (offset 0).
+        this.presenter.resume();
 
         ArrayList<EHHuntingYear> years = new ArrayList<>();
 

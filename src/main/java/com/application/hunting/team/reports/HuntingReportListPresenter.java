@@ -42,7 +42,7 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
     }
 
     @Override
-    public void onDetach() {
+    public void resume() {
         loadReports(0);
     }
 
@@ -70,7 +70,7 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
                 // attached.
                 HuntingReportListPresenter.this.reports = list;
                 if (HuntingReportListPresenter.this.isViewAttached()) {
-                    HuntingReportListPresenter.this.hideLoading();
+                    HuntingReportListPresenter.this.pause();
                     HuntingReportListPresenter.this.view.showYears(HuntingReportListPresenter.this.reports);
                 }
             }
@@ -85,7 +85,7 @@ public class HuntingReportListPresenter extends LcaPresenterBase<ReportYearsView
 
     @Override
     public void detachView() {
-        hideLoading();
+        pause();
         unregisterEventBus();
         this.view = null;
     }
