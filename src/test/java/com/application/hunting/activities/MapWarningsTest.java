@@ -8,7 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import org.junit.Test;
 
-/** The map's own warnings (E29): the e-map's info and the owner's trackers that the team doesn't see. */
+/** The map's own warnings: the e-map's info and the owner's trackers that the team doesn't see. */
 public class MapWarningsTest extends MapScreen {
 
     @Test
