@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 import api.callback.ApiErrorHandler;
 import api.callback.ApiRequests;
 import api.callback.AuthHeaderInterceptor;
-import api.callback.AuthHeaderInterceptor2;
+import api.callback.BearerAuthHeaderInterceptor;
 import api.callback.LastModifiedInterceptor;
 import api.callback.NoOpInterceptor;
 import api.callback.SupportApiHolder;
@@ -129,7 +129,7 @@ public class EasyhuntApp extends Application {
 
         RestAdapter supportAdapter = new RestAdapter.Builder()
                 .setEndpoint(getString(R.string.support_base_url))
-                .setRequestInterceptor(new AuthHeaderInterceptor2())
+                .setRequestInterceptor(new BearerAuthHeaderInterceptor())
                 .setErrorHandler(new ApiErrorHandler())
                 .build();
         supportApi = new SupportApiHolder(supportAdapter.create(SupportApi.class));

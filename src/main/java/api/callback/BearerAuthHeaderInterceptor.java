@@ -4,7 +4,7 @@ import app.core.SecurePreferences;
 
 import retrofit.RequestInterceptor;
 
-public class AuthHeaderInterceptor2 implements RequestInterceptor {
+public class BearerAuthHeaderInterceptor implements RequestInterceptor {
 
     @Override
     public void intercept(RequestFacade request) {
