@@ -8,12 +8,12 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ListResultCallback2 implements Callback {
+public class SilentListResultCallback implements Callback {
     public final ApiRequests.EmptyListener callback;
 
     public final ApiRequests api;
 
-    public ListResultCallback2(ApiRequests api, ApiRequests.EmptyListener callback) {
+    public SilentListResultCallback(ApiRequests api, ApiRequests.EmptyListener callback) {
         this.api = api;
         this.callback = callback;
     }
