@@ -423,7 +423,7 @@ public class ApiRequests {
     }
 
     public void fetchLatestFeeds(long userId, long groupId, final Listener<List<FeedEntry>> listener) {
-        ListResultCallback3 callback = new ListResultCallback3(this, listener);
+        LatestFeedsCallback callback = new LatestFeedsCallback(this, listener);
 
         // -2 for userId and -1 for groupId mean "not given". For example, userId=-2 and groupId=5
         // calls fetchLatestFeeds(5, 12). The page size is always 12.

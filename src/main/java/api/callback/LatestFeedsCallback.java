@@ -8,11 +8,11 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ListResultCallback3 implements Callback {
+public class LatestFeedsCallback implements Callback {
     public final ApiRequests owner;
     public final ApiRequests.Listener listener;
 
-    public ListResultCallback3(ApiRequests apiRequests, ApiRequests.Listener listener2) {
+    public LatestFeedsCallback(ApiRequests apiRequests, ApiRequests.Listener listener2) {
         owner = apiRequests;
         listener = listener2;
     }
