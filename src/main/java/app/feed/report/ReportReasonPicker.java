@@ -7,7 +7,7 @@ import com.application.hunting.feed.report.ReportPresenter;
 import app.adapters.CheckableListAdapter;
 import app.adapters.ItemClickHelper;
 import api.callback.ApiRequests;
-import api.callback.ResponseCallback2;
+import api.callback.CancellableResponseCallback;
 import app.hunting.payload.TextRecord;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class ReportReasonPicker implements CheckableListAdapter.CheckableItemLis
             ReportCallback callback = new ReportCallback(presenter);
             TextRecord request = new TextRecord(reportedId, reason);
             // The same ReportCallback serves as both the success listener and the error listener.
-            ResponseCallback2 responseCallback = new ResponseCallback2(apiRequests, callback, callback);
+            CancellableResponseCallback responseCallback = new CancellableResponseCallback(apiRequests, callback, callback);
             // first report type reports a user, the second one a feed post
             int ordinal = reportType.ordinal();
             // Ordinals other than 0 and 1 send no request.

@@ -3,12 +3,12 @@ package api.callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class ResponseCallback2 extends ApiRequests.BaseCallback {
+public class CancellableResponseCallback extends ApiRequests.BaseCallback {
     public final ApiRequests.Listener callback;
 
     public final ApiRequests api;
 
-    public ResponseCallback2(ApiRequests api, final ApiRequests.Listener listener, final ApiRequests.Listener callback) {
+    public CancellableResponseCallback(ApiRequests api, final ApiRequests.Listener listener, final ApiRequests.Listener callback) {
         // BaseCallback is an inner class of ApiRequests, so the superclass must be bound to this
         // api instance.
         api.super(listener);
