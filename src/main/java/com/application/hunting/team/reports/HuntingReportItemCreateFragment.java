@@ -72,7 +72,7 @@ import app.hunting.report.callback.ReportItemListCallback;
 import app.hunting.report.callback.ReportItemPhotoMenuListener;
 import app.hunting.report.callback.ReportItemSaveCallback;
 import app.hunting.report.callback.ToolbarMenuListener;
-import app.hunting.report.callback.ReportItemSaveCallback2;
+import app.hunting.report.callback.ReportItemUpdateCallback;
 import app.hunting.report.callback.WeightSpinnerListener;
 import app.hunting.report.view.ReportItemView;
 import app.image.util.JsonHelper;
@@ -696,7 +696,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 if (this.presenter.updateCallback != null) {
                     this.presenter.updateCallback.cancelled = true;
                 }
-                this.presenter.updateCallback = new ReportItemSaveCallback2(this.presenter);
+                this.presenter.updateCallback = new ReportItemUpdateCallback(this.presenter);
                 this.presenter.onSuccess();
                 String imageUriString = updatedItem.getImageUriString();
                 this.presenter.apiRequests.updateReportItem(updatedItem.getReportId(), updatedItem,

@@ -10,11 +10,11 @@ import app.map.model.GeoEvent;
 /**
  * Handles the reply to saving a report item image.
  */
-public class ReportItemSaveCallback2 extends ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> {
+public class ReportItemUpdateCallback extends ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> {
 
     public final HuntingReportItemCreatePresenter presenter;
 
-    public ReportItemSaveCallback2(HuntingReportItemCreatePresenter presenter) {
+    public ReportItemUpdateCallback(HuntingReportItemCreatePresenter presenter) {
         this.presenter = presenter;
     }
 
