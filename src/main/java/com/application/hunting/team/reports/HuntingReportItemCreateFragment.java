@@ -66,7 +66,7 @@ import app.dialogs.BaseStandFragment;
 import app.map2.MapConstants;
 import app.core.SecurePreferences;
 import app.translation.ui.TranslationManager;
-import app.hunting.report.callback.ReportItemCreateCallback2;
+import app.hunting.report.callback.ReportItemAddCallback;
 import app.hunting.report.callback.ReportItemSubmitCallback;
 import app.hunting.report.callback.ReportItemListCallback;
 import app.hunting.report.callback.ReportItemPhotoMenuListener;
@@ -710,7 +710,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 if (this.presenter.createCallback != null) {
                     this.presenter.createCallback.cancelled = true;
                 }
-                this.presenter.createCallback = new ReportItemCreateCallback2(this.presenter, newItem);
+                this.presenter.createCallback = new ReportItemAddCallback(this.presenter, newItem);
                 this.presenter.onSuccess();
                 String imageUriString = newItem.getImageUriString();
                 this.presenter.apiRequests.createReportItem(newItem.getReportId(), newItem,

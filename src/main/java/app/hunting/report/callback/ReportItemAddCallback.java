@@ -11,11 +11,11 @@ import app.hunting.HuntingReportItemData;
  * Handles the reply to creating a report item image. On success it opens the edit screen for the
  * item given at construction; the response itself is not read.
  */
-public class ReportItemCreateCallback2 extends ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> {
+public class ReportItemAddCallback extends ApiRequests.EmptyListener<HuntingReportItemData.HuntingReportItemImage> {
     public final HuntingReportItemCreatePresenter presenter;
     public final EHHuntingReportItem item;
 
-    public ReportItemCreateCallback2(HuntingReportItemCreatePresenter presenter, EHHuntingReportItem item) {
+    public ReportItemAddCallback(HuntingReportItemCreatePresenter presenter, EHHuntingReportItem item) {
         this.presenter = presenter;
         this.item = item;
     }
