@@ -48,9 +48,9 @@ public class MapHuntReportLayer extends BaseMarkerLayer {
 
     @Override
     public MarkerGroup createMarkerLayer(List<MarkerGroup.MarkerItem> markers) {
-        // Clicks are routed back to this layer through MarkerClickListener2.
+        // Clicks are routed back to this layer through HuntReportClickListener.
         MarkerGroup.MarkerGroupBuilder markerGroupBuilder = new MarkerGroup.MarkerGroupBuilder(mapboxMap, sourceId, layerId, null,
-                new MarkerClickListener2(MapHuntReportLayer.this));
+                new HuntReportClickListener(MapHuntReportLayer.this));
         // Uses the same base layer name as AnimatedLayer.
         markerGroupBuilder.sourceLayerId = "BASE_3_LAYER";
         // Zoom scaling is turned off, so the icon and text size stops set below drive the sizing.

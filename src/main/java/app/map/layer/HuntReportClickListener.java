@@ -6,9 +6,9 @@ import app.map.marker2.MarkerGroup;
 /**
  * Forwards selections to the hunt report layer.
  */
-public class MarkerClickListener2 implements MarkerGroup.MarkerListener {
+public class HuntReportClickListener implements MarkerGroup.MarkerListener {
     public final MapHuntReportLayer layer;
-    public MarkerClickListener2(MapHuntReportLayer layer) {
+    public HuntReportClickListener(MapHuntReportLayer layer) {
         this.layer = layer;
     }
     @Override
