@@ -24,7 +24,7 @@ public class CameraLayerHelper extends BaseMarkerLayer {
     public MarkerGroup createMarkerLayer(List<MarkerGroup.MarkerItem> markers) {
         // The listener gets this helper, so selected camera markers come back to addMarker() at
         // zoom 17.
-        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(this.mapboxMap, this.sourceId, this.layerId, null, new MarkerClickListener3(this));
+        MarkerGroup.MarkerGroupBuilder builder = new MarkerGroup.MarkerGroupBuilder(this.mapboxMap, this.sourceId, this.layerId, null, new CameraClickListener(this));
         builder.sourceLayerId = "BASE_3_LAYER";
         // Zoom scaling stays off while the icon and text size stops below are set directly.
         builder.useZoomScaling = false;

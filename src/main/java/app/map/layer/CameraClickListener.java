@@ -3,11 +3,11 @@ package app.map.layer;
 import app.map.marker2.GameCameraMarker;
 import app.map.marker2.MarkerGroup;
 
-public class MarkerClickListener3 implements MarkerGroup.MarkerListener {
+public class CameraClickListener implements MarkerGroup.MarkerListener {
 
     public final CameraLayerHelper layerHelper;
 
-    public MarkerClickListener3(CameraLayerHelper _layerHelper) {
+    public CameraClickListener(CameraLayerHelper _layerHelper) {
         layerHelper = _layerHelper;
     }
 
