@@ -126,7 +126,7 @@ import app.map.layer.NotFoundGameLayer;
 import app.map.layer.NotificationMarkerLayer;
 import app.map.layer.RectangleLayer;
 import app.map.layer.StandLayer;
-import app.map.layer.SymbolLayer2;
+import app.map.layer.SymbolMarkerLayer;
 import app.map.layer.UserPositionLayer;
 import app.map.layer.task.BorderBoundaryTask;
 import app.map.layer.task.BorderSourcesTask;
@@ -271,7 +271,7 @@ public class HuntingMapFragment extends LocationMapFragment implements MapView2 
         addLayer("DOG_TRACKS_LAYER", new DogTrackLayer(map, "DOG_TRACKS_SOURCE", "DOG_TRACKS_LAYER"));
         addLayer("BARKING_DOGS_LAYER", new BarkingDogLayer(map, "BARKING_DOGS_SOURCE", "BARKING_DOGS_LAYER"));
         addLayer("STANDS_LAYER", new StandLayer(this, map, "STANDS_SOURCE", "STANDS_LAYER"));
-        addLayer("SYMBOLS_LAYER", new SymbolLayer2(this, map, "SYMBOLS_SOURCE", "SYMBOLS_LAYER"));
+        addLayer("SYMBOLS_LAYER", new SymbolMarkerLayer(this, map, "SYMBOLS_SOURCE", "SYMBOLS_LAYER"));
         addLayer("NOTES_LAYER", new NotificationMarkerLayer(this, map, "NOTES_SOURCE", "NOTES_LAYER"));
         addLayer("USERS_LAYER", new UserPositionLayer(this, map, "USERS_SOURCE", "USERS_LAYER"));
         DogPositionLayer dogsLayer = new DogPositionLayer(this, map, "DOGS_SOURCE", "DOGS_LAYER");

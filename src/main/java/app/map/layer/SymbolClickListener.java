@@ -7,9 +7,9 @@ import app.map.marker2.SymbolMarker;
  * Only SymbolMarker selections reach the layer. Other marker types and null are ignored.
  */
 public class SymbolClickListener implements MarkerGroup.MarkerListener {
-    public final SymbolLayer2 layer;
+    public final SymbolMarkerLayer layer;
 
-    public SymbolClickListener(SymbolLayer2 layer){
+    public SymbolClickListener(SymbolMarkerLayer layer){
         this.layer = layer;
     }
 

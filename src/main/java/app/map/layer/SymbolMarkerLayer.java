@@ -18,8 +18,8 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 /**
  * Marker layer with one marker per stored symbol, with no filtering.
  */
-public class SymbolLayer2 extends BaseMarkerLayer {
-    public SymbolLayer2(Fragment fragment, MapboxMap mapContext, String sourceId, String baseLayerId) {
+public class SymbolMarkerLayer extends BaseMarkerLayer {
+    public SymbolMarkerLayer(Fragment fragment, MapboxMap mapContext, String sourceId, String baseLayerId) {
         super(fragment, mapContext, sourceId, baseLayerId);
     }
 
