@@ -6,5 +6,5 @@ package app.map2;
 public interface MapHolder {
 
     void setRenderMode(int renderMode);
-    MapView2 getMapView();
+    HuntingMapView getMapView();
 }

@@ -139,7 +139,7 @@ import app.map.marker2.UserMarker;
 import app.map.model.LocatedPoint;
 import app.map2.MapConstants;
 import app.payload.message.SubjectPayload;
-import app.map2.MapView2;
+import app.map2.HuntingMapView;
 import app.task.AsyncLoader;
 import app.utils.AppUtils;
 
@@ -148,7 +148,7 @@ import app.utils.AppUtils;
  * details' drawings, distance circles, the map type's own tile layers, orthophotos and property
  * boundaries, and the points picked in the map's context menu.
  */
-public class HuntingMapFragment extends LocationMapFragment implements MapView2 {
+public class HuntingMapFragment extends LocationMapFragment implements HuntingMapView {
 
     public static final String CLASS_NAME = HuntingMapFragment.class.getName();
 

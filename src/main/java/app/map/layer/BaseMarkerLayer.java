@@ -33,7 +33,7 @@ import api.callback.ApiRequests;
 import app.location.TrackSegmentHolder;
 import app.map2.ListenerBridge;
 import app.map2.MapConstants;
-import app.map2.MapView2;
+import app.map2.HuntingMapView;
 import app.map.marker2.ChatMarker;
 import app.map.marker2.DogMarker;
 import app.map.marker2.GameCameraMarker;
@@ -143,7 +143,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
     public void addMarker(MarkerGroup.MarkerItem markerItem, float v) {
 
         final Context context = fragment.getContext();
-        final MapView2 mapView2 = fragment instanceof MapView2 ? ((MapView2) fragment) : null;
+        final HuntingMapView mapView = fragment instanceof HuntingMapView ? ((HuntingMapView) fragment) : null;
 
         final String itemId = markerItem != null ? markerItem.getId() : null;
         String title = null;
@@ -156,8 +156,8 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         final InfoWindowData markerOptions;
 
         final InfoWindowIconLoader markerLoader = new InfoWindowIconLoader(context);
-        // The cache is null when the hosting fragment is not a MapView2.
-        markerLoader.imageCache = mapView2;
+        // The cache is null when the hosting fragment is not a HuntingMapView.
+        markerLoader.imageCache = mapView;
 
 if (markerItem instanceof ChatMarker) {
     ChatMarker chatMarker = (ChatMarker) markerItem;

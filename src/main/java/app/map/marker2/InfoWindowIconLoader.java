@@ -8,7 +8,7 @@ import com.application.hunting.EasyhuntApp;
 import com.application.hunting.R;
 
 import app.di.AppComponent;
-import app.map2.MapView2;
+import app.map2.HuntingMapView;
 import app.translation.ui.TranslationManager;
 
 /**
@@ -18,7 +18,7 @@ import app.translation.ui.TranslationManager;
 public class InfoWindowIconLoader {
 
     /* Map */
-    public MapView2 imageCache;
+    public HuntingMapView imageCache;
 
 
     @javax.inject.Inject

@@ -176,7 +176,7 @@ import app.listeners.MapResponseCallback;
 import app.task.AsyncLoader;
 import app.map2.MapConstants;
 import app.map2.MapHolder;
-import app.map2.MapView2;
+import app.map2.HuntingMapView;
 import app.map.etracker.EtrackerAlertDialog;
 import app.map.etracker.InactiveETrackerCallback;
 import app.map.location.GoogleLocationEngine;
@@ -824,7 +824,7 @@ public class MapActivity extends AppCompatActivity implements
             }
             case R.id.camera_tracking_image_button: {
                 if (LocationPermission.isLocationGranted()) {
-                    MapView2 mapView = getMapView();
+                    HuntingMapView mapView = getMapView();
                     if (mapView != null) {
                         // Cycle through camera modes: 8 -> 24 -> 32 -> 34 -> 8
                         int mode = mapView.getCurrentMode();
@@ -1321,11 +1321,11 @@ public class MapActivity extends AppCompatActivity implements
     }
 
     @Override
-    public MapView2 getMapView() {
+    public HuntingMapView getMapView() {
         HuntingMapFragment fragment = mapFragment;
-        // Returns null when the map fragment is missing or is not a MapView2. Callers check for
+        // Returns null when the map fragment is missing or is not a HuntingMapView. Callers check for
         // this.
-        return !(fragment instanceof MapView2) ? null : (MapView2) fragment;
+        return !(fragment instanceof HuntingMapView) ? null : (HuntingMapView) fragment;
     }
 
     @Override
@@ -1447,7 +1447,7 @@ public class MapActivity extends AppCompatActivity implements
 
     /** As the map search's "Go to": the zoom is only raised, to 12 at least. */
     public void moveCameraTo(LatLng latLng) {
-        MapView2 mapView = getMapView();
+        HuntingMapView mapView = getMapView();
         if (mapView != null) {
             mapView.moveCamera(latLng, Math.max(mapView.getZoom(), 12.0), true);
         }

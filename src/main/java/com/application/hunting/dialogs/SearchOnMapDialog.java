@@ -43,7 +43,7 @@ import app.dialogs.BaseStandFragment;
 import app.dialogs.SearchOnMapListener;
 import app.dialogs.SearchResultComparator;
 import app.map2.MapHolder;
-import app.map2.MapView2;
+import app.map2.HuntingMapView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class SearchOnMapDialog extends BaseStandFragment {
     public List<MapObjectAdapter.MapObjectItem> mapObjects;
     public Unbinder unbinder;
 
-    public MapView2 mapCallbacks = null;
+    public HuntingMapView mapCallbacks = null;
 
     /**
      * The new text is stored before the radio sync and the filter run, because both read the

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Map surface operations covering camera, zoom, mode, tracking state, icons and polylines.
  */
-public interface MapView2 {
+public interface HuntingMapView {
 
     void clearLines();
 
