@@ -18,7 +18,7 @@ public class CirclesCallback extends AsyncLoader.NoopResultCallback<List<MapLaye
         // Every layer must be a PropertyBoundaryLayer, or the cast throws ClassCastException.
         // Boundaries are refreshed once, after all layers are stored.
         for (MapLayer map : circles) {
-            ((PropertyBoundaryLayer) map).createLayer2(true);
+            ((PropertyBoundaryLayer) map).createLayer(true);
 
             owner.propertyLayers.put(map.getLayerId(), map);
         }

@@ -212,7 +212,7 @@ public class HuntingMapFragment extends LocationMapFragment implements HuntingMa
         for (MapLayer layer : layersByName.values()) {
             if (layer instanceof AnimatedLayer) {
                 ((AnimatedLayer) layer).animating = shown;
-                layer.displayLayer2();
+                layer.displayLayer();
             }
         }
     }
@@ -295,7 +295,7 @@ public class HuntingMapFragment extends LocationMapFragment implements HuntingMa
     public final void addLayer(String name, BaseLayer layer) {
         // a marker layer's group puts its source and layer on the map when it is built
         if (!(layer instanceof BaseMarkerLayer)) {
-            layer.createLayer2(false);
+            layer.createLayer(false);
         }
         if (layer instanceof AnimatedLayer) {
             ((AnimatedLayer) layer).animating = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
@@ -344,9 +344,9 @@ public class HuntingMapFragment extends LocationMapFragment implements HuntingMa
         for (String name : names) {
             MapLayer layer = layersByName.get(name);
             if (layer != null && isShown(name)) {
-                layer.displayLayer2();
+                layer.displayLayer();
             } else if (layer != null) {
-                layer.clearLayer2();
+                layer.clearLayer();
             }
         }
     }
@@ -377,7 +377,7 @@ public class HuntingMapFragment extends LocationMapFragment implements HuntingMa
     public void redrawLayer(String layerName) {
         MapLayer layer = layersByName.get(layerName);
         if (layer instanceof FeatureLayer) {
-            layer.displayLayer2();
+            layer.displayLayer();
         }
     }
 
@@ -413,13 +413,13 @@ public class HuntingMapFragment extends LocationMapFragment implements HuntingMa
      */
     public static void updateLayerVisibility(HuntingMapFragment owner) {
         for (MapLayer layer : owner.mapTypeLayers.values()) {
-            layer.displayLayer2();
+            layer.displayLayer();
         }
     }
 
     public static void refreshOrthoLayers(HuntingMapFragment owner) {
         for (MapLayer layer : owner.orthoLayers.values()) {
-            layer.displayLayer2();
+            layer.displayLayer();
         }
     }
 
@@ -427,9 +427,9 @@ public class HuntingMapFragment extends LocationMapFragment implements HuntingMa
         boolean shown = AppPreferences.prefs.getBoolean("propertyBoundariesPref", false);
         for (MapLayer layer : owner.propertyLayers.values()) {
             if (shown) {
-                layer.displayLayer2();
+                layer.displayLayer();
             } else {
-                layer.clearLayer2();
+                layer.clearLayer();
             }
         }
     }

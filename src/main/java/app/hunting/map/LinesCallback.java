@@ -18,7 +18,7 @@ public class LinesCallback extends AsyncLoader.NoopResultCallback<List<MapLayer>
         // Every layer must be a BorderTileLayer, or the cast throws ClassCastException. Ortho
         // layers are refreshed once, after all layers are stored.
         for (MapLayer map : orthoLayers) {
-            ((BorderTileLayer) map).createLayer2(true);
+            ((BorderTileLayer) map).createLayer(true);
 
             owner.orthoLayers.put(map.getLayerId(), map);
         }

@@ -18,7 +18,7 @@ public class MarkersCallback extends AsyncLoader.NoopResultCallback<List<MapLaye
         // Every layer must be a WmsTileLayer, or the cast throws ClassCastException. Visibility is
         // updated once, after all layers are stored.
         for (MapLayer map : layers) {
-            ((WmsTileLayer) map).createLayer2(true);
+            ((WmsTileLayer) map).createLayer(true);
 
             owner.mapTypeLayers.put(map.getLayerId(), map);
         }

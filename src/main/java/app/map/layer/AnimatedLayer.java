@@ -62,9 +62,9 @@ public abstract class AnimatedLayer extends SymbolFeatureLayer {
     }
 
     @Override
-    public void createLayer2(boolean cluster) {
+    public void createLayer(boolean cluster) {
         // Scaling is applied after the parent has created the layer, which getLayer returns.
-        super.createLayer2(cluster);
+        super.createLayer(cluster);
         updateIconScale();
     }
 

@@ -41,7 +41,7 @@ public class AreaLayer extends FeatureLayer {
      * falls back to the layer defaults.
      */
     @Override
-    public void createLayer2(boolean visibility) {
+    public void createLayer(boolean visibility) {
         LayerStyle style = getStyle();
         GeoJsonSource source = createSource(visibility);
         FillLayer layer = new FillLayer(layerId, sourceId);

@@ -34,7 +34,7 @@ public class BaseLayer implements MapLayer {
     }
 
     @Override
-    public void displayLayer2() {
+    public void displayLayer() {
         throw new UnsupportedOperationException("Method displayLayer() should be overridden in inherited class");
     }
 
@@ -49,12 +49,12 @@ public class BaseLayer implements MapLayer {
         return sourceId;
     }
 
-    public void createLayer2(boolean b) {
+    public void createLayer(boolean b) {
         throw new UnsupportedOperationException("Method createLayer() should be overridden in inherited class");
     }
 
     @Override
-    public void clearLayer2() {
+    public void clearLayer() {
         throw new UnsupportedOperationException("Method clearLayer() should be overridden in inherited class");
     }
 

@@ -102,7 +102,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
     }
 
     @Override
-    public void clearLayer2() {
+    public void clearLayer() {
         // The group gets a fresh empty list, and its empty feature collection is pushed so the map
         // source is cleared too.
         ArrayList<MarkerGroup.MarkerItem> markers = new ArrayList<>();

@@ -33,10 +33,10 @@ public class EHLabelLayer extends SymbolLayerBase {
 
 
     @Override
-    public void createLayer2(boolean isPrecreate) {
+    public void createLayer(boolean isPrecreate) {
         // Stops are applied after the base class creates the layer, because applyTextSizeStops
         // looks the layer up by its id.
-        super.createLayer2(isPrecreate);
+        super.createLayer(isPrecreate);
         applyTextSizeStops();
     }
 

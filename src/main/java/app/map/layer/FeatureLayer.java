@@ -20,12 +20,12 @@ public abstract class FeatureLayer extends BaseLayer {
      * Null makes updateFeatures rebuild the features from buildFeatures().
      */
     @Override
-    public void displayLayer2() {
+    public void displayLayer() {
         updateFeatures(null);
     }
 
     @Override
-    public void clearLayer2() {
+    public void clearLayer() {
         // Clearing empties the source but leaves the source and layer in the style.
         updateFeatures(new ArrayList<>());
     }

@@ -37,7 +37,7 @@ public class GameAreaFillLayer extends FeatureLayer {
     }
 
     @Override
-    public void createLayer2(boolean addAbove) {
+    public void createLayer(boolean addAbove) {
         LayerStyle style = getStyle();
         GeoJsonSource source = createSource(addAbove);
 

@@ -24,13 +24,13 @@ public abstract class LineFeatureLayer extends FeatureLayer {
         LayerStyle style = getStyle();
         style.sourceName = "com.mapbox.annotations.points";
         style.autoHide = false;
-        // An empty dash array sends createLayer2 down the fixed-dash branch. Set it to null to
+        // An empty dash array sends createLayer down the fixed-dash branch. Set it to null to
         // read lineDasharray from each feature.
         style.dashArray = new Float[0];
     }
 
     @Override
-    public void createLayer2(boolean isPrecreate) {
+    public void createLayer(boolean isPrecreate) {
 
         LayerStyle style = getStyle();
         GeoJsonSource source = createSource(isPrecreate);

@@ -14,9 +14,9 @@ public interface MapLayer {
 
     Layer getLayer();
 
-    void displayLayer2();
+    void displayLayer();
 
-    void clearLayer2();
+    void clearLayer();
 
     /**
      * Returns true when this layer consumed the tap.

@@ -194,7 +194,7 @@ public class MarkerLayer extends BaseLayer {
     }
 
     @Override
-    public void clearLayer2() {
+    public void clearLayer() {
         select(null);
     }
 

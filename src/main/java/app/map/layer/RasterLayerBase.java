@@ -11,7 +11,7 @@ import com.mapbox.mapboxsdk.style.sources.TileSet;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 
 /**
- * Raster layers keep their paint values in LayerStyle fields named for other uses; createLayer2
+ * Raster layers keep their paint values in LayerStyle fields named for other uses; createLayer
  * maps each one to a raster property.
  */
 public abstract class RasterLayerBase extends BaseLayer {
@@ -32,7 +32,7 @@ public abstract class RasterLayerBase extends BaseLayer {
     }
 
     @Override
-    public void createLayer2(final boolean hide) {
+    public void createLayer(final boolean hide) {
         LayerStyle style = getStyle();
         TileSet tileSet = createSource();
         RasterSource source = new RasterSource(sourceId, tileSet, style.sortOrder);
@@ -53,12 +53,12 @@ public abstract class RasterLayerBase extends BaseLayer {
     }
 
     @Override
-    public void displayLayer2() {
-        createLayer2(false);
+    public void displayLayer() {
+        createLayer(false);
     }
 
     @Override
-    public void clearLayer2() {
-        createLayer2(true);
+    public void clearLayer() {
+        createLayer(true);
     }
 }

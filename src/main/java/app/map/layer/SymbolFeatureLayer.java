@@ -28,7 +28,7 @@ public abstract class SymbolFeatureLayer extends FeatureLayer {
     }
 
     @Override
-    public void createLayer2(boolean isPrecreate) {
+    public void createLayer(boolean isPrecreate) {
 
         LayerStyle style = getStyle();
 

@@ -32,14 +32,14 @@ public abstract class SymbolLayerBase extends FeatureLayer {
         this.getStyle().textFields = MapConstants.FontConstants.preferredFonts;
         this.getStyle().textFont = "center";
         this.getStyle().textColor = "center";
-        // A halo width of 0 leaves the halo properties unset in createLayer2.
+        // A halo width of 0 leaves the halo properties unset in createLayer.
         this.getStyle().textOpacity = 0f;
         this.getStyle().lineOpacity = 0f;
         this.getStyle().zIndex = Color.BLACK;
     }
 
     @Override
-    public void createLayer2(final boolean hide) {
+    public void createLayer(final boolean hide) {
         LayerStyle style = getStyle();
         GeoJsonSource source = createSource(hide);
         SymbolLayer layer = new SymbolLayer(layerId, sourceId);

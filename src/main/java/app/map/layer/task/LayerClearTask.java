@@ -16,7 +16,7 @@ public class LayerClearTask extends AsyncLoader {
     @Override
     public Object load()  {
         // The result is always null; the callback only learns that clearing finished.
-        layer.clearLayer2();
+        layer.clearLayer();
 
         return null;
     }
