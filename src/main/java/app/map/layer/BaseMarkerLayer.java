@@ -152,7 +152,7 @@ public abstract class BaseMarkerLayer extends BaseLayer {
         if (!TextUtils.isEmpty(layerId) && !TextUtils.isEmpty(itemId)) {
             title = String.format("%s.%s", layerId, itemId);
         }
-        final LatLng latLng = new LatLng(markerItem.getLatitude2(), markerItem.getLongitude2());
+        final LatLng latLng = new LatLng(markerItem.getLatitude(), markerItem.getLongitude());
         final InfoWindowData markerOptions;
 
         final InfoWindowIconLoader markerLoader = new InfoWindowIconLoader(context);
@@ -249,7 +249,7 @@ if (markerItem instanceof ChatMarker) {
     TextView distanceTextView = view.findViewById(R.id.distanceTextView);
     if (currentLocation != null) {
         final String dist = AppUtils.formatDistanceBetween(
-                userMarker.getLatitude2(), userMarker.getLongitude2(),
+                userMarker.getLatitude(), userMarker.getLongitude(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
                 markerLoader.translationManager.getString(R.string.stand_dialog_distance), dist));
@@ -375,7 +375,7 @@ if (markerItem instanceof ChatMarker) {
         distanceTextView.setText(String.format("%s %s", markerLoader.translationManager.getString(R.string.hunter), user));
     } else if (currentLocation != null && !(markerItem instanceof GameCameraMarker)) {
         final String dist = AppUtils.formatDistanceBetween(
-                markerItem.getLatitude2(), markerItem.getLongitude2(),
+                markerItem.getLatitude(), markerItem.getLongitude(),
                 currentLocation.getLatitude(), currentLocation.getLongitude());
         distanceTextView.setText(String.format("%s: %s",
                 markerLoader.translationManager.getString(R.string.stand_dialog_distance), dist));

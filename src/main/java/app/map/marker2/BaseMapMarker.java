@@ -106,7 +106,7 @@ public abstract class BaseMapMarker implements MarkerGroup.MarkerItem{
      */
     @Override
     public String toString(){
-        StringBuilder builder = new StringBuilder(String.format("id: %s | latitude: %s | longitude: %s | iconImage: %s | iconImageDynamic: %s", getId(), getLatitude2(), getLongitude2(), getIconImage(), needsCustomIcon()));
+        StringBuilder builder = new StringBuilder(String.format("id: %s | latitude: %s | longitude: %s | iconImage: %s | iconImageDynamic: %s", getId(), getLatitude(), getLongitude(), getIconImage(), needsCustomIcon()));
         if(iconScale != null){
             builder.append(String.format(" | iconScale: %s", iconScale));
         }

@@ -43,12 +43,12 @@ public class DogMarker extends BaseMapMarker{
     }
 
     @Override
-    public Double getLatitude2(){
+    public Double getLatitude(){
         return latitude;
     }
 
     @Override
-    public Double getLongitude2(){
+    public Double getLongitude(){
         return longitude;
     }
 

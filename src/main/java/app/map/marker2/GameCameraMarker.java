@@ -28,12 +28,12 @@ public class GameCameraMarker extends BaseMapMarker {
     }
 
     @Override
-    public Double getLatitude2() {
+    public Double getLatitude() {
         return camera.getPosition().getLatitude();
     }
 
     @Override
-    public Double getLongitude2() {
+    public Double getLongitude() {
         return camera.getPosition().getLongitude();
     }
 

@@ -28,12 +28,12 @@ public class HuntReportMarker extends BaseMapMarker {
     }
 
     @Override
-    public Double getLatitude2() {
+    public Double getLatitude() {
         return latLng.getLatitude();
     }
 
     @Override
-    public Double getLongitude2() {
+    public Double getLongitude() {
         return latLng.getLongitude();
     }
 

@@ -43,8 +43,8 @@ public class MarkerGroup {
 	 */
 	public static interface MarkerItem {
 		String getId();
-		Double getLatitude2();
-		Double getLongitude2();
+		Double getLatitude();
+		Double getLongitude();
 
 		boolean needsCustomIcon();
 		Bitmap getBitmap();
@@ -246,9 +246,9 @@ public class MarkerGroup {
 		if (this.items != null) {
 			for (MarkerGroup.MarkerItem item : this.items) {
 				Feature feature = null;
-				if ((item != null) && (item.getLongitude2() != null) && (item.getLatitude2() != null)) {
+				if ((item != null) && (item.getLongitude() != null) && (item.getLatitude() != null)) {
 					// GeoJSON takes longitude first. The item id becomes the feature id.
-					feature = Feature.fromGeometry(Point.fromLngLat(item.getLongitude2(), item.getLatitude2()), null, item.getId());
+					feature = Feature.fromGeometry(Point.fromLngLat(item.getLongitude(), item.getLatitude()), null, item.getId());
 					feature.addStringProperty("iconImage", item.getIconImage());
 					if (item.needsCustomIcon()) {
 						// The factory is created once and kept, so its cached bitmaps survive

@@ -54,12 +54,12 @@ public class SymbolMarker extends BaseMapMarker {
 	}
 
 	@Override
-	public Double getLongitude2() {
+	public Double getLongitude() {
 		return this.latLng.getLongitude();
 	}
 
 	@Override
-	public Double getLatitude2() {
+	public Double getLatitude() {
 		return this.latLng.getLatitude();
 	}
 

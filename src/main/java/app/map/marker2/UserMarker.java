@@ -37,12 +37,12 @@ public class UserMarker extends BaseMapMarker{
     }
 
     @Override
-    public Double getLatitude2(){
+    public Double getLatitude(){
         return position.getLatitude();
     }
 
     @Override
-    public Double getLongitude2(){
+    public Double getLongitude(){
         return position.getLongitude();
     }
 
