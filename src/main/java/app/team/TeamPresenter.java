@@ -3,7 +3,7 @@ package app.team;
 import app.core.AppPreferences;
 import api.callback.ApiRequests;
 import app.notification.fcm.UnreadCounters;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.mvp.MvpPresenter;
 import app.image.util.ShareUtils;
 
@@ -12,7 +12,7 @@ import com.application.hunting.team.TeamNavigationTabs;
 
 import java.util.ArrayList;
 
-public class TeamPresenter extends BasePresenter2<TeamView> implements MvpPresenter<TeamView> {
+public class TeamPresenter extends MvpPresenterBase<TeamView> implements MvpPresenter<TeamView> {
     public ArrayList<Login.Response.Team> teams;
 
     public ApiRequests.EmptyListener<Login.Response.Team> switchCallback;

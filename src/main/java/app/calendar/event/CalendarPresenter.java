@@ -6,7 +6,7 @@ import app.notification.fcm.UnreadCounters;
 import app.payload.calendar.IdPairPayload;
 import app.payload.calendar.IdPayload;
 import app.payload.calendar.InvitationPayload;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.image.util.ShareUtils;
 
 import app.utils.AppUtils;
@@ -30,7 +30,7 @@ import org.joda.time.DateTime;
  * Holds the visible month's events and the selected day's events. Each request type keeps one
  * callback, and a new request flags the previous one cancelled.
  */
-public class CalendarPresenter extends BasePresenter2<CalendarView> implements CalendarContract {
+public class CalendarPresenter extends MvpPresenterBase<CalendarView> implements CalendarContract {
     public List<EHCalendarEvent> monthEvents = new ArrayList<>();
     public List<EHCalendarEvent> selectedDayEvents = new ArrayList<>();
     public boolean firstLoad = true;

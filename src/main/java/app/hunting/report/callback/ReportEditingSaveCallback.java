@@ -6,7 +6,7 @@ import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.team.reports.HuntingReportEditingPresenter;
 
 import app.hunting.HuntingReportData;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.map.model.GeoShape;
 import app.hunting.report.view.ReportEditView;
 
@@ -22,7 +22,7 @@ public class ReportEditingSaveCallback extends ApiRequests.EmptyListener {
 
     @Override
     public void onError(EHAPIError error) {
-        BasePresenter2 basePresenter = presenter;
+        MvpPresenterBase basePresenter = presenter;
         // Without an attached view, the error is dropped and no message is shown.
         if (basePresenter.isViewAttached()) {
             basePresenter.hideLoadingIfAttached();

@@ -10,7 +10,7 @@ import com.application.hunting.network.error.EHAPIError;
 import com.application.hunting.team.reports.HuntingReportEditingPresenter;
 
 import app.hunting.HuntingReportData;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.map.model.GeoRegion;
 import app.hunting.report.view.ReportEditView;
 
@@ -32,7 +32,7 @@ public class ReportObservationsUploadCallback extends ApiRequests.EmptyListener 
 
     @Override
     public void onError(EHAPIError error) {
-        BasePresenter2 basePresenter = presenter;
+        MvpPresenterBase basePresenter = presenter;
         if (basePresenter.isViewAttached()) {
             basePresenter.hideLoadingIfAttached();
             ((ReportEditView) basePresenter.view).showCreateError(error.getCauseString());

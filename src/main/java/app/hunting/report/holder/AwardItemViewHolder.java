@@ -18,7 +18,7 @@ import com.application.hunting.ui.PulsationCircleImageView;
 import app.dao.DaoAccess;
 import app.map.model.ItemId;
 import app.hunting.report.view.ReportEditView;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 
 /**
  * Row for one report item: animal name, count, and an icon chosen by item type. Clicking opens the
@@ -83,7 +83,7 @@ public class AwardItemViewHolder extends RecyclerView.ViewHolder implements View
                 if (listener != null) {
                     // Saved items are opened by id, unsaved ones by the item itself
                     if (listener.getReportItem().getId() != null) {
-                        BasePresenter2 presenter = listener.getPresenter();
+                        MvpPresenterBase presenter = listener.getPresenter();
                         Long itemId = listener.getReportItem().getId();
                         Long reportId = listener.getReport().getId();
                         // Nothing opens while the view is detached. The cast requires the
@@ -92,7 +92,7 @@ public class AwardItemViewHolder extends RecyclerView.ViewHolder implements View
                             ((ReportEditView) presenter.view).openReportItemById(reportId, itemId);
                         }
                     } else {
-                        BasePresenter2 presenter = listener.getPresenter();
+                        MvpPresenterBase presenter = listener.getPresenter();
                         EHHuntingReportItem reportItem = listener.getReportItem();
                         if (presenter.isViewAttached()) {
                             ((ReportEditView) presenter.view).openReportItem(reportItem);
@@ -112,7 +112,7 @@ public class AwardItemViewHolder extends RecyclerView.ViewHolder implements View
     public interface AwardItemListener {
         EHHuntingReportItem getReportItem();
 
-        BasePresenter2 getPresenter();
+        MvpPresenterBase getPresenter();
 
         EHHuntingReport getReport();
     }

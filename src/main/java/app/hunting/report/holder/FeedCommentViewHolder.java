@@ -13,7 +13,7 @@ import com.application.hunting.activities.FeedActivity;
 
 import app.feed2.FeedPost;
 import app.hunting.report.view.ReportTabView;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 
 /**
  * Comment row; only the menu button reacts to clicks.
@@ -48,14 +48,14 @@ public class FeedCommentViewHolder extends RecyclerView.ViewHolder implements Vi
             // Editable comments the user does not own get the report action. Every other case
             // opens the comment menu, anchored at the clicked button.
             if (editable && !owned) {
-                BasePresenter2 presenter = listener.getPresenter();
+                MvpPresenterBase presenter = listener.getPresenter();
                 // The cast requires the presenter's view to be a ReportTabView. Nothing happens
                 // while it is detached.
                 if (presenter.isViewAttached()) {
                     ((ReportTabView) presenter.view).reportComment(feedId, commentId);
                 }
             } else{
-                BasePresenter2 presenter = listener.getPresenter();
+                MvpPresenterBase presenter = listener.getPresenter();
                 if (presenter.isViewAttached()) {
                     ((ReportTabView) presenter.view).showCommentMenu(v, feedId, commentId, commentText);
                 }
@@ -70,6 +70,6 @@ public class FeedCommentViewHolder extends RecyclerView.ViewHolder implements Vi
     }
 
     public interface FeedCommentListener {
-        BasePresenter2 getPresenter();
+        MvpPresenterBase getPresenter();
     }
 }

@@ -22,7 +22,7 @@ import com.application.hunting.team.reports.ReportInfoTabMenuHelper.ReportInfoTa
 import com.application.hunting.team.reports.helpers.HuntingReportHelper;
 import com.squareup.picasso.Picasso;
 
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.di.AppComponent;
 import app.core.AppPreferences;
 import app.feed2.FeedPost;
@@ -229,7 +229,7 @@ public class ReportInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     View feedItem = CommonUtils.inflateLayout(parent, R.layout.feed_entry_comment, parent, false);
                     FeedCommentViewHolder commentHolder = new FeedCommentViewHolder(feedItem, new FeedCommentViewHolder.FeedCommentListener() {
                         @Override
-                        public BasePresenter2 getPresenter() {
+                        public MvpPresenterBase getPresenter() {
                             return presenter;
                         }
                     });

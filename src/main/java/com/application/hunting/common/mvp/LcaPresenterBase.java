@@ -5,11 +5,11 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.mvp.BasePresenter;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.mvp.MvpView;
 
 public abstract class LcaPresenterBase<T extends MvpView>
-        extends BasePresenter2<T> implements BasePresenter<T>, LifecycleObserver {
+        extends MvpPresenterBase<T> implements BasePresenter<T>, LifecycleObserver {
 
     /**
      * Runs on the ON_DESTROY event of the lifecycle given to bindView. It detaches the view

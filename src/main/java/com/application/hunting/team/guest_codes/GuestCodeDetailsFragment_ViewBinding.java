@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.application.hunting.R;
 
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.team.guestcodes.GuestCodesView;
 
 /**
@@ -39,7 +39,7 @@ public class GuestCodeDetailsFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         if (p0.getId() == R.id.delete_button) {
-          BasePresenter2 presenter = (GuestCodeDetailsPresenter) target.presenter;
+          MvpPresenterBase presenter = (GuestCodeDetailsPresenter) target.presenter;
           // After detachView the presenter's view is null, so clicks are dropped.
           if (presenter.isViewAttached()) {
             ((GuestCodesView) presenter.view).showEmptyState();

@@ -33,7 +33,7 @@ import app.hunting.report.holder.ReportEditTextWatcher;
 import app.hunting.report.holder.ValuePosition;
 import app.hunting.report.view.ReportEditView;
 import app.image.util.EmptyDrawableTarget;
-import app.mvp.BasePresenter2;
+import app.mvp.MvpPresenterBase;
 import app.translation.ui.TranslationManager;
 
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
                         }
 
                         @Override
-                        public BasePresenter2 getPresenter() {
+                        public MvpPresenterBase getPresenter() {
                             return presenter;
                         }
 
@@ -210,7 +210,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
             ((WeatherViewHolder) holder).bind(row, pair.first, pair.second, new WeatherViewHolder.WeatherClickListener() {
                 @Override
                 public void onValueClicked(HuntingReportHelper.WeatherRowEnum row, String weatherValue) {
-                    BasePresenter2 presenter = HuntingReportEditingAdapter.this.presenter;
+                    MvpPresenterBase presenter = HuntingReportEditingAdapter.this.presenter;
                     if (presenter.isViewAttached()) {
                         ((ReportEditView) presenter.view).showWeatherRow(row);
                     }
@@ -351,7 +351,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
 
         @Override
         public void onClick(View v) {
-            BasePresenter2 presenter = HuntingReportEditingAdapter.this.presenter;
+            MvpPresenterBase presenter = HuntingReportEditingAdapter.this.presenter;
             Long reportids = report.getId();
 
             if (presenter.isViewAttached()) {
@@ -561,7 +561,7 @@ public class HuntingReportEditingAdapter extends RecyclerView.Adapter<RecyclerVi
             // The header or add button only tells the view whether the users section was tapped.
             // The report is not changed.
             if (v.getId() == headerLayout.getId() || v.getId() == addButton.getId()) {
-                BasePresenter2 presenter = HuntingReportEditingAdapter.this.presenter;
+                MvpPresenterBase presenter = HuntingReportEditingAdapter.this.presenter;
                 Boolean showUsers = this.selectAllType == SelectAllHeaderType.SELECT_ALL_USERS;
                 if (presenter.isViewAttached()) {
                     ((ReportEditView) presenter.view).setSaveEnabled(showUsers);

@@ -12,7 +12,7 @@ import com.application.hunting.network.error.EHAPIError;
 /**
  * Base presenter that passes results to the view only while a view is attached.
  */
-public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<T> {
+public abstract class MvpPresenterBase<T extends MvpView> implements MvpPresenter<T> {
 
     public de.greenrobot.event.EventBus eventBus;
     public T view;
@@ -23,7 +23,7 @@ public abstract class BasePresenter2<T extends MvpView> implements MvpPresenter<
     public ApiRequests api;
     public ApiRequests apiRequests;
 
-    public BasePresenter2() {
+    public MvpPresenterBase() {
         super();
         // The event bus and session manager are resolved once, at construction.
         this.eventBus = ((AppComponent) EasyhuntApp.getAppComponent())
