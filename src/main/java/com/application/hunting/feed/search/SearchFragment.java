@@ -36,7 +36,7 @@ import app.di.AppComponent;
 import app.feed.search.SearchFragmentListener;
 import app.feed.search.SearchQuery;
 import app.feed.search.SearchUnfollowCallback;
-import app.feed.search.SearchView2;
+import app.feed.search.SearchScreen;
 import d.d.a.o.follow.adapters.GroupsAdapter;
 import d.d.a.o.follow.adapters.UserAdapter;
 import app.translation.ui.TranslationManager;
@@ -51,7 +51,7 @@ import java.util.List;
  * Search screen for people and groups. The presenter decides what is shown; this class only holds
  * the views and adapters. It is created in onViewCreated and torn down in onDestroy.
  */
-public class SearchFragment extends BaseFragment implements SearchView2 {
+public class SearchFragment extends BaseFragment implements SearchScreen {
 
     public static final String TAG = SearchFragment.class.getName();
 

@@ -27,7 +27,7 @@ import app.feed.search.GroupNameComparator;
 import app.feed.search.SearchGroupsLoadedCallback;
 import app.feed.search.SearchQuery;
 import app.feed.search.SearchUsersLoadedCallback;
-import app.feed.search.SearchView2;
+import app.feed.search.SearchScreen;
 import app.mvp.MvpPresenterBase;
 import app.mvp.MvpPresenter;
 import app.image.util.LanguageUtils;
@@ -41,7 +41,7 @@ import java.util.List;
  * Presenter for SearchFragment. Groups are fetched once and then filtered from the local database;
  * users are requested from the server page by page.
  */
-public class SearchPresenter extends MvpPresenterBase<SearchView2> implements MvpPresenter<SearchView2> {
+public class SearchPresenter extends MvpPresenterBase<SearchScreen> implements MvpPresenter<SearchScreen> {
   
     public List<EHFeedGroup> groups = new ArrayList<>();
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Search screen view: shows matching users and groups, and reflects the query, search options and
  * loading state.
  */
-public interface SearchView2 extends MvpView {
+public interface SearchScreen extends MvpView {
 
     void selectSearchObjects(SearchObjects searchObjects);
 
