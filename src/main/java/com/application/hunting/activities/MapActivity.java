@@ -111,7 +111,7 @@ import app.payload.conversation.ConversationIdPayload;
 import app.syledor.SyledorMenuFragment;
 import app.syledor.SyledorCreateMenuFragment;
 import app.syledor.SyledorUserMenuFragment;
-import app.syledor.UserDetailsFragment2;
+import app.syledor.UserDetailsMenuFragment;
 import app.payload.error.ApiErrorWrapper;
 import app.payload.error.ErrorTextHolder;
 import app.payload.error.IdNamePayload;
@@ -2284,13 +2284,13 @@ public class MapActivity extends AppCompatActivity implements
 
         // Display user details
         if (userEvent.feedId != null) {
-            UserDetailsFragment2 userDetailsFragment = (UserDetailsFragment2) getSupportFragmentManager()
+            UserDetailsMenuFragment userDetailsFragment = (UserDetailsMenuFragment) getSupportFragmentManager()
                     .findFragmentByTag(UserDetailsFragment.TAG);
             // An existing details fragment is reused. Only a new one gets the presenter and item
             // id arguments.
             if (userDetailsFragment == null) {
                 Long userId = userEvent.feedId;
-                userDetailsFragment = new UserDetailsFragment2();
+                userDetailsFragment = new UserDetailsMenuFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("PRESENTER_CLASS_ARG", UserDetailsPresenter.class);
                 bundle.putLong("ITEM_ID_ARG", userId);

@@ -13,7 +13,7 @@ import com.application.hunting.ui.IconTitleDetailsFragment;
 import app.team.members.DogsView;
 import app.hunting.user.OverflowPopupMenu;
 
-public class UserDetailsFragment2 extends IconTitleDetailsFragment<UserDetailsPresenter> implements DogsView {
+public class UserDetailsMenuFragment extends IconTitleDetailsFragment<UserDetailsPresenter> implements DogsView {
   /**
    * Shows a call or SMS choice built on detailsGridLayout; does nothing until that layout exists.
    */
