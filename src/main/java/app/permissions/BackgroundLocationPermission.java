@@ -91,7 +91,7 @@ public class BackgroundLocationPermission extends PermissionRequest {
 		Context context = EasyhuntApp.appContext;
 
 		if (isBackgroundLocationAvailable()) {
-			return isPermissionGranted2(context, BACKGROUND_LOCATION_PERMISSION);
+			return isPermissionGranted(context, BACKGROUND_LOCATION_PERMISSION);
 		} else {
 			return LocationPermission.hasLocationPermission(context);
 		}
@@ -111,7 +111,7 @@ public class BackgroundLocationPermission extends PermissionRequest {
 		AppCompatActivity activity = this.activity;
 
 		if (isBackgroundLocationAvailable()) {
-			return isPermissionGranted2(activity, BACKGROUND_LOCATION_PERMISSION);
+			return isPermissionGranted(activity, BACKGROUND_LOCATION_PERMISSION);
 		} else {
 			return LocationPermission.hasLocationPermission(activity);
 		}

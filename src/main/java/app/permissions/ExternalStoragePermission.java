@@ -36,8 +36,8 @@ public class ExternalStoragePermission extends PermissionRequest {
 	public boolean isGranted() {
 		// Checked against the application context, not the activity. WRITE matters only when
 		// readOnly is false.
-		return isPermissionGranted2(EasyhuntApp.appContext, Manifest.permission.READ_EXTERNAL_STORAGE) &&
-				(readOnly || isPermissionGranted2(EasyhuntApp.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+		return isPermissionGranted(EasyhuntApp.appContext, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+				(readOnly || isPermissionGranted(EasyhuntApp.appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class LocationPermission extends PermissionRequest {
 	public static boolean hasLocationPermission(Context context) {
 		// Index 0 is coarse and 1 is fine. Both must pass, so their order does not affect the
 		// result.
-		return isPermissionGranted2(context, PERMISSIONS[0]) && isPermissionGranted2(context, PERMISSIONS[1]);
+		return isPermissionGranted(context, PERMISSIONS[0]) && isPermissionGranted(context, PERMISSIONS[1]);
 	}
 
 	public AppCompatActivity activity;

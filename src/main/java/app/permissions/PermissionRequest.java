@@ -34,7 +34,7 @@ public abstract class PermissionRequest {
 	 * Only an exact PackageManager.PERMISSION_GRANTED result counts as granted; any other result
 	 * means not granted.
 	 */
-	public static boolean isPermissionGranted2(final Context context, final String permission) {
+	public static boolean isPermissionGranted(final Context context, final String permission) {
 		return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 
