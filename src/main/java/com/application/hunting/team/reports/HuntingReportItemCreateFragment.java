@@ -196,7 +196,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
 
     /**
      * This factory never stores REPORT_ITEM_ARG or ACTION_DONE_TEXT_ARG. Fragments built only
-     * through it get null from getReportItem2() and have the app bar hidden in onViewCreated().
+     * through it get null from getReportItemArgument() and have the app bar hidden in onViewCreated().
      */
     public static HuntingReportItemCreateFragment newInstance(Long reportItemId, Long reportId, LatLng location) {
         HuntingReportItemCreateFragment itemDetailFragment = new HuntingReportItemCreateFragment();
@@ -599,7 +599,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
                 // A local item is removed by handing its creating id back to the target fragment
                 // as result 3003. A server item is removed only after the confirmation dialog, and
                 // only when both ids are present.
-                EHHuntingReportItem reportItem = getReportItem2();
+                EHHuntingReportItem reportItem = getReportItemArgument();
 
                 if (reportItem != null) {
                     Intent intentResult = new Intent();
@@ -634,7 +634,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         this.setHasOptionsMenu(true);
 
         // The presenter must exist before onViewCreated(), which calls onStart() on it.
-        EHHuntingReportItem reportItem = getReportItem2();
+        EHHuntingReportItem reportItem = getReportItemArgument();
         if (reportItem != null) {
             this.presenter = new HuntingReportItemCreatePresenter(reportItem);
         }
@@ -683,7 +683,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         }
 
         // This button is handled here and also from the toolbar, which shows the same save menu.
-        EHHuntingReportItem reportItem = getReportItem2();
+        EHHuntingReportItem reportItem = getReportItemArgument();
         Long reportItemId = getReportItemId();
         Long reportId = getReportId();
 
@@ -861,7 +861,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
         Long reportItemId = this.getReportItemId();
         Long reportId = this.getReportId();
 
-        EHHuntingReportItem reportItem = this.getReportItem2();
+        EHHuntingReportItem reportItem = this.getReportItemArgument();
 
         EHHuntingReportItem reportItemNew = new EHHuntingReportItem();
         reportItemNew.setReportId(reportId);
@@ -946,7 +946,7 @@ public class HuntingReportItemCreateFragment extends BaseStandFragment implement
      * The item is parsed from JSON on each call, so every call returns a separate object and
      * changes to it are not kept in the arguments.
      */
-    public final EHHuntingReportItem getReportItem2() {
+    public final EHHuntingReportItem getReportItemArgument() {
         EHHuntingReportItem reportItem = null;
 
         if (ensureArguments().containsKey("REPORT_ITEM_ARG")) {
