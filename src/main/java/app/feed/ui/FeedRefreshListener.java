@@ -13,11 +13,11 @@ public class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     }
 
     /**
-     * Swipe-to-refresh calls the same refresh2 entry point that FeedView declares.
+     * Swipe-to-refresh calls the same refresh entry point that FeedView declares.
      */
     @Override
     public void onRefresh() {
-        fragment.feedPresenter.refresh2();
+        fragment.feedPresenter.refresh();
     }
 
 }

@@ -38,7 +38,7 @@ public interface FeedView extends BasePresenter<FeedScreen> {
 
     void selectSession(final Long entryId);
 
-    void refresh2();
+    void refresh();
 
     void deleteEntry(final Long entryId);
 

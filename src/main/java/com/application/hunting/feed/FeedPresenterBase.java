@@ -339,7 +339,7 @@ public abstract class FeedPresenterBase extends LcaPresenterBase<FeedScreen> imp
     }
     
     @Override
-    public void refresh2()
+    public void refresh()
     {
         loadFeed(false);
     }

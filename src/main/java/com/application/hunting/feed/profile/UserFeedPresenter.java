@@ -156,7 +156,7 @@ public class UserFeedPresenter extends FeedPresenterBase implements UserProfileV
     }
 
     @Override
-    public void refresh2() {
+    public void refresh() {
         loadFeed(false);
         // For the own profile the view state is rebuilt at once from the current user field, as
         // well as reloading the feed.
