@@ -64,6 +64,6 @@ public class InfoItemActionListener implements ConversationActionListener {
         // null value prints as "null". presenter.view must be a ConversationItemView.
         String imageUrl = String.format("%s/conversation/%s/%s",
                 EasyhuntApp.context.getString(R.string.images_server_url), itemId, conversationId);
-        ((ConversationItemView) presenter.view).showError2(imageUrl);
+        ((ConversationItemView) presenter.view).openAttachment(imageUrl);
     }
 }

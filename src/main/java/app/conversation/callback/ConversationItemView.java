@@ -21,7 +21,7 @@ public interface ConversationItemView extends MvpView {
 
     void showItemMenu(View anchor, EHSyledorConversationItem item);
 
-    void showError2(String s);
+    void openAttachment(String s);
 
     void showEmptyState();
 

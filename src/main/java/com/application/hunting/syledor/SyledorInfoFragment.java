@@ -169,7 +169,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void showError2(String url) {
+    public void openAttachment(String url) {
         // Opens the given string as a URI with an ACTION_VIEW intent.
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
