@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ConversationItemView extends MvpView {
 
-    void hideLoading2();
+    void resetReplyForm();
 
     void showItems(List<EHSyledorConversationItem> itemList);
 

@@ -124,7 +124,7 @@ public class SyledorInfoFragment extends BaseFragment implements View.OnClickLis
      * unfocuses both fields, so the next send starts from a blank form.
      */
     @Override
-    public void hideLoading2() {
+    public void resetReplyForm() {
         this.conversationItemsRecyclerView.scrollToPosition(this.adapter.getItemCount() - 1);
         this.messageEditText.setText("");
         this.messageEditText.clearFocus();

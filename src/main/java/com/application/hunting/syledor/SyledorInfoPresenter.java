@@ -51,7 +51,7 @@ public class SyledorInfoPresenter extends LcaPresenterBase<ConversationItemView>
     public static void refreshView(SyledorInfoPresenter syledorInfoPresenter) {
         if (syledorInfoPresenter.isViewAttached()) {
             syledorInfoPresenter.view.appendItems(syledorInfoPresenter.conversationItems);
-            syledorInfoPresenter.view.hideLoading2();
+            syledorInfoPresenter.view.resetReplyForm();
         }
     }
 
