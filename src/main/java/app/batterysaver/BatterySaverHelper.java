@@ -47,7 +47,7 @@ public class BatterySaverHelper {
 	/**
 	 * If SDK < 23 isIgnoringBatteryOptimizations is not available, then we return true always
 	 */
-	public static boolean isIgnoringBatteryOptimizations2() {
+	public static boolean isIgnoringBatteryOptimizations() {
 		// The check exists only from API 23. Older devices report true, as if already exempt.
 		if (Build.VERSION.SDK_INT >= 23) {
 			AppComponent component = (AppComponent) EasyhuntApp.getComponent();

@@ -152,7 +152,7 @@ public class SettingsWarningDialogs {
             }
             currentDialogTag = "BATTERY_SAVER_DIALOG_TAG";
         }else if(!BatterySaverHelper.isManufacturerSupported() &&
-                !BatterySaverHelper.isIgnoringBatteryOptimizations2() &&
+                !BatterySaverHelper.isIgnoringBatteryOptimizations() &&
                 !AppPreferences.preferences.getBoolean("standardBatterySaverNeverShowAgainPref", false)){
             // The dialog itself appears only from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

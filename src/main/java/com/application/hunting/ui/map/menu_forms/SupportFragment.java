@@ -704,7 +704,7 @@ public class SupportFragment extends BaseFragment {
 
         // important settings
         String importantSettings = textFormatter.getTranslatedString(R.string.important_settings);
-        boolean excludedFromBattery = BatterySaverHelper.isIgnoringBatteryOptimizations2();
+        boolean excludedFromBattery = BatterySaverHelper.isIgnoringBatteryOptimizations();
         String importantSettingsText = new BatterySettings(excludedFromBattery,
                 AppPreferences.getShutOffTracking()).toString();
 
