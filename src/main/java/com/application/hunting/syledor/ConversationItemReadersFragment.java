@@ -49,11 +49,6 @@ public class ConversationItemReadersFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Bound here, after the view exists, so readersRecyclerView is assigned before it is used

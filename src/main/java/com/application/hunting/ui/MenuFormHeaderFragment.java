@@ -100,11 +100,6 @@ public class MenuFormHeaderFragment extends Fragment {
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
-  }
-
-  @Override
   public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
     super.onInflate(context, attrs, savedInstanceState);
     TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MenuFormHeaderFragment, 0, 0);

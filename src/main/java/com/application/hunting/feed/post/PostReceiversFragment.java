@@ -84,11 +84,6 @@ public class PostReceiversFragment extends BaseFragment implements PostReceivers
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (unbinder != null) {

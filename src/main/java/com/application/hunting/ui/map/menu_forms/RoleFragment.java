@@ -79,11 +79,6 @@ public class RoleFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
-
     public class RoleAdapter extends CheckableListAdapter {
         public RoleAdapter(List<UserPosition$HunterRole> data, int selectedIndex, CheckableListAdapter.CheckableItemListener itemListener) {
             super(data, selectedIndex, itemListener);

@@ -55,11 +55,6 @@ public class SwitchTeamFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
-	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
 		// unbind throws on a second call, and unbinder is only assigned in onViewCreated.

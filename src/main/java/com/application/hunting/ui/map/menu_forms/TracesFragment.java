@@ -99,11 +99,6 @@ public class TracesFragment extends BaseFragment {
 		unbinder.unbind();
 	}
 
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
 	public void onEventMainThread(MessageSignal signal) {
 		if (trackingChanged) {
 			EasyhuntApp.eventBus.post(new LocationMarkerR());
