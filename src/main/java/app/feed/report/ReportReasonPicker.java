@@ -35,7 +35,7 @@ public class ReportReasonPicker implements CheckableListAdapter.CheckableItemLis
             String reason = reasons.get(idx);
             // Loading shows before the request goes out; ReportCallback hides it on both success
             // and error.
-            presenter.onSuccess();
+            fragment.showLoading();
             ApiRequests apiRequests = EasyhuntApp.apiRequests;
             ReportFragment.ReportType reportType = presenter.reportType;
             Long reportedId = presenter.objectId;

@@ -136,7 +136,16 @@ public class FeedTest extends RunningApp {
         long id = post(2, "Buy my old rifle");
         logIn("carl@example.com", "carl123");
         menu("Buy my old rifle", "Report post");
-        host.command("tap", "Spam");
+        // a reason's row sends the report at once, and the screen shows loading until the answer
+        View reason = find(host.current().getWindow().getDecorView(), "Spam");
+        while (!reason.isClickable()) {
+            reason = (View) reason.getParent();
+        }
+        reason.performClick();
+        View loading = host.current().findViewById(R.id.loadingView);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        host.settle();
+        assertEquals(View.GONE, loading.getVisibility());
         List<JsonObject> reports = server.store.where("abuseReports", r -> r.get("targetId").getAsLong() == id);
         assertEquals(1, reports.size());
         assertEquals("Spam", reports.get(0).get("text").getAsString());
