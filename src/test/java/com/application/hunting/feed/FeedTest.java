@@ -284,12 +284,6 @@ public class FeedTest extends RunningApp {
         host.settle();
     }
 
-    private int dumps;
-
-    private void dump() throws Exception {
-        java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/jf1-" + new Throwable().getStackTrace()[1].getMethodName() + "-" + (++dumps) + ".txt"), screen().getBytes("UTF-8"));
-    }
-
     /** Picks an item of the pop-up menu shown last, as a tap on it would, and closes the menu. */
     private void popup(String title) {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
